@@ -1,0 +1,15 @@
+package com.quavador.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.TYPE})
+public @interface SinceVersion {
+    // Stored as a double, so 1.10 and 1.1 are the same version.
+    double value();
+}

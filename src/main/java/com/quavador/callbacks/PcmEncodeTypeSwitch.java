@@ -1,0 +1,8 @@
+package com.quavador.callbacks;
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+public class PcmEncodeTypeSwitch {
+
+}

@@ -1,0 +1,43 @@
+package com.quavador.companionapp.module.device.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quavador.companionapp.module.device.R;
+
+/**
+ * Binds tvItem, checkboxItem and rlControlGroup. All are required, so a layout lacking one throws.
+ */
+public class AlarmRepeatItemAdapter$ListViewHolder_ViewBinding implements Unbinder {
+  private AlarmRepeatItemAdapter.ListViewHolder target;
+
+  @UiThread
+  public AlarmRepeatItemAdapter$ListViewHolder_ViewBinding(AlarmRepeatItemAdapter.ListViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.tvItem = Utils.findRequiredViewAsType(source, R.id.tv_item, "field 'tvItem'", TextView.class);
+    target.checkboxItem = Utils.findRequiredViewAsType(source, R.id.checkbox_item, "field 'checkboxItem'", CheckBox.class);
+    target.rlControlGroup = Utils.findRequiredViewAsType(source, R.id.rl_control_group, "field 'rlControlGroup'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AlarmRepeatItemAdapter.ListViewHolder target = this.target;
+    // A second unbind throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvItem = null;
+    target.checkboxItem = null;
+    target.rlControlGroup = null;
+  }
+}

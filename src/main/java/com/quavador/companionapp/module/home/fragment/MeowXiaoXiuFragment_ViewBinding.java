@@ -1,0 +1,36 @@
+package com.quavador.companionapp.module.home.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quavador.companionapp.module.home.R;
+
+/**
+ * Binds only the RecyclerView; with no click bindings, unbind has no listener to remove.
+ */
+public class MeowXiaoXiuFragment_ViewBinding implements Unbinder {
+    private MeowXiaoXiuFragment target;
+
+    @UiThread
+    public MeowXiaoXiuFragment_ViewBinding(MeowXiaoXiuFragment target, View source) {
+        this.target = target;
+
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rl_meow_fragment, "field 'mRecyclerView'", RecyclerView.class);
+    }
+
+    @CallSuper
+    @Override
+    public void unbind() {
+        MeowXiaoXiuFragment target = this.target;
+        // A second unbind throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRecyclerView = null;
+    }
+}

@@ -1,0 +1,248 @@
+package com.quavador.dca.web;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebBackForwardList;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.quavador.dca.DcaSdk;
+import com.quavador.dca.HttpConstants;
+import com.quavador.dui.account.AccountManager;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class SmartHomeDeviceFragment extends WebViewFragment {
+
+    private static final String TAG = "SmartHomeDeviceFragment";
+    public static final String ACCOUNT_LINK_URL = "https://cgw.duiopen.com/account-link/v1/";
+    private Call accountLinkCall;
+    private String skillVersion = "";
+
+    private void openInBrowser(String url) {
+        String linkUrl = url;
+        Log.d(TAG, "url : " + linkUrl);
+        Log.d(TAG, "userId : " + userId);
+        Request request = new Request.Builder()
+                .url(linkUrl)
+                .addHeader("X-Quavador-Userid", userId + "")
+                .addHeader("X-Quavador-SkillVer", skillVersion)
+                .addHeader("Authorization", AccountManager.getInstance().getAccessToken())
+                .addHeader("X-Quavador-Productid", productId)
+                .build();
+        accountLinkCall = DcaSdk.getHttpClient().newCall(request);
+        accountLinkCall.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                Log.e(TAG, "error " + e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                Log.e(TAG, "onResponse " + response);
+                if (response.isSuccessful()) {
+                    Log.d(TAG, "获取数据成功了");
+                    int code = response.code();
+                    Log.d(TAG, "response.code()==" + code);
+                    Log.d(TAG, "body : " + response.body().string());
+                    if (code == 200) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadUrlForType(WebType.SMARTHOME_DEVICE_LIST);
+                            }
+                        });
+                    }
+                } else {
+                    Log.d(TAG, "body : " + response.body().string());
+                }
+            }
+        });
+    }
+
+    /**
+     * 清除WebView的cookie
+     */
+    private void goBackWebView() {
+        android.webkit.CookieSyncManager.createInstance(getActivity());
+        android.webkit.CookieSyncManager.getInstance().startSync();
+        android.webkit.CookieManager.getInstance().removeAllCookie();
+    }
+
+    public static SmartHomeDeviceFragment newInstance(WebViewParam param) {
+        SmartHomeDeviceFragment fragment = new SmartHomeDeviceFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("webViewParam", param);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public boolean goBack() {
+        WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();
+        Log.d(TAG, "history size : " + mWebBackForwardList.getSize());
+        String currentUrl = webView.getUrl();
+        Log.d(TAG, "currentUrl is " + currentUrl);
+        if (currentUrl.endsWith("/smartHome") || currentUrl.equals("file:///android_asset/dca/noService.html")) {
+            Log.d(TAG, "first page , return false");
+            return false;
+        }
+        for (int backIndex = -1; webView.canGoBackOrForward(backIndex); backIndex--) {
+            int currentIndex = mWebBackForwardList.getCurrentIndex();
+            Log.d(TAG, "currentIndex : " + currentIndex);
+            String lastUrl = mWebBackForwardList.getItemAtIndex(currentIndex + backIndex).getUrl();
+            Log.d(TAG, "lastUrl : " + lastUrl);
+            if (!currentUrl.equals(lastUrl)) {
+                webView.goBackOrForward(backIndex);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * 跳转到智能家居技能页
+     */
+    public void jumpToSmartHomeSkillPage() {
+        String url = HttpConstants.SMART_HOME_SKILL_URL;
+        if (!TextUtils.isEmpty(userId)) {
+            url = url.replace("%userId%", userId);
+        }
+        if (!TextUtils.isEmpty(productId)) {
+            url = url.replace("%productId%", productId);
+        }
+        if (!TextUtils.isEmpty(webViewParam.getDeviceId())) {
+            url = url.replace("%deviceId%", webViewParam.getDeviceId());
+        }
+        url = url.replace("%productVersion%", productVersion);
+        url = url.replace("%aliasKey%", aliasKey);
+
+        Log.d(TAG, "load url : " + url);
+        webView.loadUrl(url);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+        //load smarthome
+        webView.setWebViewClient(new SkillCustomWebviewClient(getActivity()));
+        webView.addJavascriptInterface(new JsToAndroid(), "smartHome");
+        if (!TextUtils.isEmpty(userId) &&
+                !TextUtils.isEmpty(productId)) {
+            loadUrlForType(webViewParam.getWebType());
+        }else{
+            Toast.makeText(getActivity(),"请先登录",Toast.LENGTH_LONG).show();
+        }
+        return v;
+    }
+
+    public interface SmartHomeDeviceFragmentListener extends WebViewFragmentListener{
+        void onHasDevice(boolean hasDevice);
+    }
+
+    // 供JS调用
+    class JsToAndroid {
+        @JavascriptInterface
+        public void setHasDevice(final boolean hasDevice) {
+            Log.d(TAG, "setHasDevice :  " + hasDevice);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if(listener instanceof SmartHomeDeviceFragmentListener){
+                        ((SmartHomeDeviceFragmentListener) listener).onHasDevice(hasDevice);
+                    }
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void setSkillVersion(String skillVersion) {
+            Log.d(TAG, "skillVersion :  " + skillVersion);
+            SmartHomeDeviceFragment.this.skillVersion = skillVersion;
+        }
+    }
+
+    class SkillCustomWebviewClient extends CustomWebview.CustomWebviewClient {
+
+        public SkillCustomWebviewClient(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            Log.d(TAG, "onReceivedError : " + errorCode + " " + description);
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            if (listener != null) {
+                listener.onError(errorCode, description);
+            }
+        }
+
+        @Override
+        public void onReceivedSslError(WebView view, final SslErrorHandler sslHandler, SslError error) {
+            AlertDialog.Builder mErrorAlert = new AlertDialog.Builder(getActivity());
+            String message = "SSL Certificate error.";
+            switch (error.getPrimaryError()) {
+                case SslError.SSL_UNTRUSTED:
+                    message = "The certificate authority is not trusted.";
+                    break;
+                case SslError.SSL_EXPIRED:
+                    message = "The certificate has expired.";
+                    break;
+                case SslError.SSL_IDMISMATCH:
+                    message = "The certificate Hostname mismatch.";
+                    break;
+                case SslError.SSL_NOTYETVALID:
+                    message = "The certificate is not yet valid.";
+                    break;
+            }
+            message += " Do you want to continue anyway?";
+            mErrorAlert.setTitle("SSL Certificate Error");
+            mErrorAlert.setMessage(message);
+            mErrorAlert.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    sslHandler.proceed();
+                }
+            });
+            mErrorAlert.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    sslHandler.cancel();
+                }
+            });
+            mErrorAlert.create().show();
+        }
+
+
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            Log.d(TAG, "shouldOverrideUrlLoading : " + url);
+            if (url.startsWith(ACCOUNT_LINK_URL)) {
+                //请求账户绑定链接并清除cookie
+                openInBrowser(url);
+                goBackWebView();
+                return true;
+            } else if (currentUrl.startsWith(url)) {
+                webView.loadUrl(currentUrl);
+                return true;
+            }
+            return super.shouldOverrideUrlLoading(view, url);
+        }
+    }
+}

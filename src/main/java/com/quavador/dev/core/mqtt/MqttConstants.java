@@ -1,0 +1,14 @@
+package com.quavador.dev.core.mqtt;
+
+public class MqttConstants {
+    /**
+     * Mqtt服务器地址
+     */
+    public static String IOT_HUB_ADDR = "ssl://iot-hub.example:8883";
+
+    /**
+     * 用来检索时间的网站
+     */
+    public static String TIME_URL = "http://www.baidu.com";
+
+}

@@ -1,0 +1,7 @@
+package com.quavador.engine;
+
+/**
+ * Declares no fields, constructors or methods.
+ */
+public class PlaceholderReturn {
+}

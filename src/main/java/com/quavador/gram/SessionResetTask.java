@@ -1,0 +1,19 @@
+package com.quavador.gram;
+
+import static com.quavador.gram.LocalDmEngine.forwardInit;
+
+/**
+ * A reset re-runs the controller's init on the worker.
+ */
+public class SessionResetTask implements Runnable {
+    public final LocalDmEngine controller;
+
+    public SessionResetTask(LocalDmEngine controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        forwardInit(controller);
+    }
+}

@@ -1,0 +1,5 @@
+package com.quavador.http;
+
+// Parameter type of the constructor used by the HttpClient singleton.
+public class HttpOptions {
+}

@@ -1,0 +1,59 @@
+package com.quavador.json;
+
+import com.quavador.aigson.AIGson;
+import com.quavador.json2.JsonArray;
+import com.quavador.json2.JsonElement;
+import com.quavador.json2.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class JsonHelper<T> {
+    public volatile static JsonHelper instance;
+    public AIGson gson = new AIGson();
+
+    /**
+     * Double-checked locking; the volatile field makes the first fully built instance visible to
+     * other threads.
+     */
+    public static JsonHelper getInstance() {
+        if (instance == null) {
+            synchronized (JsonHelper.class) {
+                if (instance == null) {
+                    instance = new JsonHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * All methods lock on the instance, so the shared AIGson is used by one thread at a time.
+     */
+    public synchronized List<T> parseList(String json, Class<T> clazz) {
+        JsonArray jsonArray = new JsonParser().parse(json).getAsJsonArray();
+        List<T> list = new ArrayList<>();
+        for (JsonElement jsonElement : jsonArray) {
+            T bean = gson.fromJson(jsonElement, clazz);
+            list.add(bean);
+        }
+        return list;
+    }
+
+    public synchronized String toJson(Object o) {
+        return gson.toJson(o);
+    }
+
+    public synchronized T fromJson(String json, Class<T> clazz) {
+        return gson.fromJson(json, clazz);
+    }
+
+    /**
+     * After this, getInstance builds a new helper, but this object's gson stays null.
+     */
+    public void release() {
+        gson = null;
+        instance = null;
+    }
+
+}

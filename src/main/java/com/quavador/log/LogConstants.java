@@ -1,0 +1,7 @@
+package com.quavador.log;
+
+/**
+ * Declares no members.
+ */
+public class LogConstants {
+}

@@ -1,0 +1,24 @@
+package com.quavador.log;
+
+import ai.dui.sdk.log.DateChecker;
+import ai.dui.sdk.log.Log;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class LogDateReceiver extends BroadcastReceiver {
+
+    public final DateChecker checker;
+    public LogDateReceiver(DateChecker checker) {
+        this.checker = checker;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // onReceive runs on the main thread, so the work is passed on as a LogUploadTask rather
+        // than done here.
+        Log.d(this.checker.a, "receive broadcast " + intent);
+        this.checker.e.execute(new LogUploadTask(this));
+    }
+}

@@ -1,0 +1,7 @@
+package com.quavador.sdk;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class Sdk {
+}

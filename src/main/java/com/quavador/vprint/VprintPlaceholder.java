@@ -1,0 +1,7 @@
+package com.quavador.vprint;
+
+/**
+ * Has no fields or methods and holds no state.
+ */
+public class VprintPlaceholder {
+}

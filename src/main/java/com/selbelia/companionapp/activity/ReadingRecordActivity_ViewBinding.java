@@ -1,0 +1,67 @@
+package com.selbelia.companionapp.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.quavador.companionapp.module.commonui.CommonTitle;
+import com.selbelia.companionapp.R;
+
+/**
+ * Binds the title, list and empty-state views and wires the back icon to onBackIconClickListener.
+ */
+public class ReadingRecordActivity_ViewBinding implements Unbinder {
+  private ReadingRecordActivity target;
+
+  /**
+   * Kept so unbind() can remove the click listener it set.
+   */
+  private View view7f080061;
+
+  @UiThread
+  public ReadingRecordActivity_ViewBinding(ReadingRecordActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ReadingRecordActivity_ViewBinding(final ReadingRecordActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.readingRecordTitle = Utils.findRequiredViewAsType(source, R.id.reading_record_title, "field 'readingRecordTitle'", CommonTitle.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rl_reading_record, "field 'mRecyclerView'", RecyclerView.class);
+    target.llNoneCollect = Utils.findRequiredViewAsType(source, R.id.ll_none_collect, "field 'llNoneCollect'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'onBackIconClickListener'");
+    view7f080061 = view;
+    // The debouncing listener turns a quick double tap into a single finish() call.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackIconClickListener();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ReadingRecordActivity target = this.target;
+    // A second unbind() throws here because target was already nulled.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.readingRecordTitle = null;
+    target.mRecyclerView = null;
+    target.llNoneCollect = null;
+
+    // Removing the listener drops its reference to the activity.
+    view7f080061.setOnClickListener(null);
+    view7f080061 = null;
+  }
+}
