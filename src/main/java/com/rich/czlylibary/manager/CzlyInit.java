@@ -39,6 +39,8 @@ public class CzlyInit {
 
     private String productName;
 
+    private String userAgent;
+
     private String debugFlag = "1";
 
     private long timeoutMillis = -1;
@@ -134,7 +136,7 @@ public class CzlyInit {
         this.appKey = appKey;
     }
 
-    public String getAppKey() {
+    public String getAppId() {
         return appKey;
     }
 
@@ -146,11 +148,19 @@ public class CzlyInit {
         return channelId;
     }
 
+    public String getUid() {
+        return channelId;
+    }
+
     public void setAppVersion(String appVersion) {
         this.appVersion = appVersion;
     }
 
-    public String getUserId() {
+    public String getAppUid() {
+        return appVersion;
+    }
+
+    public String getPhoneNum() {
         return userId;
     }
 
@@ -158,7 +168,7 @@ public class CzlyInit {
         this.userId = userId;
     }
 
-    public String getToken() {
+    public String getSmartDeviceId() {
         return token;
     }
 
@@ -166,7 +176,7 @@ public class CzlyInit {
         this.token = token;
     }
 
-    public String getServerUrl() {
+    public String getPubKey() {
         return serverUrl;
     }
 
@@ -174,7 +184,7 @@ public class CzlyInit {
         this.deviceId = deviceId;
     }
 
-    public String getProductName() {
+    public String getKey() {
         return productName;
     }
 
@@ -182,7 +192,19 @@ public class CzlyInit {
         this.brand = brand;
     }
 
-    public String getDebugFlag() {
+    public String getSubChannelId() {
+        return brand;
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
+    public void setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+    }
+
+    public String getDebugMode() {
         return debugFlag;
     }
 

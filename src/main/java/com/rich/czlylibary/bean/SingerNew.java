@@ -1,0 +1,31 @@
+package com.rich.czlylibary.bean;
+
+public class SingerNew {
+    private String id;
+    private String name;
+    private int fullSongTotal;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getFullSongTotal() {
+        return fullSongTotal;
+    }
+
+    public void setFullSongTotal(int fullSongTotal) {
+        this.fullSongTotal = fullSongTotal;
+    }
+}

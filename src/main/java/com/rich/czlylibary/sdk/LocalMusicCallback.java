@@ -1,0 +1,5 @@
+package com.rich.czlylibary.sdk;
+
+public interface LocalMusicCallback<T> {
+    void onFinish(T data);
+}

@@ -1,0 +1,11 @@
+package com.rich.czlylibary.sdk;
+
+public interface ResultCallback<T> {
+    void onStart();
+
+    void onSuccess(T result);
+
+    void onFailed(String errCode, String errMsg);
+
+    void onFinish();
+}

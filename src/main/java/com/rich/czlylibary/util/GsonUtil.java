@@ -1,0 +1,41 @@
+package com.rich.czlylibary.util;
+
+import com.google.gson.Gson;
+import com.rich.gson.JsonSyntaxException;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GsonUtil {
+    private static final Gson GSON = new Gson();
+
+    public static JSONObject getJsonObject(HashMap<String, String> params) {
+        JSONObject json = new JSONObject();
+        if (params == null) {
+            return json;
+        }
+        for (Map.Entry<String, String> item : params.entrySet()) {
+            try {
+                json.put(item.getKey(), item.getValue());
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return json;
+    }
+
+    public static <T> T json2bean(String json, Class<T> clazz) {
+        try {
+            return GSON.fromJson(json, clazz);
+        } catch (com.google.gson.JsonSyntaxException e) {
+            throw new JsonSyntaxException(e);
+        }
+    }
+
+    public static String bean2json(Object bean) {
+        return GSON.toJson(bean);
+    }
+}

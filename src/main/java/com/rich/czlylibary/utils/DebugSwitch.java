@@ -1,0 +1,13 @@
+package com.rich.czlylibary.utils;
+
+public class DebugSwitch {
+    private static boolean sEnabled;
+
+    public static void setEnabled(boolean enabled) {
+        sEnabled = enabled;
+    }
+
+    public static boolean isEnabled() {
+        return sEnabled;
+    }
+}
