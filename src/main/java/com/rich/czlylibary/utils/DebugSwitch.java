@@ -6,8 +6,4 @@ public class DebugSwitch {
     public static void setEnabled(boolean enabled) {
         sEnabled = enabled;
     }
-
-    public static boolean isEnabled() {
-        return sEnabled;
-    }
 }
