@@ -36,8 +36,8 @@ public class lasaBus {
 	
 	public static final String TAG = "lasabus";
 	/**
-	 * Stays false when loading fails; calling any native method below would then throw
-	 * UnsatisfiedLinkError.
+	 * Stays false when the native library is not found; the bus calls below run on the Java
+	 * server either way.
 	 */
 	public static boolean mLoadSoOk = false;
 	
@@ -80,14 +80,14 @@ public class lasaBus {
 	 * @param params 编码前的数据
 	 * @return 编码后的数据	 
 	 */
-	public static native byte[] encode(byte[][] params);
+	public static byte[] encode(byte[][] params) { return lasabus.NativeBus.encode(params); }
 	
 	/**
 	 * byte[]显示编码，byte[] -> byte[][]
 	 * @param params 显示编码前的数据
 	 * @return 显示编码后的数据	 
 	 */
-	public static native byte[][] decode(byte[] params);
+	public static byte[][] decode(byte[] params) { return lasabus.NativeBus.decode(params); }
 	
 	/**
 	 * 创建连接服务
@@ -95,7 +95,7 @@ public class lasaBus {
 	 * @param cb 事件回调类
 	 * @return == -1 失败; >  0 client的index
 	 */
-	public static native long server_new(String url, lasa_callback cb);
+	public static long server_new(String url, lasa_callback cb) { return lasabus.NativeBus.serverNew(url, cb::receive); }
 	
 	/**
 	 * 服务端推送
@@ -103,7 +103,7 @@ public class lasaBus {
 	 * @param params 根据编码规则编码的数据
 	 * @return 0表示提交成功，其他表示提交失败
 	 */
-	public static native int server_post(long index, byte[][] params);
+	public static int server_post(long index, byte[][] params) { return lasabus.NativeBus.serverPost(index, params); }
 	
 	/**
 	 * 服务端发送
@@ -112,14 +112,14 @@ public class lasaBus {
 	 * @param params 根据编码规则编码的数据
 	 * @return 0表示提交成功，其他表示提交失败
 	 */
-	public static native int server_send(long index, String url, byte[][] params);
+	public static int server_send(long index, String url, byte[][] params) { return lasabus.NativeBus.serverSend(index, url, params); }
 	
 	/**
 	 * 关闭服务端
 	 * @param index 连接的index
 	 * @return 0表示关闭成功，其他表示关闭失败
 	 */
-	public static native int server_delete(long index);
+	public static int server_delete(long index) { return lasabus.NativeBus.serverDelete(index); }
 	
 	
 	/**
@@ -128,7 +128,7 @@ public class lasaBus {
 	 * @param cb 事件回调类
 	 * @return == -1 失败; >  0 client的index
 	 */
-	public static native long client_new(String url, lasa_callback cb);
+	public static long client_new(String url, lasa_callback cb) { return lasabus.NativeBus.clientNew(url, cb::receive); }
 	
 	/**
 	 * 客户端推送
@@ -136,7 +136,7 @@ public class lasaBus {
 	 * @param params 根据编码规则编码的数据
 	 * @return 0表示提交成功，其他表示提交失败
 	 */
-	public static native int client_post(long index, byte[][] params);
+	public static int client_post(long index, byte[][] params) { return lasabus.NativeBus.clientPost(index, params); }
 	
 	/**
 	 * 客户端请求
@@ -144,12 +144,12 @@ public class lasaBus {
 	 * @param params 根据编码规则编码的数据
 	 * @return 请求返回的数据
 	 */
-	public static native byte[][] client_call(long index, byte[][] params);
+	public static byte[][] client_call(long index, byte[][] params) { return lasabus.NativeBus.clientCall(index, params); }
 	
 	/**
 	 * 关闭客户端
 	 * @param index 连接的index
 	 * @return 0表示关闭成功，其他表示关闭失败
 	 */
-	public static native int client_delete(long index);
+	public static int client_delete(long index) { return lasabus.NativeBus.clientDelete(index); }
 }

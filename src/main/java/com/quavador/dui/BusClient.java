@@ -93,12 +93,14 @@ public class BusClient {
         BusManager.getInstance().publish(topic, args);
     }
 
-    public void publishSticky(String topic, Object... args) {
+    public boolean publishSticky(String topic, Object... args) {
         BusManager.getInstance().publishSticky(topic, args);
+        return true;
     }
 
-    public void removeSticky(String topic) {
+    public boolean removeSticky(String topic) {
         BusManager.getInstance().removeSticky(topic);
+        return true;
     }
 
     /**

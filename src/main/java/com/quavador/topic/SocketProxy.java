@@ -3,7 +3,7 @@ package com.quavador.topic;
 import com.quavador.bus2.BusLog;
 import com.quavador.dui.BusClient;
 import com.quavador.dui.manager.AIJavaException;
-import com.quavador.lasa.LasaServer;
+import com.quavador.lasaserver.LasaServer;
 import com.quavador.lasaBus;
 
 import java.util.LinkedHashSet;

@@ -1,4 +1,4 @@
-package com.quavador.lasa;
+package com.quavador.lasaserver;
 
 import android.util.Log;
 

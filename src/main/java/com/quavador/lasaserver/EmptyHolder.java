@@ -1,4 +1,4 @@
-package com.quavador.lasa;
+package com.quavador.lasaserver;
 
 /**
  * Declares no fields or methods, so instances carry no state.
