@@ -1,16 +1,16 @@
 package com.quavador.json;
 
-import com.quavador.aigson.AIGson;
-import com.quavador.json2.JsonArray;
-import com.quavador.json2.JsonElement;
-import com.quavador.json2.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class JsonHelper<T> {
     public volatile static JsonHelper instance;
-    public AIGson gson = new AIGson();
+    public Gson gson = new Gson();
 
     /**
      * Double-checked locking; the volatile field makes the first fully built instance visible to
@@ -28,7 +28,7 @@ public class JsonHelper<T> {
     }
 
     /**
-     * All methods lock on the instance, so the shared AIGson is used by one thread at a time.
+     * All methods lock on the instance, so the shared Gson is used by one thread at a time.
      */
     public synchronized List<T> parseList(String json, Class<T> clazz) {
         JsonArray jsonArray = new JsonParser().parse(json).getAsJsonArray();
