@@ -152,4 +152,65 @@ public class BusLog {
         debug(tag + COST_SUFFIX, msg);
     }
 
+
+    /**
+     * The message followed by the further parts, with nothing between them.
+     */
+    private static String cat(String msg, Object[] more) {
+        StringBuilder builder = new StringBuilder(String.valueOf(msg));
+        if (more != null) {
+            for (Object part : more) {
+                builder.append(part);
+            }
+        }
+        return builder.toString();
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void errorArgs(String tag, Object... arg) {
+        error(tag, joinArgs(arg));
+    }
+
+    public static void debug(String tag, String msg, Object... more) {
+        debug(tag, cat(msg, more));
+    }
+
+    public static void debugCost(String tag, String msg, Object... more) {
+        debugCost(tag, cat(msg, more));
+    }
+
+    public static void info(String tag, String msg, Object... more) {
+        info(tag, cat(msg, more));
+    }
+
+    public static void infoRaw(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void warn(String tag, String msg, Object... more) {
+        warn(tag, cat(msg, more));
+    }
+
+    public static void error(String tag, String msg, Object... more) {
+        error(tag, cat(msg, more));
+    }
+
+    public static void errorRaw(String tag, String msg, Object... more) {
+        errorRaw(tag, cat(msg, more));
+    }
+
+    public static void log(String tag, String msg, Object... more) {
+        debug(tag, cat(msg, more));
+    }
+
+    public static void trace(String tag, String msg, Object... more) {
+        verbose(tag, cat(msg, more));
+    }
 }
