@@ -1,0 +1,34 @@
+// Stand-in for the engine SDK (DUILite): ASR post-processing events.
+package com.quavador.export.listeners;
+
+import com.quavador.AIError;
+import com.quavador.AIResult;
+
+public interface AILocalAsrppListener {
+    default void onBeginningOfSpeech() {
+    }
+
+    default void onEndOfSpeech() {
+    }
+
+    default void onError(AIError error) {
+    }
+
+    default void onInit(int status) {
+    }
+
+    default void onReadyForSpeech() {
+    }
+
+    default void onResults(AIResult result) {
+    }
+
+    default void onRmsChanged(float rmsdB) {
+    }
+
+    default void onResultDataReceived(byte[] buffer, int size) {
+    }
+
+    default void onRawDataReceived(byte[] buffer, int size) {
+    }
+}
