@@ -18,7 +18,7 @@ import com.quavador.libcomm.bean.asr.LocalAsrParams;
  * that is, before init.
  */
 public class LocalAsrEngineProxy implements ILocalAsrEngine {
-    private static final String TAG = LogTags.dmsTag("ldm_LocalAsrProxyImpl");
+    static final String TAG = LogTags.dmsTag("ldm_LocalAsrProxyImpl");
 
     private AILocalASREngine engine;
     private OnAsrListener listener;
