@@ -52,6 +52,10 @@ public class BusLog {
     }
 
     // Debug
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
     public static void debug(String tag, String msg) {
         if (sink != null) {
             sink.debug(tag, msg);
