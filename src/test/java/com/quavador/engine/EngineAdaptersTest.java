@@ -1,0 +1,184 @@
+package com.quavador.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.quavador.libbase.export.bean.VprintIntent;
+import com.quavador.libcomm.abslite.IAuthEngine;
+import com.quavador.libcomm.abslite.ILocalAsrEngine;
+import com.quavador.libcomm.abslite.ITtsEngine;
+import com.quavador.libcomm.abslite.IVoipEngine;
+import com.quavador.libcomm.abslite.IVprintEngine;
+import com.quavador.libcomm.abslite.IWakeupEngine;
+import com.quavador.libcomm.bean.asr.LocalAsrConfig;
+import com.quavador.libcomm.bean.asr.LocalAsrParams;
+import com.quavador.libcomm.bean.auth.DdsAuthConfig;
+import com.quavador.libcomm.bean.tts.TtsConfig;
+import com.quavador.libcomm.bean.vprint.VprintCfg;
+import com.quavador.libcomm.bean.wakeup.WakeupCfg;
+import com.quavador.libcomm.bean.wakeup.WordBean;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The engine adapters over the engine SDK stand-in, on audio and text made here. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class EngineAdaptersTest {
+
+    /** 16 kHz 16-bit mono: a tone of amplitude amp (0 = silence). */
+    static byte[] pcm(int ms, double freq, int amp) {
+        byte[] b = new byte[ms * 32];
+        for (int i = 0; i < b.length / 2; i++) {
+            short s = (short) (amp * Math.sin(2 * Math.PI * freq * i / 16000));
+            b[2 * i] = (byte) s;
+            b[2 * i + 1] = (byte) (s >> 8);
+        }
+        return b;
+    }
+
+    static byte[] utterance(double freq, int amp) {
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        o.write(pcm(300, 0, 0), 0, 300 * 32);
+        o.write(pcm(600, freq, amp), 0, 600 * 32);
+        o.write(pcm(600, 0, 0), 0, 600 * 32);
+        return o.toByteArray();
+    }
+
+    @Test
+    public void authIsRefusedByTheLicenceServer() {
+        com.quavador.json.AppContext.init(org.robolectric.RuntimeEnvironment.getApplication());
+        AuthEngineImpl auth = new AuthEngineImpl();
+        auth.init(new DdsAuthConfig());
+        List<String> failures = new ArrayList<>();
+        auth.doAuth(new IAuthEngine.AIAuthListener() {
+            @Override
+            public void onFailure(String errId, String error) {
+                failures.add(errId);
+            }
+        });
+        assertEquals(1, failures.size());
+        assertTrue(!auth.isAuthorized());
+    }
+
+    @Test
+    public void wakeupFromASpeechBurstReportsTheWord() throws Exception {
+        SingleWakeupEngine engine = new SingleWakeupEngine();
+        List<String> results = new ArrayList<>();
+        engine.init(new WakeupCfg(), new IWakeupEngine.OnWakeupListener() {
+            @Override
+            public void onResult(String result) {
+                results.add(result);
+            }
+        });
+        WordBean word = new WordBean();
+        word.setPinyin("ni hao xiao chi");
+        word.setThreshold(0.5f);
+        WakeupCfg.WakeupParam param = new WakeupCfg.WakeupParam();
+        param.setWords(Collections.singletonList(word));
+        engine.start(param);
+        engine.feed(pcm(1000, 0, 0));
+        assertTrue(results.isEmpty());
+        engine.feed(utterance(440, 8000));
+        assertEquals(1, results.size());
+        assertEquals("ni hao xiao chi", new JSONObject(results.get(0)).getString("wakeupWord"));
+    }
+
+    @Test
+    public void localAsrFindsBeginAndEndOfSpeech() {
+        LocalAsrEngineProxy asr = new LocalAsrEngineProxy();
+        List<String> events = new ArrayList<>();
+        asr.init(new LocalAsrConfig(), new ILocalAsrEngine.OnAsrListener() {
+            @Override
+            public void beginningOfSpeech() {
+                events.add("begin");
+            }
+
+            @Override
+            public void endOfSpeech() {
+                events.add("end");
+            }
+
+            @Override
+            public void onResult(boolean isLast, String result) {
+                events.add("result " + isLast);
+            }
+        });
+        asr.start(new LocalAsrParams());
+        asr.feed(utterance(300, 6000));
+        assertEquals(java.util.Arrays.asList("begin", "end", "result true"), events);
+    }
+
+    @Test
+    public void ttsSpeaksTextAsToneAudio() throws Exception {
+        TtsEngineImpl tts = new TtsEngineImpl();
+        ByteArrayOutputStream audio = new ByteArrayOutputStream();
+        CountDownLatch end = new CountDownLatch(1);
+        tts.init(new TtsConfig(), new ITtsEngine.ITtsCb() {
+            @Override
+            public void onBufferReceived(byte[] data, int size) {
+                if (size == 0) {
+                    end.countDown();
+                } else {
+                    audio.write(data, 0, size);
+                }
+            }
+        });
+        tts.start("你好", null, "1");
+        assertTrue(end.await(5, TimeUnit.SECONDS));
+        // two characters of 100 ms at 16 kHz 16-bit
+        assertEquals(2 * 3200, audio.size());
+        assertTrue(com.quavador.export.engines2.AudioLevel.rmsDb(audio.toByteArray(), 0, audio.size()) > 60);
+    }
+
+    @Test
+    public void voiceprintRegisteredVoiceIsRecognised() throws Exception {
+        VprintEngineImpl vprint = new VprintEngineImpl();
+        List<JSONObject> results = new ArrayList<>();
+        vprint.init(new VprintCfg(), new IVprintEngine.OnVprintListener() {
+            @Override
+            public void onResults(String result) {
+                try {
+                    results.add(new JSONObject(result));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        vprint.start(new VprintIntent().setAction(VprintIntent.Action.REGISTER).setUserId("lin").setThresh(0.5f));
+        vprint.feedPcm(utterance(220, 9000));
+        vprint.stop();
+        vprint.start(new VprintIntent().setAction(VprintIntent.Action.TEST).setThresh(0.5f));
+        vprint.feedPcm(utterance(220, 9000));
+        vprint.stop();
+        assertEquals("register", results.get(0).getString("option"));
+        assertEquals("lin", results.get(1).getString("userId"));
+        vprint.start(new VprintIntent().setAction(VprintIntent.Action.UNREGISTER_ALL));
+    }
+
+    @Test
+    public void voipBringsQuietSpeechToLevel() {
+        VoipEngineImpl voip = new VoipEngineImpl();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        voip.init(new JSONObject(), new IVoipEngine.VoipListener() {
+            @Override
+            public void bufferReceived(byte[] buffer) {
+                out.write(buffer, 0, buffer.length);
+            }
+        });
+        voip.start();
+        byte[] quiet = pcm(200, 300, 1500);
+        voip.feed(quiet);
+        float in = com.quavador.export.engines2.AudioLevel.rmsDb(quiet, 0, quiet.length);
+        float level = com.quavador.export.engines2.AudioLevel.rmsDb(out.toByteArray(), 0, out.size());
+        assertTrue(level > in + 10);
+    }
+}
