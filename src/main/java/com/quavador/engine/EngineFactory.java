@@ -1,0 +1,50 @@
+package com.quavador.engine;
+
+import com.quavador.libcomm.abslite.IAuthEngine;
+import com.quavador.libcomm.abslite.ILocalAsrEngine;
+import com.quavador.libcomm.abslite.ITtsEngine;
+import com.quavador.libcomm.abslite.IVadEngine;
+import com.quavador.libcomm.abslite.IVoipEngine;
+import com.quavador.libcomm.abslite.IVprintEngine;
+import java.util.UUID;
+
+/**
+ * Creates the engine adapters behind the libcomm.abslite interfaces. The auth engine is one per
+ * process; the others are new on each call.
+ */
+public class EngineFactory {
+
+    public static class Holder {
+        public static final EngineFactory instance = new EngineFactory();
+        static final IAuthEngine authEngine = new AuthEngineImpl();
+    }
+
+    /** A fresh record id (32 hex digits) for one session's audio. */
+    public String getRecordid() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public static IAuthEngine getAuthEngine() {
+        return Holder.authEngine;
+    }
+
+    public static ILocalAsrEngine createLocalAsrEngine() {
+        return new LocalAsrEngineProxy();
+    }
+
+    public static ITtsEngine createLocalTtsEngine() {
+        return new TtsEngineImpl();
+    }
+
+    public static IVadEngine createVadEngine() {
+        return new VadProxy();
+    }
+
+    public static IVoipEngine createVoipEngine() {
+        return new VoipEngineImpl();
+    }
+
+    public static IVprintEngine createVprintEngine() {
+        return new VprintEngineImpl();
+    }
+}
