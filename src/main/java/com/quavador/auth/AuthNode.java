@@ -141,7 +141,7 @@ public class AuthNode extends BaseNode {
     @Override
     public void dump(PrintWriter writer) {
         writer.println(StringUtils.builder("auth_server:\t").append(AuthProxy.getInstance().getAuthServer()).toString());
-        writer.println("profile path:\t" + AuthProxy.getInstance().authConfig.params.profilePath);
+        writer.println("profile path:\t" + AuthProxy.getInstance().configLoader.authConfig.profilePath);
         writer.println("pushServer:\t" + pushServer.getServerUrl());
         writer.println("updateParams:\t" + updateParams.getConfigString());
     }

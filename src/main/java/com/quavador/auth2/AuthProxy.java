@@ -152,7 +152,7 @@ public class AuthProxy {
             authConfig.licenceId = PlayerConfig.getInstance().getProperty("PRODUCT_LICENSE_ID");
             authConfig.profilePath = PlayerConfig.getInstance().getProperty("PROFILE_PATH");
             if (TextUtils.isEmpty(authConfig.profilePath)) {
-                authConfig.profilePath = PlayerConfig.getInstance().getCachePath(new String[0]);
+                authConfig.profilePath = PlayerConfig.getInstance().getCachePath("");
             }
             authConfig.customSha256 = PlayerConfig.getInstance().getProperty("CUSTOM_SHA256");
             // 保存认证结果文件的时候是否需要替换原来已经存在的文件
