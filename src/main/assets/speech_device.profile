@@ -1,0 +1,1 @@
+{"productId":"278000001","deviceName":"","expire":0}
