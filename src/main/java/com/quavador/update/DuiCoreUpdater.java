@@ -747,7 +747,7 @@ public class DuiCoreUpdater {
         }
 
         private CheckUpdateResultBean.ResultBean.MetaDataBean parseMetaData(String metaDataStr) {
-            return JsonHelper.getInstance().fromJson(metaDataStr, CheckUpdateResultBean.ResultBean.MetaDataBean.class);
+            return (CheckUpdateResultBean.ResultBean.MetaDataBean) JsonHelper.getInstance().fromJson(metaDataStr, CheckUpdateResultBean.ResultBean.MetaDataBean.class);
         }
     }
 
@@ -825,5 +825,167 @@ public class DuiCoreUpdater {
         // Only the duicore flag is set, and nothing is downloaded here; checkUpdate() resets this
         // flag.
         worker.duicoreNeedsUpdate = true;
+    }
+
+    /**
+     * Reads the update check's answer: an errId ends the run through the error handler; else each
+     * package found is recorded, "local_update.found" is published and the downloads start,
+     * duicore (progress 0-50 when both) before custom.
+     */
+    class CheckUpdateCallback implements com.quavador.http.ResponseCallback2 {
+        public final UpdateWorker worker;
+
+        CheckUpdateCallback(UpdateWorker worker) {
+            this.worker = worker;
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            BusLog.errorRaw(TAG, "checkUpdate -> error code = " + code + ", message = " + message);
+            errorHandler.handleError("070305");
+        }
+
+        @Override
+        public void onData(byte[] data, int size) {
+            CheckUpdateResultBean result;
+            try {
+                result = (CheckUpdateResultBean) JsonHelper.getInstance().fromJson(new String(data, 0, size), CheckUpdateResultBean.class);
+            } catch (Exception e) {
+                AIJavaException.printException(e);
+                result = null;
+            }
+            if (result == null) {
+                errorHandler.handleError("070302");
+                return;
+            }
+            if (!TextUtils.isEmpty(result.getErrId())) {
+                errorHandler.handleError(result.getErrId());
+                return;
+            }
+            StringBuilder changeLogs = new StringBuilder();
+            if (result.getResult() != null) {
+                for (CheckUpdateResultBean.ResultBean item : result.getResult()) {
+                    UpdateParams params;
+                    if (TextUtils.equals(item.getType(), "duicore")) {
+                        params = config.duicoreParams;
+                        worker.duicoreNeedsUpdate = true;
+                    } else if (TextUtils.equals(item.getType(), "custom")) {
+                        params = config.customParams;
+                        worker.customNeedsUpdate = true;
+                    } else {
+                        continue;
+                    }
+                    params.downloadUrl = item.getDownloadUrl();
+                    params.metaData = item.getMetaData();
+                    params.changeLogs = item.getChangeLogs();
+                    if (!TextUtils.isEmpty(item.getChangeLogs())) {
+                        changeLogs.append(item.getChangeLogs());
+                    }
+                }
+            }
+            if (!worker.duicoreNeedsUpdate && !worker.customNeedsUpdate) {
+                errorHandler.handleError("070303");
+                return;
+            }
+            if (busClient != null) {
+                busClient.publish("local_update.found", JsonUtil.newBuilder().put("changeLogs", changeLogs.toString()).build());
+            }
+            if (worker.duicoreNeedsUpdate) {
+                worker.downloadPackage(config.duicoreParams, "duicore", 0, worker.customNeedsUpdate ? 50 : 100);
+            } else {
+                worker.downloadPackage(config.customParams, "custom", 0, 100);
+            }
+        }
+
+        @Override
+        public boolean intercept(Map<String, Object> params) {
+            return false;
+        }
+    }
+
+    /**
+     * Writes the streamed package to its download path; the end of the stream checks the size and
+     * goes on to the custom download or to dealUpdate.
+     */
+    class DownloadCallback implements com.quavador.http.ResponseCallback2 {
+        public final UpdateWorker worker;
+        public final UpdateParams params;
+        public final String packageName;
+        public final long zipSize;
+        public final long max;
+
+        DownloadCallback(UpdateWorker worker, UpdateParams params, String packageName, long zipSize, long max) {
+            this.worker = worker;
+            this.params = params;
+            this.packageName = packageName;
+            this.zipSize = zipSize;
+            this.max = max;
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            BusLog.errorRaw(TAG, "download " + packageName + " -> error code = " + code + ", message = " + message);
+            errorHandler.handleError("070305");
+        }
+
+        @Override
+        public void onData(byte[] data, int size) {
+            if (size > 0) {
+                if (!FileIOUtils.writeFileFromBytesByChannel(params.downloadedZipPath, java.util.Arrays.copyOf(data, size), true, false)) {
+                    errorHandler.handleError("070321");
+                }
+                return;
+            }
+            long length = new java.io.File(params.downloadedZipPath).length();
+            if (zipSize > 0 && length != zipSize) {
+                BusLog.errorRaw(TAG, "download " + packageName + " -> size " + length + " != " + zipSize);
+                errorHandler.handleError("070317");
+                return;
+            }
+            if (TextUtils.equals(packageName, "duicore") && worker.customNeedsUpdate) {
+                worker.downloadPackage(config.customParams, "custom", max, 100);
+            } else {
+                worker.dealUpdate();
+            }
+        }
+
+        @Override
+        public boolean intercept(Map<String, Object> params) {
+            return false;
+        }
+    }
+
+    /**
+     * Maps a download's progress into its share [base, max] of the whole update and publishes
+     * "local_update.percentage" each time it moves by at least one percent.
+     */
+    class DownloadProgressListener implements com.quavador.progress.ProgressListener {
+        public final UpdateWorker worker;
+        public final long base;
+        public final long max;
+        public final double[] oldProgress;
+        public final DecimalFormat df;
+
+        DownloadProgressListener(UpdateWorker worker, long base, long max, double[] oldProgress, DecimalFormat df) {
+            this.worker = worker;
+            this.base = base;
+            this.max = max;
+            this.oldProgress = oldProgress;
+            this.df = df;
+        }
+
+        @Override
+        public void onProgress(long progress, long sum) {
+            if (sum <= 0) {
+                return;
+            }
+            double percent = base + (max - base) * (double) progress / sum;
+            if (percent - oldProgress[0] >= 1 || progress >= sum) {
+                oldProgress[0] = percent;
+                if (busClient != null) {
+                    busClient.publish("local_update.percentage", JsonUtil.newBuilder().put("progress", df.format(percent)).build());
+                }
+            }
+        }
     }
 }
