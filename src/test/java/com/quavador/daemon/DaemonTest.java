@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import com.quavador.auth2.AuthProxy;
+import com.quavador.bus.AuthRpc;
+import com.quavador.bus.publish.LocalTopicUtil;
 import com.quavador.bus2.BusManager;
 import com.quavador.dui.BaseNode;
 import com.quavador.dui.dds.utils.AssetsUtil;
@@ -122,6 +124,11 @@ public class DaemonTest {
         assertNull(watcher.seen.poll(300, TimeUnit.MILLISECONDS));
         assertNull(asr.getBusClient());
         assertNull(tts.getBusClient());
+
+        // What DDS.isAuthSuccess and DDS.doAuth ask of the auth node.
+        assertEquals("false", AuthRpc.checkProfileValid(watcher.getBusClient()));
+        LocalTopicUtil.startAuth(watcher.getBusClient());
+        assertEquals("local_auth.finish 070630", watcher.seen.poll(3, TimeUnit.SECONDS));
     }
 
     @Test
