@@ -173,6 +173,19 @@ public class DDS {
 
         public DDSInitListener initListener;
         public String filesPath;
+        public final DDS owner = DDS.this;
+
+        public static DDSInitListener getInitListener(InitTask task) {
+            return task.initListener;
+        }
+
+        public static DDSAuthListener getAuthListener(InitTask task) {
+            return task.authListener;
+        }
+
+        public static String getFilesPath(InitTask task) {
+            return task.filesPath;
+        }
 
         /**
          * inittask构造函数
@@ -321,6 +334,42 @@ public class DDS {
 
     }
 
+    public static BusClient getBusClientOf(DDS dds) {
+        return dds.currentBusClient();
+    }
+
+    public static void setInitStatus(DDS dds, int status) {
+        dds.initStatus = status;
+    }
+
+    public static int readInitStatus(DDS dds) {
+        return dds.initStatus;
+    }
+
+    public static CountDownLatch getInitLatch(DDS dds) {
+        return dds.initLatch;
+    }
+
+    public static long getStartTime(DDS dds) {
+        return dds.startTime;
+    }
+
+    public static void saveDebugData(DDS dds, String path) {
+        dds.saveDebugData(path);
+    }
+
+    public static void handleDebugData(DDS dds, String data) {
+        dds.handleDebugData(data);
+    }
+
+    public static int getPort(DDS dds) {
+        return dds.port;
+    }
+
+    public static void setPort(DDS dds, int port) {
+        dds.port = port;
+    }
+
     /**
      * 获取agent，agent类继承自basenode类
      */
@@ -399,7 +448,7 @@ public class DDS {
     private void handleDebugData(String debugData) {
         BusLog.errorRaw(TAG, "debug date is -> " + debugData);
 
-        DebugBean bean = JsonHelper.getInstance().fromJson(debugData, DebugBean.class);
+        DebugBean bean = (DebugBean) JsonHelper.getInstance().fromJson(debugData, DebugBean.class);
         if (bean == null) {
             return;
         }
