@@ -1,0 +1,56 @@
+/*
+ * Stand-in for AMap (com.amap.api): a marker shown on the map; changing it redraws the map.
+ */
+package com.amap.api.maps.model;
+
+public final class Marker {
+
+    private final MarkerOptions options;
+    private final Runnable onChange;
+    private Object object;
+    private boolean removed;
+
+    public Marker(MarkerOptions options, Runnable onChange) {
+        this.options = options;
+        this.onChange = onChange;
+    }
+
+    public MarkerOptions getOptions() {
+        return options;
+    }
+
+    public LatLng getPosition() {
+        return options.getPosition();
+    }
+
+    public void setPosition(LatLng position) {
+        options.position(position);
+        onChange.run();
+    }
+
+    public String getTitle() {
+        return options.getTitle();
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        options.icon(icon);
+        onChange.run();
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+
+    public void remove() {
+        removed = true;
+        onChange.run();
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+}
