@@ -123,10 +123,10 @@ public class MapView extends FrameLayout {
             canvas.drawText(p.name, pt.x + 5 * density, pt.y + 4 * density, paint);
         }
         for (Marker m : map.getMarkers()) {
-            if (m.getPosition() == null) {
+            if (m.getPosition() == null && m.getPixel() == null) {
                 continue;
             }
-            Point pt = projection.toScreenLocation(m.getPosition());
+            Point pt = m.getPixel() != null ? m.getPixel() : projection.toScreenLocation(m.getPosition());
             Bitmap icon = m.getOptions().getIcon() != null ? m.getOptions().getIcon().getBitmap(getContext()) : null;
             if (icon != null) {
                 canvas.drawBitmap(icon, pt.x - icon.getWidth() * m.getOptions().getAnchorU(),
@@ -196,7 +196,9 @@ public class MapView extends FrameLayout {
         List<Marker> markers = map.getMarkers();
         for (int i = markers.size() - 1; i >= 0 && hit == null; i--) {
             Marker m = markers.get(i);
-            if (m.getPosition() != null && near(projection.toScreenLocation(m.getPosition()), x, y, reach)) {
+            Point pt = m.getPixel() != null ? m.getPixel()
+                    : m.getPosition() != null ? projection.toScreenLocation(m.getPosition()) : null;
+            if (pt != null && near(pt, x, y, reach)) {
                 hit = m;
             }
         }

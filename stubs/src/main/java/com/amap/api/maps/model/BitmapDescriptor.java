@@ -11,17 +11,26 @@ public final class BitmapDescriptor {
 
     private Bitmap bitmap;
     private final int resourceId;
+    private boolean recycled;
 
     BitmapDescriptor(Bitmap bitmap, int resourceId) {
         this.bitmap = bitmap;
         this.resourceId = resourceId;
     }
 
-    /** The image, decoded from its resource with the context given on first use. */
+    /** The image (null once recycled), decoded from its resource with the context given on first use. */
     public Bitmap getBitmap(Context context) {
-        if (bitmap == null && resourceId != 0 && context != null) {
+        if (bitmap == null && !recycled && resourceId != 0 && context != null) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
         }
         return bitmap;
+    }
+
+    public void recycle() {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+        bitmap = null;
+        recycled = true;
     }
 }

@@ -3,11 +3,14 @@
  */
 package com.amap.api.maps.model;
 
+import android.graphics.Point;
+
 public final class Marker {
 
     private final MarkerOptions options;
     private final Runnable onChange;
     private Object object;
+    private Point pixel;
     private boolean removed;
 
     public Marker(MarkerOptions options, Runnable onChange) {
@@ -25,7 +28,19 @@ public final class Marker {
 
     public void setPosition(LatLng position) {
         options.position(position);
+        pixel = null;
         onChange.run();
+    }
+
+    /** Keeps the marker at this pixel of the map, whatever the camera does. */
+    public void setPositionByPixels(int x, int y) {
+        pixel = new Point(x, y);
+        onChange.run();
+    }
+
+    /** The pixel the marker is kept at, or null when it follows its position. */
+    public Point getPixel() {
+        return pixel;
     }
 
     public String getTitle() {

@@ -1,9 +1,12 @@
 /*
- * Stand-in for AMap (com.amap.api): a place found by a search.
+ * Stand-in for AMap (com.amap.api): a place found by a search; Parcelable, to pass between screens.
  */
 package com.amap.api.services.core;
 
-public class PoiItem {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class PoiItem implements Parcelable {
 
     private final String poiId;
     private final LatLonPoint latLonPoint;
@@ -18,6 +21,48 @@ public class PoiItem {
         this.latLonPoint = latLonPoint;
         this.title = title;
         this.snippet = snippet;
+    }
+
+    protected PoiItem(Parcel in) {
+        poiId = in.readString();
+        latLonPoint = in.readInt() != 0 ? new LatLonPoint(in.readDouble(), in.readDouble()) : null;
+        title = in.readString();
+        snippet = in.readString();
+        cityName = in.readString();
+        adCode = in.readString();
+        distance = in.readInt();
+    }
+
+    public static final Creator<PoiItem> CREATOR = new Creator<PoiItem>() {
+        @Override
+        public PoiItem createFromParcel(Parcel in) {
+            return new PoiItem(in);
+        }
+
+        @Override
+        public PoiItem[] newArray(int size) {
+            return new PoiItem[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(poiId);
+        dest.writeInt(latLonPoint != null ? 1 : 0);
+        if (latLonPoint != null) {
+            dest.writeDouble(latLonPoint.getLatitude());
+            dest.writeDouble(latLonPoint.getLongitude());
+        }
+        dest.writeString(title);
+        dest.writeString(snippet);
+        dest.writeString(cityName);
+        dest.writeString(adCode);
+        dest.writeInt(distance);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     public String getPoiId() {
