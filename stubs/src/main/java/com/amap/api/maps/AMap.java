@@ -42,7 +42,6 @@ public class AMap {
     /** Tian'anmen, the camera's first centre. */
     private CameraPosition camera = new CameraPosition(new LatLng(39.908692, 116.397477), 10f, 0f, 0f);
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
-    private boolean myLocationEnabled;
     private LatLng myLocation;
     private int centerX = -1;
     private int centerY = -1;
@@ -105,10 +104,6 @@ public class AMap {
         applyCamera(update);
     }
 
-    public void animateCamera(CameraUpdate update) {
-        animateCamera(update, 250, null);
-    }
-
     public void animateCamera(CameraUpdate update, long durationMs, final CancelableCallback callback) {
         applyCamera(update);
         if (callback != null) {
@@ -154,16 +149,11 @@ public class AMap {
      * the camera moves there.
      */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
         myLocation = enabled ? lastKnownLocation(view.getContext()) : null;
         if (myLocation != null && myLocationStyle.getMyLocationType() == MyLocationStyle.LOCATION_TYPE_LOCATE) {
             setCamera(new CameraPosition(myLocation, camera.zoom, camera.tilt, camera.bearing), true);
         }
         view.invalidate();
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     LatLng getMyLocation() {

@@ -90,10 +90,6 @@ public class AMapNavi {
                 | (prioritiseHighway ? 8 : 0) | (multipleRoute ? 16 : 0);
     }
 
-    public boolean isNavigating() {
-        return navigating;
-    }
-
     /** Works out the route through the points given (at least a start and an end). */
     boolean calculateRoute(List<LatLng> points, AmapNaviType type) {
         stopNavi();
@@ -101,7 +97,7 @@ public class AMapNavi {
         legEnds.clear();
         routeLength = 0;
         if (points.size() < 2) {
-            AMapCalcRouteResult failure = new AMapCalcRouteResult(3, new int[0], "起点或终点无效");
+            AMapCalcRouteResult failure = new AMapCalcRouteResult(3);
             for (AMapNaviListener l : copy()) {
                 l.onCalculateRouteFailure(failure.getErrorCode());
                 l.onCalculateRouteFailure(failure);
@@ -121,7 +117,7 @@ public class AMapNavi {
         speed = type == AmapNaviType.WALK ? 5 / 3.6 : type == AmapNaviType.RIDE ? 15 / 3.6 : 60 / 3.6;
         routeId++;
         int[] ids = {routeId};
-        AMapCalcRouteResult ok = new AMapCalcRouteResult(0, ids, "");
+        AMapCalcRouteResult ok = new AMapCalcRouteResult(0);
         for (AMapNaviListener l : copy()) {
             l.onCalculateRouteSuccess(ids);
             l.onCalculateRouteSuccess(ok);
@@ -170,8 +166,7 @@ public class AMapNavi {
         }
         travelled = Math.min(routeLength, travelled + speed * TICK_MS / 1000.0);
         LatLng at = positionAt(travelled);
-        AMapNaviLocation location = new AMapNaviLocation(at.latitude, at.longitude, (float) speed,
-                System.currentTimeMillis());
+        AMapNaviLocation location = new AMapNaviLocation(at.latitude, at.longitude);
         int left = (int) Math.round(routeLength - travelled);
         NaviInfo info = new NaviInfo(left, speed > 0 ? (int) Math.round(left / speed) : 0);
         for (AMapNaviListener l : copy()) {

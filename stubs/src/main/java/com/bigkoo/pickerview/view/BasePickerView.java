@@ -148,7 +148,7 @@ public abstract class BasePickerView {
         }
     }
 
-    public boolean isShowing() {
+    boolean isShowing() {
         if (dialogMode) {
             return dialog != null && dialog.isShowing();
         }

@@ -105,10 +105,6 @@ public class TimePickerView extends BasePickerView {
         }
     }
 
-    public Date getDate() {
-        return current.getTime();
-    }
-
     public void returnData() {
         if (selectListener != null) {
             selectListener.onTimeSelect(current.getTime(), null);

@@ -43,10 +43,6 @@ public final class Marker {
         return pixel;
     }
 
-    public String getTitle() {
-        return options.getTitle();
-    }
-
     public void setIcon(BitmapDescriptor icon) {
         options.icon(icon);
         onChange.run();

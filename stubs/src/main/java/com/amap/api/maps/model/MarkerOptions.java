@@ -1,5 +1,5 @@
 /*
- * Stand-in for AMap (com.amap.api): how a marker is made: where, with which image and texts.
+ * Stand-in for AMap (com.amap.api): how a marker is made: where, with which image, anchored where.
  */
 package com.amap.api.maps.model;
 
@@ -7,8 +7,6 @@ public final class MarkerOptions {
 
     private LatLng position;
     private BitmapDescriptor icon;
-    private String title;
-    private String snippet;
     private float anchorU = 0.5f;
     private float anchorV = 1f;
 
@@ -19,16 +17,6 @@ public final class MarkerOptions {
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
-        return this;
-    }
-
-    public MarkerOptions title(String title) {
-        this.title = title;
-        return this;
-    }
-
-    public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
@@ -44,14 +32,6 @@ public final class MarkerOptions {
 
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     public float getAnchorU() {

@@ -143,16 +143,8 @@ public class AMapCarInfo implements Parcelable {
         this.vehicleAxis = vehicleAxis;
     }
 
-    public boolean isVehicleLoadSwitch() {
-        return vehicleLoadSwitch;
-    }
-
     public void setVehicleLoadSwitch(boolean vehicleLoadSwitch) {
         this.vehicleLoadSwitch = vehicleLoadSwitch;
-    }
-
-    public boolean isRestriction() {
-        return restriction;
     }
 
     public void setRestriction(boolean restriction) {

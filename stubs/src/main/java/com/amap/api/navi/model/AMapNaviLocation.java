@@ -1,5 +1,5 @@
 /*
- * Stand-in for AMap (com.amap.api): where the navigation is, and how fast (metres per second).
+ * Stand-in for AMap (com.amap.api): where the navigation is.
  */
 package com.amap.api.navi.model;
 
@@ -7,14 +7,10 @@ public class AMapNaviLocation {
 
     private final double latitude;
     private final double longitude;
-    private final float speed;
-    private final long time;
 
-    public AMapNaviLocation(double latitude, double longitude, float speed, long time) {
+    public AMapNaviLocation(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.speed = speed;
-        this.time = time;
     }
 
     public double getLatitude() {
@@ -23,13 +19,5 @@ public class AMapNaviLocation {
 
     public double getLongitude() {
         return longitude;
-    }
-
-    public float getSpeed() {
-        return speed;
-    }
-
-    public long getTime() {
-        return time;
     }
 }

@@ -35,8 +35,6 @@ public final class Places {
 
         public PoiItem toPoiItem() {
             PoiItem item = new PoiItem(id, new LatLonPoint(latitude, longitude), name, address);
-            item.setCityName(city);
-            item.setAdCode(adCode);
             return item;
         }
     }

@@ -12,8 +12,6 @@ public class PoiItem implements Parcelable {
     private final LatLonPoint latLonPoint;
     private final String title;
     private final String snippet;
-    private String cityName = "";
-    private String adCode = "";
     private int distance = -1;
 
     public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
@@ -28,8 +26,6 @@ public class PoiItem implements Parcelable {
         latLonPoint = in.readInt() != 0 ? new LatLonPoint(in.readDouble(), in.readDouble()) : null;
         title = in.readString();
         snippet = in.readString();
-        cityName = in.readString();
-        adCode = in.readString();
         distance = in.readInt();
     }
 
@@ -55,8 +51,6 @@ public class PoiItem implements Parcelable {
         }
         dest.writeString(title);
         dest.writeString(snippet);
-        dest.writeString(cityName);
-        dest.writeString(adCode);
         dest.writeInt(distance);
     }
 
@@ -79,22 +73,6 @@ public class PoiItem implements Parcelable {
 
     public String getSnippet() {
         return snippet;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
-
-    public void setCityName(String cityName) {
-        this.cityName = cityName;
-    }
-
-    public String getAdCode() {
-        return adCode;
-    }
-
-    public void setAdCode(String adCode) {
-        this.adCode = adCode;
     }
 
     /** Metres from the search centre, or -1 when the search had none. */

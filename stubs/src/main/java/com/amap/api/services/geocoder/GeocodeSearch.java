@@ -1,7 +1,6 @@
 /*
  * Stand-in for AMap (com.amap.api): reverse geocoding from the stand-in's place list: a point within the query's radius of a
- * listed place gets that place's address; farther points get the nearest place's city only and its
- * address "<city>附近". Answered on the main thread with code 1000.
+ * listed place gets that place's address; a farther point gets "<nearest place's city>附近". Answered on the main thread with code 1000.
  */
 package com.amap.api.services.geocoder;
 
@@ -32,9 +31,9 @@ public class GeocodeSearch {
         double lng = query.getPoint().getLongitude();
         Places.Place p = Places.nearest(lat, lng);
         if (Places.distance(lat, lng, p.latitude, p.longitude) <= query.getRadius()) {
-            return new RegeocodeAddress(p.city + p.address + p.name, p.city, p.adCode);
+            return new RegeocodeAddress(p.city + p.address + p.name);
         }
-        return new RegeocodeAddress(p.city + "附近", p.city, p.adCode);
+        return new RegeocodeAddress(p.city + "附近");
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {

@@ -6,24 +6,12 @@ package com.amap.api.services.geocoder;
 public class RegeocodeAddress {
 
     private final String formatAddress;
-    private final String city;
-    private final String adCode;
 
-    RegeocodeAddress(String formatAddress, String city, String adCode) {
+    RegeocodeAddress(String formatAddress) {
         this.formatAddress = formatAddress;
-        this.city = city;
-        this.adCode = adCode;
     }
 
     public String getFormatAddress() {
         return formatAddress;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public String getAdCode() {
-        return adCode;
     }
 }

@@ -1,6 +1,5 @@
 /*
- * Stand-in for AMap (com.amap.api): input tips from the stand-in's place list; places of the city asked come first (only they,
- * when the query limits to the city). Answered on the main thread with code 1000.
+ * Stand-in for AMap (com.amap.api): input tips from the stand-in's place list; places of the city asked come first. Answered on the main thread with code 1000.
  */
 package com.amap.api.services.help;
 
@@ -8,7 +7,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.Places;
 
 import java.util.ArrayList;
@@ -36,15 +34,10 @@ public class Inputtips {
                 continue;
             }
             Tip tip = new Tip();
-            tip.setID(p.id);
             tip.setName(p.name);
-            tip.setDistrict(p.city);
-            tip.setAddress(p.address);
-            tip.setAdcode(p.adCode);
-            tip.setPostion(new LatLonPoint(p.latitude, p.longitude));
             if (Places.inCity(p, query.getCity())) {
                 inCity.add(tip);
-            } else if (!query.getCityLimit()) {
+            } else {
                 others.add(tip);
             }
         }

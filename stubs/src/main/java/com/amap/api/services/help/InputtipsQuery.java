@@ -7,7 +7,6 @@ public class InputtipsQuery {
 
     private final String keyword;
     private final String city;
-    private boolean cityLimit;
 
     public InputtipsQuery(String keyword, String city) {
         this.keyword = keyword;
@@ -20,13 +19,5 @@ public class InputtipsQuery {
 
     public String getCity() {
         return city;
-    }
-
-    public void setCityLimit(boolean cityLimit) {
-        this.cityLimit = cityLimit;
-    }
-
-    public boolean getCityLimit() {
-        return cityLimit;
     }
 }

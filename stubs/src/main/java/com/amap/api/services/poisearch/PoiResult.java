@@ -11,21 +11,17 @@ import java.util.List;
 public final class PoiResult {
 
     private final PoiSearch.Query query;
-    private final PoiSearch.SearchBound bound;
-    private final int pageCount;
     private final ArrayList<PoiItem> pois;
 
-    private PoiResult(PoiSearch.Query query, PoiSearch.SearchBound bound, int pageCount, ArrayList<PoiItem> pois) {
+    private PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois) {
         this.query = query;
-        this.bound = bound;
-        this.pageCount = pageCount;
         this.pois = pois;
     }
 
     public static PoiResult createPagedResult(PoiSearch.Query query, PoiSearch.SearchBound bound,
                                               List<String> suggestionKeywords, List<String> suggestionCities,
                                               int pageSize, int pageCount, ArrayList<PoiItem> pois) {
-        return new PoiResult(query, bound, pageCount, pois != null ? pois : new ArrayList<PoiItem>());
+        return new PoiResult(query, pois != null ? pois : new ArrayList<PoiItem>());
     }
 
     public ArrayList<PoiItem> getPois() {
@@ -34,13 +30,5 @@ public final class PoiResult {
 
     public PoiSearch.Query getQuery() {
         return query;
-    }
-
-    public PoiSearch.SearchBound getBound() {
-        return bound;
-    }
-
-    public int getPageCount() {
-        return pageCount;
     }
 }

@@ -23,15 +23,11 @@ public class PoiSearch {
     public static final int CODE_SUCCESS = 1000;
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private Query query;
+    private final Query query;
     private SearchBound bound;
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
-        this.query = query;
-    }
-
-    public void setQuery(Query query) {
         this.query = query;
     }
 
@@ -43,7 +39,7 @@ public class PoiSearch {
         this.listener = listener;
     }
 
-    public PoiResult searchPOI() {
+    private PoiResult searchPOI() {
         List<PoiItem> found = new ArrayList<>();
         for (Places.Place p : Places.all()) {
             if (!Places.matches(p, query.getQueryString())
