@@ -7,6 +7,7 @@ package com.lancewu.graceviewpager;
 
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +16,8 @@ import java.util.List;
 public abstract class GracePagerAdapter<T> extends PagerAdapter {
 
     private final List<T> data;
+    /** The pages made and not yet destroyed, by position. */
+    private final SparseArray<View> pages = new SparseArray<>();
     private int selected = -1;
 
     public GracePagerAdapter(@NonNull List<T> data) {
@@ -36,7 +39,7 @@ public abstract class GracePagerAdapter<T> extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         T item = data.get(position);
         View view = instantiateItemView(container, item, position);
-        view.setTag(R_TAG_POSITION, position);
+        pages.put(position, view);
         bindItemView(view, item, position, position == selected);
         container.addView(view);
         return view;
@@ -44,6 +47,9 @@ public abstract class GracePagerAdapter<T> extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        if (pages.get(position) == object) {
+            pages.remove(position);
+        }
         container.removeView((View) object);
     }
 
@@ -65,16 +71,11 @@ public abstract class GracePagerAdapter<T> extends PagerAdapter {
             return;
         }
         selected = position;
-        for (int i = 0; i < container.getChildCount(); i++) {
-            View child = container.getChildAt(i);
-            Object tag = child.getTag(R_TAG_POSITION);
-            if (tag instanceof Integer && (Integer) tag < data.size()) {
-                int p = (Integer) tag;
-                bindItemView(child, data.get(p), p, p == selected);
+        for (int i = 0; i < pages.size(); i++) {
+            int p = pages.keyAt(i);
+            if (p < data.size()) {
+                bindItemView(pages.valueAt(i), data.get(p), p, p == selected);
             }
         }
     }
-
-    /** Key of the view tag that holds a page's position (a framework id, free for app tags). */
-    private static final int R_TAG_POSITION = android.R.id.summary;
 }
