@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -108,10 +109,12 @@ public abstract class BasePickerView {
     protected NumberPicker addWheel() {
         NumberPicker picker = new NumberPicker(context);
         picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        if (contentTextSize > 0) {
-            picker.setTextSize(contentTextSize * context.getResources().getDisplayMetrics().scaledDensity);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (contentTextSize > 0) {
+                picker.setTextSize(contentTextSize * context.getResources().getDisplayMetrics().scaledDensity);
+            }
+            picker.setTextColor(textColorCenter);
         }
-        picker.setTextColor(textColorCenter);
         wheels.addView(picker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         return picker;
     }
