@@ -14,6 +14,7 @@ import android.util.Log;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public class VoicePlayer {
 
@@ -21,7 +22,14 @@ public class VoicePlayer {
     private static final int SAMPLE_RATE = 44100;
     private static final int TONE_MS = 50;
 
-    private final ExecutorService queue = Executors.newSingleThreadExecutor();
+    private final ExecutorService queue = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, TAG);
+            t.setDaemon(true);
+            return t;
+        }
+    });
     private int[] freqs;
     private VoicePlayerListener listener;
     private volatile int generation;
