@@ -22,7 +22,7 @@ import java.util.List;
 public class AMapNavi {
 
     /** Navigation along the route by the engine itself (no GPS). */
-    public static final int EMULATOR = 2;
+    static final int EMULATOR = 2;
     static final int TICK_MS = 1000;
 
     private static AMapNavi instance;
@@ -58,7 +58,7 @@ public class AMapNavi {
     }
 
     /** Stops navigation and drops the engine with its listeners; the next getInstance makes a new one. */
-    public static synchronized void destroy() {
+    static synchronized void destroy() {
         if (instance != null) {
             instance.stopNavi();
             instance.listeners.clear();
@@ -137,7 +137,7 @@ public class AMapNavi {
     }
 
     /** Starts moving along the calculated route. */
-    public boolean startNavi(int naviType) {
+    boolean startNavi(int naviType) {
         if (route.size() < 2) {
             return false;
         }
@@ -155,7 +155,7 @@ public class AMapNavi {
         return true;
     }
 
-    public void stopNavi() {
+    void stopNavi() {
         main.removeCallbacks(tick);
         navigating = false;
     }

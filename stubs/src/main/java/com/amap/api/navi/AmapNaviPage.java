@@ -21,10 +21,6 @@ public class AmapNaviPage {
         return INSTANCE;
     }
 
-    public void showRouteActivity(Context context, AmapNaviParams params, INaviInfoCallback callback) {
-        showRouteActivity(context, params, callback, AmapRouteActivity.class);
-    }
-
     public void showRouteActivity(Context context, AmapNaviParams params, INaviInfoCallback callback,
                                   Class<? extends AmapRouteActivity> activityClass) {
         this.params = params;
