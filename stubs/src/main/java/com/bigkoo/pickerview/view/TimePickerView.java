@@ -57,7 +57,7 @@ public class TimePickerView extends BasePickerView {
             picker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                 @Override
                 public void onValueChange(NumberPicker p, int oldVal, int newVal) {
-                    current.set(field, newVal);
+                    setField(field, newVal);
                     updateWheels();
                     if (TimePickerView.this.changeListener != null) {
                         TimePickerView.this.changeListener.onTimeSelectChanged(current.getTime());
@@ -78,6 +78,16 @@ public class TimePickerView extends BasePickerView {
         current.setTimeInMillis(date != null ? date.getTimeInMillis() : System.currentTimeMillis());
         current.set(Calendar.MILLISECOND, 0);
         updateWheels();
+    }
+
+    /** Sets one field; a day past the end of the new month becomes its last day (31 Jan to Feb gives 28/29 Feb). */
+    private void setField(int field, int value) {
+        int day = current.get(Calendar.DAY_OF_MONTH);
+        current.set(Calendar.DAY_OF_MONTH, 1);
+        current.set(field, value);
+        if (field != Calendar.DAY_OF_MONTH) {
+            current.set(Calendar.DAY_OF_MONTH, Math.min(day, current.getActualMaximum(Calendar.DAY_OF_MONTH)));
+        }
     }
 
     /** Keeps the date in range and gives each wheel the bounds and value of its field. */
