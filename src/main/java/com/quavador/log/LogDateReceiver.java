@@ -18,7 +18,7 @@ public class LogDateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // onReceive runs on the main thread, so the work is passed on as a LogUploadTask rather
         // than done here.
-        Log.d(this.checker.a, "receive broadcast " + intent);
-        this.checker.e.execute(new LogUploadTask(this));
+        Log.d(this.checker.tag, "receive broadcast " + intent);
+        this.checker.executor.execute(new LogUploadTask(this));
     }
 }

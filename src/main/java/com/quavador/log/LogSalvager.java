@@ -27,7 +27,7 @@ public class LogSalvager {
      * Flushes local logs, asks the reclaim service whether they are wanted, and zips logDir into
      * outputDir as an upload task.
      */
-    public static final String RECLAIM_URL = "https://reclaim.service.example/lowcode/api/reclaim";
+    public static final String RECLAIM_URL = System.getProperty("RECLAIM_URL", "https://reclaim.service.example/lowcode/api/reclaim");
 
     public final String apiKey;
     public final String deviceId;

@@ -16,6 +16,6 @@ public class LogUploadTask implements Runnable {
 
     @Override
     public void run() {
-        DateChecker.b(logFile.checker);
+        logFile.checker.deleteExpiredLogs();
     }
 }

@@ -41,7 +41,7 @@ public class DateChecker {
     /**
      * Synchronized so overlapping broadcasts do not walk and delete the same files at once.
      */
-    private synchronized void deleteExpiredLogs() {
+    public synchronized void deleteExpiredLogs() {
         File file = new File(logDir);
         File[] files = file.listFiles();
         // listFiles returns null when logDir is missing or is not a directory.

@@ -9,6 +9,7 @@ import com.quavador.identifier.DeviceIdentifier;
 import com.quavador.kernel.ailog.LogImp;
 import com.quavador.kernel.ailog.Xlog;
 import com.quavador.log.LogSalvager;
+import com.quavador.log.LogScheduler;
 import com.quavador.log.Schedulable;
 import com.quavador.util2.StringUtils;
 
@@ -365,8 +366,7 @@ public class Log {
         apiSecret = config.apiSecret;
         consoleLogLevel = config.consoleLogLevel;
 
-        // The native library must be loaded before Xlog is created.
-        System.loadLibrary("ailog");
+        // Xlog is written in Java, so no native library is loaded.
         File appCacheDir = new File(context.getFilesDir(), "alog-cache");
         String namePrefix = getProcessName(context);
         xlog = new Xlog();
@@ -400,6 +400,7 @@ public class Log {
         if (config.salvageEnabled) {
             // This runs after the uploader lookup because the check requires an uploader.
             checkSalvageConfig(context, config);
+            salvage = new LogScheduler(uploader, taskManager, config.intervalTime, config.delayTime);
         }
 
         // Not stored. The checker stays alive through its registered receiver.
