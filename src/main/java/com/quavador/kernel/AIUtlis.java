@@ -12,15 +12,8 @@ public class AIUtlis {
     public static boolean isSoLoaded = false;
 
     static {
-        try {
-            Log.d(TAG, "before load aimisc library");
-            System.loadLibrary("aimisc");
-            isSoLoaded = true;
-            Log.d(TAG, "after load aimisc library");
-        } catch (Exception e) {
-            e.printStackTrace();
-            Log.e(TAG, "Please check useful libaimisc.so, and put it in your libs dir!");
-        }
+        // zip, unzip, diff and patch are done in Java (java.util.zip, jbsdiff): no native library.
+        isSoLoaded = true;
     }
 
     /**
@@ -52,14 +45,69 @@ public class AIUtlis {
     }
 
     /**
-     * Calling these natives directly skips the isSoLoaded check done by the do* wrappers.
+     * Calling these directly skips the isSoLoaded check done by the do* wrappers. Each returns 0
+     * on success and -1 on failure.
      */
-    public static native int zip(String fileName, String zipFileName);
+    public static int zip(String fileName, String zipFileName) {
+        try {
+            com.quavador.zip.ZipUtils.zip(new java.io.File(fileName), new java.io.File(zipFileName));
+            return 0;
+        } catch (Exception e) {
+            Log.e(TAG, "zip failed: " + e);
+            return -1;
+        }
+    }
 
-    public static native int unzip(String zipFileName, String targetDirName);
+    public static int unzip(String zipFileName, String targetDirName) {
+        java.io.File target = new java.io.File(targetDirName);
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.FileInputStream(zipFileName))) {
+            String root = target.getCanonicalPath() + java.io.File.separator;
+            byte[] buf = new byte[8192];
+            for (java.util.zip.ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                java.io.File out = new java.io.File(target, e.getName());
+                if (!out.getCanonicalPath().startsWith(root)) {
+                    throw new java.io.IOException("entry outside target: " + e.getName());
+                }
+                if (e.isDirectory()) {
+                    out.mkdirs();
+                    continue;
+                }
+                out.getParentFile().mkdirs();
+                try (java.io.OutputStream os = new java.io.FileOutputStream(out)) {
+                    for (int n; (n = in.read(buf)) != -1; ) {
+                        os.write(buf, 0, n);
+                    }
+                }
+            }
+            return 0;
+        } catch (Exception e) {
+            Log.e(TAG, "unzip failed: " + e);
+            return -1;
+        }
+    }
 
-    public static native int diff(String oldfile, String newfile, String diffile);
+    public static int diff(String oldfile, String newfile, String diffile) {
+        try (java.io.OutputStream out = new java.io.FileOutputStream(diffile)) {
+            io.sigpipe.jbsdiff.Diff.diff(readAll(oldfile), readAll(newfile), out);
+            return 0;
+        } catch (Exception e) {
+            Log.e(TAG, "diff failed: " + e);
+            return -1;
+        }
+    }
 
-    public static native int patch(String oldfile, String diffile, String newfile);
+    public static int patch(String oldfile, String diffile, String newfile) {
+        try (java.io.OutputStream out = new java.io.FileOutputStream(newfile)) {
+            io.sigpipe.jbsdiff.Patch.patch(readAll(oldfile), readAll(diffile), out);
+            return 0;
+        } catch (Exception e) {
+            Log.e(TAG, "patch failed: " + e);
+            return -1;
+        }
+    }
+
+    private static byte[] readAll(String file) throws java.io.IOException {
+        return java.nio.file.Files.readAllBytes(new java.io.File(file).toPath());
+    }
 
 }

@@ -156,7 +156,7 @@ public class DuiCoreUpdater {
          * The order is patch, extract, then commit. Each step reports its own error and stops the
          * rest.
          */
-        private void dealUpdate() {
+        void dealUpdate() {
             BusLog.info(TAG, "dealUpdate -> start...");
             if (applyPatches()) {
                 if (extractPackages()) {
@@ -309,7 +309,7 @@ public class DuiCoreUpdater {
                 BusLog.info(TAG, "try apply patch. backupZipPath = " + params.backupZipPath + ", newZipPath = " + params.newZipPath + ", patchPath = " + params.patchPath);
                 // The old backup zip plus the patch produce the new full zip; a return of 0 means
                 // success.
-                int ret = AIUtlis.doPatch(params.backupZipPath, params.newZipPath, params.patchPath);
+                int ret = AIUtlis.doPatch(params.backupZipPath, params.patchPath, params.newZipPath);
                 if (ret == 0) {
                     cleaner.addToNotFinishedList(params.patchPath);
                 } else {
@@ -337,10 +337,10 @@ public class DuiCoreUpdater {
             // prepareUpdate.
             duicoreNeedsUpdate = false;
             customNeedsUpdate = false;
-            HttpClient.getInstance().getCall(url, null, new CheckUpdateCallback(this));
+            HttpClient.getInstance().getCall(url, null, new CheckUpdateCallback(DuiCoreUpdater.this));
         }
 
-        private void downloadPackage(final UpdateParams params, final String packageName, final long base, final long max) {
+        void downloadPackage(final UpdateParams params, final String packageName, final long base, final long max) {
             BusLog.info(TAG, "downLoad -> begin to download " + packageName );
             String packageType;
             if (TextUtils.equals(params.metaData.getPackageType(), "diff")) {
@@ -365,8 +365,8 @@ public class DuiCoreUpdater {
             final DecimalFormat df = new DecimalFormat("0.00");
             BusLog.debug(TAG, "downloadUrl = " + params.downloadUrl);
             // The download is asynchronous, and this method returns before the file exists.
-            HttpClient.getInstance().getAsyncWithClient(params.downloadUrl, null, new DownloadCallback(this, params, packageName, zipSize, max),
-                    new DownloadProgressListener(this, base, max, oldProccess, df));
+            HttpClient.getInstance().getAsyncWithClient(params.downloadUrl, null, new DownloadCallback(DuiCoreUpdater.this, params, packageName, zipSize, max),
+                    new DownloadProgressListener(DuiCoreUpdater.this, base, max, oldProccess, df));
         }
 
         private String buildCheckUrl() {
@@ -747,7 +747,7 @@ public class DuiCoreUpdater {
         }
 
         private CheckUpdateResultBean.ResultBean.MetaDataBean parseMetaData(String metaDataStr) {
-            return JsonHelper.getInstance().fromJson(metaDataStr, CheckUpdateResultBean.ResultBean.MetaDataBean.class);
+            return (CheckUpdateResultBean.ResultBean.MetaDataBean) JsonHelper.getInstance().fromJson(metaDataStr, CheckUpdateResultBean.ResultBean.MetaDataBean.class);
         }
     }
 
@@ -806,7 +806,7 @@ public class DuiCoreUpdater {
      */
     private void prepareUpdate(String destVersion) {
         // destVersion goes into the path unchanged: "1.2.3" gives the segment "V1.2.3".
-        String downloadUrl = "https://packages.example/production/dds/android_java/V"+destVersion+"/"+"duicore.zip";
+        String downloadUrl = PlayerConfig.getInstance().getPropertyOrDefault("PACKAGE_SERVER", "https://packages.example/production/dds/android_java") + "/V"+destVersion+"/"+"duicore.zip";
         Log.d(TAG,"downUrl = "+downloadUrl);
         config.duicoreParams.downloadUrl = downloadUrl;
         config.duicoreParams.changeLogs = "更新版本到" + destVersion;
