@@ -101,8 +101,8 @@ public class LocalH5Node extends BaseNode {
     private void startServer() {
         try {
             server = new LocalWebsocketServer(serverListener, getPort());
-            server.a(true);
-            server.v();
+            server.setReuseAddr(true);
+            server.start();
         } catch (Exception e) {
             AIJavaException.printException(e);
         }
@@ -168,7 +168,7 @@ public class LocalH5Node extends BaseNode {
                 }
                 String requestStr = jsonObject.toString();
                 BusLog.debug(LOG_TAG, "requestStr = " + requestStr);
-                server.a(requestStr);
+                server.broadcast(requestStr);
             } catch (Exception e) {
                 AIJavaException.printException(e);
             }

@@ -3,9 +3,9 @@ package com.quavador.localh5;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.quavador.Ob.case_;
-import com.quavador.Ub.do_;
-import com.quavador.Vb.new_;
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.WebSocketServer;
 import com.quavador.dui.manager.AIJavaException;
 
 import java.net.InetAddress;
@@ -14,10 +14,10 @@ import java.net.InetSocketAddress;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LocalWebsocketServer extends new_ {
+public class LocalWebsocketServer extends WebSocketServer {
     public static String TAG = "WebsocketServer";
     public ServerListener listener;
-    public case_ client = null;
+    public WebSocket client = null;
     public static final int STATE_OPEN = 0;
     public static final int STATE_CLOSE = 1;
     public static final int STATE_ERROR = -1;
@@ -30,7 +30,7 @@ public class LocalWebsocketServer extends new_ {
 
     // 客户端连接建立
     @Override
-    public void b(case_ conn, do_ handshake) {
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
         this.client = conn;
         if (listener != null) {
             listener.onStateChange(STATE_OPEN,null);
@@ -39,7 +39,7 @@ public class LocalWebsocketServer extends new_ {
 
     // 客户端连接关闭
     @Override
-    public void c(case_ conn, int code, String reason, boolean remote) {
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
         if (listener != null) {
             listener.onStateChange(STATE_CLOSE,null);
         }
@@ -48,7 +48,7 @@ public class LocalWebsocketServer extends new_ {
 
     // 服务启动
     @Override
-    public void u(){
+    public void onStart(){
         Log.d(TAG, "Server client onStart");
         if (listener != null) {
             listener.onStateChange(STATE_START,null);
@@ -62,7 +62,7 @@ public class LocalWebsocketServer extends new_ {
     public void disconnect() {
         if(isConnected()){
             try {
-                w();
+                stop();
             } catch (Exception e) {
                 AIJavaException.printException(e);
             }
@@ -72,7 +72,7 @@ public class LocalWebsocketServer extends new_ {
 
     // 收到客户端消息
     @Override
-    public void b(case_ conn, String msg) {
+    public void onMessage(WebSocket conn, String msg) {
         Log.d(TAG, "Server onMessage msg:"+msg);
         if (listener != null && !TextUtils.isEmpty(msg)) {
             try {
@@ -88,7 +88,7 @@ public class LocalWebsocketServer extends new_ {
 
     // 连接出错
     @Override
-    public void b(case_ conn, Exception ex) {
+    public void onError(WebSocket conn, Exception ex) {
         Log.d(TAG,"Server client onError:"+ex);
         if (listener != null) {
             listener.onStateChange(STATE_ERROR,ex.toString());
