@@ -127,9 +127,8 @@ public class PushService {
         // This must be set before connecting, because the listener publishes state through this
         // client.
         this.busClient = busClient;
-        createConnection();
-
         fetchAccessToken();
+        createConnection();
     }
 
     public void setAccessToken(String accessToken) {
