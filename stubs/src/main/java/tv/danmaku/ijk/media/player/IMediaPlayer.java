@@ -27,6 +27,8 @@ public interface IMediaPlayer {
 
     long getCurrentPosition();
 
+    long getDuration();
+
     void seekTo(long msec);
 
     void setVolume(float leftVolume, float rightVolume);

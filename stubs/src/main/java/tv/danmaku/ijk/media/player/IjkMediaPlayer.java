@@ -65,6 +65,11 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     @Override
+    public long getDuration() {
+        return player.getDuration();
+    }
+
+    @Override
     public void seekTo(long msec) {
         player.seekTo((int) msec);
     }
