@@ -127,7 +127,7 @@ public class LocalVoipNode extends BaseNode {
         String agcBin = PlayerConfig.getInstance().getProperty("VOIP_AGC_BIN");
         // 未配置AGC资源时使用默认资源路径
         JSONObject res = Shortcuts.jsonOf("res",
-                TextUtils.isEmpty(agcBin) ? PlayerConfig.getInstance().getResourcePath("ula/sevc_line_2.bin") : agcBin);
+                TextUtils.isEmpty(agcBin) ? PlayerConfig.getInstance().getDuiResPath("ula/sevc_line_2.bin") : agcBin);
         Shortcuts.logAppend(res, Shortcuts.newBuilder("init_line_2 resObj = "), logTag);
         voipEngine.init(res, voipListener);
     }
@@ -136,7 +136,7 @@ public class LocalVoipNode extends BaseNode {
         String agcBin = PlayerConfig.getInstance().getProperty("VOIP_AGC_BIN");
         // VOIP_AGC_BIN, when set, replaces the default line_4 resource path.
         JSONObject res = Shortcuts.jsonOf("res",
-                TextUtils.isEmpty(agcBin) ? PlayerConfig.getInstance().getResourcePath("ula/sevc_line_4.bin") : agcBin);
+                TextUtils.isEmpty(agcBin) ? PlayerConfig.getInstance().getDuiResPath("ula/sevc_line_4.bin") : agcBin);
         Shortcuts.logAppend(res, Shortcuts.newBuilder("init_line_4 resObj = "), logTag);
         voipEngine.init(res, voipListener);
     }
