@@ -78,7 +78,7 @@ public class CloudOneshot {
     if (isCloudEnabled() && wakeupPending) {
       // The flag is cleared before the snapshot, so each wakeup yields the main data at most once.
       wakeupPending = false;
-      return mainCache.snapshot();
+      return mainCache.lock();
     } else {
       return null;
     }
@@ -90,7 +90,7 @@ public class CloudOneshot {
     if (state == STATE_ACTIVE && endRequested) {
       state = STATE_IDLE;
       endRequested = false;
-      return oneshotCache.snapshot();
+      return oneshotCache.lock();
     } else {
       return null;
     }

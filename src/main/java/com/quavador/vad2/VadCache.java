@@ -66,7 +66,7 @@ public class VadCache {
     boolean needFeed = this.needFeed;
     BusLog.verboseArgs(TAG, "sendCache", "mNeedFeed", needFeed);
     if (needFeed) {
-      List<byte[]> byteList = byteCache.snapshot();
+      List<byte[]> byteList = byteCache.lock();
       BusLog.verboseArgs(TAG, "sendCache", "byteCache size", byteList.size());
       if (byteList.size() > 0) {
         for (byte[] bytes : byteList) {

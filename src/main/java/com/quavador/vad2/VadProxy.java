@@ -186,7 +186,7 @@ public class VadProxy {
     private void handleVadBegin() {
         BusLog.errorStamped(TAG, StringUtils.builder("[VAD.BEGIN], ")
                 .append(getConfig().isOneshotEnable()).append(" ").append(getConfig().isOneshotRunning()).toString());
-        CostTimeTracker.getInstance().asrTimer.start();
+        CostTimeTracker.getInstance().asrTimer.onVadBegin();
         // duplexMode is only recomputed at the end of this method, so this check sees the value
         // left by the previous begin, or false after stopVad.
         boolean needWakeup = getConfig().isOneshotEnable() && oneshotCache.isOneshotActive()
@@ -215,7 +215,7 @@ public class VadProxy {
     private void handleVadEnd() {
         bus.killTimer(vadEndTimer);
         BusLog.errorStamped(TAG, "[VAD.END]");
-        CostTimeTracker.getInstance().asrTimer.stop();
+        CostTimeTracker.getInstance().asrTimer.onVadEnd();
         SysTopicUtil.publishVadEnd(bus, "");
         if (DuplexModes.isHalfDuplex(getConfig().getDuplexMode())) {
             if (processor != null) {

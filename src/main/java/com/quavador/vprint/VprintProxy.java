@@ -167,7 +167,7 @@ public class VprintProxy {
 
     public  String describeConfig() {
        // Combines the init config and the last start parameters, each under its own label.
-       return StringUtils.joinValues(StringUtils.appendText(StringUtils.joinValues(StringUtils.startBuilder("NewCfg:\t"), configDump, "\n"), "StartCfg:\t"), startConfig, "\n");
+       return StringUtils.joinValues(StringUtils.appendText(StringUtils.joinValues(StringUtils.startBuilder("NewCfg:\t"), configDump, "\n"), "StartCfg:\t"), startConfig, "\n").toString();
     }
 
     public void notifyWakeup(String value) {
