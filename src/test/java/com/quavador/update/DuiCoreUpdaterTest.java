@@ -106,7 +106,7 @@ public class DuiCoreUpdaterTest {
         server.answer("/pkg/duicore-2.patch", patchBytes);
         server.answer("/res/v2/update", new JSONObject()
                 .put("result", new org.json.JSONArray().put(new JSONObject()
-                        .put("name", "duicore")
+                        .put("type", "duicore")
                         .put("downloadUrl", server.url("/pkg/duicore-2.patch"))
                         .put("metaData", new JSONObject().put("version", "2").put("packageType", "diff")
                                 .put("packageSize", patchBytes.length))))

@@ -3,8 +3,8 @@ package com.quavador.libbase.export.bean;
 import java.util.List;
 
 /**
- * The resource server's answer to an update check: an error id (empty when the check succeeded)
- * and one entry per package to update ("duicore" or "custom").
+ * The resource server's answer to an update check, read with Gson: an errId when nothing can be
+ * updated, else one entry per package ("duicore" or "custom") to download.
  */
 public class CheckUpdateResultBean {
     private String errId;
@@ -24,13 +24,13 @@ public class CheckUpdateResultBean {
     }
 
     public static class ResultBean {
-        private String name;
+        private String type;
         private String downloadUrl;
         private String changeLogs;
         private MetaDataBean metaData;
 
-        public String getName() {
-            return name;
+        public String getType() {
+            return type;
         }
 
         public String getDownloadUrl() {
@@ -46,30 +46,34 @@ public class CheckUpdateResultBean {
         }
 
         /**
-         * A package's meta-data.info: version, "full" or "diff", size in bytes, platform.
+         * A package's meta data (also kept as hybrid.cfg / meta-data.info in its home).
          */
         public static class MetaDataBean {
-            private String version;
-            private String packageType;
             private long packageSize;
             private String platform;
+            private String packageType;
+            private String version;
 
-            public String getVersion() {
-                return version;
+            public long getPackageSize() {
+                return packageSize;
+            }
+
+            public String getPlatform() {
+                return platform;
             }
 
             public String getPackageType() {
                 return packageType;
             }
 
-            public long getPackageSize() {
-                return packageSize;
+            public String getVersion() {
+                return version;
             }
 
             @Override
             public String toString() {
-                return "{version='" + version + "', packageType='" + packageType + "', packageSize=" + packageSize
-                        + ", platform='" + platform + "'}";
+                return "{packageSize=" + packageSize + ", platform='" + platform + "', packageType='" + packageType
+                        + "', version='" + version + "'}";
             }
         }
     }
