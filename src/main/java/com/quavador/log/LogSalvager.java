@@ -27,7 +27,7 @@ public class LogSalvager {
      * Flushes local logs, asks the reclaim service whether they are wanted, and zips logDir into
      * outputDir as an upload task.
      */
-    public static final String RECLAIM_URL = System.getProperty("RECLAIM_URL", "https://reclaim.service.example/lowcode/api/reclaim");
+    public static final String RECLAIM_URL = "https://reclaim.service.example/lowcode/api/reclaim";
 
     public final String apiKey;
     public final String deviceId;
@@ -81,7 +81,8 @@ public class LogSalvager {
 
         // Values are concatenated without encoding, so apiKey and deviceName must already be valid
         // in a query string.
-        String url = RECLAIM_URL + '?' + "sig=" + sig
+        // The RECLAIM_URL setting (a system property) points the check at another server.
+        String url = System.getProperty("RECLAIM_URL", RECLAIM_URL) + '?' + "sig=" + sig
                 + '&' + "apikey=" + this.apiKey
                 + '&' + "nonce=" + nonce
                 + '&' + "timestamp=" + timestamp

@@ -87,6 +87,20 @@ public class ServicesServer {
         return null;
     }
 
+    /** Waits up to the given seconds for the next request on path (or one already received). */
+    public Request await(String path, int seconds) throws InterruptedException {
+        synchronized (requests) {
+            long end = System.nanoTime() + seconds * 1000000000L;
+            for (Request r = last(path); ; r = last(path)) {
+                long left = end - System.nanoTime();
+                if (r != null || left <= 0) {
+                    return r;
+                }
+                requests.wait(left / 1000000L + 1);
+            }
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -100,8 +114,11 @@ public class ServicesServer {
             }
         }
         String path = ex.getRequestURI().getPath();
-        requests.add(new Request(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
-                ex.getRequestHeaders(), buf.toByteArray()));
+        synchronized (requests) {
+            requests.add(new Request(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
+                    ex.getRequestHeaders(), buf.toByteArray()));
+            requests.notifyAll();
+        }
         byte[] answer = answers.get(path);
         if (answer == null) {
             ex.sendResponseHeaders(404, -1);

@@ -43,6 +43,10 @@ public class LogTest {
 
     @After
     public void tearDown() {
+        if (Log.salvage != null) {
+            Log.salvage.stop();
+            Log.salvage = null;
+        }
         server.stop();
         System.clearProperty("RECLAIM_URL");
         System.clearProperty("LOG_ADDR");
@@ -80,5 +84,20 @@ public class LogTest {
         ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(upload.body));
         ZipEntry entry = zip.getNextEntry();
         assertEquals(files[0].getName(), entry.getName());
+    }
+
+    @Test
+    public void salvageUploadsWhenTheServiceAsks() throws Exception {
+        server.answer("/reclaim", "{\"code\":200,\"data\":[{\"id\":9}]}");
+        server.answer("/log/upload", "{\"code\":200}");
+        Log.init(RuntimeEnvironment.getApplication(), new LogConfig.Builder(RuntimeEnvironment.getApplication())
+                .setFileLogDir(tmp.newFolder("alog").getAbsolutePath())
+                .setOutputCacheDir(tmp.newFolder("out").getAbsolutePath())
+                .setApiKey("key-1").setApiSecret("secret-1").setDeviceId("dev-1")
+                .setSalvageEnabled(true).setDelayTime(0)
+                .build());
+        assertTrue(Log.isSalvageEnabled());
+
+        assertEquals("[9]", server.await("/log/upload", 5).header("X-Task-Ids"));
     }
 }
