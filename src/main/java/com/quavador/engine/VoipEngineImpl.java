@@ -144,6 +144,13 @@ public class VoipEngineImpl implements IVoipEngine {
         }
 
         @Override
+        public void onAgcDataReceived(byte[] buffer) {
+            if (listener != null) {
+                listener.onVoipBufferReceived(buffer);
+            }
+        }
+
+        @Override
         public void onRmsChanged(float rmsdB) {
             if (listener != null) {
                 listener.rmsChanged(rmsdB);

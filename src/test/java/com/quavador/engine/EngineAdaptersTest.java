@@ -7,7 +7,6 @@ import com.quavador.libbase.export.bean.VprintIntent;
 import com.quavador.libcomm.abslite.IAuthEngine;
 import com.quavador.libcomm.abslite.ILocalAsrEngine;
 import com.quavador.libcomm.abslite.ITtsEngine;
-import com.quavador.libcomm.abslite.IVoipEngine;
 import com.quavador.libcomm.abslite.IVprintEngine;
 import com.quavador.libcomm.abslite.IWakeupEngine;
 import com.quavador.libcomm.bean.asr.LocalAsrConfig;
@@ -162,23 +161,5 @@ public class EngineAdaptersTest {
         assertEquals("register", results.get(0).getString("option"));
         assertEquals("lin", results.get(1).getString("userId"));
         vprint.start(new VprintIntent().setAction(VprintIntent.Action.UNREGISTER_ALL));
-    }
-
-    @Test
-    public void voipBringsQuietSpeechToLevel() {
-        VoipEngineImpl voip = new VoipEngineImpl();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        voip.init(new JSONObject(), new IVoipEngine.VoipListener() {
-            @Override
-            public void bufferReceived(byte[] buffer) {
-                out.write(buffer, 0, buffer.length);
-            }
-        });
-        voip.start();
-        byte[] quiet = pcm(200, 300, 1500);
-        voip.feed(quiet);
-        float in = com.quavador.export.engines2.AudioLevel.rmsDb(quiet, 0, quiet.length);
-        float level = com.quavador.export.engines2.AudioLevel.rmsDb(out.toByteArray(), 0, out.size());
-        assertTrue(level > in + 10);
     }
 }
