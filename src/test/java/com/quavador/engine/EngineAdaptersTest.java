@@ -152,14 +152,12 @@ public class EngineAdaptersTest {
                 }
             }
         });
-        vprint.start(new VprintIntent().setAction(VprintIntent.Action.REGISTER).setUserId("lin").setThresh(0.5f));
+        vprint.start(new VprintIntent().setAction(VprintIntent.Action.REGISTER).setTrainNum(1).setUserId("lin").setThresh(0.5f));
         vprint.feedPcm(utterance(220, 9000));
-        vprint.stop();
         vprint.start(new VprintIntent().setAction(VprintIntent.Action.TEST).setThresh(0.5f));
         vprint.feedPcm(utterance(220, 9000));
-        vprint.stop();
-        assertEquals("register", results.get(0).getString("option"));
-        assertEquals("lin", results.get(1).getString("userId"));
+        assertEquals("Register", results.get(1).getString("option"));
+        assertEquals("lin", results.get(3).getString("userId"));
         vprint.start(new VprintIntent().setAction(VprintIntent.Action.UNREGISTER_ALL));
     }
 }

@@ -20,6 +20,8 @@ public class AILocalVprintEngine {
     private AILocalVprintListener listener;
     private VprintIntent intent;
     private final ByteArrayOutputStream audio = new ByteArrayOutputStream();
+    private final AudioLevel.Segmenter segmenter = new AudioLevel.Segmenter(300);
+    private int utterances;
 
     public static synchronized AILocalVprintEngine getInstance() {
         if (instance == null) {
@@ -36,23 +38,54 @@ public class AILocalVprintEngine {
     public void start(VprintIntent intent) {
         this.intent = intent;
         audio.reset();
+        segmenter.reset();
+        utterances = 0;
         VprintIntent.Action a = intent.action;
         if (a == VprintIntent.Action.UNREGISTER) {
             boolean had = models.remove(intent.userId) != null;
-            finish(had ? 0 : 1, "unregister", null);
+            finish(had ? 0 : 1, "UnRegister", null);
         } else if (a == VprintIntent.Action.UNREGISTER_ALL) {
             models.clear();
-            finish(0, "unregister_all", null);
+            finish(0, "UnRegisterALL", null);
+        } else {
+            JSONObject o = new JSONObject();
+            try {
+                o.put("option", option(a) + "Start");
+            } catch (JSONException ignored) {
+            }
+            result(o);
         }
     }
 
-    /** type 1 = PCM, 2 = TLV (PCM with a 4-byte header per chunk). */
+    /**
+     * type 1 = PCM, 2 = TLV (PCM with a 4-byte header per chunk). Each utterance that ends counts
+     * once; register, append and update finish after trainNum utterances, test after one.
+     */
     public void feedData(int type, byte[] data, int len) {
         if (intent == null) {
             return;
         }
         int off = type == 2 && len > 4 ? 4 : 0;
         audio.write(data, off, len - off);
+        byte[] pcm = new byte[len - off];
+        System.arraycopy(data, off, pcm, 0, pcm.length);
+        segmenter.feed(pcm, pcm.length, (frame, event) -> {
+            if (event != AudioLevel.END || intent == null) {
+                return;
+            }
+            utterances++;
+            boolean enrol = intent.action != VprintIntent.Action.TEST;
+            if (enrol && utterances < Math.max(1, intent.trainNum)) {
+                JSONObject o = new JSONObject();
+                try {
+                    o.put("option", option(intent.action)).put("state", 8);
+                } catch (JSONException ignored) {
+                }
+                result(o);
+            } else {
+                stop();
+            }
+        });
     }
 
     public void stop() {
@@ -64,7 +97,7 @@ public class AILocalVprintEngine {
         if (print == null) {
             AIError e = new AIError(70701, "speech too short or too quiet");
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("option", intent.action.name().toLowerCase());
+            m.put("option", option(intent.action));
             e.setEventMap(m);
             intent = null;
             listener.onError(e);
@@ -75,7 +108,7 @@ public class AILocalVprintEngine {
             case APPEND:
             case UPDATE:
                 models.put(intent.userId, print);
-                finish(0, intent.action.name().toLowerCase(), null);
+                finish(0, option(intent.action), null);
                 break;
             case TEST:
                 String best = null;
@@ -93,7 +126,7 @@ public class AILocalVprintEngine {
                     extra.put("userId", bestScore >= intent.thresh ? best : "");
                 } catch (JSONException ignored) {
                 }
-                finish(0, "test", extra);
+                finish(0, "Test", extra);
                 break;
             default:
                 intent = null;
@@ -116,7 +149,7 @@ public class AILocalVprintEngine {
     public void queryModel() {
         JSONObject o = new JSONObject();
         try {
-            o.put("option", "query");
+            o.put("option", "Query");
             o.put("users", new JSONArray(models.keySet()));
         } catch (JSONException ignored) {
         }
@@ -144,6 +177,12 @@ public class AILocalVprintEngine {
         if (listener != null) {
             listener.onResults(r);
         }
+    }
+
+    /** The option name results carry: Register, Append, Test, Update. */
+    static String option(VprintIntent.Action action) {
+        String n = action.name();
+        return n.charAt(0) + n.substring(1).toLowerCase();
     }
 
     /** Mean and spread of speech-frame level, and mean zero-crossing rate; null without speech. */
