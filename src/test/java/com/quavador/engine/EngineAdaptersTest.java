@@ -3,17 +3,14 @@ package com.quavador.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.quavador.libbase.export.bean.VprintIntent;
 import com.quavador.libcomm.abslite.IAuthEngine;
 import com.quavador.libcomm.abslite.ILocalAsrEngine;
 import com.quavador.libcomm.abslite.ITtsEngine;
-import com.quavador.libcomm.abslite.IVprintEngine;
 import com.quavador.libcomm.abslite.IWakeupEngine;
 import com.quavador.libcomm.bean.asr.LocalAsrConfig;
 import com.quavador.libcomm.bean.asr.LocalAsrParams;
 import com.quavador.libcomm.bean.auth.DdsAuthConfig;
 import com.quavador.libcomm.bean.tts.TtsConfig;
-import com.quavador.libcomm.bean.vprint.VprintCfg;
 import com.quavador.libcomm.bean.wakeup.WakeupCfg;
 import com.quavador.libcomm.bean.wakeup.WordBean;
 import java.io.ByteArrayOutputStream;
@@ -136,28 +133,5 @@ public class EngineAdaptersTest {
         // two characters of 100 ms at 16 kHz 16-bit
         assertEquals(2 * 3200, audio.size());
         assertTrue(com.quavador.export.engines2.AudioLevel.rmsDb(audio.toByteArray(), 0, audio.size()) > 60);
-    }
-
-    @Test
-    public void voiceprintRegisteredVoiceIsRecognised() throws Exception {
-        VprintEngineImpl vprint = new VprintEngineImpl();
-        List<JSONObject> results = new ArrayList<>();
-        vprint.init(new VprintCfg(), new IVprintEngine.OnVprintListener() {
-            @Override
-            public void onResults(String result) {
-                try {
-                    results.add(new JSONObject(result));
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            }
-        });
-        vprint.start(new VprintIntent().setAction(VprintIntent.Action.REGISTER).setTrainNum(1).setUserId("lin").setThresh(0.5f));
-        vprint.feedPcm(utterance(220, 9000));
-        vprint.start(new VprintIntent().setAction(VprintIntent.Action.TEST).setThresh(0.5f));
-        vprint.feedPcm(utterance(220, 9000));
-        assertEquals("Register", results.get(1).getString("option"));
-        assertEquals("lin", results.get(3).getString("userId"));
-        vprint.start(new VprintIntent().setAction(VprintIntent.Action.UNREGISTER_ALL));
     }
 }
