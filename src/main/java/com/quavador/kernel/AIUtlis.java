@@ -6,8 +6,8 @@ public class AIUtlis {
     public final static String TAG = "AIUtlis";
 
     /**
-     * Set to true only after loadLibrary returns. The do* wrappers read it before calling native
-     * code.
+     * True once the class is loaded, since no native library is needed. The do* wrappers read it
+     * before doing the work.
      */
     public static boolean isSoLoaded = false;
 
@@ -17,8 +17,7 @@ public class AIUtlis {
     }
 
     /**
-     * Returns -1 without touching native code when the library did not load. Otherwise it returns
-     * the native result unchanged.
+     * Returns -1 when isSoLoaded is false. Otherwise it returns the result unchanged.
      */
     public static int doDiff(String oldfile, String newfile, String diffile) {
         if (isSoLoaded == false) {
