@@ -91,4 +91,26 @@ public class PushServiceTest {
         server.sendEvent("resource.updated");
         assertEquals("sys.resource.updated", listener.heard.poll(5, TimeUnit.SECONDS));
     }
+
+    @Test
+    public void aFailedConnectionIsReported() throws Exception {
+        server = PushServer.startServer();
+        String url = server.url("/push/v1");
+        server.stop();
+        server = null;
+        Map<String, String> config = new HashMap<>();
+        config.put("USE_PUSH", "true");
+        config.put("PUSH_SERVER", url);
+        config.put("PRODUCT_ID", "p1");
+        config.put("ALIAS_KEY", "prod");
+        PlayerConfig.getInstance().init(config);
+        AppContext.init(RuntimeEnvironment.getApplication());
+        Listener listener = new Listener();
+        listener.start();
+
+        service = new PushService();
+        service.start(listener.getBusClient());
+
+        assertTrue(listener.heard.poll(5, TimeUnit.SECONDS).contains("disconnected"));
+    }
 }

@@ -135,4 +135,29 @@ public class DuiCoreUpdaterTest {
         assertEquals("new resources, version two", new String(Files.readAllBytes(extracted.toPath()), StandardCharsets.UTF_8));
         assertEquals(new File(data, "duicore-2").getPath(), LocalKeysUtil.getInstance().getString("/local_keys/duicore_home"));
     }
+
+    @Test
+    public void noNewVersionEndsTheRunAtOnce() throws Exception {
+        server.answer("/res/v2/update", "{\"errId\":\"070303\",\"errMsg\":\"no new version\"}");
+        Map<String, String> config = new HashMap<>();
+        config.put("USE_UPDATE", "true");
+        config.put("PRODUCT_ID", "p1");
+        config.put("DDS_PROTOCOL_VERSION_CODE", "2");
+        config.put("ALIAS_KEY", "prod");
+        config.put("DATA_HOME", tmp.newFolder("data").getPath());
+        config.put("RESOURCE_SERVER", server.url("/res/v2/update"));
+        PlayerConfig.getInstance().init(config);
+        AppContext.init(RuntimeEnvironment.getApplication());
+        FinishNode listener = new FinishNode();
+        listener.start();
+
+        DuiCoreUpdater updater = new DuiCoreUpdater();
+        updater.setBusClient(listener.getBusClient());
+        updater.start();
+
+        JSONObject finish = new JSONObject(listener.finished.poll(10, TimeUnit.SECONDS));
+        assertEquals("failed", finish.getString("state"));
+        assertEquals("070303", finish.getString("errId"));
+        assertEquals(1, server.requests.size());
+    }
 }
