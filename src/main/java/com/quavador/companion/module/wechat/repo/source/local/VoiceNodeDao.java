@@ -1,0 +1,10 @@
+package com.quavador.companion.module.wechat.repo.source.local;
+
+import android.arch.persistence.room.Dao;
+
+/**
+ * 语音留言节点 Dao。
+ */
+@Dao
+public interface VoiceNodeDao {
+}
