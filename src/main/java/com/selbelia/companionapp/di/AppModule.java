@@ -58,7 +58,7 @@ public class AppModule {
     @Provides
     Retrofit provideRetrofit(OkHttpClient client) {
         return new Retrofit.Builder().client(client)
-                .baseUrl("http://companion-files.example")
+                .baseUrl(System.getProperty("companion.files.base", "http://companion-files.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
