@@ -58,7 +58,8 @@ public class AppModule {
     @Provides
     Retrofit provideRetrofit(OkHttpClient client) {
         return new Retrofit.Builder().client(client)
-                .baseUrl(System.getProperty("companion.files.base", "http://companion-files.example"))
+                // The file host (http://companion-files.example) is the setting companion.files.base; runs use this machine.
+                .baseUrl(System.getProperty("companion.files.base", "http://127.0.0.1:8800/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
