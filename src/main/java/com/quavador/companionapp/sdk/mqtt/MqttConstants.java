@@ -2,13 +2,16 @@ package com.quavador.companionapp.sdk.mqtt;
 
 public class MqttConstants {
     /**
-     * Broker endpoint for the MQTT connection, using TLS on port 8883. It is a mutable static.
+     * Broker endpoint for the MQTT connection. It is a mutable static, read from the setting
+     * "companion.mqtt.addr" (an "ssl://" address connects with TLS), by default a broker on this
+     * machine.
      */
-    public static String IOT_HUB_ADDR = "ssl://iot-hub.example:8883";
+    public static String IOT_HUB_ADDR = System.getProperty("companion.mqtt.addr", "tcp://127.0.0.1:1883");
     /**
-     * A URL whose Date header can serve as the server time.
+     * A URL whose Date header can serve as the server time (setting "companion.time.url", by
+     * default the app backend on this machine).
      */
-    public static String TIME_URL = "http://www.baidu.com";
+    public static String TIME_URL = System.getProperty("companion.time.url", "http://127.0.0.1:8800/");
 
     public static class VehileRadio {
         public static final String JOIN_ROOM    = "JOIN_ROOM";

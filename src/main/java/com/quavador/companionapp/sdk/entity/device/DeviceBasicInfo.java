@@ -1,0 +1,69 @@
+package com.quavador.companionapp.sdk.entity.device;
+
+import java.io.Serializable;
+
+/**
+ * The device's basic state: battery, volume, version, Wi-Fi and Bluetooth.
+ */
+public class DeviceBasicInfo implements Serializable {
+    private String battery;
+    private String volume;
+    private String version;
+    private String wifiSsid;
+    private boolean wifiState;
+    private boolean bluetooth;
+
+
+    public String getBattery() {
+        return battery;
+    }
+
+    public void setBattery(String battery) {
+        this.battery = battery;
+    }
+
+    public String getVolume() {
+        return volume;
+    }
+
+    public void setVolume(String volume) {
+        this.volume = volume;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getWifiSsid() {
+        return wifiSsid;
+    }
+
+    public void setWifiSsid(String wifiSsid) {
+        this.wifiSsid = wifiSsid;
+    }
+
+    public boolean isWifiState() {
+        return wifiState;
+    }
+
+    public void setWifiState(boolean wifiState) {
+        this.wifiState = wifiState;
+    }
+
+    public boolean isBluetooth() {
+        return bluetooth;
+    }
+
+    public void setBluetooth(boolean bluetooth) {
+        this.bluetooth = bluetooth;
+    }
+
+    @Override
+    public String toString() {
+        return "DeviceBasicInfo{" + "battery=" + battery + ", " + "volume=" + volume + ", " + "version=" + version + ", " + "wifiSsid=" + wifiSsid + ", " + "wifiState=" + wifiState + ", " + "bluetooth=" + bluetooth + "}";
+    }
+}

@@ -1,0 +1,87 @@
+package com.quavador.companionapp.sdk.entity.user;
+
+import java.io.Serializable;
+
+/**
+ * Child profile, sent by addBabyInfo and returned by queryBabyInfo.
+ */
+public class AddBabyInfoRequest implements Serializable {
+    private String id;
+    private String userId;
+    private String deviceId;
+    private String relation;
+    private String sex;
+    private String born;
+    private String age;
+    private String createdTime;
+
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getRelation() {
+        return relation;
+    }
+
+    public void setRelation(String relation) {
+        this.relation = relation;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public void setSex(String sex) {
+        this.sex = sex;
+    }
+
+    public String getBorn() {
+        return born;
+    }
+
+    public void setBorn(String born) {
+        this.born = born;
+    }
+
+    public String getAge() {
+        return age;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public String getCreatedTime() {
+        return createdTime;
+    }
+
+    public void setCreatedTime(String createdTime) {
+        this.createdTime = createdTime;
+    }
+
+    @Override
+    public String toString() {
+        return "AddBabyInfoRequest{" + "id=" + id + ", " + "userId=" + userId + ", " + "deviceId=" + deviceId + ", " + "relation=" + relation + ", " + "sex=" + sex + ", " + "born=" + born + ", " + "age=" + age + ", " + "createdTime=" + createdTime + "}";
+    }
+}

@@ -1,0 +1,8 @@
+package com.quavador.companionapp.sdk.mqtt;
+
+/**
+ * The device's voice dialog has ended.
+ */
+public interface DialogStateListener {
+    void onDialogEnd();
+}
