@@ -561,11 +561,11 @@ public class MqttManager {
                 }
                 if (mTurnPageType == 0) {
                     for (AmapMqttListener l : mAmapListeners) {
-                        l.turnPageMap(page.getTurnpageNum(), page.getTurnpageNum(), page.getTurnpageDirection());
+                        l.turnPageMap(page.getTurnpageDirection(), page.getTurnpageNum(), page.getDeviceid());
                     }
                 } else if (mTurnPageType == 1) {
                     for (PhoneMqttListener l : mPhoneListeners) {
-                        l.turnPageMap(0, page.getTurnpageNum(), page.getDeviceid());
+                        l.turnPageMap(page.getTurnpageDirection(), page.getTurnpageNum(), page.getDeviceid());
                     }
                 }
                 break;

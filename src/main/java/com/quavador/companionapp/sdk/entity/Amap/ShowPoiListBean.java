@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class ShowPoiListBean implements Serializable {
     private int count;
     private String deviceid;
+    private String content;
+    private Object extra;
 
 
     public int getCount() {
@@ -26,8 +28,24 @@ public class ShowPoiListBean implements Serializable {
         this.deviceid = deviceid;
     }
 
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public Object getExtra() {
+        return extra;
+    }
+
+    public void setExtra(Object extra) {
+        this.extra = extra;
+    }
+
     @Override
     public String toString() {
-        return "ShowPoiListBean{" + "count=" + count + ", " + "deviceid=" + deviceid + "}";
+        return "ShowPoiListBean{" + "count=" + count + ", " + "deviceid=" + deviceid + ", " + "content=" + content + ", " + "extra=" + extra + "}";
     }
 }

@@ -1,13 +1,16 @@
 package com.quavador.companionapp.sdk.entity.child;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A batch (module) of children's content.
  */
 public class ChildBatch implements Serializable {
     private String id;
-    private String name;
+    private String mouldName;
+    private String albumType;
+    private List<AlbumBean> data;
 
 
     public String getId() {
@@ -18,16 +21,32 @@ public class ChildBatch implements Serializable {
         this.id = id;
     }
 
-    public String getName() {
-        return name;
+    public String getMouldName() {
+        return mouldName;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setMouldName(String mouldName) {
+        this.mouldName = mouldName;
+    }
+
+    public String getAlbumType() {
+        return albumType;
+    }
+
+    public void setAlbumType(String albumType) {
+        this.albumType = albumType;
+    }
+
+    public List<AlbumBean> getData() {
+        return data;
+    }
+
+    public void setData(List<AlbumBean> data) {
+        this.data = data;
     }
 
     @Override
     public String toString() {
-        return "ChildBatch{" + "id=" + id + ", " + "name=" + name + "}";
+        return "ChildBatch{" + "id=" + id + ", " + "mouldName=" + mouldName + ", " + "albumType=" + albumType + ", " + "data=" + data + "}";
     }
 }

@@ -7,7 +7,10 @@ import java.io.Serializable;
  */
 public class ChatMessageDataBean implements Serializable {
     private String id;
-    private String url;
+    private String senderId;
+    private String voiceUrl;
+    private int duration;
+    private boolean read;
     private long createdTime;
 
 
@@ -19,12 +22,36 @@ public class ChatMessageDataBean implements Serializable {
         this.id = id;
     }
 
-    public String getUrl() {
-        return url;
+    public String getSenderId() {
+        return senderId;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setSenderId(String senderId) {
+        this.senderId = senderId;
+    }
+
+    public String getVoiceUrl() {
+        return voiceUrl;
+    }
+
+    public void setVoiceUrl(String voiceUrl) {
+        this.voiceUrl = voiceUrl;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public boolean isRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
     }
 
     public long getCreatedTime() {
@@ -37,6 +64,6 @@ public class ChatMessageDataBean implements Serializable {
 
     @Override
     public String toString() {
-        return "ChatMessageDataBean{" + "id=" + id + ", " + "url=" + url + ", " + "createdTime=" + createdTime + "}";
+        return "ChatMessageDataBean{" + "id=" + id + ", " + "senderId=" + senderId + ", " + "voiceUrl=" + voiceUrl + ", " + "duration=" + duration + ", " + "read=" + read + ", " + "createdTime=" + createdTime + "}";
     }
 }

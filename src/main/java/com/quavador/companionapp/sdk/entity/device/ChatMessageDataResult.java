@@ -7,28 +7,46 @@ import java.util.List;
  * A page of voice messages.
  */
 public class ChatMessageDataResult implements Serializable {
-    private int total;
-    private List<ChatMessageDataBean> list;
+    private int page;
+    private int total_page;
+    private int total_count;
+    private List<ChatMessageDataBean> data;
 
 
-    public int getTotal() {
-        return total;
+    public int getPage() {
+        return page;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
+    public void setPage(int page) {
+        this.page = page;
     }
 
-    public List<ChatMessageDataBean> getList() {
-        return list;
+    public int getTotal_page() {
+        return total_page;
     }
 
-    public void setList(List<ChatMessageDataBean> list) {
-        this.list = list;
+    public void setTotal_page(int total_page) {
+        this.total_page = total_page;
+    }
+
+    public int getTotal_count() {
+        return total_count;
+    }
+
+    public void setTotal_count(int total_count) {
+        this.total_count = total_count;
+    }
+
+    public List<ChatMessageDataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<ChatMessageDataBean> data) {
+        this.data = data;
     }
 
     @Override
     public String toString() {
-        return "ChatMessageDataResult{" + "total=" + total + ", " + "list=" + list + "}";
+        return "ChatMessageDataResult{" + "page=" + page + ", " + "total_page=" + total_page + ", " + "total_count=" + total_count + ", " + "data=" + data + "}";
     }
 }

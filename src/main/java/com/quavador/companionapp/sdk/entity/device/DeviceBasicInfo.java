@@ -1,9 +1,10 @@
 package com.quavador.companionapp.sdk.entity.device;
 
+import com.quavador.dca.bean.DeviceBean;
 import java.io.Serializable;
 
 /**
- * The device's basic state: battery, volume, version, Wi-Fi and Bluetooth.
+ * The device's basic state: battery, volume, version, Wi-Fi and Bluetooth; the app keeps the device beside it.
  */
 public class DeviceBasicInfo implements Serializable {
     private String battery;
@@ -12,6 +13,7 @@ public class DeviceBasicInfo implements Serializable {
     private String wifiSsid;
     private boolean wifiState;
     private boolean bluetooth;
+    private DeviceBean deviceBean;
 
 
     public String getBattery() {
@@ -62,8 +64,16 @@ public class DeviceBasicInfo implements Serializable {
         this.bluetooth = bluetooth;
     }
 
+    public DeviceBean getDeviceBean() {
+        return deviceBean;
+    }
+
+    public void setDeviceBean(DeviceBean deviceBean) {
+        this.deviceBean = deviceBean;
+    }
+
     @Override
     public String toString() {
-        return "DeviceBasicInfo{" + "battery=" + battery + ", " + "volume=" + volume + ", " + "version=" + version + ", " + "wifiSsid=" + wifiSsid + ", " + "wifiState=" + wifiState + ", " + "bluetooth=" + bluetooth + "}";
+        return "DeviceBasicInfo{" + "battery=" + battery + ", " + "volume=" + volume + ", " + "version=" + version + ", " + "wifiSsid=" + wifiSsid + ", " + "wifiState=" + wifiState + ", " + "bluetooth=" + bluetooth + ", " + "deviceBean=" + deviceBean + "}";
     }
 }

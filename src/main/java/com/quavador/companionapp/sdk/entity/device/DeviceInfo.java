@@ -11,6 +11,7 @@ public class DeviceInfo implements Serializable {
     private String version;
     private String wifiSsid;
     private boolean wifiState;
+    private String state;
 
 
     public String getBattery() {
@@ -53,8 +54,16 @@ public class DeviceInfo implements Serializable {
         this.wifiState = wifiState;
     }
 
+    public String getState() {
+        return state;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
     @Override
     public String toString() {
-        return "DeviceInfo{" + "battery=" + battery + ", " + "volume=" + volume + ", " + "version=" + version + ", " + "wifiSsid=" + wifiSsid + ", " + "wifiState=" + wifiState + "}";
+        return "DeviceInfo{" + "battery=" + battery + ", " + "volume=" + volume + ", " + "version=" + version + ", " + "wifiSsid=" + wifiSsid + ", " + "wifiState=" + wifiState + ", " + "state=" + state + "}";
     }
 }

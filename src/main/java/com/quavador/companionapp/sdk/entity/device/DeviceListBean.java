@@ -6,19 +6,20 @@ import java.io.Serializable;
  * A device of a product list.
  */
 public class DeviceListBean implements Serializable {
-    private String name;
+    private String deviceName;
 
+    public boolean check;
 
-    public String getName() {
-        return name;
+    public String getDeviceName() {
+        return deviceName;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
     }
 
     @Override
     public String toString() {
-        return "DeviceListBean{" + "name=" + name + "}";
+        return "DeviceListBean{" + "deviceName=" + deviceName + "}";
     }
 }

@@ -6,28 +6,46 @@ import java.io.Serializable;
  * The device's network state.
  */
 public class DeviceNetState implements Serializable {
-    private String state;
-    private String ssid;
+    private String deviceId;
+    private String productId;
+    private String clientId;
+    private boolean networkConnected;
 
 
-    public String getState() {
-        return state;
+    public String getDeviceId() {
+        return deviceId;
     }
 
-    public void setState(String state) {
-        this.state = state;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public String getSsid() {
-        return ssid;
+    public String getProductId() {
+        return productId;
     }
 
-    public void setSsid(String ssid) {
-        this.ssid = ssid;
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
+    }
+
+    public boolean isNetworkConnected() {
+        return networkConnected;
+    }
+
+    public void setNetworkConnected(boolean networkConnected) {
+        this.networkConnected = networkConnected;
     }
 
     @Override
     public String toString() {
-        return "DeviceNetState{" + "state=" + state + ", " + "ssid=" + ssid + "}";
+        return "DeviceNetState{" + "deviceId=" + deviceId + ", " + "productId=" + productId + ", " + "clientId=" + clientId + ", " + "networkConnected=" + networkConnected + "}";
     }
 }

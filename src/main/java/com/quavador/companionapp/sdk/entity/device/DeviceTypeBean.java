@@ -3,14 +3,33 @@ package com.quavador.companionapp.sdk.entity.device;
 import java.io.Serializable;
 
 /**
- * A product type of the app: its app id and the standard type data.
+ * A product type as the server lists it; genStandardDeviceTypeBean gives the form the app keeps.
  */
 public class DeviceTypeBean implements Serializable {
     private String appId;
+    private String secret;
     private String productId;
+    private String productType;
     private String productTypeCode;
     private String name;
+    private String deviceName;
+    private String image;
+    private ProductConfig productConfig;
+    private OdmConfigBean odmConfig;
 
+    public StandardDeviceTypeBean genStandardDeviceTypeBean() {
+        StandardDeviceTypeBean bean = new StandardDeviceTypeBean();
+        bean.setAppId(appId);
+        bean.setSecret(secret);
+        bean.setProductId(productId);
+        bean.setProductType(productType);
+        bean.setProductTypeCode(productTypeCode);
+        bean.setName(name);
+        bean.setImage(image);
+        bean.setProductConfig(productConfig);
+        bean.setOdmConfig(odmConfig);
+        return bean;
+    }
 
     public String getAppId() {
         return appId;
@@ -20,12 +39,28 @@ public class DeviceTypeBean implements Serializable {
         this.appId = appId;
     }
 
+    public String getSecret() {
+        return secret;
+    }
+
+    public void setSecret(String secret) {
+        this.secret = secret;
+    }
+
     public String getProductId() {
         return productId;
     }
 
     public void setProductId(String productId) {
         this.productId = productId;
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+
+    public void setProductType(String productType) {
+        this.productType = productType;
     }
 
     public String getProductTypeCode() {
@@ -44,8 +79,40 @@ public class DeviceTypeBean implements Serializable {
         this.name = name;
     }
 
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public ProductConfig getProductConfig() {
+        return productConfig;
+    }
+
+    public void setProductConfig(ProductConfig productConfig) {
+        this.productConfig = productConfig;
+    }
+
+    public OdmConfigBean getOdmConfig() {
+        return odmConfig;
+    }
+
+    public void setOdmConfig(OdmConfigBean odmConfig) {
+        this.odmConfig = odmConfig;
+    }
+
     @Override
     public String toString() {
-        return "DeviceTypeBean{" + "appId=" + appId + ", " + "productId=" + productId + ", " + "productTypeCode=" + productTypeCode + ", " + "name=" + name + "}";
+        return "DeviceTypeBean{" + "appId=" + appId + ", " + "secret=" + secret + ", " + "productId=" + productId + ", " + "productType=" + productType + ", " + "productTypeCode=" + productTypeCode + ", " + "name=" + name + ", " + "deviceName=" + deviceName + ", " + "image=" + image + ", " + "productConfig=" + productConfig + ", " + "odmConfig=" + odmConfig + "}";
     }
 }

@@ -1,24 +1,34 @@
 package com.quavador.companionapp.sdk.entity.device;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * ODM configuration.
+ * ODM configuration of a product: its personality and pages.
  */
 public class OdmConfigBean implements Serializable {
-    private String name;
+    private PersonalityBean personality;
+    private List<PagesBean> pages;
 
 
-    public String getName() {
-        return name;
+    public PersonalityBean getPersonality() {
+        return personality;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setPersonality(PersonalityBean personality) {
+        this.personality = personality;
+    }
+
+    public List<PagesBean> getPages() {
+        return pages;
+    }
+
+    public void setPages(List<PagesBean> pages) {
+        this.pages = pages;
     }
 
     @Override
     public String toString() {
-        return "OdmConfigBean{" + "name=" + name + "}";
+        return "OdmConfigBean{" + "personality=" + personality + ", " + "pages=" + pages + "}";
     }
 }

@@ -1,24 +1,43 @@
 package com.quavador.companionapp.sdk.entity.device;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * A page of a product.
+ * A page of a product with its category and functions.
  */
 public class PagesBean implements Serializable {
-    private String name;
+    private String page;
+    private CategoryBean category;
+    private List<FunctionsBean> functions;
 
 
-    public String getName() {
-        return name;
+    public String getPage() {
+        return page;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setPage(String page) {
+        this.page = page;
+    }
+
+    public CategoryBean getCategory() {
+        return category;
+    }
+
+    public void setCategory(CategoryBean category) {
+        this.category = category;
+    }
+
+    public List<FunctionsBean> getFunctions() {
+        return functions;
+    }
+
+    public void setFunctions(List<FunctionsBean> functions) {
+        this.functions = functions;
     }
 
     @Override
     public String toString() {
-        return "PagesBean{" + "name=" + name + "}";
+        return "PagesBean{" + "page=" + page + ", " + "category=" + category + ", " + "functions=" + functions + "}";
     }
 }

@@ -1,24 +1,25 @@
 package com.quavador.companionapp.sdk.entity.device;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * Personality setting of a product.
+ * Personality settings of a product.
  */
 public class PersonalityBean implements Serializable {
-    private String name;
+    private List<String> network;
 
 
-    public String getName() {
-        return name;
+    public List<String> getNetwork() {
+        return network;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setNetwork(List<String> network) {
+        this.network = network;
     }
 
     @Override
     public String toString() {
-        return "PersonalityBean{" + "name=" + name + "}";
+        return "PersonalityBean{" + "network=" + network + "}";
     }
 }

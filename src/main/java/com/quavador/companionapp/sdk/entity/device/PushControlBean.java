@@ -1,13 +1,15 @@
 package com.quavador.companionapp.sdk.entity.device;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * Push-control list of the vehicle server (code, message, data).
+ * Push-control list of the vehicle server.
  */
 public class PushControlBean implements Serializable {
     private int code;
     private String message;
+    private List<Object> rules;
     private Object data;
 
 
@@ -27,6 +29,14 @@ public class PushControlBean implements Serializable {
         this.message = message;
     }
 
+    public List<Object> getRules() {
+        return rules;
+    }
+
+    public void setRules(List<Object> rules) {
+        this.rules = rules;
+    }
+
     public Object getData() {
         return data;
     }
@@ -37,6 +47,6 @@ public class PushControlBean implements Serializable {
 
     @Override
     public String toString() {
-        return "PushControlBean{" + "code=" + code + ", " + "message=" + message + ", " + "data=" + data + "}";
+        return "PushControlBean{" + "code=" + code + ", " + "message=" + message + ", " + "rules=" + rules + ", " + "data=" + data + "}";
     }
 }

@@ -1,33 +1,34 @@
 package com.quavador.companionapp.sdk.entity.device;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * Body of a quick instruction (a spoken phrase and what it runs).
+ * Body of a quick instruction: the sentences that trigger it and the commands it runs.
  */
 public class QuickCreateRequest implements Serializable {
-    private String name;
-    private String content;
+    private List<String> sentences;
+    private List<String> commands;
 
 
-    public String getName() {
-        return name;
+    public List<String> getSentences() {
+        return sentences;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setSentences(List<String> sentences) {
+        this.sentences = sentences;
     }
 
-    public String getContent() {
-        return content;
+    public List<String> getCommands() {
+        return commands;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setCommands(List<String> commands) {
+        this.commands = commands;
     }
 
     @Override
     public String toString() {
-        return "QuickCreateRequest{" + "name=" + name + ", " + "content=" + content + "}";
+        return "QuickCreateRequest{" + "sentences=" + sentences + ", " + "commands=" + commands + "}";
     }
 }

@@ -1,42 +1,43 @@
 package com.quavador.companionapp.sdk.entity.device;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A quick instruction.
  */
 public class QuickListResult implements Serializable {
-    private String id;
-    private String name;
-    private String content;
+    private String instructionId;
+    private List<String> sentences;
+    private List<String> commands;
 
 
-    public String getId() {
-        return id;
+    public String getInstructionId() {
+        return instructionId;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setInstructionId(String instructionId) {
+        this.instructionId = instructionId;
     }
 
-    public String getName() {
-        return name;
+    public List<String> getSentences() {
+        return sentences;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setSentences(List<String> sentences) {
+        this.sentences = sentences;
     }
 
-    public String getContent() {
-        return content;
+    public List<String> getCommands() {
+        return commands;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setCommands(List<String> commands) {
+        this.commands = commands;
     }
 
     @Override
     public String toString() {
-        return "QuickListResult{" + "id=" + id + ", " + "name=" + name + ", " + "content=" + content + "}";
+        return "QuickListResult{" + "instructionId=" + instructionId + ", " + "sentences=" + sentences + ", " + "commands=" + commands + "}";
     }
 }

@@ -3,15 +3,18 @@ package com.quavador.companionapp.sdk.entity.device;
 import java.io.Serializable;
 
 /**
- * A product configuration: app id/secret, product type and its pages and functions.
+ * A product configuration: app id/secret, product type, picture, features and ODM pages.
  */
 public class StandardDeviceTypeBean implements Serializable {
     private String appId;
     private String secret;
     private String productId;
+    private String productType;
     private String productTypeCode;
     private String name;
+    private String image;
     private ProductConfig productConfig;
+    private OdmConfigBean odmConfig;
 
 
     public String getAppId() {
@@ -38,6 +41,14 @@ public class StandardDeviceTypeBean implements Serializable {
         this.productId = productId;
     }
 
+    public String getProductType() {
+        return productType;
+    }
+
+    public void setProductType(String productType) {
+        this.productType = productType;
+    }
+
     public String getProductTypeCode() {
         return productTypeCode;
     }
@@ -54,6 +65,14 @@ public class StandardDeviceTypeBean implements Serializable {
         this.name = name;
     }
 
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
     public ProductConfig getProductConfig() {
         return productConfig;
     }
@@ -62,8 +81,16 @@ public class StandardDeviceTypeBean implements Serializable {
         this.productConfig = productConfig;
     }
 
+    public OdmConfigBean getOdmConfig() {
+        return odmConfig;
+    }
+
+    public void setOdmConfig(OdmConfigBean odmConfig) {
+        this.odmConfig = odmConfig;
+    }
+
     @Override
     public String toString() {
-        return "StandardDeviceTypeBean{" + "appId=" + appId + ", " + "secret=" + secret + ", " + "productId=" + productId + ", " + "productTypeCode=" + productTypeCode + ", " + "name=" + name + ", " + "productConfig=" + productConfig + "}";
+        return "StandardDeviceTypeBean{" + "appId=" + appId + ", " + "secret=" + secret + ", " + "productId=" + productId + ", " + "productType=" + productType + ", " + "productTypeCode=" + productTypeCode + ", " + "name=" + name + ", " + "image=" + image + ", " + "productConfig=" + productConfig + ", " + "odmConfig=" + odmConfig + "}";
     }
 }

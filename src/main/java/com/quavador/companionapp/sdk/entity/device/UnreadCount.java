@@ -3,11 +3,12 @@ package com.quavador.companionapp.sdk.entity.device;
 import java.io.Serializable;
 
 /**
- * Number of unread voice messages of a device.
+ * Unread voice messages and chats of a device.
  */
 public class UnreadCount implements Serializable {
     private String deviceId;
-    private int count;
+    private int chatCount;
+    private int imCount;
 
 
     public String getDeviceId() {
@@ -18,16 +19,24 @@ public class UnreadCount implements Serializable {
         this.deviceId = deviceId;
     }
 
-    public int getCount() {
-        return count;
+    public int getChatCount() {
+        return chatCount;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setChatCount(int chatCount) {
+        this.chatCount = chatCount;
+    }
+
+    public int getImCount() {
+        return imCount;
+    }
+
+    public void setImCount(int imCount) {
+        this.imCount = imCount;
     }
 
     @Override
     public String toString() {
-        return "UnreadCount{" + "deviceId=" + deviceId + ", " + "count=" + count + "}";
+        return "UnreadCount{" + "deviceId=" + deviceId + ", " + "chatCount=" + chatCount + ", " + "imCount=" + imCount + "}";
     }
 }

@@ -7,8 +7,9 @@ import java.io.Serializable;
  */
 public class Carousel implements Serializable {
     private String id;
-    private String url;
-    private String img;
+    private String title;
+    private String imgUrl;
+    private String redirection;
 
 
     public String getId() {
@@ -19,24 +20,32 @@ public class Carousel implements Serializable {
         this.id = id;
     }
 
-    public String getUrl() {
-        return url;
+    public String getTitle() {
+        return title;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getImg() {
-        return img;
+    public String getImgUrl() {
+        return imgUrl;
     }
 
-    public void setImg(String img) {
-        this.img = img;
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getRedirection() {
+        return redirection;
+    }
+
+    public void setRedirection(String redirection) {
+        this.redirection = redirection;
     }
 
     @Override
     public String toString() {
-        return "Carousel{" + "id=" + id + ", " + "url=" + url + ", " + "img=" + img + "}";
+        return "Carousel{" + "id=" + id + ", " + "title=" + title + ", " + "imgUrl=" + imgUrl + ", " + "redirection=" + redirection + "}";
     }
 }

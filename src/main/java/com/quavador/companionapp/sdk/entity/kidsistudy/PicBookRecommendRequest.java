@@ -7,6 +7,9 @@ import java.io.Serializable;
  */
 public class PicBookRecommendRequest implements Serializable {
     private String userId;
+    private String age;
+    private int pageNum;
+    private int pageSize;
 
 
     public String getUserId() {
@@ -17,8 +20,32 @@ public class PicBookRecommendRequest implements Serializable {
         this.userId = userId;
     }
 
+    public String getAge() {
+        return age;
+    }
+
+    public void setAge(String age) {
+        this.age = age;
+    }
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
     @Override
     public String toString() {
-        return "PicBookRecommendRequest{" + "userId=" + userId + "}";
+        return "PicBookRecommendRequest{" + "userId=" + userId + ", " + "age=" + age + ", " + "pageNum=" + pageNum + ", " + "pageSize=" + pageSize + "}";
     }
 }

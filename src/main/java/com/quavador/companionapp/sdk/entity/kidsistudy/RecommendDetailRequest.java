@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class RecommendDetailRequest implements Serializable {
     private String id;
+    private int type;
 
 
     public String getId() {
@@ -17,8 +18,16 @@ public class RecommendDetailRequest implements Serializable {
         this.id = id;
     }
 
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
     @Override
     public String toString() {
-        return "RecommendDetailRequest{" + "id=" + id + "}";
+        return "RecommendDetailRequest{" + "id=" + id + ", " + "type=" + type + "}";
     }
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class SkillTypeData implements Serializable {
     private String id;
-    private String name;
+    private String techniqueSortTitle;
 
 
     public String getId() {
@@ -18,16 +18,16 @@ public class SkillTypeData implements Serializable {
         this.id = id;
     }
 
-    public String getName() {
-        return name;
+    public String getTechniqueSortTitle() {
+        return techniqueSortTitle;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTechniqueSortTitle(String techniqueSortTitle) {
+        this.techniqueSortTitle = techniqueSortTitle;
     }
 
     @Override
     public String toString() {
-        return "SkillTypeData{" + "id=" + id + ", " + "name=" + name + "}";
+        return "SkillTypeData{" + "id=" + id + ", " + "techniqueSortTitle=" + techniqueSortTitle + "}";
     }
 }

@@ -7,7 +7,13 @@ import java.io.Serializable;
  */
 public class MeowBean implements Serializable {
     private String id;
-    private String name;
+    private String title;
+    private String img;
+    private String introduction;
+    private String detail;
+    private String beginTime;
+    private String endTime;
+    private int state;
 
 
     public String getId() {
@@ -18,16 +24,64 @@ public class MeowBean implements Serializable {
         this.id = id;
     }
 
-    public String getName() {
-        return name;
+    public String getTitle() {
+        return title;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getIntroduction() {
+        return introduction;
+    }
+
+    public void setIntroduction(String introduction) {
+        this.introduction = introduction;
+    }
+
+    public String getDetail() {
+        return detail;
+    }
+
+    public void setDetail(String detail) {
+        this.detail = detail;
+    }
+
+    public String getBeginTime() {
+        return beginTime;
+    }
+
+    public void setBeginTime(String beginTime) {
+        this.beginTime = beginTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
     }
 
     @Override
     public String toString() {
-        return "MeowBean{" + "id=" + id + ", " + "name=" + name + "}";
+        return "MeowBean{" + "id=" + id + ", " + "title=" + title + ", " + "img=" + img + ", " + "introduction=" + introduction + ", " + "detail=" + detail + ", " + "beginTime=" + beginTime + ", " + "endTime=" + endTime + ", " + "state=" + state + "}";
     }
 }

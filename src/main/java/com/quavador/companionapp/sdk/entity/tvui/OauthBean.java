@@ -6,19 +6,37 @@ import java.io.Serializable;
  * TV authorisation data.
  */
 public class OauthBean implements Serializable {
-    private String code;
+    private String authcode;
+    private String codeVerifier;
+    private String userId;
 
 
-    public String getCode() {
-        return code;
+    public String getAuthcode() {
+        return authcode;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setAuthcode(String authcode) {
+        this.authcode = authcode;
+    }
+
+    public String getCodeVerifier() {
+        return codeVerifier;
+    }
+
+    public void setCodeVerifier(String codeVerifier) {
+        this.codeVerifier = codeVerifier;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
     @Override
     public String toString() {
-        return "OauthBean{" + "code=" + code + "}";
+        return "OauthBean{" + "authcode=" + authcode + ", " + "codeVerifier=" + codeVerifier + ", " + "userId=" + userId + "}";
     }
 }

@@ -1,6 +1,7 @@
 package com.quavador.companionapp.sdk.entity.tvui;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A TV content batch.
@@ -8,6 +9,7 @@ import java.io.Serializable;
 public class TVBatchBean implements Serializable {
     private String id;
     private String name;
+    private List<TVBatchDataBean> data;
 
 
     public String getId() {
@@ -26,8 +28,16 @@ public class TVBatchBean implements Serializable {
         this.name = name;
     }
 
+    public List<TVBatchDataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<TVBatchDataBean> data) {
+        this.data = data;
+    }
+
     @Override
     public String toString() {
-        return "TVBatchBean{" + "id=" + id + ", " + "name=" + name + "}";
+        return "TVBatchBean{" + "id=" + id + ", " + "name=" + name + ", " + "data=" + data + "}";
     }
 }

@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class TVPlayBean implements Serializable {
     private String id;
+    private int epOrder;
 
 
     public String getId() {
@@ -17,8 +18,16 @@ public class TVPlayBean implements Serializable {
         this.id = id;
     }
 
+    public int getEpOrder() {
+        return epOrder;
+    }
+
+    public void setEpOrder(int epOrder) {
+        this.epOrder = epOrder;
+    }
+
     @Override
     public String toString() {
-        return "TVPlayBean{" + "id=" + id + "}";
+        return "TVPlayBean{" + "id=" + id + ", " + "epOrder=" + epOrder + "}";
     }
 }

@@ -3,10 +3,13 @@ package com.quavador.companionapp.sdk.entity.tvui;
 import java.io.Serializable;
 
 /**
- * A TV found by UDP discovery: its device id, host and WebSocket port.
+ * A TV found by UDP discovery.
  */
 public class UdpBean implements Serializable {
     private String deviceid;
+    private String device;
+    private String clientid;
+    private String productid;
     private String host;
     private int port;
 
@@ -17,6 +20,30 @@ public class UdpBean implements Serializable {
 
     public void setDeviceid(String deviceid) {
         this.deviceid = deviceid;
+    }
+
+    public String getDevice() {
+        return device;
+    }
+
+    public void setDevice(String device) {
+        this.device = device;
+    }
+
+    public String getClientid() {
+        return clientid;
+    }
+
+    public void setClientid(String clientid) {
+        this.clientid = clientid;
+    }
+
+    public String getProductid() {
+        return productid;
+    }
+
+    public void setProductid(String productid) {
+        this.productid = productid;
     }
 
     public String getHost() {
@@ -37,6 +64,6 @@ public class UdpBean implements Serializable {
 
     @Override
     public String toString() {
-        return "UdpBean{" + "deviceid=" + deviceid + ", " + "host=" + host + ", " + "port=" + port + "}";
+        return "UdpBean{" + "deviceid=" + deviceid + ", " + "device=" + device + ", " + "clientid=" + clientid + ", " + "productid=" + productid + ", " + "host=" + host + ", " + "port=" + port + "}";
     }
 }

@@ -8,6 +8,7 @@ import java.io.Serializable;
 public class QueryDeviceByUserIdRequest implements Serializable {
     private String deviceId;
     private String deviceName;
+    private String deviceAlias;
     private String productId;
     private String userId;
 
@@ -28,6 +29,14 @@ public class QueryDeviceByUserIdRequest implements Serializable {
         this.deviceName = deviceName;
     }
 
+    public String getDeviceAlias() {
+        return deviceAlias;
+    }
+
+    public void setDeviceAlias(String deviceAlias) {
+        this.deviceAlias = deviceAlias;
+    }
+
     public String getProductId() {
         return productId;
     }
@@ -46,6 +55,6 @@ public class QueryDeviceByUserIdRequest implements Serializable {
 
     @Override
     public String toString() {
-        return "QueryDeviceByUserIdRequest{" + "deviceId=" + deviceId + ", " + "deviceName=" + deviceName + ", " + "productId=" + productId + ", " + "userId=" + userId + "}";
+        return "QueryDeviceByUserIdRequest{" + "deviceId=" + deviceId + ", " + "deviceName=" + deviceName + ", " + "deviceAlias=" + deviceAlias + ", " + "productId=" + productId + ", " + "userId=" + userId + "}";
     }
 }

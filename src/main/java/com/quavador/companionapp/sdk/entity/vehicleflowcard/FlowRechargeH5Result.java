@@ -6,19 +6,19 @@ import java.io.Serializable;
  * Recharge page of the vehicle's data card.
  */
 public class FlowRechargeH5Result implements Serializable {
-    private String url;
+    private String h5;
 
 
-    public String getUrl() {
-        return url;
+    public String getH5() {
+        return h5;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setH5(String h5) {
+        this.h5 = h5;
     }
 
     @Override
     public String toString() {
-        return "FlowRechargeH5Result{" + "url=" + url + "}";
+        return "FlowRechargeH5Result{" + "h5=" + h5 + "}";
     }
 }

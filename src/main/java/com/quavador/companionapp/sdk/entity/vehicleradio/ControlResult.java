@@ -6,19 +6,28 @@ import java.io.Serializable;
  * Result of a vehicle radio room control.
  */
 public class ControlResult implements Serializable {
-    private int result;
+    private int code;
+    private String message;
 
 
-    public int getResult() {
-        return result;
+    public int getCode() {
+        return code;
     }
 
-    public void setResult(int result) {
-        this.result = result;
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
     }
 
     @Override
     public String toString() {
-        return "ControlResult{" + "result=" + result + "}";
+        return "ControlResult{" + "code=" + code + ", " + "message=" + message + "}";
     }
 }

@@ -6,19 +6,64 @@ import java.io.Serializable;
  * A member of a vehicle radio room.
  */
 public class MemberBean implements Serializable {
-    private String id;
+    private String deviceId;
+    private String productId;
+    private String name;
+    private double latitude;
+    private double longitude;
+    private boolean online;
 
 
-    public String getId() {
-        return id;
+    public String getDeviceId() {
+        return deviceId;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public boolean isOnline() {
+        return online;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
     }
 
     @Override
     public String toString() {
-        return "MemberBean{" + "id=" + id + "}";
+        return "MemberBean{" + "deviceId=" + deviceId + ", " + "productId=" + productId + ", " + "name=" + name + ", " + "latitude=" + latitude + ", " + "longitude=" + longitude + ", " + "online=" + online + "}";
     }
 }

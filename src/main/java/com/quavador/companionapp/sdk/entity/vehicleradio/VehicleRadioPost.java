@@ -7,6 +7,8 @@ import java.io.Serializable;
  */
 public class VehicleRadioPost implements Serializable {
     private String token;
+    private String action;
+    private MemberBean member;
 
 
     public String getToken() {
@@ -17,8 +19,24 @@ public class VehicleRadioPost implements Serializable {
         this.token = token;
     }
 
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public MemberBean getMember() {
+        return member;
+    }
+
+    public void setMember(MemberBean member) {
+        this.member = member;
+    }
+
     @Override
     public String toString() {
-        return "VehicleRadioPost{" + "token=" + token + "}";
+        return "VehicleRadioPost{" + "token=" + token + ", " + "action=" + action + ", " + "member=" + member + "}";
     }
 }
