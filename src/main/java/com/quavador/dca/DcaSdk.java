@@ -1,7 +1,24 @@
 package com.quavador.dca;
 
+import android.app.Application;
+import android.content.Context;
+import android.util.Log;
+
 import com.quavador.companionapp.sdk.http.ApiClient;
 import com.quavador.dca.bean.DeviceBean;
+import com.quavador.dca.dialogue.DialogueManager;
+import com.quavador.dca.web.CustomQACreateFragment;
+import com.quavador.dca.web.CustomQAFragment;
+import com.quavador.dca.web.DialogFragment;
+import com.quavador.dca.web.SkillStoreFragment;
+import com.quavador.dca.web.SkillTestFragment;
+import com.quavador.dca.web.SmartHomeDeviceFragment;
+import com.quavador.dca.web.SmartHomeFragment;
+import com.quavador.dca.web.WebViewFragment;
+import com.quavador.dca.web.WebViewParam;
+import com.quavador.dca.web.skill.SkillCenterFragment;
+import com.quavador.dui.account.AccountSdk;
+import com.quavador.dui.account.NeedLoginListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,6 +34,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Device binding calls of the DCA server, as the companion SDK uses them: bind, unbind, the
@@ -28,13 +46,121 @@ public class DcaSdk {
     private static final String TAG = "DcaSdk";
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private static OkHttpClient sHttpClient;
+    private static Context sContext;
+    private static String sApiKey;
+    private static String sHifiApiKey;
+    private static String sCurrentDeviceId;
+    private static DialogueManager sDialogueManager;
+    private static boolean sDebug;
+
+    /**
+     * 需要登录时的回调（WebViewFragment 在 token 刷新前发现未登录时调用）
+     */
+    public interface OnNeedLoginListener {
+        void onNeedLogin();
+    }
+
+    /**
+     * 设备端初始化；伴侣应用不调用，上下文与 appId 取自账号模块与 ApiClient
+     */
+    public static void initialize(Application application, String apiKey, String apiSecret) {
+        sContext = application.getApplicationContext();
+        sApiKey = apiKey;
+        Log.i(TAG, "initialize apiKey : " + apiKey);
+    }
+
+    public static synchronized void openDebugLog() {
+        sDebug = true;
+        sHttpClient = null;
+    }
+
+    public static void setHifiApiKey(String hifiApiKey) {
+        sHifiApiKey = hifiApiKey;
+    }
+
+    public static void setCurrentDeviceId(String deviceId) {
+        sCurrentDeviceId = deviceId;
+    }
+
+    public static Context getContext() {
+        return sContext != null ? sContext : AccountSdk.getContext();
+    }
+
+    /**
+     * 厂商渠道，H5 页面通过 dca.getManufacture 读取
+     */
+    public static String getChannel() {
+        return AccountSdk.getChannelName();
+    }
+
+    public static String getAppId() {
+        return sApiKey != null ? sApiKey : ApiClient.getDynamicAppId();
+    }
+
+    public static String getDynamicAppId() {
+        return sHifiApiKey != null ? sHifiApiKey : getAppId();
+    }
+
+    public static OnNeedLoginListener getOnNeedLoginListener() {
+        final NeedLoginListener listener = AccountSdk.getOnNeedLoginListener();
+        if (listener == null) {
+            return null;
+        }
+        return new OnNeedLoginListener() {
+            @Override
+            public void onNeedLogin() {
+                listener.onNeedLogin(false);
+            }
+        };
+    }
+
+    public static synchronized DialogueManager getDialogueManager() {
+        if (sDialogueManager == null) {
+            sDialogueManager = new DialogueManager();
+        }
+        return sDialogueManager;
+    }
+
+    /**
+     * 按页面类型创建 H5 页面；参数或类型为空时返回 null
+     */
+    public static WebViewFragment getDcaWebViewFragment(WebViewParam param) {
+        if (param == null || param.getWebType() == null) {
+            Log.e(TAG, "getDcaWebViewFragment param or webType is null");
+            return null;
+        }
+        switch (param.getWebType()) {
+            case SMARTHOME:
+                return SmartHomeFragment.newInstance(param);
+            case SMARTHOME_DEVICE_LIST:
+                return SmartHomeDeviceFragment.newInstance(param);
+            case DIALOG_MESSGAE:
+                return DialogFragment.newInstance(param);
+            case CUSTOM_QA:
+                return CustomQAFragment.newInstance(param);
+            case CUSTOM_QA_CREATE:
+                return CustomQACreateFragment.newInstance(param);
+            case SKILL_CENTER:
+                return SkillCenterFragment.newInstance(param);
+            case SKILL_STORE:
+            case PRODUCT_SKILL:
+                return SkillStoreFragment.newInstance(param);
+            case SKILL_TEST:
+                return SkillTestFragment.newInstance(param);
+            default:
+                return null;
+        }
+    }
 
     public static synchronized OkHttpClient getHttpClient() {
         if (sHttpClient == null) {
-            sHttpClient = new OkHttpClient.Builder()
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .connectTimeout(15, TimeUnit.SECONDS)
-                    .readTimeout(20, TimeUnit.SECONDS)
-                    .build();
+                    .readTimeout(20, TimeUnit.SECONDS);
+            if (sDebug) {
+                builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+            }
+            sHttpClient = builder.build();
         }
         return sHttpClient;
     }

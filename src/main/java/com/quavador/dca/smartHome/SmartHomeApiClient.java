@@ -6,6 +6,7 @@ import android.util.Log;
 import com.quavador.dca.DcaConstants;
 import com.quavador.dca.DcaListener;
 import com.quavador.dca.DcaSdk;
+import com.quavador.dca.smartHome.bean.SmartHomeTokenRequest;
 import com.quavador.dui.account.AccountManager;
 
 import java.io.IOException;

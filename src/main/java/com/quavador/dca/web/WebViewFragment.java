@@ -1,6 +1,6 @@
 package com.quavador.dca.web;
 
-import android.app.Fragment;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
