@@ -2,25 +2,36 @@ package com.quavador.dui.account;
 
 import android.content.Context;
 
-import com.quavador.companionapp.sdk.AppSdk;
-
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
 /**
- * 账号模块的入口：上下文与需要登录的回调都来自 AppSdk.init / AppSdk.setNeedOnLoginListener
+ * 账号模块的入口：AppSdk.init 调用 init(context)，AppSdk.setNeedOnLoginListener 调用 setOnNeedLoginListener
  */
 public class AccountSdk {
     private static final String CHANNEL_NAME = "android";
+    private static Context sContext;
+    private static NeedLoginListener sNeedLoginListener;
     private static volatile OkHttpClient sHttpClient;
 
+    public static void init(Context context) {
+        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
     public static Context getContext() {
-        return AppSdk.get().getContext();
+        if (sContext == null) {
+            throw new IllegalStateException("AccountSdk.init() has not been called");
+        }
+        return sContext;
+    }
+
+    public static void setOnNeedLoginListener(NeedLoginListener listener) {
+        sNeedLoginListener = listener;
     }
 
     public static NeedLoginListener getOnNeedLoginListener() {
-        return AppSdk.getNeedOnLoginListener();
+        return sNeedLoginListener;
     }
 
     public static String getChannelName() {
