@@ -40,4 +40,20 @@ public class AppSettings {
     public boolean isBlockSpeakWechatLongText() {
         return mPrefs.getBoolean(KEY_BLOCK_SPEAK_LONG_TEXT, false);
     }
+
+    public void setReceiveWechatMsg(boolean value) {
+        mPrefs.edit().putBoolean(KEY_RECEIVE_WECHAT_MSG, value).apply();
+    }
+
+    public void setSpeakWechatMsg(boolean value) {
+        mPrefs.edit().putBoolean(KEY_SPEAK_WECHAT_MSG, value).apply();
+    }
+
+    public void setBlockSpeakWechatGroup(boolean value) {
+        mPrefs.edit().putBoolean(KEY_BLOCK_SPEAK_GROUP, value).apply();
+    }
+
+    public void setBlockWechatLongText(boolean value) {
+        mPrefs.edit().putBoolean(KEY_BLOCK_SPEAK_LONG_TEXT, value).apply();
+    }
 }
