@@ -1,0 +1,735 @@
+/*
+ * Stand-in for the companion app's backend (account server, app server, DCA device server, quick
+ * instructions, kids-study and vehicle servers): a plain HTTP server on this machine (JDK
+ * com.sun.net.httpserver) answering the paths of the SDK's Retrofit service interfaces, with its
+ * data kept in memory, so that what one call stores the next one reads.
+ */
+package com.quavador.companionapp.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * In-memory backend. Accounts: a verification code is issued per phone number (readable with
+ * {@link #lastVerifyCode}); logging in with it (or with the password set later) creates the
+ * account, a token and a remember token. A new login of the same account retires the earlier
+ * remember tokens, so checking one of those answers 103666 (logged in elsewhere).
+ * <p>
+ * Start with {@code new BackendStandIn().start(port)} (0 picks a free port) and point the app at
+ * {@link #baseUrl()} through the setting "companion.api.base".
+ */
+public class BackendStandIn {
+    public static final int CODE_KICKED = 103666;
+    public static final int CODE_BAD_VERIFY_CODE = 10001;
+    public static final int CODE_BAD_PASSWORD = 10002;
+    public static final int CODE_NO_USER = 10003;
+    public static final int CODE_TOKEN_INVALID = 10004;
+
+    private final Gson gson = new Gson();
+    private HttpServer server;
+
+    private final AtomicLong nextUserId = new AtomicLong(10001);
+    private final AtomicInteger nextId = new AtomicInteger(1);
+    /** phone number -> user id */
+    private final Map<String, Long> accounts = new ConcurrentHashMap<>();
+    private final Map<Long, String> passwords = new ConcurrentHashMap<>();
+    private final Map<String, String> verifyCodes = new ConcurrentHashMap<>();
+    /** token -> user id */
+    private final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    /** remember token -> user id, and whether it is still the account's current one */
+    private final Map<String, Long> rememberTokens = new ConcurrentHashMap<>();
+    private final Map<Long, String> currentRememberToken = new ConcurrentHashMap<>();
+    /** app-server user records by user id */
+    private final Map<String, JsonObject> userInfos = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> babies = new ConcurrentHashMap<>();
+    /** DCA: user id -> device name -> device */
+    private final Map<String, Map<String, JsonObject>> devices = new ConcurrentHashMap<>();
+    /** everything else: a list per store key (path kind + user/device) */
+    private final Map<String, List<JsonElement>> lists = new ConcurrentHashMap<>();
+    private final Map<String, JsonElement> values = new ConcurrentHashMap<>();
+    private volatile boolean wechatEnabled = true;
+
+    public synchronized BackendStandIn start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The code last sent to this phone number (what the SMS would carry). */
+    public String lastVerifyCode(String phone) {
+        return verifyCodes.get(phone);
+    }
+
+    public void setWechatEnabled(boolean enabled) {
+        wechatEnabled = enabled;
+    }
+
+    /** Adds a product type to the app's device type list (what the server's console holds). */
+    public void addDeviceType(String appId, String productId, String name) {
+        JsonObject type = new JsonObject();
+        type.addProperty("appId", appId);
+        type.addProperty("productId", productId);
+        type.addProperty("name", name);
+        type.addProperty("productTypeCode", productId);
+        list("devicetypes").add(type);
+    }
+
+    // ------------------------------------------------------------------ plumbing
+
+    private static final class Req {
+        String method;
+        String path;
+        Map<String, String> query = new HashMap<>();
+        String body;
+        Map<String, String> headers = new HashMap<>();
+
+        JsonObject json() {
+            try {
+                JsonElement e = new JsonParser().parse(body);
+                return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+            } catch (Exception ex) {
+                return new JsonObject();
+            }
+        }
+
+        JsonElement jsonElement() {
+            try {
+                return new JsonParser().parse(body);
+            } catch (Exception ex) {
+                return new JsonObject();
+            }
+        }
+
+        String q(String name) {
+            String v = query.get(name);
+            return v == null ? "" : v;
+        }
+    }
+
+    private static final class Resp {
+        int status = 200;
+        String body;
+
+        Resp(String body) {
+            this.body = body;
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Req req = new Req();
+        req.method = ex.getRequestMethod();
+        req.path = ex.getRequestURI().getRawPath();
+        String rawQuery = ex.getRequestURI().getRawQuery();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int i = pair.indexOf('=');
+                String k = i < 0 ? pair : pair.substring(0, i);
+                String v = i < 0 ? "" : pair.substring(i + 1);
+                req.query.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            }
+        }
+        for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+            if (!h.getValue().isEmpty()) {
+                req.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
+            }
+        }
+        req.body = readAll(ex.getRequestBody());
+        Resp resp;
+        try {
+            resp = route(req);
+        } catch (RuntimeException e) {
+            resp = new Resp("{\"errcode\":500,\"errmsg\":\"" + e + "\"}");
+            resp.status = 500;
+        }
+        byte[] out = resp.body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(resp.status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private List<JsonElement> list(String key) {
+        return lists.computeIfAbsent(key, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private JsonArray array(String key) {
+        JsonArray a = new JsonArray();
+        synchronized (list(key)) {
+            for (JsonElement e : list(key)) {
+                a.add(e);
+            }
+        }
+        return a;
+    }
+
+    // envelopes
+    private Resp user(int code, String message, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        o.add("data", data);
+        return new Resp(o.toString());
+    }
+
+    private Resp app(int code, String message, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errcode", code);
+        o.addProperty("errmsg", message);
+        o.add("data", data);
+        return new Resp(o.toString());
+    }
+
+    private Resp ok(JsonElement data) {
+        return app(0, "ok", data);
+    }
+
+    private Resp dca(int errId, String errMsg, JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("errId", errId);
+        o.addProperty("errMsg", errMsg);
+        o.add("result", result);
+        return new Resp(o.toString());
+    }
+
+    private Resp lyra(JsonElement extra) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("message", "ok");
+        o.add("extra", extra);
+        return new Resp(o.toString());
+    }
+
+    private static Matcher match(String regex, String path) {
+        Matcher m = Pattern.compile(regex).matcher(path);
+        return m.matches() ? m : null;
+    }
+
+    // ------------------------------------------------------------------ routes
+
+    private Resp route(Req r) {
+        String p = r.path;
+        if (p.startsWith("/account/")) {
+            return account(r);
+        }
+        if (p.startsWith("/dca/")) {
+            return dcaDevices(r);
+        }
+        if (p.startsWith("/app/")) {
+            return appServer(r);
+        }
+        if (p.startsWith("/mobile-app/")) {
+            return mobileApp(r);
+        }
+        if (p.startsWith("/quick/")) {
+            return quick(r);
+        }
+        if (p.startsWith("/kids/")) {
+            return kids(r);
+        }
+        if (p.startsWith("/lyra/")) {
+            return lyraServer(r);
+        }
+        if (p.startsWith("/sns/")) {
+            // the WeChat OAuth API: no WeChat account can be reached here
+            return new Resp("{\"errcode\":40029,\"errmsg\":\"invalid code\"}");
+        }
+        // the MQTT client's time source and any other page: an empty answer (with a Date header)
+        return new Resp("{}");
+    }
+
+    private Resp account(Req r) {
+        JsonObject body = r.json();
+        String p = r.path;
+        if (p.equals("/account/v1/verifycode") || p.equals("/account/v1/wechat/verifycode")) {
+            String phone = str(body, "userName");
+            String code = String.format("%06d", Math.abs(phone.hashCode() + nextId.incrementAndGet()) % 1000000);
+            verifyCodes.put(phone, code);
+            return user(0, "ok", null);
+        }
+        if (p.equals("/account/v1/login")) {
+            String phone = str(body, "userName");
+            String smsCode = str(body, "smsCode");
+            if (!smsCode.isEmpty()) {
+                if (!smsCode.equals(verifyCodes.get(phone))) {
+                    return user(CODE_BAD_VERIFY_CODE, "verify code error", null);
+                }
+                verifyCodes.remove(phone);
+                return user(0, "ok", login(accounts.computeIfAbsent(phone, k -> nextUserId.getAndIncrement())));
+            }
+            Long userId = accounts.get(phone);
+            if (userId == null) {
+                return user(CODE_NO_USER, "user not exist", null);
+            }
+            if (!str(body, "password").equals(passwords.get(userId))) {
+                return user(CODE_BAD_PASSWORD, "password error", null);
+            }
+            return user(0, "ok", login(userId));
+        }
+        if (p.equals("/account/v1/validatecode")) {
+            String phone = str(body, "userName");
+            if (!str(body, "code").equals(verifyCodes.get(phone))) {
+                return user(CODE_BAD_VERIFY_CODE, "verify code error", null);
+            }
+            verifyCodes.remove(phone);
+            return user(0, "ok", login(accounts.computeIfAbsent(phone, k -> nextUserId.getAndIncrement())));
+        }
+        if (p.equals("/account/v1/password")) {
+            Long userId = tokens.get(str(body, "token"));
+            if (userId == null || !String.valueOf(userId).equals(str(body, "userId"))) {
+                return user(CODE_TOKEN_INVALID, "token invalid", null);
+            }
+            passwords.put(userId, str(body, "password"));
+            return user(0, "ok", null);
+        }
+        if (p.equals("/account/v1/wechat/login")) {
+            String key = "wechat:" + str(body, "unionId");
+            Long userId = accounts.get(key);
+            if (userId == null) {
+                return user(CODE_NO_USER, "wechat account not correlated", null);
+            }
+            return user(0, "ok", login(userId));
+        }
+        if (p.equals("/account/v1/wechat/correlate")) {
+            String phone = str(body, "mobile");
+            if (!str(body, "smsCode").equals(verifyCodes.get(phone))) {
+                return user(CODE_BAD_VERIFY_CODE, "verify code error", null);
+            }
+            long userId = accounts.computeIfAbsent(phone, k -> nextUserId.getAndIncrement());
+            accounts.put("wechat:" + str(body, "unionId"), userId);
+            return user(0, "ok", login(userId));
+        }
+        if (p.equals("/account/v1/remtoken/status")) {
+            String remToken = r.q("rmemAuth");
+            Long userId = rememberTokens.get(remToken);
+            JsonObject o = new JsonObject();
+            if (userId == null) {
+                o.addProperty("code", String.valueOf(CODE_TOKEN_INVALID));
+                o.addProperty("message", "remember token invalid");
+            } else if (!remToken.equals(currentRememberToken.get(userId))) {
+                o.addProperty("code", String.valueOf(CODE_KICKED));
+                o.addProperty("message", "logged in on another phone");
+            } else {
+                o.addProperty("code", "0");
+                o.addProperty("message", "ok");
+            }
+            return new Resp(o.toString());
+        }
+        Resp notFound = user(404, "no such path " + p, null);
+        notFound.status = 404;
+        return notFound;
+    }
+
+    private JsonObject login(long userId) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        String remember = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, userId);
+        rememberTokens.put(remember, userId);
+        currentRememberToken.put(userId, remember);
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", userId);
+        JsonObject t = new JsonObject();
+        t.addProperty("value", token);
+        t.addProperty("expire_in", 7200);
+        user.add("TOKEN", t);
+        JsonObject rm = new JsonObject();
+        rm.addProperty("value", remember);
+        rm.addProperty("expire_in", 30 * 24 * 3600);
+        user.add("rmemauth", rm);
+        return user;
+    }
+
+    private Resp appServer(Req r) {
+        String p = r.path;
+        Matcher m;
+        if ((m = match("/app/v1/([^/]+)/users/([^/]+)", p)) != null) {
+            String userId = m.group(2);
+            if ("GET".equals(r.method)) {
+                return ok(userInfos.get(userId));
+            }
+            JsonObject info = r.json();
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", userId);
+            record.addProperty("nickName", str(info, "nickname"));
+            record.addProperty("phone", str(info, "phone"));
+            record.addProperty("sex", str(info, "sex"));
+            record.addProperty("head", str(info, "head"));
+            userInfos.put(userId, record);
+            return ok(record);
+        }
+        if ((m = match("/app/v1/([^/]+)/users/([^/]+)/(name|sex|head)", p)) != null) {
+            JsonObject record = userInfos.get(m.group(2));
+            if (record == null) {
+                return app(CODE_NO_USER, "user not exist", null);
+            }
+            JsonObject b = r.json();
+            switch (m.group(3)) {
+                case "name":
+                    record.addProperty("nickName", str(b, "name"));
+                    break;
+                case "sex":
+                    record.addProperty("sex", str(b, "sex"));
+                    break;
+                default:
+                    record.addProperty("head", str(b, "head"));
+                    break;
+            }
+            return ok(null);
+        }
+        if ((m = match("/app/v1/([^/]+)/users/([^/]+)/feedback", p)) != null) {
+            list("feedback:" + m.group(2)).add(r.jsonElement());
+            return ok(null);
+        }
+        if (p.equals("/app/v1/feedback")) {
+            JsonObject page = new JsonObject();
+            JsonArray all = array("feedback:" + r.q("userId"));
+            page.addProperty("total", all.size());
+            page.add("list", all);
+            return ok(page);
+        }
+        if (match("/app/v1/[^/]+/files", p) != null) {
+            JsonObject file = new JsonObject();
+            file.addProperty("url", baseUrl() + "files/" + nextId.incrementAndGet());
+            return ok(file);
+        }
+        if (match("/app/v1/[^/]+/aboutus", p) != null) {
+            JsonObject about = new JsonObject();
+            about.addProperty("secrecyProtocol", "<html><body><h3>Privacy policy</h3></body></html>");
+            about.addProperty("userProtocol", "<html><body><h3>User agreement</h3></body></html>");
+            return ok(about);
+        }
+        if (match("/app/v1/[^/]+/upgrade", p) != null) {
+            JsonObject up = new JsonObject();
+            up.addProperty("version", r.q("version"));
+            up.addProperty("status", 0);
+            up.addProperty("compulsory", "0");
+            return ok(up);
+        }
+        if (p.equals("/app/v1/baby")) {
+            if ("GET".equals(r.method)) {
+                return ok(babies.get(r.q("userId")));
+            }
+            JsonObject baby = r.json();
+            baby.addProperty("userId", r.q("userId"));
+            if (!baby.has("id")) {
+                baby.addProperty("id", String.valueOf(nextId.incrementAndGet()));
+            }
+            babies.put(r.q("userId"), baby);
+            return ok(null);
+        }
+        if (p.equals("/app/v1/devices")) {
+            JsonArray out = new JsonArray();
+            for (JsonObject d : devicesOf(r.q("userId")).values()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("deviceId", str(d, "deviceName"));
+                o.addProperty("deviceName", str(d, "deviceName"));
+                o.addProperty("deviceAlias", str(d, "deviceAlias"));
+                o.addProperty("userId", r.q("userId"));
+                out.add(o);
+            }
+            return ok(out);
+        }
+        if (p.equals("/app/v1/wechat/enable")) {
+            JsonObject e = new JsonObject();
+            e.addProperty("mobileWechatEnable", wechatEnabled);
+            e.addProperty("speakerWechatEnable", wechatEnabled);
+            return ok(e);
+        }
+        if (p.equals("/app/v1/wechat/contacts")) {
+            values.put("wechatContacts:" + r.q("userId") + ":" + r.q("deviceName"), r.jsonElement());
+            return ok(null);
+        }
+        return ok(null);
+    }
+
+    private Map<String, JsonObject> devicesOf(String userId) {
+        return devices.computeIfAbsent(userId, k -> new LinkedHashMap<>());
+    }
+
+    private Resp dcaDevices(Req r) {
+        Matcher m;
+        if ((m = match("/dca/v1/users/([^/]+)/devices", r.path)) != null) {
+            Map<String, JsonObject> mine = devicesOf(m.group(1));
+            if ("POST".equals(r.method)) {
+                JsonObject device = r.json();
+                String name = str(device, "deviceName");
+                if (name.isEmpty()) {
+                    return dca(400, "deviceName missing", null);
+                }
+                // a forced bind takes the device from any other user
+                for (Map<String, JsonObject> other : devices.values()) {
+                    other.remove(name);
+                }
+                device.remove("force");
+                synchronized (mine) {
+                    mine.put(name, device);
+                }
+                return dca(0, "ok", device);
+            }
+            JsonArray list = new JsonArray();
+            synchronized (mine) {
+                for (JsonObject d : mine.values()) {
+                    list.add(d);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.add("devices", list);
+            return dca(0, "ok", result);
+        }
+        if ((m = match("/dca/v1/users/([^/]+)/devices/([^/]+)", r.path)) != null && "DELETE".equals(r.method)) {
+            Map<String, JsonObject> mine = devicesOf(m.group(1));
+            synchronized (mine) {
+                if (mine.remove(m.group(2)) == null) {
+                    return dca(404, "device not bound", null);
+                }
+            }
+            return dca(0, "ok", null);
+        }
+        if ((m = match("/dca/v1/users/([^/]+)/devices/([^/]+)/dialogs", r.path)) != null) {
+            JsonObject result = new JsonObject();
+            result.add("records", array("dialogs:" + m.group(2)));
+            return dca(0, "ok", result);
+        }
+        return dca(404, "no such path", null);
+    }
+
+    private Resp mobileApp(Req r) {
+        String p = r.path.substring("/mobile-app/api/".length());
+        String user = r.q("user_id");
+        String device = r.q("device_id");
+        switch (p) {
+            case "remind/add": {
+                JsonObject remind = r.json();
+                remind.addProperty("id", nextId.incrementAndGet());
+                remind.addProperty("deviceId", device);
+                remind.addProperty("userId", user);
+                list("remind:" + device).add(remind);
+                return ok(null);
+            }
+            case "remind/list": {
+                JsonArray out = new JsonArray();
+                for (JsonElement e : array("remind:" + device)) {
+                    if (r.q("event").equals(str(e.getAsJsonObject(), "event"))) {
+                        out.add(e);
+                    }
+                }
+                return ok(out);
+            }
+            case "remind/delete":
+                removeIds(list("remind:" + device), r.jsonElement().getAsJsonArray());
+                return ok(null);
+            case "collection/add":
+                for (JsonElement e : r.jsonElement().getAsJsonArray()) {
+                    list("collection:" + user + ":" + device).add(e);
+                }
+                return ok(null);
+            case "collection/delete": {
+                List<JsonElement> mine = list("collection:" + user + ":" + device);
+                for (JsonElement del : r.jsonElement().getAsJsonArray()) {
+                    String id = str(del.getAsJsonObject(), "musicId");
+                    synchronized (mine) {
+                        mine.removeIf(e -> id.equals(str(e.getAsJsonObject(), "musicId")));
+                    }
+                }
+                return ok(null);
+            }
+            case "collection/list": {
+                JsonArray all = array("collection:" + user + ":" + device);
+                int size = Math.max(1, intOr(r.q("page_size"), 20));
+                int page = Math.max(1, intOr(r.q("page"), 1));
+                JsonArray data = new JsonArray();
+                for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                    data.add(all.get(i));
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("total_page", (all.size() + size - 1) / size);
+                out.add("data", data);
+                return ok(out);
+            }
+            case "device/types":
+                return ok(array("devicetypes"));
+            case "device/state":
+                return ok(new JsonObject());
+            case "device/status": {
+                JsonObject s = new JsonObject();
+                s.addProperty("status", "online");
+                return ok(s);
+            }
+            case "device/info": {
+                JsonObject info = new JsonObject();
+                info.addProperty("battery", "100");
+                info.addProperty("volume", "50");
+                info.addProperty("version", "1.0.0");
+                info.addProperty("wifiState", true);
+                return ok(info);
+            }
+            case "message/unread": {
+                JsonObject c = new JsonObject();
+                c.addProperty("deviceId", device);
+                c.addProperty("chatCount", 0);
+                c.addProperty("imCount", 0);
+                return ok(c);
+            }
+            case "advertisement":
+                return ok(null);
+            default:
+                break;
+        }
+        if (p.endsWith("/list") || p.contains("list") || p.startsWith("resource/")) {
+            return ok(array("generic:" + p + ":" + user));
+        }
+        return ok(null);
+    }
+
+    private static void removeIds(List<JsonElement> list, JsonArray ids) {
+        synchronized (list) {
+            for (Iterator<JsonElement> it = list.iterator(); it.hasNext(); ) {
+                JsonObject e = it.next().getAsJsonObject();
+                for (JsonElement id : ids) {
+                    if (e.has("id") && e.get("id").getAsInt() == id.getAsInt()) {
+                        it.remove();
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    private Resp quick(Req r) {
+        Long userId = tokens.get(r.headers.getOrDefault("token", ""));
+        if (userId == null) {
+            JsonObject o = new JsonObject();
+            o.addProperty("errId", CODE_TOKEN_INVALID);
+            o.addProperty("errMsg", "token invalid");
+            return new Resp(o.toString());
+        }
+        Matcher m;
+        JsonObject o = new JsonObject();
+        o.addProperty("errId", 0);
+        o.addProperty("errMsg", "ok");
+        if ((m = match("/quick/v1/users/([^/]+)/products/([^/]+)/instructions", r.path)) != null) {
+            String key = "quick:" + m.group(1) + ":" + m.group(2);
+            if ("POST".equals(r.method)) {
+                JsonObject ins = r.json();
+                String id = String.valueOf(nextId.incrementAndGet());
+                ins.addProperty("instructionId", id);
+                list(key).add(ins);
+                JsonObject res = new JsonObject();
+                res.addProperty("id", id);
+                o.add("result", res);
+            } else {
+                o.add("result", array(key));
+            }
+            return new Resp(o.toString());
+        }
+        if ((m = match("/quick/v1/users/([^/]+)/instructions/([^/]+)(/delete)?", r.path)) != null) {
+            String key = "quick:" + m.group(1) + ":" + r.q("productId");
+            String id = m.group(2);
+            List<JsonElement> list = list(key);
+            synchronized (list) {
+                for (int i = 0; i < list.size(); i++) {
+                    if (id.equals(str(list.get(i).getAsJsonObject(), "instructionId"))) {
+                        if (m.group(3) != null) {
+                            list.remove(i);
+                        } else {
+                            JsonObject ins = r.json();
+                            ins.addProperty("instructionId", id);
+                            list.set(i, ins);
+                        }
+                        return new Resp(o.toString());
+                    }
+                }
+            }
+            o.addProperty("errId", 404);
+            o.addProperty("errMsg", "instruction not found");
+            return new Resp(o.toString());
+        }
+        return new Resp(o.toString());
+    }
+
+    private Resp kids(Req r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("statusCode", 0);
+        o.addProperty("message", "ok");
+        if (r.path.endsWith("getUserReadRecordStatistics")) {
+            JsonObject content = new JsonObject();
+            content.addProperty("readBookCount", 0);
+            content.addProperty("readDuration", 0);
+            content.addProperty("readFrequency", 0);
+            o.add("content", content);
+        }
+        return new Resp(o.toString());
+    }
+
+    private Resp lyraServer(Req r) {
+        if (r.path.endsWith("/tempdata") || r.path.contains("temp")) {
+            String key = UUID.randomUUID().toString();
+            values.put("temp:" + key, r.jsonElement());
+            JsonObject extra = new JsonObject();
+            extra.addProperty("key", key);
+            return lyra(extra);
+        }
+        return lyra(new JsonObject());
+    }
+
+    private static String str(JsonObject o, String name) {
+        JsonElement e = o == null ? null : o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static int intOr(String s, int def) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+}
