@@ -25,6 +25,15 @@ public class DcaConstants {
 
     public static final String WEB_PREFIX = getBaseUrl(WEB_BASE_KEY);
 
+    /** 支付平台（支付宝 wap 支付）地址 */
+    public static final String PAY_BASE_URL = getBaseUrl("dca.pay.base");
+
+    /** 技能资源购买与订单地址 */
+    public static final String PAY_STORE_BASE_URL = getBaseUrl("dca.paystore.base");
+
+    /** 支付页面的 base url */
+    public static final String PAY_PAGE_BASE_URL = getBaseUrl("dca.paypage.base");
+
     /** 技能商店 */
     public static final String SKILL_STORE_URL = WEB_PREFIX + "/store/skill/?userId=%userId%&productId=%productId%&deviceId=%deviceId%&aliasKey=%aliasKey%#/";
 

@@ -60,7 +60,7 @@ public class SkillManager {
         Log.d(TAG, "generateCode: ");
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "");
         Request request = new Request.Builder().post(requestBody)
-            .url("https://www.payplatform.example/pay/alipay/wappay?orderId=" + orderId).
+            .url(DcaConstants.PAY_BASE_URL + "/pay/alipay/wappay?orderId=" + orderId).
                 header("Content-Type", "application/x-www-form-urlencoded").
                 build();
 
@@ -77,7 +77,7 @@ public class SkillManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        PayWebDialog payDialog = new PayWebDialog(PayWebDialog.POP_MODE_OPEN, activity, activity.getApplicationContext(), "http://www.baidu.com");
+                        PayWebDialog payDialog = new PayWebDialog(PayWebDialog.POP_MODE_OPEN, activity, activity.getApplicationContext(), DcaConstants.PAY_PAGE_BASE_URL);
                         payDialog.setCallback(new PayWebDialog.PayWebCallback() {
                             @Override
                             public void onPaySuccess() {
@@ -94,7 +94,7 @@ public class SkillManager {
                                 callback.onSuccess(QrCodeUtils.encodeQrCode(url, size, size));
                             }
                         });
-                        payDialog.getWebView().loadDataWithBaseURL("http://www.baidu.com", html, "text/html", "utf-8", null);
+                        payDialog.getWebView().loadDataWithBaseURL(DcaConstants.PAY_PAGE_BASE_URL, html, "text/html", "utf-8", null);
                     }
                 });
             }
@@ -127,7 +127,7 @@ public class SkillManager {
             payBody.setChannel("DCA");
         }
 
-        HttpUrl.Builder httpBuilder = HttpUrl.parse("https://m.payplatform.example/store/skill/resource/buy").newBuilder();
+        HttpUrl.Builder httpBuilder = HttpUrl.parse(DcaConstants.PAY_STORE_BASE_URL + "/store/skill/resource/buy").newBuilder();
         String jsonBody = payBody.toJSONString();
         RequestBody requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
@@ -184,7 +184,7 @@ public class SkillManager {
      */
 
     public Call getOrderStatus(String orderId, final Callback<String> callback) {
-        HttpUrl.Builder httpBuilder = HttpUrl.parse("http://m.payplatform.example/store/order/" + orderId + "/detail").newBuilder();
+        HttpUrl.Builder httpBuilder = HttpUrl.parse(DcaConstants.PAY_STORE_BASE_URL + "/store/order/" + orderId + "/detail").newBuilder();
 
         Request request = new Request.Builder().
             url(httpBuilder.build()).
@@ -313,7 +313,7 @@ public class SkillManager {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), "");
         Request request = new Request.Builder().post(requestBody)
-            .url("https://www.payplatform.example/pay/alipay/wappay?orderId=" + orderId)
+            .url(DcaConstants.PAY_BASE_URL + "/pay/alipay/wappay?orderId=" + orderId)
             .header("Content-Type", "application/x-www-form-urlencoded")
             .build();
 
@@ -331,7 +331,7 @@ public class SkillManager {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        PayWebDialog payDialog = new PayWebDialog(PayWebDialog.POP_MODE_PAY, activity, activity.getApplicationContext(), "http://www.baidu.com");
+                        PayWebDialog payDialog = new PayWebDialog(PayWebDialog.POP_MODE_PAY, activity, activity.getApplicationContext(), DcaConstants.PAY_PAGE_BASE_URL);
                         payDialog.setCallback(new PayWebDialog.PayWebCallback() {
                             @Override
                             public void onPaySuccess() {
@@ -350,7 +350,7 @@ public class SkillManager {
 
                             }
                         });
-                        payDialog.getWebView().loadDataWithBaseURL("http://www.baidu.com", html, "text/html", "utf-8", null);
+                        payDialog.getWebView().loadDataWithBaseURL(DcaConstants.PAY_PAGE_BASE_URL, html, "text/html", "utf-8", null);
                     }
                 });
             }
