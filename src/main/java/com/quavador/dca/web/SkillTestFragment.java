@@ -19,6 +19,7 @@ import android.webkit.WebHistoryItem;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.quavador.dca.DcaConstants;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dui.account.AccountManager;
 
@@ -31,7 +32,7 @@ import okhttp3.Response;
 
 public class SkillTestFragment extends WebViewFragment{
 
-    public static final String ACCOUNT_LINK_URL = "https://gateway.example/account-link/v1/";
+    public static final String ACCOUNT_LINK_URL = DcaConstants.API_PREFIX + "/account-link/v1/";
 
     private String skillVersion = "";
 

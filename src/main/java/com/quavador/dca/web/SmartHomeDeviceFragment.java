@@ -16,6 +16,7 @@ import android.webkit.WebBackForwardList;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import com.quavador.dca.DcaConstants;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.HttpConstants;
 import com.quavador.dui.account.AccountManager;
@@ -30,7 +31,7 @@ import okhttp3.Response;
 public class SmartHomeDeviceFragment extends WebViewFragment {
 
     private static final String TAG = "SmartHomeDeviceFragment";
-    public static final String ACCOUNT_LINK_URL = "https://cgw.duiopen.com/account-link/v1/";
+    public static final String ACCOUNT_LINK_URL = DcaConstants.API_PREFIX + "/account-link/v1/";
     private Call accountLinkCall;
     private String skillVersion = "";
 
