@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
@@ -20,6 +21,7 @@ import com.quavador.dca.standin.DcaServer;
 import com.quavador.dca.web.SmartHomeDeviceFragment;
 import com.quavador.dca.web.WebType;
 import com.quavador.dca.web.WebViewFragment;
+import com.quavador.dca.web.skill.SkillTwoLevelActivity;
 import com.quavador.dev.assistant.R;
 import com.quavador.dui.account.AccountManager;
 import com.quavador.dui.account.AccountSdk;
@@ -35,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -61,11 +64,13 @@ public class DcaWebTest {
         AccountManager.getInstance().storeToken(token);
     }
 
-    @Test
-    public void smartHomeDeviceListLoadsItsPageForTheCurrentDevice() {
+    private AppCompatActivity activity;
+
+    /** Opens a dca page the way the app's screens do: WebViews with the current device. */
+    private WebViewFragment open(WebType webType) {
         GlobalInfo.setCurrentDeviceBean(new DeviceBean("speaker", "device-1", "", "product-1"));
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        AppCompatActivity activity = controller.get();
+        activity = controller.get();
         activity.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
         controller.setup();
         FrameLayout container = new FrameLayout(activity);
@@ -73,15 +78,37 @@ public class DcaWebTest {
         activity.setContentView(container);
 
         WebViews webViews = new WebViews(activity);
-        webViews.loadH5Fragment(container.getId(), WebType.SMARTHOME_DEVICE_LIST, null);
+        webViews.loadH5Fragment(container.getId(), webType, null);
         shadowOf(Looper.getMainLooper()).idle();
+        return webViews.getFragment();
+    }
 
-        WebViewFragment fragment = webViews.getFragment();
+    @Test
+    public void smartHomeDeviceListLoadsItsPageForTheCurrentDevice() {
+        WebViewFragment fragment = open(WebType.SMARTHOME_DEVICE_LIST);
+
         assertTrue(fragment instanceof SmartHomeDeviceFragment);
         WebView webView = fragment.getView().findViewById(R.id.webview);
         assertEquals(server.getUrl() + "/dca/smarthome/?userId=user-1&productId=product-1&deviceId=device-1"
                         + "&productVersion=-1&aliasKey=prod#/smartHome",
                 shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageOpensANewTabInTheSecondLevelPage() throws Exception {
+        WebViewFragment fragment = open(WebType.CUSTOM_QA);
+        WebView webView = fragment.getView().findViewById(R.id.webview);
+        Object dca = shadowOf(webView).getJavascriptInterface("dca");
+        Method openNewTab = dca.getClass().getMethod("openNewTab", String.class);
+        openNewTab.setAccessible(true);
+        openNewTab.invoke(dca, server.getUrl() + "/dca/qa/#/detail");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SkillTwoLevelActivity.class.getName(), intent.getComponent().getClassName());
+        SkillTwoLevelActivity second = Robolectric.buildActivity(SkillTwoLevelActivity.class, intent).setup().get();
+        WebView secondWebView = second.findViewById(R.id.webview);
+        assertEquals(server.getUrl() + "/dca/qa/#/detail", shadowOf(secondWebView).getLastLoadedUrl());
     }
 
     @Test
