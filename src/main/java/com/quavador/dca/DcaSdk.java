@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.quavador.companionapp.sdk.http.ApiClient;
 import com.quavador.dca.bean.DeviceBean;
+import com.quavador.dca.device.DeviceManager;
 import com.quavador.dca.dialogue.DialogueManager;
 import com.quavador.dca.web.CustomQACreateFragment;
 import com.quavador.dca.web.CustomQAFragment;
@@ -51,6 +52,7 @@ public class DcaSdk {
     private static String sHifiApiKey;
     private static String sCurrentDeviceId;
     private static DialogueManager sDialogueManager;
+    private static DeviceManager sDeviceManager;
     private static boolean sDebug;
 
     /**
@@ -80,6 +82,17 @@ public class DcaSdk {
 
     public static void setCurrentDeviceId(String deviceId) {
         sCurrentDeviceId = deviceId;
+    }
+
+    public static String getCurrentDeviceId() {
+        return sCurrentDeviceId;
+    }
+
+    public static synchronized DeviceManager getDeviceManager() {
+        if (sDeviceManager == null) {
+            sDeviceManager = new DeviceManager();
+        }
+        return sDeviceManager;
     }
 
     public static Context getContext() {
