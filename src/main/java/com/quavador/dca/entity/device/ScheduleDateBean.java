@@ -9,6 +9,7 @@ import java.util.Map;
  * remind endpoint takes.
  */
 public class ScheduleDateBean implements Serializable {
+    private String remark;
     private int id;
     private String userId;
     private String deviceId;
@@ -19,6 +20,10 @@ public class ScheduleDateBean implements Serializable {
     private String repeat;
     private String period;
     private long timestamp;
+
+    public String getRemark() {
+        return remark;
+    }
 
     public int getId() {
         return id;
