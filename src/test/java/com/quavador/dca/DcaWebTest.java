@@ -112,6 +112,21 @@ public class DcaWebTest {
     }
 
     @Test
+    public void skillStoreShowsItsFirstLoadGuideUntilThePageDismissesIt() throws Exception {
+        WebViewFragment fragment = open(WebType.SKILL_STORE);
+        WebView webView = fragment.getView().findViewById(R.id.webview);
+        Object dca = shadowOf(webView).getJavascriptInterface("dca");
+        Method isFirstLoad = dca.getClass().getMethod("isFirstLoad");
+        Method disFirstLoad = dca.getClass().getMethod("disFirstLoad");
+        isFirstLoad.setAccessible(true);
+        disFirstLoad.setAccessible(true);
+
+        assertEquals(true, isFirstLoad.invoke(dca));
+        disFirstLoad.invoke(dca);
+        assertEquals(false, isFirstLoad.invoke(dca));
+    }
+
+    @Test
     public void allAppliancesOfTheUsersProductAreQueried() throws Exception {
         server.addAppliance("user-1", "product-2", "lamp-1", "台灯");
         final CountDownLatch done = new CountDownLatch(1);
