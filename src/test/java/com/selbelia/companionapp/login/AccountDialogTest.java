@@ -71,7 +71,8 @@ public class AccountDialogTest {
         dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.ml_et_mobile_login)).setText(PHONE);
         dialog.findViewById(R.id.ml_tv_get_verify).performClick();
-        waitFor(() -> backend.lastVerifyCode(PHONE) != null);
+        waitFor(() -> backend.lastVerifyCode(PHONE) != null && ShadowToast.getLatestToast() != null);   // "code sent"
+        ShadowToast.reset();
     }
 
     @After
