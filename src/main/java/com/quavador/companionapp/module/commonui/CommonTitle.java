@@ -94,4 +94,11 @@ public class CommonTitle extends LinearLayout {
     public LinearLayout getLLSmartHomeRightAdd() {
         return mLLSmartHomeRightAdd;
     }
+
+    /**
+     * The "add" entry on the right (the same view the smart-home page uses).
+     */
+    public LinearLayout getLLRightAdd() {
+        return mLLSmartHomeRightAdd;
+    }
 }

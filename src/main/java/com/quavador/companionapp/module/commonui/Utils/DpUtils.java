@@ -3,10 +3,18 @@ package com.quavador.companionapp.module.commonui.Utils;
 import android.content.Context;
 
 /**
- * dp to pixels.
+ * dp to pixels, and the screen size.
  */
 public class DpUtils {
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 }
