@@ -161,4 +161,17 @@ public class MusicBean implements java.io.Serializable {
                 ", sort=" + sort +
                 '}';
     }
+
+    /**
+     * Where the track comes from (for example "migu").
+     */
+    private String from;
+
+    public String getFrom() {
+        return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
 }

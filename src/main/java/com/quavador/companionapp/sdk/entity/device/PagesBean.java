@@ -7,10 +7,19 @@ import java.util.List;
  * A page of a product with its category and functions.
  */
 public class PagesBean implements Serializable {
+    private String name;
     private String page;
     private CategoryBean category;
     private List<FunctionsBean> functions;
 
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 
     public String getPage() {
         return page;
@@ -38,6 +47,6 @@ public class PagesBean implements Serializable {
 
     @Override
     public String toString() {
-        return "PagesBean{" + "page=" + page + ", " + "category=" + category + ", " + "functions=" + functions + "}";
+        return "PagesBean{" + "name=" + name + ", " + "page=" + page + ", " + "category=" + category + ", " + "functions=" + functions + "}";
     }
 }

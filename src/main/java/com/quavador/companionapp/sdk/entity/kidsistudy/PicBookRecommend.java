@@ -1,22 +1,36 @@
 package com.quavador.companionapp.sdk.entity.kidsistudy;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
- * Picture-book recommendations (code, message, content).
+ * Picture-book recommendations: statusCode 0 and the recommendation themes.
  */
 public class PicBookRecommend implements Serializable {
-    private int code;
+    private int statusCode;
     private String message;
-    private Object content;
+    private List<ContentBean> content;
 
-
-    public int getCode() {
-        return code;
+    public static class ContentBean implements Serializable {
+        private List<RecommendListBean> recommendList;
+        public List<RecommendListBean> getRecommendList() { return recommendList; }
+        public void setRecommendList(List<RecommendListBean> recommendList) { this.recommendList = recommendList; }
+        public static class RecommendListBean implements Serializable {
+            private String recommendId;
+            private String themeValue;
+            public String getRecommendId() { return recommendId; }
+            public void setRecommendId(String recommendId) { this.recommendId = recommendId; }
+            public String getThemeValue() { return themeValue; }
+            public void setThemeValue(String themeValue) { this.themeValue = themeValue; }
+        }
     }
 
-    public void setCode(int code) {
-        this.code = code;
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
     }
 
     public String getMessage() {
@@ -27,16 +41,16 @@ public class PicBookRecommend implements Serializable {
         this.message = message;
     }
 
-    public Object getContent() {
+    public List<ContentBean> getContent() {
         return content;
     }
 
-    public void setContent(Object content) {
+    public void setContent(List<ContentBean> content) {
         this.content = content;
     }
 
     @Override
     public String toString() {
-        return "PicBookRecommend{" + "code=" + code + ", " + "message=" + message + ", " + "content=" + content + "}";
+        return "PicBookRecommend{" + "statusCode=" + statusCode + ", " + "message=" + message + ", " + "content=" + content + "}";
     }
 }

@@ -14,6 +14,9 @@ public class ReadStatistics implements Serializable {
         private int readBookCount;
         private int readDuration;
         private int readDays;
+        private int readFrequency;
+        public int getReadFrequency() { return readFrequency; }
+        public void setReadFrequency(int readFrequency) { this.readFrequency = readFrequency; }
         public int getReadBookCount() { return readBookCount; }
         public void setReadBookCount(int readBookCount) { this.readBookCount = readBookCount; }
         public int getReadDuration() { return readDuration; }

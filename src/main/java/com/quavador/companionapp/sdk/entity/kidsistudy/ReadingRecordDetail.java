@@ -3,13 +3,21 @@ package com.quavador.companionapp.sdk.entity.kidsistudy;
 import java.io.Serializable;
 
 /**
- * Reading record details (code, message, content).
+ * The user's reading record: days in detail, the week's trend and how many readers the child beats.
  */
 public class ReadingRecordDetail implements Serializable {
     private int code;
     private String message;
-    private Object content;
+    private ContentBean content;
 
+    public static class ContentBean implements Serializable {
+        private List<DetailedListBean> detailedList;
+        private ReadTrendBean readTrend;
+        private String exceedRatio;
+        public List<DetailedListBean> getDetailedList() { return detailedList; }
+        public ReadTrendBean getReadTrend() { return readTrend; }
+        public String getExceedRatio() { return exceedRatio; }
+    }
 
     public int getCode() {
         return code;
@@ -27,11 +35,11 @@ public class ReadingRecordDetail implements Serializable {
         this.message = message;
     }
 
-    public Object getContent() {
+    public ContentBean getContent() {
         return content;
     }
 
-    public void setContent(Object content) {
+    public void setContent(ContentBean content) {
         this.content = content;
     }
 

@@ -3,20 +3,39 @@ package com.quavador.companionapp.sdk.entity.kidsistudy;
 import java.io.Serializable;
 
 /**
- * More books of a recommendation (code, message, content).
+ * The books of one recommendation theme.
  */
 public class RecommendDetail implements Serializable {
-    private int code;
+    private int statusCode;
     private String message;
-    private Object content;
+    private ContentBean content;
 
-
-    public int getCode() {
-        return code;
+    public static class ContentBean implements Serializable {
+        private List<RecommendBooksListBean> recommendBooksList;
+        private PicBookRecommend.ContentBean.RecommendListBean recommendListBean;
+        public List<RecommendBooksListBean> getRecommendBooksList() { return recommendBooksList; }
+        public void setRecommendBooksList(List<RecommendBooksListBean> recommendBooksList) { this.recommendBooksList = recommendBooksList; }
+        public PicBookRecommend.ContentBean.RecommendListBean getRecommendListBean() { return recommendListBean; }
+        public void setRecommendListBean(PicBookRecommend.ContentBean.RecommendListBean recommendListBean) { this.recommendListBean = recommendListBean; }
+        public static class RecommendBooksListBean implements Serializable {
+            private String picBookId;
+            private String picBookName;
+            private String imageUrl;
+            public String getPicBookId() { return picBookId; }
+            public void setPicBookId(String picBookId) { this.picBookId = picBookId; }
+            public String getPicBookName() { return picBookName; }
+            public void setPicBookName(String picBookName) { this.picBookName = picBookName; }
+            public String getImageUrl() { return imageUrl; }
+            public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+        }
     }
 
-    public void setCode(int code) {
-        this.code = code;
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
     }
 
     public String getMessage() {
@@ -27,16 +46,16 @@ public class RecommendDetail implements Serializable {
         this.message = message;
     }
 
-    public Object getContent() {
+    public ContentBean getContent() {
         return content;
     }
 
-    public void setContent(Object content) {
+    public void setContent(ContentBean content) {
         this.content = content;
     }
 
     @Override
     public String toString() {
-        return "RecommendDetail{" + "code=" + code + ", " + "message=" + message + ", " + "content=" + content + "}";
+        return "RecommendDetail{" + "statusCode=" + statusCode + ", " + "message=" + message + ", " + "content=" + content + "}";
     }
 }

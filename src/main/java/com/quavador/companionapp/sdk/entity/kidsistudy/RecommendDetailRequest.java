@@ -6,16 +6,16 @@ import java.io.Serializable;
  * Body of getPicBookRecommendDetail.
  */
 public class RecommendDetailRequest implements Serializable {
-    private String id;
+    private String recommendId;
     private int type;
 
 
-    public String getId() {
-        return id;
+    public String getRecommendId() {
+        return recommendId;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setRecommendId(String recommendId) {
+        this.recommendId = recommendId;
     }
 
     public int getType() {
@@ -28,6 +28,6 @@ public class RecommendDetailRequest implements Serializable {
 
     @Override
     public String toString() {
-        return "RecommendDetailRequest{" + "id=" + id + ", " + "type=" + type + "}";
+        return "RecommendDetailRequest{" + "recommendId=" + recommendId + ", " + "type=" + type + "}";
     }
 }
