@@ -1,6 +1,7 @@
 package com.quavador.companionapp.sdk.entity.kidsistudy;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A picture book with its pages (picture and audio per page).

@@ -1,6 +1,7 @@
 package com.quavador.companionapp.sdk.entity.kidsistudy;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The user's reading record: days in detail, the week's trend and how many readers the child beats.

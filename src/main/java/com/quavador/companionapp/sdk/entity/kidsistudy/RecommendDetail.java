@@ -1,6 +1,7 @@
 package com.quavador.companionapp.sdk.entity.kidsistudy;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * The books of one recommendation theme.
