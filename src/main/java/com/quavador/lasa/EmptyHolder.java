@@ -1,7 +1,0 @@
-package com.quavador.lasa;
-
-/**
- * Declares no fields or methods, so instances carry no state.
- */
-public class EmptyHolder {
-}
