@@ -23,6 +23,7 @@ import com.quavador.companionapp.sdk.http.user.UserApiClient;
 import com.quavador.companionapp.sdk.http.user.UserApiService;
 import com.quavador.companionapp.sdk.http.wechat.WechatApiClient;
 import com.quavador.companionapp.sdk.http.wechat.WechatApiService;
+import com.quavador.dca.smartHome.SmartHomeApiClient;
 import com.quavador.dui.account.NeedLoginListener;
 
 /**
@@ -54,6 +55,7 @@ public class AppSdk {
     private KidsApiClient mKidsApiClient;
     private WechatApiClient mWechatApiClient;
     private CustomApiClient mCustomApiClient;
+    private SmartHomeApiClient mSmartHomeApiClient;
 
     private AppSdk(Context context, String aliasKey, String productKey) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -166,5 +168,12 @@ public class AppSdk {
             mCustomApiClient = new CustomApiClient(mApiClient.create(CustomApiService.class));
         }
         return mCustomApiClient;
+    }
+
+    public synchronized SmartHomeApiClient getSmartHomeApiClient() {
+        if (mSmartHomeApiClient == null) {
+            mSmartHomeApiClient = new SmartHomeApiClient();
+        }
+        return mSmartHomeApiClient;
     }
 }
