@@ -6,17 +6,17 @@ import java.io.Serializable;
  * Splash advert: image or video (type), its URL, click mode and content.
  */
 public class Advertisement implements Serializable {
-    private String type;
+    private int type;
     private String url;
-    private String mode;
+    private int mode;
     private String content;
 
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 
@@ -28,11 +28,11 @@ public class Advertisement implements Serializable {
         this.url = url;
     }
 
-    public String getMode() {
+    public int getMode() {
         return mode;
     }
 
-    public void setMode(String mode) {
+    public void setMode(int mode) {
         this.mode = mode;
     }
 
