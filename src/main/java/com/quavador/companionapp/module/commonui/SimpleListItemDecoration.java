@@ -14,12 +14,29 @@ import android.view.View;
 public class SimpleListItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint mPaint = new Paint();
     private final int mOrientation;
-    private final int mSize;
+    private int mSize;
+    private android.graphics.drawable.Drawable mDrawable;
 
     public SimpleListItemDecoration(Context context, int orientation) {
         mOrientation = orientation;
         mSize = Math.max(1, (int) (context.getResources().getDisplayMetrics().density * 0.5f));
         mPaint.setColor(0xFFE5E5E5);
+    }
+
+    /**
+     * Draws the divider with this drawable (its intrinsic height or width is the divider size).
+     */
+    public void setDrawable(android.graphics.drawable.Drawable drawable) {
+        mDrawable = drawable;
+        int size = mOrientation == LinearLayoutManager.VERTICAL ? drawable.getIntrinsicHeight() : drawable.getIntrinsicWidth();
+        if (size > 0) {
+            mSize = size;
+        }
+    }
+
+    public void setDrawable(android.graphics.drawable.Drawable drawable, int size) {
+        mDrawable = drawable;
+        mSize = size;
     }
 
     @Override
@@ -35,7 +52,14 @@ public class SimpleListItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (mOrientation == LinearLayoutManager.VERTICAL) {
+            if (mDrawable != null) {
+                if (mOrientation == LinearLayoutManager.VERTICAL) {
+                    mDrawable.setBounds(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + mSize);
+                } else {
+                    mDrawable.setBounds(child.getRight(), parent.getPaddingTop(), child.getRight() + mSize, parent.getHeight() - parent.getPaddingBottom());
+                }
+                mDrawable.draw(c);
+            } else if (mOrientation == LinearLayoutManager.VERTICAL) {
                 c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
                         child.getBottom() + mSize, mPaint);
             } else {

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class AlbumResult implements Serializable {
     private int total;
-    private List<AlbumBean> data;
+    private List<MusicBean> data;
 
 
     public int getTotal() {
@@ -19,11 +19,11 @@ public class AlbumResult implements Serializable {
         this.total = total;
     }
 
-    public List<AlbumBean> getData() {
+    public List<MusicBean> getData() {
         return data;
     }
 
-    public void setData(List<AlbumBean> data) {
+    public void setData(List<MusicBean> data) {
         this.data = data;
     }
 

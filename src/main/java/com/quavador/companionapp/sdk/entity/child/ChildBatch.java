@@ -45,6 +45,13 @@ public class ChildBatch implements Serializable {
         this.data = data;
     }
 
+    public ChildBatch() {
+    }
+
+    public ChildBatch(String mouldName) {
+        this.mouldName = mouldName;
+    }
+
     @Override
     public String toString() {
         return "ChildBatch{" + "id=" + id + ", " + "mouldName=" + mouldName + ", " + "albumType=" + albumType + ", " + "data=" + data + "}";

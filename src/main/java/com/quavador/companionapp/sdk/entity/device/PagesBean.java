@@ -9,7 +9,7 @@ import java.util.List;
 public class PagesBean implements Serializable {
     private String name;
     private String page;
-    private CategoryBean category;
+    private List<CategoryBean> category;
     private List<FunctionsBean> functions;
 
 
@@ -29,11 +29,11 @@ public class PagesBean implements Serializable {
         this.page = page;
     }
 
-    public CategoryBean getCategory() {
+    public List<CategoryBean> getCategory() {
         return category;
     }
 
-    public void setCategory(CategoryBean category) {
+    public void setCategory(List<CategoryBean> category) {
         this.category = category;
     }
 

@@ -24,7 +24,7 @@ public class PhoneResultBean implements Serializable {
     private String toWechatUser;
     private int noContactCount;
     private int userCount;
-    private List<PhoneResultBean> phoneUserList;
+    private String[] phoneUserList;
 
 
     public String getAction() {
@@ -163,16 +163,16 @@ public class PhoneResultBean implements Serializable {
         this.userCount = userCount;
     }
 
-    public List<PhoneResultBean> getPhoneUserList() {
+    public String[] getPhoneUserList() {
         return phoneUserList;
     }
 
-    public void setPhoneUserList(List<PhoneResultBean> phoneUserList) {
+    public void setPhoneUserList(String[] phoneUserList) {
         this.phoneUserList = phoneUserList;
     }
 
     @Override
     public String toString() {
-        return "PhoneResultBean{" + "action=" + action + ", " + "code=" + code + ", " + "message=" + message + ", " + "deviceid=" + deviceid + ", " + "msgContent=" + msgContent + ", " + "phoneNumber=" + phoneNumber + ", " + "phoneUser=" + phoneUser + ", " + "phoneUserPy=" + phoneUserPy + ", " + "phoneTag=" + phoneTag + ", " + "phoneType=" + phoneType + ", " + "place=" + place + ", " + "operator=" + operator + ", " + "contactExt=" + contactExt + ", " + "contactExtPy=" + contactExtPy + ", " + "toWechatUser=" + toWechatUser + ", " + "noContactCount=" + noContactCount + ", " + "userCount=" + userCount + ", " + "phoneUserList=" + phoneUserList + "}";
+        return "PhoneResultBean{" + "action=" + action + ", " + "code=" + code + ", " + "message=" + message + ", " + "deviceid=" + deviceid + ", " + "msgContent=" + msgContent + ", " + "phoneNumber=" + phoneNumber + ", " + "phoneUser=" + phoneUser + ", " + "phoneUserPy=" + phoneUserPy + ", " + "phoneTag=" + phoneTag + ", " + "phoneType=" + phoneType + ", " + "place=" + place + ", " + "operator=" + operator + ", " + "contactExt=" + contactExt + ", " + "contactExtPy=" + contactExtPy + ", " + "toWechatUser=" + toWechatUser + ", " + "noContactCount=" + noContactCount + ", " + "userCount=" + userCount + ", " + "phoneUserList=" + java.util.Arrays.toString(phoneUserList) + "}";
     }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A TV show.
  */
-public class MeowBean implements Serializable {
+public class MeowBean implements Serializable, android.os.Parcelable {
     private String id;
     private String title;
     private String img;
@@ -84,4 +84,29 @@ public class MeowBean implements Serializable {
     public String toString() {
         return "MeowBean{" + "id=" + id + ", " + "title=" + title + ", " + "img=" + img + ", " + "introduction=" + introduction + ", " + "detail=" + detail + ", " + "beginTime=" + beginTime + ", " + "endTime=" + endTime + ", " + "state=" + state + "}";
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Parcelled as its JSON text (the same form the server sends).
+     */
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(new com.google.gson.Gson().toJson(this));
+    }
+
+    public static final Creator<MeowBean> CREATOR = new Creator<MeowBean>() {
+        @Override
+        public MeowBean createFromParcel(android.os.Parcel in) {
+            return new com.google.gson.Gson().fromJson(in.readString(), MeowBean.class);
+        }
+
+        @Override
+        public MeowBean[] newArray(int size) {
+            return new MeowBean[size];
+        }
+    };
 }

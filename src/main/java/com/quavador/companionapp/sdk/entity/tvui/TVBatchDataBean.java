@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A TV programme of a batch: title, cast, tags, scores and its iQIYI media (episodes).
  */
-public class TVBatchDataBean implements Serializable {
+public class TVBatchDataBean implements Serializable, android.os.Parcelable {
     private String id;
     private String name;
     private String title;
@@ -119,4 +119,29 @@ public class TVBatchDataBean implements Serializable {
     public String toString() {
         return "TVBatchDataBean{" + "id=" + id + ", " + "name=" + name + ", " + "title=" + title + ", " + "title_fulltext=" + title_fulltext + ", " + "participator=" + participator + ", " + "tags=" + tags + ", " + "scores=" + scores + ", " + "iqiyi_media=" + iqiyi_media + "}";
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Parcelled as its JSON text (the same form the server sends).
+     */
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(new com.google.gson.Gson().toJson(this));
+    }
+
+    public static final Creator<TVBatchDataBean> CREATOR = new Creator<TVBatchDataBean>() {
+        @Override
+        public TVBatchDataBean createFromParcel(android.os.Parcel in) {
+            return new com.google.gson.Gson().fromJson(in.readString(), TVBatchDataBean.class);
+        }
+
+        @Override
+        public TVBatchDataBean[] newArray(int size) {
+            return new TVBatchDataBean[size];
+        }
+    };
 }

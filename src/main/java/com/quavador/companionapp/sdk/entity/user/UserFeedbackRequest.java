@@ -13,7 +13,7 @@ public class UserFeedbackRequest implements Serializable {
     private String createdBy;
     private String deviceTag;
     private String imageUrl;
-    private FeedBackExtendedFields extendedFields;
+    private String extendedFields;
 
 
     public String getContent() {
@@ -72,11 +72,11 @@ public class UserFeedbackRequest implements Serializable {
         this.imageUrl = imageUrl;
     }
 
-    public FeedBackExtendedFields getExtendedFields() {
+    public String getExtendedFields() {
         return extendedFields;
     }
 
-    public void setExtendedFields(FeedBackExtendedFields extendedFields) {
+    public void setExtendedFields(String extendedFields) {
         this.extendedFields = extendedFields;
     }
 

@@ -12,6 +12,15 @@ public class MemberBean implements Serializable {
     private double latitude;
     private double longitude;
     private boolean online;
+    private String address;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
 
 
     public String getDeviceId() {

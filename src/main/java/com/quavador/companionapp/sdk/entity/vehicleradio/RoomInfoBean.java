@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A vehicle radio room.
  */
-public class RoomInfoBean implements Serializable {
+public class RoomInfoBean implements Serializable, android.os.Parcelable {
     private String roomId;
     private String roomName;
     private String password;
@@ -94,4 +94,29 @@ public class RoomInfoBean implements Serializable {
     public String toString() {
         return "RoomInfoBean{" + "roomId=" + roomId + ", " + "roomName=" + roomName + ", " + "password=" + password + ", " + "secretKey=" + secretKey + ", " + "token=" + token + ", " + "roomType=" + roomType + ", " + "roomStatus=" + roomStatus + ", " + "member=" + member + ", " + "members=" + members + "}";
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Parcelled as its JSON text (the same form the server sends).
+     */
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(new com.google.gson.Gson().toJson(this));
+    }
+
+    public static final Creator<RoomInfoBean> CREATOR = new Creator<RoomInfoBean>() {
+        @Override
+        public RoomInfoBean createFromParcel(android.os.Parcel in) {
+            return new com.google.gson.Gson().fromJson(in.readString(), RoomInfoBean.class);
+        }
+
+        @Override
+        public RoomInfoBean[] newArray(int size) {
+            return new RoomInfoBean[size];
+        }
+    };
 }
