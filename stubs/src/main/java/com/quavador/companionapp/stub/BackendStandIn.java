@@ -619,6 +619,19 @@ public class BackendStandIn {
             }
             case "advertisement":
                 return ok(null);
+            case "media/mode": {
+                String key = "mediaMode:" + device;
+                if ("POST".equals(r.method)) {
+                    values.put(key, new com.google.gson.JsonPrimitive(intOr(r.q("mode"), 0)));
+                    return ok(null);
+                }
+                JsonObject mode = new JsonObject();
+                mode.addProperty("curmodel", values.containsKey(key) ? values.get(key).getAsInt() : 0);
+                return ok(mode);
+            }
+            case "media/volume":
+                values.put("volume:" + device, new com.google.gson.JsonPrimitive(intOr(r.q("volume"), 0)));
+                return ok(null);
             default:
                 break;
         }
