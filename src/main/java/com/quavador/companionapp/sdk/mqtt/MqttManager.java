@@ -75,6 +75,10 @@ public class MqttManager {
     private final CopyOnWriteArrayList<WechatMqttListener> mWechatListeners = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<PhoneMqttListener> mPhoneListeners = new CopyOnWriteArrayList<>();
     private final Map<String, MqttDoneListener> mDoneListeners = new ConcurrentHashMap<>();
+    /**
+     * Messages that must not be lost (the login kick): kept while disconnected, sent on connect.
+     */
+    private final java.util.concurrent.ConcurrentLinkedQueue<String[]> mPendingMessages = new java.util.concurrent.ConcurrentLinkedQueue<>();
 
     private MqttAsyncClient mClient;
     private MqttConnectOptions mOptions;
@@ -188,6 +192,10 @@ public class MqttManager {
             mConnecting = false;
             subscribe(mUserTopic);
             subscribe(mAppTopic);
+            String[] pending;
+            while ((pending = mPendingMessages.poll()) != null) {
+                publishMessage(pending[0], pending[1], 1, false);
+            }
         }
 
         @Override
@@ -712,7 +720,8 @@ public class MqttManager {
     }
 
     /**
-     * Tells the other phones logged in with this account to log out (single login).
+     * Tells the other phones logged in with this account to log out (single login); sent as soon
+     * as the connection is up if it is not yet.
      */
     public void publishAccountKickMessage() {
         if (TextUtils.isEmpty(mUserTopic)) {
@@ -722,7 +731,9 @@ public class MqttManager {
         json.addProperty("do", "account_kick");
         json.addProperty("name", SENDER);
         json.addProperty("data", mClientId);
-        publishMessage(mUserTopic, json.toString(), 1, false);
+        if (!publishMessage(mUserTopic, json.toString(), 1, false)) {
+            mPendingMessages.add(new String[]{mUserTopic, json.toString()});
+        }
     }
 
     /**
