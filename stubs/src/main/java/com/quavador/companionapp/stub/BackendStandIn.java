@@ -610,13 +610,62 @@ public class BackendStandIn {
                 info.addProperty("wifiState", true);
                 return ok(info);
             }
+            case "message/send": {
+                JsonObject msg = new JsonObject();
+                msg.addProperty("id", String.valueOf(nextId.incrementAndGet()));
+                msg.addProperty("senderId", user);
+                msg.addProperty("voiceUrl", baseUrl() + "files/voice/" + msg.get("id").getAsString());
+                msg.addProperty("duration", 0);
+                msg.addProperty("read", false);
+                msg.addProperty("createdTime", System.currentTimeMillis());
+                list("messages:" + device).add(msg);
+                return ok(null);
+            }
+            case "message/list": {
+                JsonArray all = array("messages:" + device);
+                int size = Math.max(1, intOr(r.q("size"), 20));
+                int page = Math.max(1, intOr(r.q("page"), 1));
+                JsonArray data = new JsonArray();
+                for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+                    data.add(all.get(i));
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("page", page);
+                out.addProperty("total_count", all.size());
+                out.addProperty("total_page", (all.size() + size - 1) / size);
+                out.add("data", data);
+                return ok(out);
+            }
+            case "message/read":
+                for (JsonElement e : array("messages:" + device)) {
+                    if (r.q("id").equals(str(e.getAsJsonObject(), "id"))) {
+                        e.getAsJsonObject().addProperty("read", true);
+                    }
+                }
+                return ok(null);
             case "message/unread": {
+                int unread = 0;
+                for (JsonElement e : array("messages:" + device)) {
+                    if (!e.getAsJsonObject().get("read").getAsBoolean()) {
+                        unread++;
+                    }
+                }
                 JsonObject c = new JsonObject();
                 c.addProperty("deviceId", device);
-                c.addProperty("chatCount", 0);
+                c.addProperty("chatCount", unread);
                 c.addProperty("imCount", 0);
                 return ok(c);
             }
+            case "resource/batch/list":
+                if (list("batches").isEmpty()) {
+                    JsonObject batch = new JsonObject();
+                    batch.addProperty("id", "b1");
+                    batch.addProperty("mouldName", "Bedtime stories");
+                    batch.addProperty("albumType", "story");
+                    batch.add("data", new JsonArray());
+                    list("batches").add(batch);
+                }
+                return ok(array("batches"));
             case "advertisement":
                 return ok(null);
             case "media/mode": {
