@@ -206,7 +206,7 @@ public class TextProxy {
     }
 
     public void speak(String data, String from) {
-        TtsReq req = JsonHelper.getInstance().fromJson(data, TtsReq.class);
+        TtsReq req = (TtsReq) JsonHelper.getInstance().fromJson(data, TtsReq.class);
         if (!TextUtils.isEmpty(from)) {
             req.from = from;
         }
@@ -251,7 +251,7 @@ public class TextProxy {
         if (pcm.length == 0) {
             endRequest(type, errId, isSpeCharacter);
             ttsListener.onUpdateState("update_state", "idle");
-            dumper.onSpeakEnd();
+            dumper.resetTts();
             playNext();
         }
 

@@ -134,7 +134,7 @@ public class TtsCostTracker {
         record.setCount(record.count + 1);
 
         if (record.count == 1) {
-            CostTimeTracker.getInstance().ttsTimer.stop();
+            CostTimeTracker.getInstance().ttsTimer.onTtsFirstPcm();
 
             long firstEndTime = System.currentTimeMillis();
             record.setFirstEndTime(firstEndTime);

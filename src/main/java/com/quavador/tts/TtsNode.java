@@ -443,7 +443,7 @@ public class TtsNode extends BaseNode {
     }
 
     public String getSpeed2() {
-        int speed = ttsProxy.getConfig().getSpeed();
+        float speed = ttsProxy.getConfig().getSpeed();
         return String.valueOf(speed);
     }
 }

@@ -224,10 +224,10 @@ public class TtsProxy {
         core.resetConfig(getConfig());
 
         // 保存配置
-        LocalKeysUtil.getInstance().saveValue("/local_keys/cloudtts/volume", newValue, true);
+        LocalKeysUtil.getInstance().setValue("/local_keys/cloudtts/volume", newValue, true);
         if (!fromCloud) {
             if (profileAuth) {
-                LocalKeysUtil.getInstance().saveValue("/local_keys/tts/volume", newValue, true);
+                LocalKeysUtil.getInstance().setValue("/local_keys/tts/volume", newValue, true);
             }
             uploadTts();
         }
@@ -262,10 +262,10 @@ public class TtsProxy {
         }
 
         BusLog.debug(tag, "setStyle " + lastValue + " -> " + value);
-        LocalKeysUtil.getInstance().saveValue("/local_keys/cloudtts/style", value, true);
+        LocalKeysUtil.getInstance().setValue("/local_keys/cloudtts/style", value, true);
         if (!fromCloud) {
             if (profileAuth) {
-                LocalKeysUtil.getInstance().saveValue("/local_keys/tts/style", value, true);
+                LocalKeysUtil.getInstance().setValue("/local_keys/tts/style", value, true);
             }
             uploadTts();
         }
@@ -282,11 +282,11 @@ public class TtsProxy {
         BusLog.debug(tag, "syncTtsConfig isNotFound = " + localReport);
 
         if (localReport) {// 使用本地配置，取默认值
-            LocalKeysUtil.getInstance().saveValue("/local_keys/cloudtts/speaker", "", true);
-            LocalKeysUtil.getInstance().saveValue("/local_keys/cloudtts/volume", "", true);
-            LocalKeysUtil.getInstance().saveValue("/local_keys/cloudtts/speed", "", true);
-            LocalKeysUtil.getInstance().saveValue("/local_keys/cloudtts/mode", "", true);
-            LocalKeysUtil.getInstance().saveValue("/local_keys/cloudtts/style", "", true);
+            LocalKeysUtil.getInstance().setValue("/local_keys/cloudtts/speaker", "", true);
+            LocalKeysUtil.getInstance().setValue("/local_keys/cloudtts/volume", "", true);
+            LocalKeysUtil.getInstance().setValue("/local_keys/cloudtts/speed", "", true);
+            LocalKeysUtil.getInstance().setValue("/local_keys/cloudtts/mode", "", true);
+            LocalKeysUtil.getInstance().setValue("/local_keys/cloudtts/style", "", true);
         } else {// 使用云端配置，更新配置信息
             try {
                 JSONObject ttsObj = new JSONObject(ttsConf);
@@ -296,7 +296,7 @@ public class TtsProxy {
                 // fields, and the rebuild below still runs.
                 String result = ttsObj.getString("result");
 
-                TtsConfig ttsConfig = JsonHelper.getInstance().fromJson(result, TtsConfig.class);
+                TtsConfig ttsConfig = (TtsConfig) JsonHelper.getInstance().fromJson(result, TtsConfig.class);
 
                 // 优先更新风格
                 String cloudStyle = ttsConfig.getStyle();
@@ -446,10 +446,10 @@ public class TtsProxy {
         core.resetConfig(getConfig());
 
         // 保存配置
-        LocalKeysUtil.getInstance().saveValue("/local_keys/cloudtts/speed", newValue, true);
+        LocalKeysUtil.getInstance().setValue("/local_keys/cloudtts/speed", newValue, true);
         if (!fromCloud) {
             if (profileAuth) {
-                LocalKeysUtil.getInstance().saveValue("/local_keys/tts/speed", newValue, true);
+                LocalKeysUtil.getInstance().setValue("/local_keys/tts/speed", newValue, true);
             }
             uploadTts();
         }
@@ -502,12 +502,12 @@ public class TtsProxy {
         // The saved JSON uses the keys "value" and "respath", which applySettingOverrides reads
         // back.
         BusLog.debug(tag, "newSpeakerJson = " + newSpeaker);
-        LocalKeysUtil.getInstance().saveValue("/local_keys/cloudtts/speaker", newSpeaker, true);
+        LocalKeysUtil.getInstance().setValue("/local_keys/cloudtts/speaker", newSpeaker, true);
         StringUtils.logMessage("setSpeaker success -> ", newValue, tag);
 
         if (!fromCloud) {
             if (profileAuth) {
-                LocalKeysUtil.getInstance().saveValue("/local_keys/tts/speaker", newSpeaker, true);
+                LocalKeysUtil.getInstance().setValue("/local_keys/tts/speaker", newSpeaker, true);
             }
             uploadTts();
         }
@@ -536,9 +536,9 @@ public class TtsProxy {
         // 更新配置
         getConfig().setType(newValue);
         // 保存配置
-        LocalKeysUtil.getInstance().saveValue("/local_keys/cloudtts/mode", newValue, true);
+        LocalKeysUtil.getInstance().setValue("/local_keys/cloudtts/mode", newValue, true);
         if (!fromCloud && profileAuth) {// 配置修改来自于本地的配置项，覆盖用户配置
-            LocalKeysUtil.getInstance().saveValue("/local_keys/tts/mode", newValue, true);
+            LocalKeysUtil.getInstance().setValue("/local_keys/tts/mode", newValue, true);
         }
 
         // A busy engine keeps its current core; modeChanged makes resetTts swap it later.
@@ -636,7 +636,7 @@ public class TtsProxy {
             String configString = AIConfig.getInstance().getConfig(new String[]{"tts"});
             BusLog.debug(tag, "cloudConfig = " + configString);
             if (!TextUtils.isEmpty(configString)) {
-                config = JsonHelper.getInstance().fromJson(configString, TtsConfig.class);
+                config = (TtsConfig) JsonHelper.getInstance().fromJson(configString, TtsConfig.class);
             } else {
                 config = new TtsConfig();
             }
