@@ -73,7 +73,7 @@ public class CloudTtsCore extends TtsCore {
         if (config.getAudioType().equals("mp3")) {
             this.mp3Decoder = new Mp3Decoder();
         }
-        register("dds_tts", "cloudTts");
+        putValue("dds_tts", "cloudTts");
     }
 
     public int start(String text, String ssml, String speakUrl) {
@@ -98,7 +98,7 @@ public class CloudTtsCore extends TtsCore {
                 BusLog.errorRaw(TAG, "text is special character only, return");
                 return -1;
             }
-            prepare();
+            stop2();
             if (this.mp3Decoder != null) {
                 this.mp3Decoder.reset();
             }

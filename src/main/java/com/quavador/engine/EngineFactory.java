@@ -36,6 +36,10 @@ public class EngineFactory {
         return new TtsEngineImpl();
     }
 
+    public static ITtsEngine createCloudTtsEngine() {
+        return new CloudTtsProxy();
+    }
+
     public static IVadEngine createVadEngine() {
         return new VadProxy();
     }

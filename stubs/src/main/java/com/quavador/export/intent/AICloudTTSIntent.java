@@ -20,7 +20,7 @@ public class AICloudTTSIntent {
         }
     }
 
-    public void setRealBack(int realBack) {
+    public void setRealBack(boolean realBack) {
         try {
             json.put("realBack", realBack);
         } catch (org.json.JSONException ignored) {
