@@ -16,8 +16,8 @@ public class TtsCallbackForwarder implements TtsCore.PcmCallback {
 
     @Override
     public void onPcm(int callbackState, byte[] pcm, String name, String version, boolean cloudSpeaker) {
-        if (TtsNode.getEngine(owner) != null) {
-            TtsNode.getEngine(owner).deliverPcm(callbackState, pcm, StringUtils.defaultString(name, ""), version, cloudSpeaker);
+        if (TtsNode.getTtsEngine(owner) != null) {
+            TtsNode.getTtsEngine(owner).deliverPcm(callbackState, pcm, StringUtils.defaultString(name, ""), version, cloudSpeaker);
         }
     }
 }

@@ -20,7 +20,7 @@ public class TtsJson {
      */
     public static String buildCloudConfigJson(String voiceId, String speed,
                                               String volume, String audioType, String style) {
-        JSONObject value = StringUtils.jsonOf("voiceId", voiceId, "speed", speed)
+        JSONObject value = StringUtils.jsonBuilder("voiceId", voiceId, "speed", speed)
                 .put("volume", volume)
                 .put("audioType", audioType)
                 .put("style", style)
