@@ -111,7 +111,7 @@ public class ConfigSyncManager {
         String type = "cloudtts";
         String url = buildUrl(type);
 
-        Map<String, String> extra = new HashMap<>();
+        Map<String, Object> extra = new HashMap<>();
         // Every request gets a new random requestId.
         extra.put("requestId", "" + UUID.randomUUID());
 

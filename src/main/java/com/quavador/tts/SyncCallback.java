@@ -40,7 +40,7 @@ public class SyncCallback extends NoOpCallback {
 
         // Any other error counts a retry, clears the stored call and asks the manager to sync the
         // same text again.
-        ConfigSyncManager.nextRetryCount(service);
+        ConfigSyncManager.incrementRetryCount(service);
         ConfigSyncManager.setCall(service, null);
         service.syncTtsConfig(text, listener);
     }

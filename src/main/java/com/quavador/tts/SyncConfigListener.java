@@ -48,7 +48,7 @@ public class SyncConfigListener implements TtsNode.SyncConfigCallback {
             // The product id saved here is what handleAuthFinish compares against later. Without
             // this save, every auth finish would trigger a new sync.
             String productId = PlayerConfig.getInstance().getProperty("PRODUCT_ID");
-            LocalKeysUtil.getInstance().saveValue("/local_keys/sync_config", productId, true);
+            LocalKeysUtil.getInstance().setValue("/local_keys/sync_config", productId, true);
         } else {
             BusLog.warn(TtsNode.TAG, "throw tts proxy sync conf with ttsConfSyncing false");
         }
@@ -70,7 +70,7 @@ public class SyncConfigListener implements TtsNode.SyncConfigCallback {
             TtsNode.getTtsProxy(node).syncTtsConfig("", TtsNode.getState(node).getState(), true);
 
             String productId = PlayerConfig.getInstance().getProperty("PRODUCT_ID");
-            LocalKeysUtil.getInstance().saveValue("/local_keys/sync_config", productId, true);
+            LocalKeysUtil.getInstance().setValue("/local_keys/sync_config", productId, true);
         } else {
             BusLog.warn(TtsNode.TAG, "throw tts proxy sync conf with ttsConfSyncing false, onNotFound");
         }

@@ -17,7 +17,7 @@ public class TtsCallbackForwarder implements TtsCore.PcmCallback {
     @Override
     public void onPcm(int callbackState, byte[] pcm, String name, String version, boolean cloudSpeaker) {
         if (TtsNode.getTtsEngine(owner) != null) {
-            TtsNode.getTtsEngine(owner).deliverPcm(callbackState, pcm, StringUtils.defaultString(name, ""), version, cloudSpeaker);
+            TtsNode.getTtsEngine(owner).onTtsCallback(callbackState, pcm, StringUtils.defaultString(name, ""), version, cloudSpeaker);
         }
     }
 }
