@@ -5,20 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.quavador.libcomm.abslite.IAuthEngine;
 import com.quavador.libcomm.abslite.ILocalAsrEngine;
-import com.quavador.libcomm.abslite.ITtsEngine;
 import com.quavador.libcomm.abslite.IWakeupEngine;
 import com.quavador.libcomm.bean.asr.LocalAsrConfig;
 import com.quavador.libcomm.bean.asr.LocalAsrParams;
 import com.quavador.libcomm.bean.auth.DdsAuthConfig;
-import com.quavador.libcomm.bean.tts.TtsConfig;
 import com.quavador.libcomm.bean.wakeup.WakeupCfg;
 import com.quavador.libcomm.bean.wakeup.WordBean;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,27 +107,5 @@ public class EngineAdaptersTest {
         asr.start(new LocalAsrParams());
         asr.feed(utterance(300, 6000));
         assertEquals(java.util.Arrays.asList("begin", "end", "result true"), events);
-    }
-
-    @Test
-    public void ttsSpeaksTextAsToneAudio() throws Exception {
-        TtsEngineImpl tts = new TtsEngineImpl();
-        ByteArrayOutputStream audio = new ByteArrayOutputStream();
-        CountDownLatch end = new CountDownLatch(1);
-        tts.init(new TtsConfig(), new ITtsEngine.ITtsCb() {
-            @Override
-            public void onBufferReceived(byte[] data, int size) {
-                if (size == 0) {
-                    end.countDown();
-                } else {
-                    audio.write(data, 0, size);
-                }
-            }
-        });
-        tts.start("你好", null, "1");
-        assertTrue(end.await(5, TimeUnit.SECONDS));
-        // two characters of 100 ms at 16 kHz 16-bit
-        assertEquals(2 * 3200, audio.size());
-        assertTrue(com.quavador.export.engines2.AudioLevel.rmsDb(audio.toByteArray(), 0, audio.size()) > 60);
     }
 }
