@@ -293,7 +293,7 @@ public class LocalAsrNode extends BaseNode {
             //初始化本地引擎
             engine = new LocalAsr(listener);
 
-            String netBinName = LocalKeysUtil.getInstance().getKeysString("/local_keys/asr/netBinName");
+            String netBinName = LocalKeysUtil.getInstance().getString("/local_keys/asr/netBinName");
             // Without a net bin name the engine is dropped, and every later call on this wrapper
             // becomes a no-op.
             if(TextUtils.isEmpty(netBinName)) {

@@ -1,6 +1,7 @@
 package com.quavador.engine;
 
 import com.quavador.libcomm.abslite.IAuthEngine;
+import com.quavador.libcomm.abslite.ICloudAsrEngine;
 import com.quavador.libcomm.abslite.ILocalAsrEngine;
 import com.quavador.libcomm.abslite.ITtsEngine;
 import com.quavador.libcomm.abslite.IVadEngine;
@@ -26,6 +27,10 @@ public class EngineFactory {
 
     public static IAuthEngine getAuthEngine() {
         return Holder.authEngine;
+    }
+
+    public static ICloudAsrEngine getCloudAsrEngine() {
+        return new CloudAsrEngineImpl();
     }
 
     public static ILocalAsrEngine createLocalAsrEngine() {

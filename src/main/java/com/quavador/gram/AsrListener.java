@@ -23,7 +23,7 @@ public class AsrListener implements ILocalAsrEngine.OnAsrListener {
     @Override
     public void beginningOfSpeech() {
         try {
-            handler.getCallback().beginningOfSpeech();
+            LocalAsr.getCallback(handler).beginningOfSpeech();
         } catch (Exception e) {
             AIJavaException.printException(e);
         }
@@ -32,7 +32,7 @@ public class AsrListener implements ILocalAsrEngine.OnAsrListener {
     @Override
     public void bufferReceived(byte[] buffer) {
         try {
-            handler.getCallback().bufferReceived(buffer);
+            LocalAsr.getCallback(handler).bufferReceived(buffer);
         } catch (Exception e) {
             AIJavaException.printException(e);
         }
@@ -41,7 +41,7 @@ public class AsrListener implements ILocalAsrEngine.OnAsrListener {
     @Override
     public void endOfSpeech() {
         try {
-            handler.getCallback().endOfSpeech();
+            LocalAsr.getCallback(handler).endOfSpeech();
         } catch (Exception e) {
             AIJavaException.printException(e);
         }
@@ -50,7 +50,7 @@ public class AsrListener implements ILocalAsrEngine.OnAsrListener {
     @Override
     public void onError(String errId, String error) {
         try {
-            handler.getCallback().onError(JsonUtil.newBuilder()
+            LocalAsr.getCallback(handler).onError(JsonUtil.newBuilder()
                     .put("errId", errId)
                     .put("errMsg", error)
                     .build());
@@ -63,8 +63,8 @@ public class AsrListener implements ILocalAsrEngine.OnAsrListener {
     public void onInit() {
         try {
             BusLog.debug(LocalAsr.TAG, "asr init ok");
-            if (handler.getCallback() != null) {
-                handler.getCallback().onInit();
+            if (LocalAsr.getCallback(handler) != null) {
+                LocalAsr.getCallback(handler).onInit();
             }
         } catch (Exception e) {
             AIJavaException.postException(e);
@@ -77,20 +77,20 @@ public class AsrListener implements ILocalAsrEngine.OnAsrListener {
             BusLog.info(LocalAsr.TAG, "asr_callback", msg);
             // Results are accepted only while the handler is in the "stop" state; in any other
             // state they are logged and dropped.
-            if (!handler.getState().equals("stop")) {
-                BusLog.info(LocalAsr.TAG, "drop asr callback with other state", handler.getState());
+            if (!LocalAsr.getState(handler).equals("stop")) {
+                BusLog.info(LocalAsr.TAG, "drop asr callback with other state", LocalAsr.getState(handler));
                 return;
             }
             if (TextUtils.isEmpty(msg)) {
                 BusLog.errorRaw(LocalAsr.TAG, "asr callback error");
-                handler.getCallback().onResult(null,
+                LocalAsr.getCallback(handler).onResult(null,
                         JsonUtil.newBuilder().put("errId", "070803").put("errInfo", "asr core error").build(),
                         null);
                 return;
-            } else if (handler.isStarted() && handler.isUseFrameSplit() && handler.isRunning()) {
-                handler.setLastResult(msg);
-                handler.getCallback().onResult(null, null,
-                        JsonUtil.newBuilder().put("speech_text", handler.getLastResult()).build());
+            } else if (LocalAsr.isStarted(handler) && LocalAsr.isUseFrameSplit(handler) && LocalAsr.isRunning(handler)) {
+                LocalAsr.setLastResult(handler, msg);
+                LocalAsr.getCallback(handler).onResult(null, null,
+                        JsonUtil.newBuilder().put("speech_text", LocalAsr.getLastResult(handler)).build());
                 return;
             }
             JSONObject object = new JSONObject(msg);
@@ -122,7 +122,7 @@ public class AsrListener implements ILocalAsrEngine.OnAsrListener {
             }
             BusLog.debugArgs(LocalAsr.TAG, "grammar_valid", grammarValid + "", "ngram_valid", ngramValid + "");
             if (!grammarValid  && !ngramValid) {
-                handler.getCallback().onResult(object,
+                LocalAsr.getCallback(handler).onResult(object,
                         JsonUtil.newBuilder().put("errId", "070801").put("errInfo", "asr result is null").build(),
                         null);
                 return;
@@ -132,9 +132,9 @@ public class AsrListener implements ILocalAsrEngine.OnAsrListener {
             // is rec with spaces removed, e.g. "open the door" looks up "openthedoor".
             if (result != null && !TextUtils.isEmpty(result.optString("net_type"))) {
                 String specialCase = recGrammar.replace(" ", "");
-                BusLog.debugArgs(LocalAsr.TAG, "specialCase", handler.getConfidenceMap().get(specialCase) + "");
+                BusLog.debugArgs(LocalAsr.TAG, "specialCase", LocalAsr.getConfidenceMap(handler).get(specialCase) + "");
                 // a per-phrase threshold overrides the default confidence
-                Double confidence_bar = handler.getConfidenceMap().get(specialCase) == null ? handler.getConfidence() : handler.getConfidenceMap().get(specialCase);
+                Double confidence_bar = LocalAsr.getConfidenceMap(handler).get(specialCase) == null ? LocalAsr.getConfidence(handler) : LocalAsr.getConfidenceMap(handler).get(specialCase);
                 Double recConfidence = result.optDouble("conf");
                 if (recConfidence == 0) {
                     recConfidence = 0.0d;
@@ -148,14 +148,14 @@ public class AsrListener implements ILocalAsrEngine.OnAsrListener {
             // Grammar-only results pass the confidence error as the error argument. Otherwise it
             // is attached as grammar_errorMsg and the error argument is null.
             if (grammarValid && !ngramValid) {
-                handler.getCallback().onResult(object, confidenceError, null);
+                LocalAsr.getCallback(handler).onResult(object, confidenceError, null);
                 return;
             }
             if (result != null) {
                 result.put("grammar_errorMsg", confidenceError);
             }
             object.put("grammar", result);
-            handler.getCallback().onResult(object, null, null);
+            LocalAsr.getCallback(handler).onResult(object, null, null);
         } catch (Exception e) {
             AIJavaException.printException(e);
         }
@@ -164,7 +164,7 @@ public class AsrListener implements ILocalAsrEngine.OnAsrListener {
     @Override
     public void rmsChanged(float volume) {
         try {
-            handler.getCallback().rmsChanged(volume);
+            LocalAsr.getCallback(handler).rmsChanged(volume);
         } catch (Exception e) {
             AIJavaException.printException(e);
         }

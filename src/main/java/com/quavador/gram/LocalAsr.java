@@ -338,7 +338,7 @@ public class LocalAsr extends LocalSender {
     }
 
     private void createListener() {
-        mListener = new AsrEngineListener(this);
+        mListener = new com.quavador.gram.AsrListener(this);
     }
 
     public String getConfigJson() {
