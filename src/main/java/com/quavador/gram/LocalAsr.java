@@ -84,7 +84,7 @@ public class LocalAsr extends LocalSender {
         return asr.lastResult;
     }
 
-    public static Map getConfidenceMap(LocalAsr asr) {
+    public static Map<String, Double> getConfidenceMap(LocalAsr asr) {
         return asr.confidenceMap;
     }
 
