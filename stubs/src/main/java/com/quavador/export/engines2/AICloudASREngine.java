@@ -52,9 +52,12 @@ public class AICloudASREngine {
         AIResult result = new AIResult();
         JSONObject o = new JSONObject();
         try {
-            o.put("text", "");
-            o.put("speechMs", segmenter.speechFrames * 10);
+            String id = java.util.UUID.randomUUID().toString().replace("-", "");
+            o.put("recordId", id);
+            o.put("requestId", id);
             o.put("eof", 1);
+            o.put("result", new JSONObject().put("rec", "").put("pinyin", "")
+                    .put("speechMs", segmenter.speechFrames * 10));
         } catch (JSONException ignored) {
         }
         result.setResultObject(o.toString());
