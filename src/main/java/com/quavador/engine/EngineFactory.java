@@ -1,6 +1,7 @@
 package com.quavador.engine;
 
 import com.quavador.libcomm.abslite.IAuthEngine;
+import com.quavador.libcomm.abslite.ICloudAsrEngine;
 import com.quavador.libcomm.abslite.ILocalAsrEngine;
 import com.quavador.libcomm.abslite.ITtsEngine;
 import com.quavador.libcomm.abslite.IVadEngine;
@@ -28,12 +29,20 @@ public class EngineFactory {
         return Holder.authEngine;
     }
 
+    public static ICloudAsrEngine getCloudAsrEngine() {
+        return new CloudAsrEngineImpl();
+    }
+
     public static ILocalAsrEngine createLocalAsrEngine() {
         return new LocalAsrEngineProxy();
     }
 
     public static ITtsEngine createLocalTtsEngine() {
         return new TtsEngineImpl();
+    }
+
+    public static ITtsEngine createCloudTtsEngine() {
+        return new CloudTtsProxy();
     }
 
     public static IVadEngine createVadEngine() {

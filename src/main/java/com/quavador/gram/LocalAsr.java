@@ -84,7 +84,7 @@ public class LocalAsr extends LocalSender {
         return asr.lastResult;
     }
 
-    public static Map getConfidenceMap(LocalAsr asr) {
+    public static Map<String, Double> getConfidenceMap(LocalAsr asr) {
         return asr.confidenceMap;
     }
 
@@ -338,7 +338,7 @@ public class LocalAsr extends LocalSender {
     }
 
     private void createListener() {
-        mListener = new AsrEngineListener(this);
+        mListener = new com.quavador.gram.AsrListener(this);
     }
 
     public String getConfigJson() {
