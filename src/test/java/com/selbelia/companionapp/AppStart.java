@@ -17,6 +17,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.quavador.companionapp.stub.BackendStandIn;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +39,29 @@ import org.robolectric.shadows.ShadowDialog;
  *
  *   mvn -q -B test -Dtest=AppStart
  *
- * The servers the app calls are read through their settings, all on this machine; nothing listens there
- * during the start, so those requests fail softly.
+ * The servers the app calls are read through their settings: the backend stand-in from stubs/ is started
+ * on this machine first and the API setting (companion.api.base) points at it; any other host the start
+ * calls is on this machine too, where nothing listens, so those requests fail softly.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
     private static final File OUT = new File("target/app-start").getAbsoluteFile();
+    private static BackendStandIn backend;
+
+    /** Runs before Robolectric creates the Application, so AppSdk.init already sees the setting. */
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        backend = new BackendStandIn().start(0);
+        System.setProperty("companion.api.base", backend.baseUrl());
+        System.out.println("Backend stand-in: " + backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopStandIns() {
+        if (backend != null) backend.stop();
+    }
 
     @Test
     public void start() throws Exception {

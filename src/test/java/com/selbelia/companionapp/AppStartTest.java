@@ -14,6 +14,10 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.quavador.companionapp.stub.BackendStandIn;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Ignore("AppApplication is not in the build yet: DaggerAppComponent needs MainActivity and the wechat fragments")
 public class AppStartTest {
+    private static BackendStandIn backend;
+
+    /** Before the Application is created, so AppSdk.init reads the stand-in's address. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendStandIn().start(0);
+        System.setProperty("companion.api.base", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) backend.stop();
+    }
 
     @Test
     public void launchShowsConsentAndAgreeingLeadsToLogin() throws Exception {
