@@ -1,12 +1,19 @@
 package com.quavador.pushclient;
 
 /**
- * Receives the push connection's events: state 1 connected, state 2 failed or closed.
+ * Events of the push connection.
  */
 public interface PushClientListener {
+
+    /**
+     * 1: connected, 2: connection failed or lost
+     */
     void onState(int state);
 
+    /**
+     * A text message from the push server.
+     */
     void onEvent(String response);
 
-    void onError(String error);
+    void onError(String s);
 }
