@@ -1,7 +1,7 @@
 package com.quavador.engine;
 
 import com.quavador.bus2.BusLog;
-import com.quavador.common.Log;
+import ai.dui.sdk.log.Log;
 
 /**
  * 日志输出管理

@@ -498,7 +498,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
      */
     public void setTTSRequestListener(TTSRequestListener listener) throws DDSNotInitCompleteException {
         checkDdsStarted();
-        TtsControlNode.setTTSRequestListener(listener);
+        TtsControlNode.setListener(listener);
     }
 
     /**

@@ -109,7 +109,7 @@ public class AuthUtil {
      */
     public static String getDeviceId(Context ctx) {
         String deviceId;
-        if (checkPhoneStatePermission(ctx)) {
+        if (!checkPhoneStatePermission(ctx)) {
             LogUtil.e(TAG, "lack permission");
             deviceId = FallbackDeviceId.getDeviceId(ctx);
         } else {
