@@ -69,6 +69,8 @@ public class PlayerNode extends BaseNode {
     private static final int STREAM_NOTIFY = 4;
 
     private SpeakerTrack[] speakers = new SpeakerTrack[3];
+    // DDS 模式 0、1 (Agent.setDDSMode), 1 为播放模式
+    public static int sDebugLevel = 1;
     private int streamType = STREAM_NOTIFY;
 
     private int audioUsage = 4;
@@ -870,13 +872,13 @@ public class PlayerNode extends BaseNode {
 
     private void notifyPlayStart(String ttsid) {
         BusLog.errorStamped(TAG, "[TTS play start], id = " + ttsid);
-        CostTimeTracker.getInstance().ttsTimer.start(ttsid);
+        CostTimeTracker.getInstance().ttsTimer.onPlayStart(ttsid);
         PlayerPublisher.publishPlayerBegin(this.bc, ttsid);
     }
 
     private void notifyPlayEnd(String ttsid, int eventDrop) {
         BusLog.errorStamped(TAG, "[TTS play end], id = " + ttsid);
-        CostTimeTracker.getInstance().ttsTimer.stop(ttsid);
+        CostTimeTracker.getInstance().ttsTimer.onPlayEnd(ttsid);
         PlayerPublisher.publishPlayerEnd(this.bc, ttsid, eventDrop);
     }
 

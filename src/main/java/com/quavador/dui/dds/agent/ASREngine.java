@@ -561,7 +561,7 @@ public class ASREngine {
         BusClient busClient = StringUtils.getBusClient();
         if (busClient != null) {
             RecorderTopicUtil.publishCtrl(busClient, "stop", "asr", false);
-            AsrTopicUtil.publishAsrCtrl(busClient, JsonUtil.newBuilder().putValue("ctrl", "cancel").build());
+            AsrTopicUtil.publishAsrCtrl(busClient, JsonUtil.newBuilder().put("ctrl", "cancel").build());
         } else {
             BusLog.errorRaw(TAG, "cancel failed due to null busclient");
         }
@@ -579,7 +579,7 @@ public class ASREngine {
         BusClient busClient = StringUtils.getBusClient();
         if (busClient != null) {
             RecorderTopicUtil.publishCtrl(busClient, "stop", "asr", false);
-            AsrTopicUtil.publishAsrCtrl(busClient, JsonUtil.newBuilder().putValue("ctrl", "stop").build());
+            AsrTopicUtil.publishAsrCtrl(busClient, JsonUtil.newBuilder().put("ctrl", "stop").build());
         } else {
             BusLog.errorRaw(TAG, "stopListening failed due to null busclient");
         }
@@ -910,9 +910,9 @@ public class ASREngine {
          * Sent as the body of the ASR start control. startListening adds "ctrl" to it afterwards.
          */
         private JSONObject toJson() {
-            return JsonUtil.newBuilder().putValue("enableVad", enableVad).putValue("noSpeechTimeOut", noSpeechTimeOut)
-                    .putValue("enableVolume", enableVolume).putValue("enablePunctuation", enablePunctuation)
-                    .putValue("enableNumberConvert", enableNumberConvert).putValue("resource", resource).build();
+            return JsonUtil.newBuilder().put("enableVad", enableVad).put("noSpeechTimeOut", noSpeechTimeOut)
+                    .put("enableVolume", enableVolume).put("enablePunctuation", enablePunctuation)
+                    .put("enableNumberConvert", enableNumberConvert).put("resource", resource).build();
         }
     }
 

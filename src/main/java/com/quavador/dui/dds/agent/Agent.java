@@ -2109,7 +2109,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
 
     private void reportHardwareInfo() {
 
-        JSONObject product = DeviceUtil.queryHardwareInfo(context);
+        String product = DeviceUtil.queryHardwareInfo(context);
         SysTopicUtil.publishHardwareInfo(bc, product);
 
         try {
@@ -2270,12 +2270,12 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
                 // text must be JSON here to tell ASR results from typed input. A parse failure is
                 // caught below and records nothing.
                 if (TextUtils.equals("asr.speech.result", new JSONObject(text).optString("topic"))) {
-                    CostTimeTracker.getInstance().textRecorder.onAsrResult(text);
+                    CostTimeTracker.getInstance().asrTimer.onAgentSendInputResult(text);
                 } else {
-                    CostTimeTracker.getInstance().textRecorder.onInputText(text);
+                    CostTimeTracker.getInstance().asrTimer.onAgentFirstSendInput(text);
                 }
             } else if (TextUtils.equals(topic, "context.output.text")) {
-                CostTimeTracker.getInstance().textRecorder.onOutputText(text);
+                CostTimeTracker.getInstance().asrTimer.onAgentSendOutputResult(text);
             }
         } catch (Exception e) {
             AIJavaException.printException(e);

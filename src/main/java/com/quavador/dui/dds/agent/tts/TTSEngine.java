@@ -2,7 +2,7 @@ package com.quavador.dui.dds.agent.tts;
 
 import android.text.TextUtils;
 
-import com.quavador.aigson.AIGson;
+import com.google.gson.Gson;
 import com.quavador.config.AIConfig;
 import com.quavador.dui.BaseNode;
 import com.quavador.dui.BusClient;
@@ -13,7 +13,7 @@ import com.quavador.dui.manager.AIJavaException;
 import com.quavador.bus2.BusLog;
 import com.quavador.bus.publish.PlayerPublisher;
 import com.quavador.bus.publish.TtsStateHelper;
-import com.quavador.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.quavador.bus.TtsSettingsRpc;
 import com.quavador.util.StringUtils;
 
@@ -550,7 +550,7 @@ public class TTSEngine {
         }
     }
 
-    public AIGson gson = new AIGson();
+    public Gson gson = new Gson();
 
     /**
      * 自定义语音
