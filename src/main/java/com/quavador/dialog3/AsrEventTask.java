@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class AsrEventTask extends EventHandler {
 
-    public static final String EVENT_NAME = LogTags.tag("qsg_EventAsr");
+    public static final String EVENT_NAME = LogTags.processorTag("qsg_EventAsr");
 
     @Override
     public void handle(JSONObject output,  JSONObject data) throws Exception {

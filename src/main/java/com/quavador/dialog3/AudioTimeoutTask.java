@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class AudioTimeoutTask extends EventHandler {
 
-    public static final String EVENT_NAME = LogTags.tag("qsg_EventAudioTimeout");
+    public static final String EVENT_NAME = LogTags.processorTag("qsg_EventAudioTimeout");
 
     @Override
     public void handle(JSONObject output,  JSONObject object) throws Exception {

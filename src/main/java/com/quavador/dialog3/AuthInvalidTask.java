@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class AuthInvalidTask extends EventHandler {
 
-    public static final String EVENT_NAME = LogTags.tag("qsg_EventAuthInvalid");
+    public static final String EVENT_NAME = LogTags.processorTag("qsg_EventAuthInvalid");
 
     @Override
     public void handle(JSONObject output, JSONObject object) throws Exception {

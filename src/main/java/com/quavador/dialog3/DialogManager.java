@@ -6,7 +6,6 @@ import com.quavador.bus2.BusLog;
 import com.quavador.common.LogTags;
 import com.quavador.coprocessor.ProcessorConfig;
 import com.quavador.coprocessor.TipsManager;
-import com.quavador.core.BaseDialogManager;
 import com.quavador.core.EventHandler;
 import com.quavador.dui.BusClient;
 import com.quavador.dui.manager.AIJavaException;
@@ -20,8 +19,8 @@ import org.json.JSONObject;
  * Starts, pauses and stops the DMS and routes bus events to handlers. dialogId spans a dialog;
  * sessionId is the current record id.
  */
-public class DialogManager extends BaseDialogManager{
-    public String LOG_TAG = LogTags.tag("qsg_dms");
+public class DialogManager extends com.quavador.core.DialogManager{
+    public String LOG_TAG = LogTags.processorTag("qsg_dms");
 
     public String[] SUBSCRIBED_EVENTS = new String[]{
             "dm.output",

@@ -238,7 +238,7 @@ public class DmEventHandler extends EventHandler {
             return true;
         } else {
             BusLog.errorRaw(EVENT_DM_TAG, "need to ignore dm.output, force to stop dialog");
-            DialogPublisher.publishDialogCtrl(SessionState.client, "close",
+            DialogPublisher.publishDialogCtrl(manager.busClient, "close",
                     JsonUtil.newBuilder()
                             .put("remainSpeaking", true)
                             .build());
@@ -253,10 +253,10 @@ public class DmEventHandler extends EventHandler {
     public boolean validateSession(JSONObject msg, JSONObject dataObj) {
         String sessionId = dataObj.optString("sessionId");
         StringUtils.logSession(StringUtils.joinText("sessionId = ", sessionId, ", currentSessionId")
-                , SessionState.sessionId, EVENT_DM_TAG);
-        if (!TextUtils.equals(sessionId, SessionState.sessionId)) {
+                , manager.sessionId, EVENT_DM_TAG);
+        if (!TextUtils.equals(sessionId, manager.sessionId)) {
             BusLog.errorRaw(EVENT_DM_TAG, StringUtils.joinText("invalid sessionId, drop dm, data.sessionId = "
-                    , sessionId, ", current sessionId = ").append(SessionState.sessionId).toString());
+                    , sessionId, ", current sessionId = ") + manager.sessionId);
             return false;
         }
         return true;

@@ -32,7 +32,7 @@ public class DmTimeoutEventHandler extends EventHandler {
             return;
         }
         // Outside a dialog there is no sessionId, and no reply or error is added.
-        if (TextUtils.isEmpty(SessionState.sessionId)) {
+        if (TextUtils.isEmpty(manager.sessionId)) {
             BusLog.debug(EVENT_DM_TIMEOUT_TAG, "doDmTimeoutTask not in dialog, return...");
             return;
         }
@@ -46,7 +46,7 @@ public class DmTimeoutEventHandler extends EventHandler {
         endSessionReason.put("errMsg", StringUtils.copyField(errorJson, "errId", endSessionReason, "errId", "errMsg"));
         msg.put("endSessionReason", endSessionReason);
         // clear sessionId
-        SessionState.sessionId = null;
+        manager.sessionId = null;
     }
 
 }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class NetworkEventTask extends EventHandler {
 
 
-    public static final String EVENT_NAME = LogTags.tag("qsg_EventNetwork");
+    public static final String EVENT_NAME = LogTags.processorTag("qsg_EventNetwork");
 
     @Override
     public void handle(JSONObject output, JSONObject data) throws Exception {

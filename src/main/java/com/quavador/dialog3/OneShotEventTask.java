@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class OneShotEventTask extends EventHandler {
 
-    public static final String EVENT_NAME = LogTags.tag("qsg_EventOneShot");
+    public static final String EVENT_NAME = LogTags.processorTag("qsg_EventOneShot");
     /**
      * Holds buildPhrases results keyed by raw wake word. It grows with each distinct word and is
      * not cleared in this class.

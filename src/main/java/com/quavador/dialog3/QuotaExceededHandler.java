@@ -27,6 +27,6 @@ public class QuotaExceededHandler extends EventHandler {
         endSessionReason.put("errMsg", StringUtils.copyField(errorJson, "errId", endSessionReason, "errId", "errMsg"));
         msg.put("endSessionReason", endSessionReason);
         // clear sessionId
-        SessionState.sessionId = null;
+        manager.sessionId = null;
     }
 }

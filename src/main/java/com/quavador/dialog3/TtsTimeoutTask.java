@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 public class TtsTimeoutTask extends EventHandler {
 
-    public static final String EVENT_NAME = LogTags.tag("qsg_EventTtsTimeout");
+    public static final String EVENT_NAME = LogTags.processorTag("qsg_EventTtsTimeout");
 
     @Override
     public void handle(JSONObject output, JSONObject object) throws Exception {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class WakeupEventTask extends EventHandler {
 
-    public static final String EVENT_NAME = LogTags.tag("qsg_EventWakeup");
+    public static final String EVENT_NAME = LogTags.processorTag("qsg_EventWakeup");
     /**
      * Rebuilt per event; it carries sessionId plus the per-type fields uploaded to the wake-up
      * topic.
