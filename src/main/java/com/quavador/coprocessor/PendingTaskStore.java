@@ -40,7 +40,7 @@ public class PendingTaskStore {
      * @param pendingObj 任务的上下文结构体
      */
     public void addTask(String ttsId, JSONObject pendingObj) {
-        StringUtils.logJson(pendingObj, StringUtils.newBuilder("put ttsId = ", ttsId, ", pendingObj = "), TAG);
+        StringUtils.logJson(pendingObj, StringUtils.buildString("put ttsId = ", ttsId, ", pendingObj = "), TAG);
         pendingTasks.put(ttsId, pendingObj);
     }
 

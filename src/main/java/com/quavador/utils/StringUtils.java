@@ -18,4 +18,20 @@ public class StringUtils extends com.quavador.util.StringUtils {
     public static String getString(JSONObject object, StringBuilder builder, String tag, String key) {
         return logAndOptString(object, builder, tag, key);
     }
+
+    public static String logAndGetString(JSONObject object, StringBuilder builder, String tag, String key) {
+        return logAndOptString(object, builder, tag, key);
+    }
+
+    public static StringBuilder concatToBuilder(Object first, Object second, Object third) {
+        return concatBuilder(first, second, third);
+    }
+
+    public static JSONObject toJsonPair(String key1, Object value1, String key2, Object value2) {
+        return mapOf(key1, value1, key2, value2);
+    }
+
+    public static JSONObject toJson(String key, Object value) {
+        return singleValue(key, value);
+    }
 }
