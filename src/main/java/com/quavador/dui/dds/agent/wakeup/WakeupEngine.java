@@ -8,7 +8,7 @@ import com.quavador.bus.WakeupRpc;
 import com.quavador.bus.publish.WakeupTopicUtil;
 import com.quavador.audio2.CompatibleUtil;
 import com.quavador.bus2.BusLog;
-import com.quavador.common.StringUtils;
+import com.quavador.util.StringUtils;
 import com.quavador.dui.BaseNode;
 import com.quavador.dui.BusClient;
 import com.quavador.dui.dds.DDS;
