@@ -44,7 +44,7 @@ public class ContextManager{
             //         "topic": "system.settings"
             //     }
             // }
-            return StringUtils.jsonOf("requestType", "cinfo",
+            return StringUtils.mapOf("requestType", "cinfo",
                     "data", StringUtils.jsonBuilder("recordId", reqId,
                             "settings", context).put("option", option).put("topic", "system.settings").build());
 
@@ -69,7 +69,7 @@ public class ContextManager{
             //     }
             // }
 
-            return StringUtils.jsonOf("requestType", "cinfo",
+            return StringUtils.mapOf("requestType", "cinfo",
                     "data", StringUtils.jsonBuilder("recordId", reqId,
                             "settings", context).put("option", option).put("skillId", skillId).put("topic", "skill.settings").build());
 
