@@ -1,6 +1,7 @@
 package com.quavador.companionapp.sdk.entity.Amap;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Request from the device to show a POI list.
@@ -8,8 +9,8 @@ import java.io.Serializable;
 public class ShowPoiListBean implements Serializable {
     private int count;
     private String deviceid;
-    private String content;
-    private Object extra;
+    private List<ContentBean> content;
+    private ExtraBean extra;
 
 
     public int getCount() {
@@ -28,24 +29,60 @@ public class ShowPoiListBean implements Serializable {
         this.deviceid = deviceid;
     }
 
-    public String getContent() {
+    public List<ContentBean> getContent() {
         return content;
     }
 
-    public void setContent(String content) {
+    public void setContent(List<ContentBean> content) {
         this.content = content;
     }
 
-    public Object getExtra() {
+    public ExtraBean getExtra() {
         return extra;
     }
 
-    public void setExtra(Object extra) {
+    public void setExtra(ExtraBean extra) {
         this.extra = extra;
     }
 
     @Override
     public String toString() {
         return "ShowPoiListBean{" + "count=" + count + ", " + "deviceid=" + deviceid + ", " + "content=" + content + ", " + "extra=" + extra + "}";
+    }
+
+    /** extra of the request: code 0 = the device's search succeeded */
+    public static class ExtraBean implements Serializable {
+        private int code;
+
+        public int getCode() {
+            return code;
+        }
+    }
+
+    /** one place of the list: title, subTitle and extra.location "lat,lng" */
+    public static class ContentBean implements Serializable {
+        private String title;
+        private String subTitle;
+        private ExtraBean extra;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getSubTitle() {
+            return subTitle;
+        }
+
+        public ExtraBean getExtra() {
+            return extra;
+        }
+
+        public static class ExtraBean implements Serializable {
+            private String location;
+
+            public String getLocation() {
+                return location;
+            }
+        }
     }
 }
