@@ -1,5 +1,6 @@
 package com.quavador.companionapp.sdk.util;
 
+import android.text.TextUtils;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Base64;
@@ -23,9 +24,12 @@ public class ParcelableUtil {
 
     /**
      * @return a parcel positioned at its start; the caller reads it through the CREATOR and
-     * recycles it
+     * recycles it; null for empty text (nothing stored)
      */
     public static Parcel unmarshallFromString(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
         byte[] bytes = Base64.decode(text, Base64.NO_WRAP);
         Parcel parcel = Parcel.obtain();
         parcel.unmarshall(bytes, 0, bytes.length);

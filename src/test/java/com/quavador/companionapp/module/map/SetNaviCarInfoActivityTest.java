@@ -1,0 +1,70 @@
+package com.quavador.companionapp.module.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavador.companionapp.module.map.activity.SetNaviCarInfoActivity;
+import com.quavador.companionapp.sdk.AppSdk;
+import com.quavador.companionapp.sdk.global.GlobalInfo;
+import com.quavador.companionapp.sdk.util.SharedPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Vehicle info for navigation: entered once, kept in the prefs and shown again next time. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SetNaviCarInfoActivityTest {
+
+    private static void choose(SetNaviCarInfoActivity activity, int viewId, int item) {
+        activity.findViewById(viewId).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(item);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void type(SetNaviCarInfoActivity activity, int viewId, String text) {
+        ((EditText) activity.findViewById(viewId)).setText(text);
+    }
+
+    @Test
+    public void truckInfoIsSavedAndShownAgain() {
+        AppSdk.init(RuntimeEnvironment.getApplication(), "prod", "test-product");
+        ARouter.init(RuntimeEnvironment.getApplication());
+        GlobalInfo.setAppStatus(1);
+
+        SetNaviCarInfoActivity activity = Robolectric.buildActivity(SetNaviCarInfoActivity.class).setup().get();
+        type(activity, R.id.et_car_num, "京A12345");
+        choose(activity, R.id.tv_car_size_level, 3); // 中型货车
+        type(activity, R.id.et_trunk_total_weight, "12");
+        type(activity, R.id.et_trunk_weight, "8");
+        type(activity, R.id.et_trunk_length, "9");
+        type(activity, R.id.et_trunk_width, "2.5");
+        type(activity, R.id.et_trunk_height, "3.2");
+        choose(activity, R.id.tv_trunk_axles, 1); // 3轴
+        activity.findViewById(R.id.button_finish).performClick();
+
+        String key = "NaviCarInfo_" + GlobalInfo.getCurrentDeviceId();
+        assertFalse(SharedPrefs.getValueForever(RuntimeEnvironment.getApplication(), key, "").isEmpty());
+
+        SetNaviCarInfoActivity again = Robolectric.buildActivity(SetNaviCarInfoActivity.class).setup().get();
+        assertEquals("京A12345", ((EditText) again.findViewById(R.id.et_car_num)).getText().toString());
+        assertEquals("中型货车", ((TextView) again.findViewById(R.id.tv_car_size_level)).getText().toString());
+        assertEquals("9", ((EditText) again.findViewById(R.id.et_trunk_length)).getText().toString());
+        assertEquals("3轴", ((TextView) again.findViewById(R.id.tv_trunk_axles)).getText().toString());
+    }
+}
