@@ -1,0 +1,90 @@
+package com.quavador.companionapp.module.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavador.companionapp.module.map.manager.CustomMapManager;
+import com.quavador.companionapp.sdk.AppSdk;
+import com.quavador.companionapp.sdk.mqtt.MqttConstants;
+import com.quavador.companionapp.sdk.mqtt.MqttManager;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.ServerSocket;
+import java.util.Properties;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** The phone's location: its city is sent to the device over MQTT when it changes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CustomMapManagerTest {
+    private Server broker;
+    private MqttClient device;
+
+    @Before
+    public void setUp() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Properties props = new Properties();
+        props.setProperty("host", "127.0.0.1");
+        props.setProperty("port", String.valueOf(port));
+        props.setProperty("allow_anonymous", "true");
+        props.setProperty("persistence_enabled", "false");
+        props.setProperty("telemetry_enabled", "false");
+        broker = new Server();
+        broker.startServer(new MemoryConfig(props));
+        MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + port;
+        device = new MqttClient(MqttConstants.IOT_HUB_ADDR, "device-dev7", new MemoryPersistence());
+        device.connect();
+        AppSdk.init(RuntimeEnvironment.getApplication(), "prod", "test-product");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        device.disconnect();
+        broker.stopServer();
+    }
+
+    @Test
+    public void cityOfNewLocationIsSyncedToDevice() throws Exception {
+        BlockingQueue<String> toDevice = new LinkedBlockingQueue<>();
+        device.subscribe("dev7", (topic, message) -> toDevice.add(new String(message.getPayload())));
+        MqttManager manager = MqttManager.getInstance();
+        manager.initMqtt(RuntimeEnvironment.getApplication());
+        manager.connectAndSubscribeDevice("dev7");
+        CustomMapActivityTest.waitFor(manager::isMqttAlready);
+
+        CustomMapActivityTest.setLocation(31.2400, 121.4905); // the Bund, Shanghai
+        CustomMapManager.getInstance().startLocation();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String received = toDevice.poll(10, TimeUnit.SECONDS);
+        assertNotNull("no message reached the device", received);
+        JsonObject json = new JsonParser().parse(received).getAsJsonObject();
+        assertEquals("sync_location", json.get("do").getAsString());
+        assertEquals("上海市", json.get("data").getAsString());
+        assertEquals(31.24, CustomMapManager.getInstance().getCurrentLatLng().latitude, 0.001);
+        assertTrue(CustomMapManager.getInstance().getCurrentCityName().contains("上海"));
+    }
+}
