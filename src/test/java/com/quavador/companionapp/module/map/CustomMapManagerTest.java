@@ -7,10 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavador.companionapp.module.map.manager.CustomMapManager;
 import com.quavador.companionapp.sdk.AppSdk;
+import com.quavador.companionapp.sdk.entity.Amap.ShowPoiListBean;
 import com.quavador.companionapp.sdk.mqtt.MqttConstants;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
 
@@ -28,12 +33,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** The phone's location: its city is sent to the device over MQTT when it changes. */
+/**
+ * The phone's location: its city is sent to the device over MQTT when it changes; a place list
+ * the device sends is handed to the map's search listeners.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CustomMapManagerTest {
@@ -86,5 +96,31 @@ public class CustomMapManagerTest {
         assertEquals("上海市", json.get("data").getAsString());
         assertEquals(31.24, CustomMapManager.getInstance().getCurrentLatLng().latitude, 0.001);
         assertTrue(CustomMapManager.getInstance().getCurrentCityName().contains("上海"));
+    }
+
+    @Test
+    public void poiListSentByDeviceReachesSearchListeners() {
+        String fromDevice = "{\"count\":2,\"deviceid\":\"dev7\",\"extra\":{\"code\":0},\"content\":["
+                + "{\"title\":\"外滩\",\"subTitle\":\"中山东一路\",\"extra\":{\"location\":\"31.240018,121.490317\"}},"
+                + "{\"title\":\"东方明珠\",\"subTitle\":\"世纪大道1号\",\"extra\":{\"location\":\"bad\"}}]}";
+        final List<PoiItem> shown = new ArrayList<>();
+        final int[] code = {0};
+        CustomMapManager.getInstance().registerPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
+            @Override
+            public void onPoiSearched(PoiResult result, int rCode) {
+                code[0] = rCode;
+                shown.addAll(result.getPois());
+            }
+
+            @Override
+            public void onPoiItemSearched(PoiItem poiItem, int rCode) {
+            }
+        });
+        CustomMapManager.getInstance().showPoiListDirectly(new Gson().fromJson(fromDevice, ShowPoiListBean.class));
+
+        assertEquals(1000, code[0]);
+        assertEquals(1, shown.size()); // the entry without a usable location is left out
+        assertEquals("外滩", shown.get(0).getTitle());
+        assertEquals(121.490317, shown.get(0).getLatLonPoint().getLongitude(), 1e-6);
     }
 }
