@@ -68,11 +68,24 @@ public class CustomMapManagerTest {
         device = new MqttClient(MqttConstants.IOT_HUB_ADDR, "device-dev7", new MemoryPersistence());
         device.connect();
         AppSdk.init(RuntimeEnvironment.getApplication(), "prod", "test-product");
+        // the manager is a singleton: a location client of an earlier test watches another app
+        CustomMapManager.getInstance().destroyLocation();
     }
 
     @After
     public void tearDown() throws Exception {
         device.disconnect();
+        // MqttManager is a process-wide singleton without a release: drop its client so that the
+        // next test's initMqtt connects to that test's broker
+        java.lang.reflect.Field client = MqttManager.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        org.eclipse.paho.client.mqttv3.MqttAsyncClient c =
+                (org.eclipse.paho.client.mqttv3.MqttAsyncClient) client.get(MqttManager.getInstance());
+        if (c != null) {
+            c.disconnectForcibly(1000);
+            c.close(true);
+        }
+        client.set(MqttManager.getInstance(), null);
         broker.stopServer();
     }
 
@@ -109,6 +122,7 @@ public class CustomMapManagerTest {
             @Override
             public void onPoiSearched(PoiResult result, int rCode) {
                 code[0] = rCode;
+                shown.clear();
                 shown.addAll(result.getPois());
             }
 
