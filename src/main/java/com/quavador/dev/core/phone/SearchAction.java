@@ -99,7 +99,7 @@ public class SearchAction {
         ALog.d(TAG, "search full pinyin: " + keyPinyin);
         List<Contact> result = new ArrayList<Contact>();
         for (Contact suc : resultList) {
-            String py[] = PinYinResolver.hz2py(suc.getName());
+            String py[] = PinYinResolver.hz2py(suc.getName()).toArray(new String[0]);
             for (String s : py) {
                 if (s.equals(keyPinyin)) {
                     result.add(suc);
@@ -158,7 +158,7 @@ public class SearchAction {
         }
         double rate = 0.8;
         for (Contact contact : allContact) {
-            String pinyinStr[] = PinYinResolver.hz2py(contact.getName());
+            String pinyinStr[] = PinYinResolver.hz2py(contact.getName()).toArray(new String[0]);
             // break stops at the first string that reaches the current rate, even if a later
             // string for the same name would score higher.
             for (String pinyin : pinyinStr) {
