@@ -1,0 +1,8 @@
+package com.quavador.dev.speech.skill.music;
+
+/**
+ * 给用户的提示
+ */
+public interface ToastHelper {
+    void toast(String s);
+}
