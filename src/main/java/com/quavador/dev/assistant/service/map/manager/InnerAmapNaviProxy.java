@@ -217,7 +217,6 @@ public class InnerAmapNaviProxy implements IShowOnOutMapNaviPageCallback {
         ARouter.getInstance().build("/speechsdk_map/Activity/CustomMapActivity").navigation();
     }
 
-    @Override
     public void jumpToNaviPage() {
         ARouter.getInstance().build("/speechsdk_map/Activity/CustomAmapRouteActivity").navigation();
     }
@@ -237,7 +236,6 @@ public class InnerAmapNaviProxy implements IShowOnOutMapNaviPageCallback {
         }
     }
 
-    @Override
     public void refreshLocation(LatLng latLng, boolean showCtrlBtn) {
         if (mCustomMapListener != null) {
             mCustomMapListener.refreshLocationPosition(latLng, showCtrlBtn);
@@ -261,7 +259,6 @@ public class InnerAmapNaviProxy implements IShowOnOutMapNaviPageCallback {
         return mCurrentNaviInfo;
     }
 
-    @Override
     public Poi getDestinationPoi() {
         if (mCustomMapListener != null) {
             return mCustomMapListener.getDestinationPoi();
@@ -296,7 +293,7 @@ public class InnerAmapNaviProxy implements IShowOnOutMapNaviPageCallback {
     }
 
     @Override
-    public void turnPage(int page) {
+    public void turnPage(int page, int maxPages) {
         if (mCustomMapListener != null) {
             mCustomMapListener.showPage(page);
         }
