@@ -132,7 +132,7 @@ public class AlarmUtil {
         PendingIntent sender = PendingIntent.getBroadcast(context, (int) id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            manager.setWindow(AlarmManager.RTC_WAKEUP, DateUtil.triggerTime(week, calendar.getTimeInMillis()), period, sender);
+            manager.setRepeating(AlarmManager.RTC_WAKEUP, DateUtil.triggerTime(week, calendar.getTimeInMillis()), period, sender);
         } else {
             if (flag == AlarmFlag.ONETIME) {
                 manager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), sender);

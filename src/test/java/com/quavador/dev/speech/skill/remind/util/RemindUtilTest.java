@@ -1,0 +1,54 @@
+package com.quavador.dev.speech.skill.remind.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.quavador.dev.speech.skill.remind.Event;
+import com.quavador.dev.speech.skill.remind.RemindPlugin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RemindUtilTest {
+
+    private static Event event(String operation, String repeat) {
+        Event e = new Event();
+        e.setId(7);
+        e.setOperation(operation);
+        e.setRepeat(repeat);
+        e.setObject("闹钟");
+        e.setTimestamp(1700000000L);
+        return e;
+    }
+
+    @Test
+    public void dailyAlarmIsSetThenDeleted() {
+        Application app = RuntimeEnvironment.getApplication();
+        RemindPlugin.init(app);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+
+        RemindUtil.handleAlarm(event("设置", "EVERYDAY"));
+
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(24 * 60 * 60 * 1000L, alarm.getIntervalMs());
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals("com.android.deskclock.ALARM_ALERT", fired.getAction());
+        assertEquals("闹钟", fired.getStringExtra("type"));
+
+        RemindUtil.handleAlarm(event("删除", null));
+
+        assertEquals(0, alarms.getScheduledAlarms().size());
+    }
+}
