@@ -50,11 +50,14 @@ public class QplayClientTest {
         answer.ParentID = "42";
         answer.TotalCount = 1;
         answer.Items = new QPlayAutoArguments.SongItem[]{song};
-        // the queue waits for the answer to its request before it sends the next one
-        Thread.sleep(300);
-        QPlayAutoJNI.mobileMessage(1, 2, -1, answer);
+        // the phone answers; an answer that comes before the request is sent is dropped, so it repeats
+        Object got = null;
+        for (int i = 0; i < 50 && got == null; i++) {
+            QPlayAutoJNI.mobileMessage(1, 2, -1, answer);
+            got = results.poll(100, TimeUnit.MILLISECONDS);
+        }
 
-        MediaList list = (MediaList) results.poll(5, TimeUnit.SECONDS);
+        MediaList list = (MediaList) got;
         assertEquals("42", list.getParentId());
         assertEquals("晴天", list.getList().get(0).getName());
         assertEquals("周杰伦", list.getList().get(0).getArtist());
