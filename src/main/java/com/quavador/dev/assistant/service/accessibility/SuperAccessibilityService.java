@@ -16,17 +16,19 @@ import com.quavador.dev.core.common.ALog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * 无障碍服务：收到 VirtualClickClient.ACTION_START 后，按点击脚本（SimulatedClickResManager）
- * 在目标应用里逐步执行，结束后广播 VIRTUAL_CLICK（click_finish）
+ * 在目标应用里逐步执行；collect 步骤收集的文字以 CONTACTS_RESOURCE 广播，结束后广播 VIRTUAL_CLICK（click_finish）
  */
 public class SuperAccessibilityService extends AccessibilityService {
     private static final String TAG = "SuperAccessibilityService";
     public static final String ACTION_VIRTUAL_CLICK = "com.quavador.dui.pas.action.VIRTUAL_CLICK";
+    public static final String ACTION_CONTACTS_RESOURCE = "com.quavador.dui.pas.action.vclick.CONTACTS_RESOURCE";
     private static volatile boolean debug = true;
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -64,6 +66,7 @@ public class SuperAccessibilityService extends AccessibilityService {
         String json = manager == null ? null : manager.queryCommand(pkg, skill);
         printLogDebug(TAG, "runSkill " + pkg + "/" + skill + ": " + json);
         boolean ok = !TextUtils.isEmpty(json);
+        ArrayList<String> collected = new ArrayList<>();
         if (ok) {
             List<AStep> steps = new Gson().fromJson(json, new TypeToken<List<AStep>>() {
             }.getType());
@@ -71,14 +74,35 @@ public class SuperAccessibilityService extends AccessibilityService {
                 if (step.getDelay() > 0) {
                     SystemClock.sleep(step.getDelay());
                 }
-                if (!perform(step)) {
+                if ("collect".equals(step.getAction())) {
+                    collect(step, collected);
+                } else if (!perform(step)) {
                     ok = false;
                     break;
                 }
             }
         }
+        if (!collected.isEmpty()) {
+            sendBroadcast(new Intent(ACTION_CONTACTS_RESOURCE).setPackage(getPackageName())
+                    .putExtra("extra_skill_name", skill).putStringArrayListExtra("extra_resource", collected));
+        }
         sendBroadcast(new Intent(ACTION_VIRTUAL_CLICK).setPackage(getPackageName())
-                .putExtra("click_finish", true).putExtra("skill", skill).putExtra("result", ok));
+                .putExtra("extra_action_intent", "com.quavador.dui.pas.click_finish")
+                .putExtra("extra_skill_name", skill).putExtra("result", ok));
+    }
+
+    /** Texts of the nodes at the step's path, each once. */
+    private void collect(AStep step, List<String> into) {
+        List<AccessibilityNodeInfo> nodes = SimsUtils.findAccessibilityNodeListInfoByPath(getRootInActiveWindow(), step.getPath());
+        if (nodes == null) {
+            return;
+        }
+        for (AccessibilityNodeInfo node : nodes) {
+            CharSequence text = node.getText();
+            if (!TextUtils.isEmpty(text) && !into.contains(text.toString())) {
+                into.add(text.toString());
+            }
+        }
     }
 
     private boolean perform(AStep step) {

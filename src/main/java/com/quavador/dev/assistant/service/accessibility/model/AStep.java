@@ -1,7 +1,7 @@
 package com.quavador.dev.assistant.service.accessibility.model;
 
 /**
- * 点击脚本的一步：动作（click/input/scroll/back/wait）、节点路径（type:index/...）、文本、延时（毫秒）
+ * 点击脚本的一步：动作（click/input/scroll/back/wait/collect）、节点路径（type:index/...）、文本、延时（毫秒）
  */
 public class AStep {
     private String action;
