@@ -309,7 +309,7 @@ public class DuiCoreUpdater {
                 BusLog.info(TAG, "try apply patch. backupZipPath = " + params.backupZipPath + ", newZipPath = " + params.newZipPath + ", patchPath = " + params.patchPath);
                 // The old backup zip plus the patch produce the new full zip; a return of 0 means
                 // success.
-                int ret = AIUtlis.doPatch(params.backupZipPath, params.newZipPath, params.patchPath);
+                int ret = AIUtlis.doPatch(params.backupZipPath, params.patchPath, params.newZipPath);
                 if (ret == 0) {
                     cleaner.addToNotFinishedList(params.patchPath);
                 } else {
@@ -806,7 +806,7 @@ public class DuiCoreUpdater {
      */
     private void prepareUpdate(String destVersion) {
         // destVersion goes into the path unchanged: "1.2.3" gives the segment "V1.2.3".
-        String downloadUrl = "https://packages.example/production/dds/android_java/V"+destVersion+"/"+"duicore.zip";
+        String downloadUrl = PlayerConfig.getInstance().getPropertyOrDefault("PACKAGE_SERVER", "https://packages.example/production/dds/android_java") + "/V"+destVersion+"/"+"duicore.zip";
         Log.d(TAG,"downUrl = "+downloadUrl);
         config.duicoreParams.downloadUrl = downloadUrl;
         config.duicoreParams.changeLogs = "更新版本到" + destVersion;
@@ -976,11 +976,12 @@ public class DuiCoreUpdater {
 
         @Override
         public void onProgress(long progress, long sum) {
-            if (sum <= 0) {
+            // progress is the body's total length and sum the bytes read so far.
+            if (progress <= 0) {
                 return;
             }
-            double percent = base + (max - base) * (double) progress / sum;
-            if (percent - oldProgress[0] >= 1 || progress >= sum) {
+            double percent = base + (max - base) * (double) sum / progress;
+            if (percent - oldProgress[0] >= 1 || sum >= progress) {
                 oldProgress[0] = percent;
                 if (busClient != null) {
                     busClient.publish("local_update.percentage", JsonUtil.newBuilder().put("progress", df.format(percent)).build());

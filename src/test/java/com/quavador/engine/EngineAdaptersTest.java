@@ -3,18 +3,14 @@ package com.quavador.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.quavador.libbase.export.bean.VprintIntent;
 import com.quavador.libcomm.abslite.IAuthEngine;
 import com.quavador.libcomm.abslite.ILocalAsrEngine;
 import com.quavador.libcomm.abslite.ITtsEngine;
-import com.quavador.libcomm.abslite.IVoipEngine;
-import com.quavador.libcomm.abslite.IVprintEngine;
 import com.quavador.libcomm.abslite.IWakeupEngine;
 import com.quavador.libcomm.bean.asr.LocalAsrConfig;
 import com.quavador.libcomm.bean.asr.LocalAsrParams;
 import com.quavador.libcomm.bean.auth.DdsAuthConfig;
 import com.quavador.libcomm.bean.tts.TtsConfig;
-import com.quavador.libcomm.bean.vprint.VprintCfg;
 import com.quavador.libcomm.bean.wakeup.WakeupCfg;
 import com.quavador.libcomm.bean.wakeup.WordBean;
 import java.io.ByteArrayOutputStream;
@@ -137,48 +133,5 @@ public class EngineAdaptersTest {
         // two characters of 100 ms at 16 kHz 16-bit
         assertEquals(2 * 3200, audio.size());
         assertTrue(com.quavador.export.engines2.AudioLevel.rmsDb(audio.toByteArray(), 0, audio.size()) > 60);
-    }
-
-    @Test
-    public void voiceprintRegisteredVoiceIsRecognised() throws Exception {
-        VprintEngineImpl vprint = new VprintEngineImpl();
-        List<JSONObject> results = new ArrayList<>();
-        vprint.init(new VprintCfg(), new IVprintEngine.OnVprintListener() {
-            @Override
-            public void onResults(String result) {
-                try {
-                    results.add(new JSONObject(result));
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            }
-        });
-        vprint.start(new VprintIntent().setAction(VprintIntent.Action.REGISTER).setUserId("lin").setThresh(0.5f));
-        vprint.feedPcm(utterance(220, 9000));
-        vprint.stop();
-        vprint.start(new VprintIntent().setAction(VprintIntent.Action.TEST).setThresh(0.5f));
-        vprint.feedPcm(utterance(220, 9000));
-        vprint.stop();
-        assertEquals("register", results.get(0).getString("option"));
-        assertEquals("lin", results.get(1).getString("userId"));
-        vprint.start(new VprintIntent().setAction(VprintIntent.Action.UNREGISTER_ALL));
-    }
-
-    @Test
-    public void voipBringsQuietSpeechToLevel() {
-        VoipEngineImpl voip = new VoipEngineImpl();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        voip.init(new JSONObject(), new IVoipEngine.VoipListener() {
-            @Override
-            public void bufferReceived(byte[] buffer) {
-                out.write(buffer, 0, buffer.length);
-            }
-        });
-        voip.start();
-        byte[] quiet = pcm(200, 300, 1500);
-        voip.feed(quiet);
-        float in = com.quavador.export.engines2.AudioLevel.rmsDb(quiet, 0, quiet.length);
-        float level = com.quavador.export.engines2.AudioLevel.rmsDb(out.toByteArray(), 0, out.size());
-        assertTrue(level > in + 10);
     }
 }

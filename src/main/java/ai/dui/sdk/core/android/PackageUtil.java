@@ -1,19 +1,23 @@
 package ai.dui.sdk.core.android;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 /**
- * Installed packages.
+ * Package helpers.
  */
 public class PackageUtil {
-    /** versionName of pkg, "" when it is not installed. */
-    public static String getAppVersionName(Context context, String pkg) {
+
+    /**
+     * The versionName of an installed package, or null when it is not installed.
+     */
+    public static String getAppVersionName(Context context, String packageName) {
         try {
-            String name = context.getPackageManager().getPackageInfo(pkg, 0).versionName;
-            return name == null ? "" : name;
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
+            return info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            return "";
+            return null;
         }
     }
 }

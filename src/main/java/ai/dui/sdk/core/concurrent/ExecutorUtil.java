@@ -4,10 +4,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Executors.
+ * Executor helpers.
  */
 public class ExecutorUtil {
-    /** A new executor that runs tasks one at a time on one thread. */
+
+    /**
+     * A new executor that runs its tasks one at a time, in order.
+     */
     public static ExecutorService getSingleThreadExecutor() {
         return Executors.newSingleThreadExecutor();
     }
