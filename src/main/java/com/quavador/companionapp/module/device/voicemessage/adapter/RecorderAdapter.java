@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.quavador.companionapp.module.commonui.GlideCircleTransform;
 import com.quavador.companionapp.module.device.R;
 import com.quavador.companionapp.module.device.voicemessage.ChatMessageActivity;
-import com.quavador.companionapp.module.device.voicemessage.util.MediaManager;
+import com.quavador.companionapp.module.home.utils.MediaManager;
 import com.quavador.companionapp.sdk.entity.device.ChatMessageDataBean;
 import com.quavador.companionapp.sdk.entity.user.UserInfo;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
@@ -252,7 +252,7 @@ public class RecorderAdapter extends BaseAdapter {
                                     setPlayEnd(chatMessageBean, finalHolder);
                                     return false;
                                 }
-                            });
+                            }, null);
 
                         }
                     }
