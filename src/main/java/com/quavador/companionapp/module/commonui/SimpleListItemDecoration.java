@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,11 +16,25 @@ public class SimpleListItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint mPaint = new Paint();
     private final int mOrientation;
     private final int mSize;
+    private Drawable mDrawable;
+    private int mInset;
 
     public SimpleListItemDecoration(Context context, int orientation) {
         mOrientation = orientation;
         mSize = Math.max(1, (int) (context.getResources().getDisplayMetrics().density * 0.5f));
         mPaint.setColor(0xFFE5E5E5);
+    }
+
+    /**
+     * Draws the divider with this drawable (its intrinsic height), inset from the left.
+     */
+    public void setDrawable(Drawable drawable) {
+        setDrawable(drawable, 0);
+    }
+
+    public void setDrawable(Drawable drawable, int inset) {
+        mDrawable = drawable;
+        mInset = inset;
     }
 
     @Override
@@ -35,7 +50,12 @@ public class SimpleListItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (mOrientation == LinearLayoutManager.VERTICAL) {
+            if (mDrawable != null && mOrientation == LinearLayoutManager.VERTICAL) {
+                int height = Math.max(mSize, mDrawable.getIntrinsicHeight());
+                mDrawable.setBounds(parent.getPaddingLeft() + mInset, child.getBottom(),
+                        parent.getWidth() - parent.getPaddingRight(), child.getBottom() + height);
+                mDrawable.draw(c);
+            } else if (mOrientation == LinearLayoutManager.VERTICAL) {
                 c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
                         child.getBottom() + mSize, mPaint);
             } else {

@@ -71,6 +71,8 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoContact.DeviceInf
     TextView tvBleMsg;
     @BindView(R.id.iv_wifi_icon)
     ImageView ivWifiIcon;
+    @BindView(R.id.tv_wifi_title)
+    TextView tvWifiTitle;
     @BindView(R.id.tv_wifi_msg)
     TextView tvWifiMsg;
     @BindView(R.id.seekbar)

@@ -6,7 +6,7 @@ package com.quavador.companionapp.module.device.entity;
  */
 public class SettingsBean {
     private String name;
-    private boolean check;
+    public boolean check;
     private String repeat;
     private String repeatNumber;
 

@@ -219,7 +219,7 @@ public class VehicleBleSettingPresenter extends BasePresenterImpl<VehicleBleSett
                         }).showDialog();
             }
         });
-        view.setAdapter(mBleAdapter);
+        recyclerView.setAdapter(mBleAdapter);
         mBleAdapter.update(mScanList);
 
         mDeviceScanner = new VehicleBtScanner(mContext);

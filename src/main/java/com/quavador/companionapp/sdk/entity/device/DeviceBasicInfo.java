@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class DeviceBasicInfo implements Serializable {
     private String battery;
-    private String volume;
+    private int volume;
     private String version;
     private String wifiSsid;
     private boolean wifiState;
@@ -24,11 +24,11 @@ public class DeviceBasicInfo implements Serializable {
         this.battery = battery;
     }
 
-    public String getVolume() {
+    public int getVolume() {
         return volume;
     }
 
-    public void setVolume(String volume) {
+    public void setVolume(int volume) {
         this.volume = volume;
     }
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class DeviceInfo implements Serializable {
     private String battery;
-    private String volume;
+    private int volume;
     private String version;
     private String wifiSsid;
     private boolean wifiState;
@@ -22,11 +22,11 @@ public class DeviceInfo implements Serializable {
         this.battery = battery;
     }
 
-    public String getVolume() {
+    public int getVolume() {
         return volume;
     }
 
-    public void setVolume(String volume) {
+    public void setVolume(int volume) {
         this.volume = volume;
     }
 

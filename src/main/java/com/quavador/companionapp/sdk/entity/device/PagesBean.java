@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class PagesBean implements Serializable {
     private String name;
-    private String page;
+    private int page;
     private CategoryBean category;
     private List<FunctionsBean> functions;
 
@@ -21,11 +21,11 @@ public class PagesBean implements Serializable {
         this.name = name;
     }
 
-    public String getPage() {
+    public int getPage() {
         return page;
     }
 
-    public void setPage(String page) {
+    public void setPage(int page) {
         this.page = page;
     }
 

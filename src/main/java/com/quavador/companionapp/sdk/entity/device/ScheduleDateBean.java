@@ -8,7 +8,7 @@ import java.util.Map;
  * A reminder of the device (ScheduleDateBean = schedule, event "日程"); genRemindRequest gives the body the
  * remind endpoint takes.
  */
-public class ScheduleDateBean implements Serializable {
+public class ScheduleDateBean implements Serializable, Comparable<ScheduleDateBean> {
     private int id;
     private String userId;
     private String deviceId;
@@ -119,5 +119,15 @@ public class ScheduleDateBean implements Serializable {
     public String toString() {
         return "ScheduleDateBean{id=" + id + ", event='" + event + "', object='" + object + "', date='" + date + "', time='" + time
                 + "', repeat='" + repeat + "', period='" + period + "'}";
+    }
+
+    /**
+     * Lists sort by date, then time ("yyyy-MM-dd" and "HH:mm:ss" compare as text).
+     */
+    @Override
+    public int compareTo(ScheduleDateBean other) {
+        String mine = (date == null ? "" : date) + " " + (time == null ? "" : time);
+        String theirs = (other.date == null ? "" : other.date) + " " + (other.time == null ? "" : other.time);
+        return mine.compareTo(theirs);
     }
 }
