@@ -12,7 +12,7 @@ public class AlarmDateBean implements Serializable, Comparable<AlarmDateBean> {
     private int id;
     private String userId;
     private String deviceId;
-    private String event;
+    private String event = "闹钟";
     private String object;
     private String date;
     private String time;
