@@ -47,8 +47,7 @@ public class AlarmClockTest {
         TimePicker picker = add.findViewById(R.id.time_picker_add_alarm);
         picker.setCurrentHour(7);
         picker.setCurrentMinute(5);
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));   // past ClickUtil's double-tap guard
-        add.findViewById(R.id.ll_alarm_clock_add).performClick();
+        DeviceTestSupport.tap(add.findViewById(R.id.ll_alarm_clock_add));
         DeviceTestSupport.waitFor(add::isFinishing);
 
         list.pause().resume();

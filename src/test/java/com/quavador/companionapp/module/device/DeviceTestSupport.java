@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.ApiClient;
+import com.quavador.companionapp.sdk.util.ClickUtil;
 import com.quavador.companionapp.stub.BackendStandIn;
 
 import org.robolectric.RuntimeEnvironment;
@@ -36,13 +37,32 @@ final class DeviceTestSupport {
         ARouter.init(app);
         GlobalInfo.setCurrentUserId(USER, false);
         GlobalInfo.setCurrentDeviceId(DEVICE);
+        GlobalInfo.setAppStatus(1);   // what the launch screen sets; other screens close without it
+        // ClickUtil's double-tap guard keeps its last tap time in a static, which outlives a test.
+        java.lang.reflect.Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        // So does ButterKnife's click debounce, when the last test ended before it re-armed.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return backend;
     }
 
     static void stop(BackendStandIn backend) {
         GlobalInfo.setCurrentUserId(null, false);
         GlobalInfo.setCurrentDeviceId(null);
+        GlobalInfo.setAppStatus(-1);
         backend.stop();
+    }
+
+    /**
+     * Taps a view once the double-tap guard's half second has passed.
+     */
+    static void tap(android.view.View view) {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // re-arms ButterKnife's click debounce
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
