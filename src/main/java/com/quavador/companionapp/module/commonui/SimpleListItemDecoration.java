@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,9 +14,8 @@ import android.view.View;
 public class SimpleListItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint mPaint = new Paint();
     private final int mOrientation;
-    private final int mSize;
-    private Drawable mDrawable;
-    private int mInset;
+    private int mSize;
+    private android.graphics.drawable.Drawable mDrawable;
 
     public SimpleListItemDecoration(Context context, int orientation) {
         mOrientation = orientation;
@@ -26,15 +24,19 @@ public class SimpleListItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Draws the divider with this drawable (its intrinsic height), inset from the left.
+     * Draws the divider with this drawable (its intrinsic height or width is the divider size).
      */
-    public void setDrawable(Drawable drawable) {
-        setDrawable(drawable, 0);
+    public void setDrawable(android.graphics.drawable.Drawable drawable) {
+        mDrawable = drawable;
+        int size = mOrientation == LinearLayoutManager.VERTICAL ? drawable.getIntrinsicHeight() : drawable.getIntrinsicWidth();
+        if (size > 0) {
+            mSize = size;
+        }
     }
 
-    public void setDrawable(Drawable drawable, int inset) {
+    public void setDrawable(android.graphics.drawable.Drawable drawable, int size) {
         mDrawable = drawable;
-        mInset = inset;
+        mSize = size;
     }
 
     @Override
@@ -50,10 +52,12 @@ public class SimpleListItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            if (mDrawable != null && mOrientation == LinearLayoutManager.VERTICAL) {
-                int height = Math.max(mSize, mDrawable.getIntrinsicHeight());
-                mDrawable.setBounds(parent.getPaddingLeft() + mInset, child.getBottom(),
-                        parent.getWidth() - parent.getPaddingRight(), child.getBottom() + height);
+            if (mDrawable != null) {
+                if (mOrientation == LinearLayoutManager.VERTICAL) {
+                    mDrawable.setBounds(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + mSize);
+                } else {
+                    mDrawable.setBounds(child.getRight(), parent.getPaddingTop(), child.getRight() + mSize, parent.getHeight() - parent.getPaddingBottom());
+                }
                 mDrawable.draw(c);
             } else if (mOrientation == LinearLayoutManager.VERTICAL) {
                 c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
