@@ -36,6 +36,7 @@ final class DeviceTestSupport {
         ARouter.openDebug();   // as AppApplication does in a debug build; the route tables are then read every start
         ARouter.init(app);
         GlobalInfo.setCurrentUserId(USER, false);
+        GlobalInfo.setCurrentUserInfo(new com.quavador.companionapp.sdk.entity.user.UserInfo());   // what login keeps
         GlobalInfo.setCurrentDeviceId(DEVICE);
         GlobalInfo.setAppStatus(1);   // what the launch screen sets; other screens close without it
         // ClickUtil's double-tap guard keeps its last tap time in a static, which outlives a test.
@@ -51,6 +52,7 @@ final class DeviceTestSupport {
 
     static void stop(BackendStandIn backend) {
         GlobalInfo.setCurrentUserId(null, false);
+        GlobalInfo.setCurrentUserInfo(null);
         GlobalInfo.setCurrentDeviceId(null);
         GlobalInfo.setAppStatus(-1);
         backend.stop();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -87,7 +88,7 @@ public class AudioRecorderButton extends AppCompatButton {
                     reset();
                     break;
                 }
-                float seconds = (System.currentTimeMillis() - mStartTime) / 1000f;
+                float seconds = (SystemClock.elapsedRealtime() - mStartTime) / 1000f;
                 stopRecording();
                 if (mCurrentState == STATE_WANT_TO_CANCEL || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     deleteFile();
@@ -136,7 +137,7 @@ public class AudioRecorderButton extends AppCompatButton {
             return false;
         }
         isRecording = true;
-        mStartTime = System.currentTimeMillis();
+        mStartTime = SystemClock.elapsedRealtime();
         mDialogManager.showRecordingDialog();
         mHandler.postDelayed(mUpdateVoiceLevel, 100);
         return true;
