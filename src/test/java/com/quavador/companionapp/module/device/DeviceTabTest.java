@@ -6,16 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.quavador.companionapp.module.device.fragment.DeviceFragment;
-import com.quavador.companionapp.sdk.AppSdk;
-import com.quavador.companionapp.sdk.db.DeviceTypeDao;
-import com.quavador.companionapp.sdk.db.DeviceTypeDb;
-import com.quavador.companionapp.sdk.entity.device.DeviceTypeBean;
-import com.quavador.companionapp.sdk.entity.device.StandardDeviceTypeBean;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
-import com.quavador.companionapp.sdk.http.Callback;
-import com.quavador.companionapp.sdk.http.device.DeviceApiClient;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.quavador.dca.bean.DeviceBean;
 
@@ -50,25 +42,10 @@ public class DeviceTabTest {
 
     @Test
     public void boundDeviceShowsAsACard() throws Exception {
-        DeviceApiClient client = AppSdk.get().getDeviceApiClient();
-        DeviceBean device = new DeviceBean("speaker", DeviceTestSupport.DEVICE, "Kitchen", "p1");
-        StandardDeviceTypeBean type = new StandardDeviceTypeBean();
-        type.setAppId(AppSdk.APP_ID);
-        device.setStandardDeviceTypeBean(type);
-        client.bindDevice(device, new Done<>());
-        backend.addDeviceType(AppSdk.APP_ID, "p1", "Speaker");
-        Done<List<DeviceTypeBean>> types = new Done<>();
-        client.getDeviceTypeList(types);
-        DeviceTestSupport.waitFor(() -> types.done);
-        DeviceTypeDb row = new DeviceTypeDb();
-        row.setConfig(new Gson().toJson(types.data));
-        new DeviceTypeDao(AppSdk.get().getContext()).insert(row);
-        Done<List<DeviceBean>> devices = new Done<>();
-        client.innerQueryDevices(devices);
-        DeviceTestSupport.waitFor(() -> devices.done);
+        List<DeviceBean> devices = DeviceTestSupport.bindDevice(backend, "Kitchen");
         // MainActivity's device list (DevAdapter, not in the build yet) publishes the devices with
         // the "add device" entry last.
-        List<DeviceBean> list = new ArrayList<>(devices.data);
+        List<DeviceBean> list = new ArrayList<>(devices);
         list.add(new DeviceBean("1", "No_device_added", "添加新设备", "-1"));
         GlobalInfo.setDevList(list);
 
@@ -81,22 +58,5 @@ public class DeviceTabTest {
         pager.layout(0, 0, 1080, 1200);
         TextView title = pager.findViewById(R.id.tv_card_title);
         assertEquals("Kitchen", title.getText().toString());
-    }
-
-    /** A callback that remembers its answer. */
-    static final class Done<T> implements Callback<T> {
-        volatile boolean done;
-        volatile T data;
-
-        @Override
-        public void onSuccess(T result) {
-            data = result;
-            done = true;
-        }
-
-        @Override
-        public void onFailure(int errCode, String errMsg) {
-            done = true;
-        }
     }
 }

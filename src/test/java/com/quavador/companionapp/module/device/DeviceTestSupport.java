@@ -6,6 +6,14 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.quavador.companionapp.sdk.db.DeviceTypeDao;
+import com.quavador.companionapp.sdk.db.DeviceTypeDb;
+import com.quavador.companionapp.sdk.entity.device.DeviceTypeBean;
+import com.quavador.companionapp.sdk.entity.device.StandardDeviceTypeBean;
+import com.quavador.companionapp.sdk.http.Callback;
+import com.quavador.companionapp.sdk.http.device.DeviceApiClient;
+import com.quavador.dca.bean.DeviceBean;
 import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.ApiClient;
@@ -14,6 +22,7 @@ import com.quavador.companionapp.stub.BackendStandIn;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -56,6 +65,49 @@ final class DeviceTestSupport {
         GlobalInfo.setCurrentDeviceId(null);
         GlobalInfo.setAppStatus(-1);
         backend.stop();
+    }
+
+    /**
+     * Binds the current device on the backend under the alias and reads the user's devices back,
+     * as the binding screens do.
+     */
+    static List<DeviceBean> bindDevice(BackendStandIn backend, String alias) throws InterruptedException {
+        DeviceApiClient client = AppSdk.get().getDeviceApiClient();
+        DeviceBean device = new DeviceBean("speaker", DEVICE, alias, "p1");
+        StandardDeviceTypeBean type = new StandardDeviceTypeBean();
+        type.setAppId(AppSdk.APP_ID);
+        device.setStandardDeviceTypeBean(type);
+        Done<Object> bound = new Done<>();
+        client.bindDevice(device, bound);
+        waitFor(() -> bound.done);
+        backend.addDeviceType(AppSdk.APP_ID, "p1", "Speaker");
+        Done<List<DeviceTypeBean>> types = new Done<>();
+        client.getDeviceTypeList(types);
+        waitFor(() -> types.done);
+        DeviceTypeDb row = new DeviceTypeDb();
+        row.setConfig(new Gson().toJson(types.data));
+        new DeviceTypeDao(AppSdk.get().getContext()).insert(row);
+        Done<List<DeviceBean>> devices = new Done<>();
+        client.innerQueryDevices(devices);
+        waitFor(() -> devices.done);
+        return devices.data;
+    }
+
+    /** A callback that remembers its answer. */
+    static final class Done<T> implements Callback<T> {
+        volatile boolean done;
+        volatile T data;
+
+        @Override
+        public void onSuccess(T result) {
+            data = result;
+            done = true;
+        }
+
+        @Override
+        public void onFailure(int errCode, String errMsg) {
+            done = true;
+        }
     }
 
     /**
