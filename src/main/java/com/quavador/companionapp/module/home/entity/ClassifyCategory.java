@@ -1,0 +1,28 @@
+package com.quavador.companionapp.module.home.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A QQ-Music category with its sub-categories.
+ */
+public class ClassifyCategory implements Serializable {
+    private String categoryName;
+    private List<ClassifySubCategory> subCategory;
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public List<ClassifySubCategory> getSubCategory() {
+        return subCategory;
+    }
+
+    public void setSubCategory(List<ClassifySubCategory> subCategory) {
+        this.subCategory = subCategory;
+    }
+}
