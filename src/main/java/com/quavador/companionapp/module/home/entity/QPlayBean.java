@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 /**
  * One QQ-Music classify shown on the music home (recommended, charts, radio, ...): its id, name and
- * its place on the page.
+ * its place on the page (lists sort by it).
  */
-public class QPlayBean implements Serializable {
+public class QPlayBean implements Serializable, Comparable<QPlayBean> {
     private String classifyId;
     private String classifyName;
     private int sort;
@@ -33,5 +33,10 @@ public class QPlayBean implements Serializable {
 
     public void setSort(int sort) {
         this.sort = sort;
+    }
+
+    @Override
+    public int compareTo(QPlayBean o) {
+        return Integer.compare(sort, o.sort);
     }
 }

@@ -11,8 +11,8 @@ public class MeowBean implements Serializable, android.os.Parcelable {
     private String img;
     private String introduction;
     private String detail;
-    private String beginTime;
-    private String endTime;
+    private long beginTime;
+    private long endTime;
     private int state;
 
 
@@ -56,19 +56,19 @@ public class MeowBean implements Serializable, android.os.Parcelable {
         this.detail = detail;
     }
 
-    public String getBeginTime() {
+    public long getBeginTime() {
         return beginTime;
     }
 
-    public void setBeginTime(String beginTime) {
+    public void setBeginTime(long beginTime) {
         this.beginTime = beginTime;
     }
 
-    public String getEndTime() {
+    public long getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(String endTime) {
+    public void setEndTime(long endTime) {
         this.endTime = endTime;
     }
 

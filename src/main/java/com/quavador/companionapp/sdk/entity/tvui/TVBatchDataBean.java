@@ -22,10 +22,10 @@ public class TVBatchDataBean implements Serializable, android.os.Parcelable {
         public void setIqiyi_tags(List<String> iqiyi_tags) { this.iqiyi_tags = iqiyi_tags; }
     }
     public static class ScoresBean implements Serializable {
-        private String iqiyi_score;
-        private String douban_score;
-        public String getIqiyi_score() { return iqiyi_score; }
-        public String getDouban_score() { return douban_score; }
+        private double iqiyi_score;
+        private double douban_score;
+        public double getIqiyi_score() { return iqiyi_score; }
+        public double getDouban_score() { return douban_score; }
     }
     public static class IqiyiMediaBean implements Serializable {
         private String albumId, videoId, type, picUrl, isVip, desc;
