@@ -5,4 +5,6 @@ package com.quavador.companionapp.sdk.record.interfaces;
  */
 public interface RecordStreamListener {
     void recordOfByte(byte[] data, int begin, int end);
+
+    void recordError(String error);
 }
