@@ -9,6 +9,7 @@ public class VehicleRadioPost implements Serializable {
     private String token;
     private String action;
     private MemberBean member;
+    private int roomType;
 
 
     public String getToken() {
@@ -25,6 +26,14 @@ public class VehicleRadioPost implements Serializable {
 
     public void setAction(String action) {
         this.action = action;
+    }
+
+    public int getRoomType() {
+        return roomType;
+    }
+
+    public void setRoomType(int roomType) {
+        this.roomType = roomType;
     }
 
     public MemberBean getMember() {
