@@ -1,6 +1,9 @@
 package com.quavador.companionapp.sdk.http.kids;
 
+import com.quavador.companionapp.sdk.entity.kidsistudy.PicBookInfo;
+import com.quavador.companionapp.sdk.entity.kidsistudy.PicBookInfoRequest;
 import com.quavador.companionapp.sdk.entity.kidsistudy.PicBookRecommend;
+import com.quavador.companionapp.sdk.entity.kidsistudy.PicBookRecordRequest;
 import com.quavador.companionapp.sdk.entity.kidsistudy.PicBookRecommendRequest;
 import com.quavador.companionapp.sdk.entity.kidsistudy.ReadRecordDataRequest;
 import com.quavador.companionapp.sdk.entity.kidsistudy.ReadStatistics;
@@ -52,6 +55,22 @@ public class KidsApiClient {
             return null;
         }
         Call<ReadStatistics> call = mApiService.getUserReadRecordStatistics(ApiClient.USER_ID);
+        call.enqueue(new RawCallback<>(callback));
+        return call;
+    }
+
+    public Call getPicBookInfo(PicBookInfoRequest request, Callback<PicBookInfo> callback) {
+        Call<PicBookInfo> call = mApiService.getPicBookInfo(request);
+        call.enqueue(new RawCallback<>(callback));
+        return call;
+    }
+
+    public Call saveReadRecordData(PicBookRecordRequest request, Callback<ReadStatistics> callback) {
+        if (!ApiClient.checkUserId()) {
+            callback.onFailure(-2, "please check login info.");
+            return null;
+        }
+        Call<ReadStatistics> call = mApiService.saveReadRecordData(ApiClient.USER_ID, request);
         call.enqueue(new RawCallback<>(callback));
         return call;
     }

@@ -1,6 +1,9 @@
 package com.quavador.companionapp.sdk.http.kids;
 
+import com.quavador.companionapp.sdk.entity.kidsistudy.PicBookInfo;
+import com.quavador.companionapp.sdk.entity.kidsistudy.PicBookInfoRequest;
 import com.quavador.companionapp.sdk.entity.kidsistudy.PicBookRecommend;
+import com.quavador.companionapp.sdk.entity.kidsistudy.PicBookRecordRequest;
 import com.quavador.companionapp.sdk.entity.kidsistudy.PicBookRecommendRequest;
 import com.quavador.companionapp.sdk.entity.kidsistudy.ReadRecordDataRequest;
 import com.quavador.companionapp.sdk.entity.kidsistudy.ReadStatistics;
@@ -28,4 +31,10 @@ public interface KidsApiService {
 
     @POST("/kids/readrecord/getUserReadRecordStatistics")
     Call<ReadStatistics> getUserReadRecordStatistics(@Query("userId") String userId);
+
+    @POST("/kids/picbook/getBookInfo")
+    Call<PicBookInfo> getPicBookInfo(@Body PicBookInfoRequest request);
+
+    @POST("/kids/readrecord/savePicBookReadRecord")
+    Call<ReadStatistics> saveReadRecordData(@Query("userId") String userId, @Body PicBookRecordRequest request);
 }
