@@ -14,6 +14,7 @@ import com.quavador.companionapp.module.home.activity.RecommendedListActivity;
 import com.quavador.companionapp.module.home.activity.SortListActivity;
 import com.quavador.companionapp.module.home.activity.VehicleRadioMapActivity;
 import com.quavador.companionapp.module.home.activity.tv.MeowDateActivity;
+import com.quavador.companionapp.module.home.activity.tv.RemoteControlActivity;
 import com.quavador.companionapp.module.home.activity.tv.TVDetailActivity;
 import com.quavador.companionapp.module.home.activity.tv.TVMoreBatchActivity;
 import com.quavador.companionapp.module.home.activity.tv.TVPlayerActivity;
@@ -44,6 +45,7 @@ public class ARouter$$Group$$home implements IRouteGroup {
     atlas.put("/home/Activity/SortListActivity", RouteMeta.build(RouteType.ACTIVITY, SortListActivity.class, "/home/activity/sortlistactivity", "home", null, -1, -2147483648));
     atlas.put("/home/Activity/VehicleRadioMapActivity", RouteMeta.build(RouteType.ACTIVITY, VehicleRadioMapActivity.class, "/home/activity/vehicleradiomapactivity", "home", new HashMap<String, Integer>() {{put("roomInfo", 10); }}, -1, -2147483648));
     atlas.put("/home/Activity/tv/MeowDateActivity", RouteMeta.build(RouteType.ACTIVITY, MeowDateActivity.class, "/home/activity/tv/meowdateactivity", "home", null, -1, -2147483648));
+    atlas.put("/home/Activity/tv/RemoteControlActivity", RouteMeta.build(RouteType.ACTIVITY, RemoteControlActivity.class, "/home/activity/tv/remotecontrolactivity", "home", null, -1, -2147483648));
     atlas.put("/home/Activity/tv/TVDetailActivity", RouteMeta.build(RouteType.ACTIVITY, TVDetailActivity.class, "/home/activity/tv/tvdetailactivity", "home", null, -1, -2147483648));
     atlas.put("/home/Activity/tv/TVMoreBatchActivity", RouteMeta.build(RouteType.ACTIVITY, TVMoreBatchActivity.class, "/home/activity/tv/tvmorebatchactivity", "home", null, -1, -2147483648));
     atlas.put("/home/Activity/tv/TVPlayerActivity", RouteMeta.build(RouteType.ACTIVITY, TVPlayerActivity.class, "/home/activity/tv/tvplayeractivity", "home", null, -1, -2147483648));
