@@ -5,13 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavador.companionapp.module.home.activity.PlayerActivity;
 import com.quavador.companionapp.module.home.contact.ChildrenContact;
 import com.quavador.companionapp.module.home.player.MediaService;
 import com.quavador.companionapp.module.home.player.ObservableManager;
 import com.quavador.companionapp.module.home.player.ObserverMusic;
 import com.quavador.companionapp.module.home.presenter.ChildrenPresenter;
+import com.quavador.companionapp.module.home.utils.PlayerManager;
 import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.module.commonui.LibCommonLoadingDialog;
 import com.quavador.companionapp.sdk.entity.child.ChildBatch;
@@ -19,6 +25,7 @@ import com.quavador.companionapp.sdk.entity.child.MusicBean;
 import com.quavador.companionapp.sdk.entity.child.MusicCollectBean;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.ApiClient;
+import com.quavador.companionapp.sdk.http.Callback;
 import com.quavador.companionapp.sdk.mqtt.MqttConstants;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
 import com.quavador.companionapp.stub.BackendStandIn;
@@ -30,6 +37,8 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +63,7 @@ import java.util.concurrent.Callable;
 @Config(application = android.app.Application.class)
 public class HomePlayerTest {
     private BackendStandIn backend;
-    private Server broker;
+    private static Server broker;
     private MqttClient speaker;
     private final List<String> events = new ArrayList<>();
     private final ObserverMusic observer = new ObserverMusic() {
@@ -106,7 +115,6 @@ public class HomePlayerTest {
         ObservableManager.getInstance().remove(observer);
         GlobalInfo.setCurrentUserId(null, false);
         if (speaker != null) speaker.disconnect();
-        if (broker != null) broker.stopServer();
         backend.stop();
     }
 
@@ -141,9 +149,83 @@ public class HomePlayerTest {
         waitFor(() -> events.contains("play:"));
         assertEquals(1, service.getChilrenState());
 
+        startSpeaker();
+
+        // the speaker pauses by itself and reports it; it repeats until the app has subscribed
+        waitFor(() -> {
+            if (!events.contains("pause:Little Star")) {
+                speaker.publish("app_dev7", new MqttMessage(PAUSED_REPORT.getBytes()));
+                Thread.sleep(100);
+            }
+            return events.contains("pause:Little Star");
+        });
+        assertEquals(2, service.getChilrenState());
+        service.onDestroy();
+    }
+
+    @Test
+    public void playerScreenFollowsTheSpeaker() throws Exception {
+        MediaService service = Robolectric.setupService(MediaService.class);
+        // the host's part: a bind to MediaService gets this service's binder, as on a device
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MediaService.class), service.onBind(null));
+        // the speaker plays in order (modes are 1..4)
+        final boolean[] modeSet = {false};
+        AppSdk.get().getMediaCtrlApiClient().setPlayerMode(PlayerManager.PLAY_IN_ORDER, new Callback<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                modeSet[0] = true;
+            }
+
+            @Override
+            public void onFailure(int errCode, String errMsg) {
+            }
+        });
+        waitFor(() -> modeSet[0]);
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ARouter.getInstance().build("/home/Activity/PlayerActivity").navigation();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), opened.getComponent().getClassName());
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, opened).setup().get();
+        startSpeaker();
+        TextView title = player.findViewById(R.id.lib_title_text);
+        waitFor(() -> {
+            if (!"暂停播放".contentEquals(title.getText())) {
+                speaker.publish("app_dev7", new MqttMessage(PAUSED_REPORT.getBytes()));
+                Thread.sleep(100);
+            }
+            return "暂停播放".contentEquals(title.getText());
+        });
+        service.onDestroy();
+    }
+
+    private static final String PAUSED_REPORT = "{\"do\":\"device_info\",\"data\":{\"device\":{\"state\":\"suspend\"},"
+            + "\"music\":{\"musicId\":\"m1\",\"musicTitle\":\"Little Star\"}}}";
+
+    /** The speaker's MQTT client, and the app's MQTT connection for dev7. */
+    private void startSpeaker() throws Exception {
+        speaker = new MqttClient(MqttConstants.IOT_HUB_ADDR, "speaker-dev7", new MemoryPersistence());
+        speaker.connect();
+        final MqttManager manager = MqttManager.getInstance();
+        manager.initMqtt(RuntimeEnvironment.getApplication());
+        manager.connectAndSubscribeDevice("dev7");
+        waitFor(manager::isMqttAlready);
+    }
+
+    /**
+     * One broker on this machine for the class. The app's MqttManager is one instance for the whole
+     * run and keeps the address it was first given, so an address set by an earlier test is reused.
+     */
+    @BeforeClass
+    public static void startBroker() throws Exception {
         int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
+        String prefix = "tcp://127.0.0.1:";
+        if (MqttConstants.IOT_HUB_ADDR != null && MqttConstants.IOT_HUB_ADDR.startsWith(prefix)) {
+            port = Integer.parseInt(MqttConstants.IOT_HUB_ADDR.substring(prefix.length()));
+        } else {
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
         }
         Properties props = new Properties();
         props.setProperty("host", "127.0.0.1");
@@ -153,26 +235,22 @@ public class HomePlayerTest {
         props.setProperty("telemetry_enabled", "false");
         broker = new Server();
         broker.startServer(new MemoryConfig(props));
-        MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + port;
-        speaker = new MqttClient(MqttConstants.IOT_HUB_ADDR, "speaker-dev7", new MemoryPersistence());
-        speaker.connect();
-        final MqttManager manager = MqttManager.getInstance();
-        manager.initMqtt(RuntimeEnvironment.getApplication());
-        manager.connectAndSubscribeDevice("dev7");
-        waitFor(manager::isMqttAlready);
+        MqttConstants.IOT_HUB_ADDR = prefix + port;
+    }
 
-        // the speaker pauses by itself and reports it; it repeats until the app has subscribed
-        final String report = "{\"do\":\"device_info\",\"data\":{\"device\":{\"state\":\"suspend\"},"
-                + "\"music\":{\"musicId\":\"m1\",\"musicTitle\":\"Little Star\"}}}";
-        waitFor(() -> {
-            if (!events.contains("pause:Little Star")) {
-                speaker.publish("app_dev7", new MqttMessage(report.getBytes()));
-                Thread.sleep(100);
-            }
-            return events.contains("pause:Little Star");
-        });
-        assertEquals(2, service.getChilrenState());
-        service.onDestroy();
+    /** Closes the app's MQTT client and lets the next initMqtt make a new one, so later tests may use another broker. */
+    @AfterClass
+    public static void stopBroker() throws Exception {
+        java.lang.reflect.Field client = MqttManager.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        org.eclipse.paho.client.mqttv3.MqttAsyncClient c =
+                (org.eclipse.paho.client.mqttv3.MqttAsyncClient) client.get(MqttManager.getInstance());
+        if (c != null) {
+            c.disconnectForcibly(1000, 1000);
+            c.close();
+        }
+        client.set(MqttManager.getInstance(), null);
+        broker.stopServer();
     }
 
     /** A children view that only records what it is given. */
