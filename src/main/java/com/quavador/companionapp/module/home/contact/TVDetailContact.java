@@ -2,7 +2,6 @@ package com.quavador.companionapp.module.home.contact;
 
 import android.graphics.Bitmap;
 import android.text.SpannableStringBuilder;
-import com.bumptech.glide.request.transition.Transition;
 import com.quavador.companionapp.sdk.entity.tvui.TVBatchDataBean;
 import java.util.List;
 import com.quavador.companionapp.sdk.basemvp.BasePresenter;
