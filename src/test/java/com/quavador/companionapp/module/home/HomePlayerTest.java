@@ -107,6 +107,7 @@ public class HomePlayerTest {
         AppSdk.init(RuntimeEnvironment.getApplication(), "prod", "test-product");
         GlobalInfo.setCurrentUserId("20003", false);
         GlobalInfo.setCurrentDeviceId("dev7");
+        GlobalInfo.setAppStatus(1); // as the launch screen sets it when the app starts
         ObservableManager.getInstance().add(observer);
     }
 

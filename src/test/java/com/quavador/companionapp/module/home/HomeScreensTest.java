@@ -1,6 +1,7 @@
 package com.quavador.companionapp.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.sdk.entity.child.ChildBatch;
 import com.quavador.companionapp.sdk.entity.home.Carousel;
+import com.quavador.companionapp.sdk.entity.vehicleradio.MemberBean;
+import com.quavador.companionapp.sdk.entity.vehicleradio.RoomInfoBean;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.ApiClient;
 import com.quavador.companionapp.stub.BackendStandIn;
@@ -26,11 +29,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Home screens opened by their routes with their extras, as the home tab opens them: a banner shows
  * its page; a category's album list asks the backend for its first page and, when no page can be
- * read, shows its empty layout.
+ * read, shows its empty layout; the fleet-radio map shows
+ * its room, and a leave the server never gets keeps the map open with the failure message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -44,6 +53,7 @@ public class HomeScreensTest {
         AppSdk.init(RuntimeEnvironment.getApplication(), "prod", "test-product");
         GlobalInfo.setCurrentUserId("20003", false);
         GlobalInfo.setCurrentDeviceId("dev7");
+        GlobalInfo.setAppStatus(1); // as the launch screen sets it when the app starts
         ARouter.init(RuntimeEnvironment.getApplication());
     }
 
@@ -88,5 +98,32 @@ public class HomeScreensTest {
         }
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.home_activity_childrenalbumlist_gv).getVisibility());
+    }
+
+    @Test
+    public void fleetRadioLeaveThatFailsKeepsTheMapAndSaysSo() throws Exception {
+        MemberBean me = new MemberBean();
+        me.setDeviceId("dev7");
+        me.setName("Car 7");
+        RoomInfoBean room = new RoomInfoBean();
+        room.setRoomName("Weekend trip");
+        room.setToken("tok1");
+        room.setMembers(new ArrayList<>(Collections.singletonList(me)));
+        backend.stop(); // the server can't be reached
+        Activity map = open(ARouter.getInstance().build("/home/Activity/VehicleRadioMapActivity")
+                .withParcelable("roomInfo", room));
+        assertTrue(((TextView) map.findViewById(R.id.tv_title)).getText().toString().contains("Weekend trip"));
+
+        map.findViewById(R.id.tv_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok).performClick();
+        String fail = map.getString(R.string.home_radio_control_fail);
+        long end = System.currentTimeMillis() + 10000;
+        while (!fail.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(fail, ShadowToast.getTextOfLatestToast());
+        assertTrue(!map.isFinishing());
     }
 }
