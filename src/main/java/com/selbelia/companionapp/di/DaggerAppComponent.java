@@ -165,8 +165,8 @@ public final class DaggerAppComponent implements AppComponent {
     return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
         getMapOfClassOfAndProviderOfFactoryOf(),
         Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+        Collections.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>emptyMap(),
+        Collections.<String, Provider<AndroidInjector.Factory<? extends Activity>>>emptyMap());
   }
 
   private DispatchingAndroidInjector<BroadcastReceiver>
@@ -174,32 +174,32 @@ public final class DaggerAppComponent implements AppComponent {
     return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
         getMapOfClassOfAndProviderOfFactoryOf(),
         Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+        Collections.<Class<? extends BroadcastReceiver>, Provider<AndroidInjector.Factory<? extends BroadcastReceiver>>>emptyMap(),
+        Collections.<String, Provider<AndroidInjector.Factory<? extends BroadcastReceiver>>>emptyMap());
   }
 
   private DispatchingAndroidInjector<Fragment> getDispatchingAndroidInjectorOfFragment() {
     return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
         getMapOfClassOfAndProviderOfFactoryOf(),
         Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+        Collections.<Class<? extends Fragment>, Provider<AndroidInjector.Factory<? extends Fragment>>>emptyMap(),
+        Collections.<String, Provider<AndroidInjector.Factory<? extends Fragment>>>emptyMap());
   }
 
   private DispatchingAndroidInjector<Service> getDispatchingAndroidInjectorOfService() {
     return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
         getMapOfClassOfAndProviderOfFactoryOf(),
         Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+        Collections.<Class<? extends Service>, Provider<AndroidInjector.Factory<? extends Service>>>emptyMap(),
+        Collections.<String, Provider<AndroidInjector.Factory<? extends Service>>>emptyMap());
   }
 
   private DispatchingAndroidInjector<ContentProvider> getDispatchingAndroidInjectorOfContentProvider() {
     return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
         getMapOfClassOfAndProviderOfFactoryOf(),
         Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+        Collections.<Class<? extends ContentProvider>, Provider<AndroidInjector.Factory<? extends ContentProvider>>>emptyMap(),
+        Collections.<String, Provider<AndroidInjector.Factory<? extends ContentProvider>>>emptyMap());
   }
 
   /**
@@ -211,8 +211,8 @@ public final class DaggerAppComponent implements AppComponent {
     return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
         getMapOfClassOfAndProviderOfFactoryOf(),
         Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<Class<?>, Provider<AndroidInjector.Factory<?>>>emptyMap(),
-        Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
+        Collections.<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap(),
+        Collections.<String, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>emptyMap());
   }
 
   /**

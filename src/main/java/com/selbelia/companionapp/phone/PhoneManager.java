@@ -282,7 +282,8 @@ public class PhoneManager {
          * @param state  true则接听来电，false则挂断
          */
         @Override
-        public void onAnswerState(boolean state) {
+        public void onAnswerState(PhoneBean bean) {
+            boolean state = Boolean.parseBoolean(bean.getType());
             if (state) {
                 acceptCall(AppApplication.getInstance());
             }else {

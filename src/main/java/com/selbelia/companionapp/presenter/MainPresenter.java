@@ -154,7 +154,7 @@ public class MainPresenter extends BasePresenterImpl<MainContact.view> implement
                                 activity.showInputText(showGetUser);
                             } else if (wechatMsg.getCode() == 9004) {
                                 //一个用户名两个群
-                                showMultipleWechatContacts(wechatMsg.getToWechatUserList());
+                                showMultipleWechatContacts(wechatMsg.getToWechatUserList().toArray(new String[0]));
                             } else if (wechatMsg.getCode() == 9003) {
                                 activity.showInputText(wechatMsg.getMessage());
                             } else if (wechatMsg.getCode() == 9007) {//没授权显示
@@ -189,7 +189,7 @@ public class MainPresenter extends BasePresenterImpl<MainContact.view> implement
                                 showWechatContentConfirm(wechatMsg);
                             } else if (wechatMsg.getCode() == 9004) {
                                 //一个用户名两个群
-                                showMultipleWechatContacts(wechatMsg.getToWechatUserList());
+                                showMultipleWechatContacts(wechatMsg.getToWechatUserList().toArray(new String[0]));
                             } else if (wechatMsg.getCode() == 9003) {
                                 activity.showInputText(wechatMsg.getMessage());
                             } else if (wechatMsg.getCode() == 9007) {//没授权显示

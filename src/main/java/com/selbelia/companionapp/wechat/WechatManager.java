@@ -283,7 +283,7 @@ public class WechatManager {
                     for (int i = 0; i < weChatUserSize; i++) {
                         contacts[i] = weChatUserList.get(i).getName();
                     }
-                    wechatResultBean.setToWechatUserList(contacts);
+                    wechatResultBean.setToWechatUserList(java.util.Arrays.asList(contacts));
                 } else {
                     wechatResultBean.setCode(9003);
                     wechatResultBean.setMessage(AppApplication.getInstance().getString(R.string.no_wechat_contact_found) + toWechatUser);
@@ -410,7 +410,7 @@ public class WechatManager {
                         for (int i = 0; i < weChatUserSize; i++) {
                             contacts[i] = weChatUserList.get(i).getName();
                         }
-                        wechatResultBean.setToWechatUserList(contacts);
+                        wechatResultBean.setToWechatUserList(java.util.Arrays.asList(contacts));
                     } else {
                         wechatResultBean.setCode(9003);
                         wechatResultBean.setMessage(AppApplication.getInstance().getString(R.string.no_wechat_contact_found) + toWechatUser);

@@ -75,7 +75,7 @@ public class SearchAction {
         for (Contact resultId : contactId) {
             // hz2py can yield several readings for one name, and the contact is added once for
             // each reading equal to the key.
-            List<String> pys = PinYinResolver.hz2py(resultId.getName());
+            Set<String> pys = PinYinResolver.hz2py(resultId.getName());
             for (String cand : pys) {
                 if (cand.equals(keyPinyin)) {
                     newList.add(resultId);
@@ -122,7 +122,7 @@ public class SearchAction {
         double coffidence = 0.8;
 
         for (Contact resultId : contactId) {
-            List<String> pys = PinYinResolver.hz2py(resultId.getName());
+            Set<String> pys = PinYinResolver.hz2py(resultId.getName());
             for (String name : pys) {
                 // "$" separators are removed from both sides so they do not count toward the
                 // distance.

@@ -145,11 +145,11 @@ public class PhoneSettingActivity extends FloatDlgActivity {
                 if (!TextUtils.isEmpty(timeStamp)) {
                     String tips = String.format(getString(R.string.phone_contacts_hint), timeStamp);
                     tvUpload.setText(tips);
-                    settingsPhone.setEndText(R.string.str_version_dialog_btn);
+                    settingsPhone.setEndText(getString(R.string.str_version_dialog_btn));
                 } else {
                     String tips = String.format(getString(R.string.phone_contacts_hint), getString(R.string.wechat_contacts_never_upload));
                     tvUpload.setText(tips);
-                    settingsPhone.setEndText(R.string.wechat_contact_btn_contacts_sync);
+                    settingsPhone.setEndText(getString(R.string.wechat_contact_btn_contacts_sync));
                 }
                 settingsPhone.hindRightArrow();
             }
