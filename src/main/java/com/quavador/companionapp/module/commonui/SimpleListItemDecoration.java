@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,14 +15,9 @@ import android.view.View;
 public class SimpleListItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint mPaint = new Paint();
     private final int mOrientation;
-<<<<<<< HEAD
     private final int mSize;
     private Drawable mDrawable;
     private int mInset;
-=======
-    private int mSize;
-    private android.graphics.drawable.Drawable mDrawable;
->>>>>>> part/device
 
     public SimpleListItemDecoration(Context context, int orientation) {
         mOrientation = orientation;
@@ -30,7 +26,6 @@ public class SimpleListItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-<<<<<<< HEAD
      * Draws the divider with this drawable (its intrinsic height), inset from the left.
      */
     public void setDrawable(Drawable drawable) {
@@ -40,21 +35,6 @@ public class SimpleListItemDecoration extends RecyclerView.ItemDecoration {
     public void setDrawable(Drawable drawable, int inset) {
         mDrawable = drawable;
         mInset = inset;
-=======
-     * Draws the divider with this drawable (its intrinsic height or width is the divider size).
-     */
-    public void setDrawable(android.graphics.drawable.Drawable drawable) {
-        mDrawable = drawable;
-        int size = mOrientation == LinearLayoutManager.VERTICAL ? drawable.getIntrinsicHeight() : drawable.getIntrinsicWidth();
-        if (size > 0) {
-            mSize = size;
-        }
-    }
-
-    public void setDrawable(android.graphics.drawable.Drawable drawable, int size) {
-        mDrawable = drawable;
-        mSize = size;
->>>>>>> part/device
     }
 
     @Override
@@ -70,19 +50,10 @@ public class SimpleListItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-<<<<<<< HEAD
             if (mDrawable != null && mOrientation == LinearLayoutManager.VERTICAL) {
                 int height = Math.max(mSize, mDrawable.getIntrinsicHeight());
                 mDrawable.setBounds(parent.getPaddingLeft() + mInset, child.getBottom(),
                         parent.getWidth() - parent.getPaddingRight(), child.getBottom() + height);
-=======
-            if (mDrawable != null) {
-                if (mOrientation == LinearLayoutManager.VERTICAL) {
-                    mDrawable.setBounds(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(), child.getBottom() + mSize);
-                } else {
-                    mDrawable.setBounds(child.getRight(), parent.getPaddingTop(), child.getRight() + mSize, parent.getHeight() - parent.getPaddingBottom());
-                }
->>>>>>> part/device
                 mDrawable.draw(c);
             } else if (mOrientation == LinearLayoutManager.VERTICAL) {
                 c.drawRect(parent.getPaddingLeft(), child.getBottom(), parent.getWidth() - parent.getPaddingRight(),
