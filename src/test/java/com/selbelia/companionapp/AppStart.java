@@ -68,6 +68,8 @@ public class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName() + " (package " + app.getPackageName() + ")");
 
+        // a normal permission: a device grants it at install, Robolectric only when asked
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         String name = intent.getComponent().getClassName();

@@ -18,7 +18,6 @@ import com.quavador.companionapp.stub.BackendStandIn;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The start: the app boots from its manifest, the launcher shows the consent dialog, agreeing leads to login. */
 @RunWith(RobolectricTestRunner.class)
-@Ignore("AppApplication is not in the build yet: DaggerAppComponent needs MainActivity and the wechat fragments")
 public class AppStartTest {
     private static BackendStandIn backend;
 
@@ -49,6 +47,8 @@ public class AppStartTest {
     public void launchShowsConsentAndAgreeingLeadsToLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("com.selbelia.companionapp.AppApplication", app.getClass().getName());
+        // a normal permission: a device grants it at install, Robolectric only when asked
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals("com.selbelia.companionapp.activity.LaunchActivity", launch.getComponent().getClassName());
         @SuppressWarnings("unchecked")

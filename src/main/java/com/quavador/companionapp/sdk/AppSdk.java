@@ -24,6 +24,7 @@ import com.quavador.companionapp.sdk.http.user.UserApiService;
 import com.quavador.companionapp.sdk.http.wechat.WechatApiClient;
 import com.quavador.companionapp.sdk.http.wechat.WechatApiService;
 import com.quavador.dca.smartHome.SmartHomeApiClient;
+import com.quavador.dui.account.AccountSdk;
 import com.quavador.dui.account.NeedLoginListener;
 
 /**
@@ -67,6 +68,7 @@ public class AppSdk {
 
     public static synchronized void init(Context context, String aliasKey, String productKey) {
         sInstance = new AppSdk(context, aliasKey, productKey);
+        AccountSdk.init(context);
     }
 
     public static AppSdk get() {
@@ -85,6 +87,7 @@ public class AppSdk {
 
     public static void setNeedOnLoginListener(NeedLoginListener listener) {
         sNeedLoginListener = listener;
+        AccountSdk.setOnNeedLoginListener(listener);
     }
 
     public static NeedLoginListener getNeedOnLoginListener() {

@@ -353,11 +353,6 @@ public class LaunchActivity extends BaseActivity<LaunchContact.presenter> implem
 
     private void checkDds() {
         AILog.i(TAG, "getWechatAppEnable:" + LiveState.getWechatAppEnable().getValue());
-        // The flow stops here while the LiveData holds true; null or false continue to
-        // goToMainOrLogin.
-        if (LiveState.getWechatAppEnable().getValue() != null && LiveState.getWechatAppEnable().getValue()) {
-            return;
-        }
         goToMainOrLogin();
     }
 
