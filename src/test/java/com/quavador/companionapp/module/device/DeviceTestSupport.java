@@ -6,6 +6,14 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.Gson;
+import com.quavador.companionapp.sdk.db.DeviceTypeDao;
+import com.quavador.companionapp.sdk.db.DeviceTypeDb;
+import com.quavador.companionapp.sdk.entity.device.DeviceTypeBean;
+import com.quavador.companionapp.sdk.entity.device.StandardDeviceTypeBean;
+import com.quavador.companionapp.sdk.http.Callback;
+import com.quavador.companionapp.sdk.http.device.DeviceApiClient;
+import com.quavador.dca.bean.DeviceBean;
 import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.ApiClient;
@@ -14,6 +22,7 @@ import com.quavador.companionapp.stub.BackendStandIn;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -36,6 +45,7 @@ final class DeviceTestSupport {
         ARouter.openDebug();   // as AppApplication does in a debug build; the route tables are then read every start
         ARouter.init(app);
         GlobalInfo.setCurrentUserId(USER, false);
+        GlobalInfo.setCurrentUserInfo(new com.quavador.companionapp.sdk.entity.user.UserInfo());   // what login keeps
         GlobalInfo.setCurrentDeviceId(DEVICE);
         GlobalInfo.setAppStatus(1);   // what the launch screen sets; other screens close without it
         // ClickUtil's double-tap guard keeps its last tap time in a static, which outlives a test.
@@ -51,9 +61,53 @@ final class DeviceTestSupport {
 
     static void stop(BackendStandIn backend) {
         GlobalInfo.setCurrentUserId(null, false);
+        GlobalInfo.setCurrentUserInfo(null);
         GlobalInfo.setCurrentDeviceId(null);
         GlobalInfo.setAppStatus(-1);
         backend.stop();
+    }
+
+    /**
+     * Binds the current device on the backend under the alias and reads the user's devices back,
+     * as the binding screens do.
+     */
+    static List<DeviceBean> bindDevice(BackendStandIn backend, String alias) throws InterruptedException {
+        DeviceApiClient client = AppSdk.get().getDeviceApiClient();
+        DeviceBean device = new DeviceBean("speaker", DEVICE, alias, "p1");
+        StandardDeviceTypeBean type = new StandardDeviceTypeBean();
+        type.setAppId(AppSdk.APP_ID);
+        device.setStandardDeviceTypeBean(type);
+        Done<Object> bound = new Done<>();
+        client.bindDevice(device, bound);
+        waitFor(() -> bound.done);
+        backend.addDeviceType(AppSdk.APP_ID, "p1", "Speaker");
+        Done<List<DeviceTypeBean>> types = new Done<>();
+        client.getDeviceTypeList(types);
+        waitFor(() -> types.done);
+        DeviceTypeDb row = new DeviceTypeDb();
+        row.setConfig(new Gson().toJson(types.data));
+        new DeviceTypeDao(AppSdk.get().getContext()).insert(row);
+        Done<List<DeviceBean>> devices = new Done<>();
+        client.innerQueryDevices(devices);
+        waitFor(() -> devices.done);
+        return devices.data;
+    }
+
+    /** A callback that remembers its answer. */
+    static final class Done<T> implements Callback<T> {
+        volatile boolean done;
+        volatile T data;
+
+        @Override
+        public void onSuccess(T result) {
+            data = result;
+            done = true;
+        }
+
+        @Override
+        public void onFailure(int errCode, String errMsg) {
+            done = true;
+        }
     }
 
     /**
