@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class WulingVehicleInfoBean implements Serializable {
     private int code;
     private String message;
-    private Object data;
+    private DataBean data;
 
 
     public int getCode() {
@@ -27,16 +27,40 @@ public class WulingVehicleInfoBean implements Serializable {
         this.message = message;
     }
 
-    public Object getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(Object data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
     @Override
     public String toString() {
         return "WulingVehicleInfoBean{" + "code=" + code + ", " + "message=" + message + ", " + "data=" + data + "}";
+    }
+
+    /**
+     * cx: vehicle model, zzrq: manufacturing date (yyyy-MM-dd).
+     */
+    public static class DataBean implements Serializable {
+        private String cx;
+        private String zzrq;
+
+        public String getCx() {
+            return cx;
+        }
+
+        public void setCx(String cx) {
+            this.cx = cx;
+        }
+
+        public String getZzrq() {
+            return zzrq;
+        }
+
+        public void setZzrq(String zzrq) {
+            this.zzrq = zzrq;
+        }
     }
 }
