@@ -1,0 +1,60 @@
+package com.quavador.companionapp.module.device;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.quavador.companionapp.module.device.activity.network.SelectDeviceActivity2;
+import com.quavador.companionapp.sdk.AppSdk;
+import com.quavador.companionapp.stub.BackendStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+
+/**
+ * Choosing the product: the type list comes from the backend, and a QR code scanned from a device
+ * narrows it to the product the code names.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SelectDeviceScanTest {
+    private BackendStandIn backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = DeviceTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        DeviceTestSupport.stop(backend);
+    }
+
+    @Test
+    public void scannedCodeNarrowsTheProductList() throws Exception {
+        backend.addDeviceType(AppSdk.APP_ID, "p1", "Speaker");
+        backend.addDeviceType(AppSdk.APP_ID, "p2", "Car box");
+        SelectDeviceActivity2 activity = Robolectric.buildActivity(SelectDeviceActivity2.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rl_select_device);
+        activity.onShowDeviceClicked();
+        // two types, plus the scan row and the header
+        DeviceTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
+
+        Intent scan = new Intent().putExtra("result_type", 1)
+                .putExtra("result_string", "https://qr.local/bind?productId=p2&clientId=c1&deviceId=dev001");
+        Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onResult.setAccessible(true);
+        onResult.invoke(activity, 1111, Activity.RESULT_OK, scan);
+
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+}
