@@ -47,6 +47,7 @@ public class WebViewFragment extends Fragment {
         void onTitleChange(String title);
         void onExit();
         void onError(int code,String errorMsg);
+        default void onPageFinished(String url) {}
     }
 
     class BaseJsToAndroid {

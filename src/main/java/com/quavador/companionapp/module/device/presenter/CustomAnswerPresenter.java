@@ -74,6 +74,11 @@ public class CustomAnswerPresenter extends BasePresenterImpl<CustomAnswerContact
     }
 
     @Override
+    public void onExit() {
+        context.finish();
+    }
+
+    @Override
     public void onError(int errorCode, String description) {
         if (view != null) {
             view.showNoServiceLayout();

@@ -53,6 +53,11 @@ public class DialogueRecordsPresenter extends BasePresenterImpl<DialogueRecordsC
     }
 
     @Override
+    public void onExit() {
+        context.finish();
+    }
+
+    @Override
     public void onError(int errorCode, String description) {
         if (view != null) {
             view.showNoServiceLayout();
