@@ -78,7 +78,17 @@ public class QplayClient {
 
     /** Page pageIndex (from 0) of pageSize children of parentId. */
     public void getSongList(String parentId, int pageIndex, int pageSize, final Callback<MediaList> callback) {
-        queue.queue(new Request<>("RequestSongList", new Callback<QPlayAutoArguments.ResponseSongList>() {
+        queue.queue(new Request<>("RequestSongList", toMediaList(callback), parentId, pageIndex, pageSize));
+    }
+
+    /** The songs the phone finds for keyword. */
+    public void searchSong(String keyword, final Callback<MediaList> callback) {
+        queue.queue(new Request<>("RequestSearch", toMediaList(callback), keyword));
+    }
+
+    /** Hands a song list answer of the phone to callback as a MediaList. */
+    private static Callback<QPlayAutoArguments.ResponseSongList> toMediaList(final Callback<MediaList> callback) {
+        return new Callback<QPlayAutoArguments.ResponseSongList>() {
             @Override
             public void onResult(int code, QPlayAutoArguments.ResponseSongList data) {
                 if (callback == null) {
@@ -96,7 +106,7 @@ public class QplayClient {
                 }
                 callback.onResult(code, new MediaList(data.ParentID, data.PageIndex, data.TotalCount, items));
             }
-        }, parentId, pageIndex, pageSize));
+        };
     }
 
     /** The album picture of songId. */

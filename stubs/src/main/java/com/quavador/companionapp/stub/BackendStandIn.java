@@ -399,7 +399,7 @@ public class BackendStandIn {
             record.addProperty("userId", userId);
             record.addProperty("nickName", str(info, "nickname"));
             record.addProperty("phone", str(info, "phone"));
-            record.addProperty("sex", str(info, "sex"));
+            record.addProperty("sex", intOr(str(info, "sex"), 2));
             record.addProperty("head", str(info, "head"));
             userInfos.put(userId, record);
             return ok(record);
@@ -415,7 +415,7 @@ public class BackendStandIn {
                     record.addProperty("nickName", str(b, "name"));
                     break;
                 case "sex":
-                    record.addProperty("sex", str(b, "sex"));
+                    record.addProperty("sex", intOr(str(b, "sex"), 2));
                     break;
                 default:
                     record.addProperty("head", str(b, "head"));
@@ -458,8 +458,8 @@ public class BackendStandIn {
             }
             JsonObject baby = r.json();
             baby.addProperty("userId", r.q("userId"));
-            if (!baby.has("id")) {
-                baby.addProperty("id", String.valueOf(nextId.incrementAndGet()));
+            if (!baby.has("id") || intOr(str(baby, "id"), -1) < 0) {
+                baby.addProperty("id", nextId.incrementAndGet());
             }
             babies.put(r.q("userId"), baby);
             return ok(null);

@@ -40,6 +40,10 @@ public class QPlayAutoJNI {
         return started ? REQUEST_ID.incrementAndGet() : -1;
     }
 
+    public static int RequestSearch(String keyword) {
+        return started ? REQUEST_ID.incrementAndGet() : -1;
+    }
+
     public static int RequestSongPic(String songId) {
         return started ? REQUEST_ID.incrementAndGet() : -1;
     }

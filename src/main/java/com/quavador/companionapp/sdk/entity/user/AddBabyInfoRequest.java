@@ -6,21 +6,21 @@ import java.io.Serializable;
  * Child profile, sent by addBabyInfo and returned by queryBabyInfo.
  */
 public class AddBabyInfoRequest implements Serializable {
-    private String id;
+    private int id;
     private String userId;
     private String deviceId;
     private String relation;
-    private String sex;
+    private int sex;
     private String born;
     private String age;
     private String createdTime;
 
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -48,11 +48,11 @@ public class AddBabyInfoRequest implements Serializable {
         this.relation = relation;
     }
 
-    public String getSex() {
+    public int getSex() {
         return sex;
     }
 
-    public void setSex(String sex) {
+    public void setSex(int sex) {
         this.sex = sex;
     }
 

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class FeedBackExtendedFields implements Serializable {
     private String appVersion;
-    private String deviceOnline;
+    private boolean deviceOnline;
     private String deviceVersion;
     private String ipAddress;
     private String networkType;
@@ -26,11 +26,11 @@ public class FeedBackExtendedFields implements Serializable {
         this.appVersion = appVersion;
     }
 
-    public String getDeviceOnline() {
+    public boolean getDeviceOnline() {
         return deviceOnline;
     }
 
-    public void setDeviceOnline(String deviceOnline) {
+    public void setDeviceOnline(boolean deviceOnline) {
         this.deviceOnline = deviceOnline;
     }
 

@@ -1,6 +1,7 @@
 package com.quavador.companionapp.sdk.entity.user;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * A feedback record.
@@ -12,7 +13,7 @@ public class UserFeedbackRequest implements Serializable {
     private String userNickname;
     private String createdBy;
     private String deviceTag;
-    private String imageUrl;
+    private List<String> imageUrl;
     private String extendedFields;
 
 
@@ -64,11 +65,11 @@ public class UserFeedbackRequest implements Serializable {
         this.deviceTag = deviceTag;
     }
 
-    public String getImageUrl() {
+    public List<String> getImageUrl() {
         return imageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
+    public void setImageUrl(List<String> imageUrl) {
         this.imageUrl = imageUrl;
     }
 

@@ -10,7 +10,7 @@ public class UserInfo implements Serializable {
     private String nickName;
     private String head;
     private String phone;
-    private String sex;
+    private int sex;
     private String accId;
 
 
@@ -46,11 +46,11 @@ public class UserInfo implements Serializable {
         this.phone = phone;
     }
 
-    public String getSex() {
+    public int getSex() {
         return sex;
     }
 
-    public void setSex(String sex) {
+    public void setSex(int sex) {
         this.sex = sex;
     }
 
