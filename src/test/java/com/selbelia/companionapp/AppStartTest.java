@@ -11,11 +11,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.quavador.companionapp.sdk.util.SharedPrefs;
 import com.quavador.companionapp.stub.BackendStandIn;
+import com.quavador.dui.account.AccountManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +45,12 @@ public class AppStartTest {
     @AfterClass
     public static void stopBackend() {
         if (backend != null) backend.stop();
+    }
+
+    /** The token store is static: a login kept from one test would skip the next one's login dialog. */
+    @After
+    public void logout() {
+        AccountManager.getInstance().clearToken();
     }
 
     @Test
@@ -76,5 +86,26 @@ public class AppStartTest {
         assertEquals("com.selbelia.companionapp.login.AccountDialog", login.getClass().getName());
         assertTrue(login.isShowing());
         assertNotNull(login.findViewById(R.id.ml_btn_mobile_login));
+    }
+
+    /** A stored login (from an earlier run, welcome page already seen): after consent the launcher opens MainActivity by its route. */
+    @Test
+    public void loggedInStartGoesToMainActivity() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bundle login = new Bundle();
+        login.putString("token", "stored-token");
+        login.putString("userId", "1001");
+        AccountManager.getInstance().storeToken(login);
+        SharedPrefs.putValueForever(app, "first_open", false);
+
+        Activity activity = Robolectric.buildActivity(com.selbelia.companionapp.activity.LaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.selbelia.companionapp.activity.MainActivity", next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }
