@@ -68,6 +68,11 @@ public class SmartHomePresenter extends BasePresenterImpl<SmartHomeContact.Devic
     }
 
     @Override
+    public void onExit() {
+        context.finish();
+    }
+
+    @Override
     public void onError(int errorCode, String message) {
         if (null != view) {
             view.showNoServiceLayout();
