@@ -75,6 +75,14 @@ public class CustomQAFragment extends WebViewFragment {
             }
         }
 
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            if(listener!=null){
+                listener.onPageFinished(url);
+            }
+        }
+
     }
 
 }

@@ -28,6 +28,7 @@ import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.rxbus.RxEvent;
 import com.quavador.companionapp.sdk.util.AppUtils;
 import com.quavador.companionapp.sdk.util.SharedPrefs;
+import com.quavador.dca.DcaConstants;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.web.CustomWebview;
 import com.quavador.dui.account.AccountManager;
@@ -117,8 +118,8 @@ public class SkillActivity extends BaseActivity<SkillContact.presenter> implemen
         mWebview.setWebViewClient(new CustomWebViewClient(this));
         mWebview.addJavascriptInterface(new BaseJsToAndroid(), "dca");
         mLoadError = false;
-        Log.d(TAG, "load url https://m.store.example/storecenter/cstore/#/");
-        mWebview.loadUrl("https://m.store.example/storecenter/cstore/#/");
+        Log.d(TAG, "load url " + DcaConstants.WEB_PREFIX + "/storecenter/cstore/#/");
+        mWebview.loadUrl(DcaConstants.WEB_PREFIX + "/storecenter/cstore/#/");
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.ApiClient;
 import com.quavador.companionapp.sdk.util.SharedPrefs;
+import com.quavador.dca.DcaConstants;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.web.CustomWebview;
 import com.quavador.dui.account.AccountManager;
@@ -104,7 +105,7 @@ public class SkillTwoLevelActivity extends BaseActivity<SkillTwoLevelContact.pre
     void goToBuySkill() {
         if (mWebview != null) {
             mWebview.addJavascriptInterface(new BaseJsToAndroid(), "dca");
-            mWebview.loadUrl("https://m.store.example/storecenter/cstore/#/uninstall");
+            mWebview.loadUrl(DcaConstants.WEB_PREFIX + "/storecenter/cstore/#/uninstall");
         }
     }
 

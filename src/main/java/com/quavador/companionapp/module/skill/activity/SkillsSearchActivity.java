@@ -32,6 +32,7 @@ import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.ApiClient;
 import com.quavador.companionapp.sdk.util.AILog;
 import com.quavador.companionapp.sdk.util.SharedPrefs;
+import com.quavador.dca.DcaConstants;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.web.CustomWebview;
 import com.quavador.dui.account.AccountManager;
@@ -81,7 +82,8 @@ public class SkillsSearchActivity extends BaseActivity<SearchContact.presenter> 
     private boolean mLoadError = false;
     private String mSearchContent = "";
 
-    private static final String STORE_HOST = "m.skillstore.example";
+    private static final String STORE_HOST = Uri.parse(DcaConstants.WEB_PREFIX).getHost();
+    private static final String STORE_SCHEME = Uri.parse(DcaConstants.WEB_PREFIX).getScheme();
 
     private volatile String mPageUrl;
 
@@ -96,9 +98,9 @@ public class SkillsSearchActivity extends BaseActivity<SearchContact.presenter> 
             return false;
         }
         Uri uri = Uri.parse(url);
-        // Only an https page on exactly STORE_HOST passes. Host case is ignored, so a different
+        // Only a page with the store setting's scheme on exactly STORE_HOST passes. Host case is ignored, so a different
         // scheme or a subdomain fails.
-        return "https".equalsIgnoreCase(uri.getScheme()) && STORE_HOST.equalsIgnoreCase(uri.getHost());
+        return STORE_SCHEME.equalsIgnoreCase(uri.getScheme()) && STORE_HOST.equalsIgnoreCase(uri.getHost());
     }
 
     @Override
@@ -349,8 +351,8 @@ public class SkillsSearchActivity extends BaseActivity<SearchContact.presenter> 
         webLayout.setVisibility(View.VISIBLE);
         // content is appended as is after "q=" in the fragment. For example, "weather" loads
         // ".../#/searchSkill?q=weather".
-        webView.loadUrl("https://m.skillstore.example/storecenter/cstore/#/searchSkill?q=" + content);
-        AILog.i(TAG, "loadurl  : " +  "https://m.skillstore.example/storecenter/cstore/#/searchSkill?q=" + content);
+        webView.loadUrl(DcaConstants.WEB_PREFIX + "/storecenter/cstore/#/searchSkill?q=" + content);
+        AILog.i(TAG, "loadurl  : " +  DcaConstants.WEB_PREFIX + "/storecenter/cstore/#/searchSkill?q=" + content);
     }
 
     @OnClick(R2.id.search_tv_search_one)

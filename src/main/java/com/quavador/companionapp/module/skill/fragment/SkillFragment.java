@@ -32,6 +32,7 @@ import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.rxbus.RxEvent;
 import com.quavador.companionapp.sdk.util.AppUtils;
 import com.quavador.companionapp.sdk.util.SharedPrefs;
+import com.quavador.dca.DcaConstants;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.web.CustomWebview;
 import com.quavador.dui.account.AccountManager;
@@ -149,8 +150,8 @@ public class SkillFragment extends BaseFragment<SkillContact.presenter> implemen
 
         mLoadError = false;
 
-        Log.d(TAG,"load url https://m.duiopen.com/storecenter/cstore/#/");
-        mWebview.loadUrl("https://m.duiopen.com/storecenter/cstore/#/");
+        Log.d(TAG,"load url " + DcaConstants.WEB_PREFIX + "/storecenter/cstore/#/");
+        mWebview.loadUrl(DcaConstants.WEB_PREFIX + "/storecenter/cstore/#/");
     }
 
     @Override
