@@ -72,6 +72,8 @@ public class BackendStandIn {
     /** everything else: a list per store key (path kind + user/device) */
     private final Map<String, List<JsonElement>> lists = new ConcurrentHashMap<>();
     private final Map<String, JsonElement> values = new ConcurrentHashMap<>();
+    /** device id -> car state (car-control API) */
+    private final Map<String, JsonObject> cars = new ConcurrentHashMap<>();
     private volatile boolean wechatEnabled = true;
 
     public synchronized BackendStandIn start(int port) throws IOException {
@@ -109,6 +111,28 @@ public class BackendStandIn {
         type.addProperty("name", name);
         type.addProperty("productTypeCode", productId);
         list("devicetypes").add(type);
+    }
+
+    /**
+     * Binds a car to a device for the car-control API: doors locked, lights off, tailgate shut.
+     * iccid is the car's data card, or null when the car has none.
+     */
+    public void addCar(String deviceId, String plateNumber, String iccid) {
+        JsonObject car = new JsonObject();
+        car.addProperty("plateNumber", plateNumber);
+        car.addProperty("iccid", iccid);
+        car.addProperty("leftFrontDoor", "0");
+        car.addProperty("rightFrontDoor", "0");
+        car.addProperty("backDoor", "0");
+        car.addProperty("dipHeadLight", "0");
+        car.addProperty("lowBeamLight", "0");
+        car.addProperty("searching", 0);
+        cars.put(deviceId, car);
+    }
+
+    /** The state of a car as the car-control API left it, or null if none is bound. */
+    public JsonObject car(String deviceId) {
+        return cars.get(deviceId);
     }
 
     // ------------------------------------------------------------------ plumbing
@@ -273,6 +297,12 @@ public class BackendStandIn {
         }
         if (p.startsWith("/kids/")) {
             return kids(r);
+        }
+        if (p.startsWith("/lyra/api/car/") && !p.startsWith("/lyra/api/car/temp/")) {
+            return carControl(r);
+        }
+        if (p.startsWith("/pay/")) {
+            return payServer(r);
         }
         if (p.startsWith("/lyra/")) {
             return lyraServer(r);
@@ -780,6 +810,85 @@ public class BackendStandIn {
             return lyra(extra);
         }
         return lyra(new JsonObject());
+    }
+
+    /**
+     * The car-control API: plate number, door and light state, and the controls, on the car bound
+     * to the request's deviceId. "param" is 1 for open/unlock, 0 for close/lock; for the lights
+     * "lightParam" 1 is the high beam, 0 the low beam. The data-card recharge page needs the
+     * car's ICCID: without one the answer is HTTP 400.
+     */
+    private Resp carControl(Req r) {
+        JsonObject body = r.json();
+        JsonObject car = cars.get(str(body, "deviceId"));
+        String p = r.path.substring("/lyra/api/car/".length());
+        if (p.equals("flow/h5")) {
+            if (car == null || str(car, "iccid").isEmpty()) {
+                Resp resp = new Resp("{\"code\":400,\"message\":\"iccid not found\"}");
+                resp.status = 400;
+                return resp;
+            }
+            JsonObject extra = new JsonObject();
+            extra.addProperty("h5", baseUrl() + "/lyra/h5/flow?iccid=" + str(car, "iccid"));
+            return lyra(extra);
+        }
+        JsonObject result = new JsonObject();
+        if (car == null) {
+            result.addProperty("code", 1);
+            result.addProperty("message", "no vehicle bound");
+            return lyra(result);
+        }
+        String param = str(body, "param");
+        JsonObject data = new JsonObject();
+        synchronized (car) {
+            switch (p) {
+                case "platenumber": {
+                    JsonObject vehicle = new JsonObject();
+                    vehicle.addProperty("plateNumber", str(car, "plateNumber"));
+                    JsonArray vehicles = new JsonArray();
+                    vehicles.add(vehicle);
+                    data.add("bindVehicles", vehicles);
+                    break;
+                }
+                case "info/door":
+                    data.addProperty("leftFrontDoor", str(car, "leftFrontDoor"));
+                    data.addProperty("rightFrontDoor", str(car, "rightFrontDoor"));
+                    data.addProperty("backDoor", str(car, "backDoor"));
+                    break;
+                case "info/light":
+                    data.addProperty("dipHeadLight", str(car, "dipHeadLight"));
+                    data.addProperty("lowBeamLight", str(car, "lowBeamLight"));
+                    break;
+                case "control/door":
+                    car.addProperty("leftFrontDoor", param);
+                    car.addProperty("rightFrontDoor", param);
+                    break;
+                case "control/tailgate":
+                    car.addProperty("backDoor", param);
+                    break;
+                case "control/light":
+                    car.addProperty("1".equals(str(body, "lightParam")) ? "dipHeadLight" : "lowBeamLight", param);
+                    break;
+                case "searching":
+                    car.addProperty("searching", car.get("searching").getAsInt() + 1);
+                    break;
+                default:
+                    result.addProperty("code", 404);
+                    result.addProperty("message", "unknown car api " + p);
+                    return lyra(result);
+            }
+        }
+        result.addProperty("code", 0);
+        result.addProperty("message", "ok");
+        result.add("data", data);
+        return lyra(result);
+    }
+
+    /** The payment server (Migu membership renewal): nothing is ever paid here. */
+    private Resp payServer(Req r) {
+        JsonObject data = new JsonObject();
+        data.addProperty("paid", false);
+        return app(0, "unpaid", data);
     }
 
     private static String str(JsonObject o, String name) {
