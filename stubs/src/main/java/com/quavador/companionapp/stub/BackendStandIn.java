@@ -376,6 +376,25 @@ public class BackendStandIn {
             accounts.put("wechat:" + str(body, "unionId"), userId);
             return user(0, "ok", login(userId));
         }
+        if (p.equals("/account/v1/token/refresh")) {
+            // a new access token for the current remember token of the account
+            String remToken = str(body, "rmemAuth");
+            Long userId = rememberTokens.get(remToken);
+            JsonObject o = new JsonObject();
+            if (userId == null || !remToken.equals(currentRememberToken.get(userId))
+                    || !String.valueOf(userId).equals(str(body, "userId"))) {
+                o.addProperty("errCode", CODE_TOKEN_INVALID);
+                o.addProperty("errMsg", "remember token invalid");
+                Resp resp = new Resp(o.toString());
+                resp.status = 401;
+                return resp;
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            tokens.put(token, userId);
+            o.addProperty("token", token);
+            o.addProperty("expire", 7200);
+            return new Resp(o.toString());
+        }
         if (p.equals("/account/v1/remtoken/status")) {
             String remToken = r.q("rmemAuth");
             Long userId = rememberTokens.get(remToken);
@@ -829,7 +848,7 @@ public class BackendStandIn {
                 return resp;
             }
             JsonObject extra = new JsonObject();
-            extra.addProperty("h5", baseUrl() + "/lyra/h5/flow?iccid=" + str(car, "iccid"));
+            extra.addProperty("h5", baseUrl() + "lyra/h5/flow?iccid=" + str(car, "iccid"));
             return lyra(extra);
         }
         JsonObject result = new JsonObject();
