@@ -1,0 +1,70 @@
+package com.quavador.companionapp.module.skillpay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavador.companionapp.module.skill.R;
+import com.quavador.companionapp.stub.BackendStandIn;
+import com.quavador.dca.DcaConstants;
+import com.quavador.dui.account.AccountManager;
+
+import static org.junit.Assert.assertTrue;
+import android.widget.TextView;
+import com.quavador.companionapp.module.pay.MiguMusicRenew.MiguRenewActivity;
+import com.quavador.companionapp.sdk.global.GlobalInfo;
+import com.quavador.companionapp.sdk.rxbus.RxBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+/**
+ * Migu membership: when the device is switched the app checks the membership's expiry; with no
+ * paid renewal it reports expired, and the renewal page (opened by its route) says so and loads
+ * the renewal page of that device from the payment setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MiguRenewTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendStandIn().start(0);
+        System.setProperty("companion.api.base", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        if (backend != null) backend.stop();
+    }
+
+    @After
+    public void logout() {
+        AccountManager.getInstance().clearToken();
+    }
+
+    @Test
+    public void expiredMembershipShowsTheRenewalPage() throws Exception {
+        SkillPayStart.startToMain(backend);
+        GlobalInfo.setIsMiguExpired(false);
+        RxBus.getDefault().sendEmptyRxEvent(7910);   // device switched
+        SkillPayStart.idle();
+        assertTrue(GlobalInfo.isMiguExpired());
+
+        Activity renew = SkillPayStart.open(ARouter.getInstance().build("/custompay/activity/MiguRenewActivity"));
+        TextView state = renew.findViewById(com.quavador.companionapp.module.pay.R.id.tv_migu_member_state);
+        assertEquals(renew.getString(com.quavador.companionapp.module.pay.R.string.migu_member_expired), state.getText().toString());
+        WebView web = renew.findViewById(com.quavador.companionapp.module.pay.R.id.migu_renew_webview);
+        assertEquals(MiguRenewActivity.getRenewUrl(), shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/pay/migu/renew?deviceId=" + SkillPayStart.DEVICE));
+    }
+}
