@@ -36,14 +36,14 @@ import okhttp3.RequestBody;
  * the backend stand-in (as the login dialog stores it), a current device, and the launcher run
  * through its consent dialog to MainActivity. Screens are then opened by their routes.
  */
-final class SkillPayStart {
-    static final String DEVICE = "car-dev-1";
-    static final String PRODUCT = "product-1";
+public final class SkillPayStart {
+    public static final String DEVICE = "car-dev-1";
+    public static final String PRODUCT = "product-1";
 
     private SkillPayStart() {
     }
 
-    static void login(BackendStandIn backend, String phone) throws Exception {
+    public static void login(BackendStandIn backend, String phone) throws Exception {
         OkHttpClient http = new OkHttpClient();
         MediaType json = MediaType.parse("application/json");
         http.newCall(new Request.Builder().url(backend.baseUrl() + "account/v1/verifycode")
@@ -61,7 +61,7 @@ final class SkillPayStart {
     }
 
     /** Logged in with a current device: the launcher opens MainActivity. */
-    static void startToMain(BackendStandIn backend) throws Exception {
+    public static void startToMain(BackendStandIn backend) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -82,7 +82,7 @@ final class SkillPayStart {
     }
 
     /** Navigates by route and builds the activity the route starts. */
-    static Activity open(Postcard postcard) throws Exception {
+    public static Activity open(Postcard postcard) throws Exception {
         postcard.navigation();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         @SuppressWarnings("unchecked")
@@ -90,11 +90,11 @@ final class SkillPayStart {
         return Robolectric.buildActivity(cls, opened).setup().get();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             idle();
