@@ -130,6 +130,14 @@ public class BackendStandIn {
         cars.put(deviceId, car);
     }
 
+    /** Adds a smart-home appliance linked to the user's product. */
+    public void addAppliance(String userId, String productId, String name) {
+        JsonObject appliance = new JsonObject();
+        appliance.addProperty("applianceId", String.valueOf(nextId.incrementAndGet()));
+        appliance.addProperty("name", name);
+        list("appliances:" + userId + ":" + productId).add(appliance);
+    }
+
     /** The state of a car as the car-control API left it, or null if none is bound. */
     public JsonObject car(String deviceId) {
         return cars.get(deviceId);
@@ -282,6 +290,12 @@ public class BackendStandIn {
         String p = r.path;
         if (p.startsWith("/account/")) {
             return account(r);
+        }
+        if (p.equals("/dcas/v1/appliances")) {
+            // the smart-home appliances of the user's product (none until a test adds some)
+            JsonObject result = new JsonObject();
+            result.add("appliances", array("appliances:" + r.q("userId") + ":" + r.q("productId")));
+            return dca(0, "ok", result);
         }
         if (p.startsWith("/dca/")) {
             return dcaDevices(r);
@@ -727,6 +741,9 @@ public class BackendStandIn {
                 mode.addProperty("curmodel", values.containsKey(key) ? values.get(key).getAsInt() : 0);
                 return ok(mode);
             }
+            case "skill/search/history/clean":
+                list("generic:skill/search/history/list:" + user).clear();
+                return ok(null);
             case "media/volume":
                 values.put("volume:" + device, new com.google.gson.JsonPrimitive(intOr(r.q("volume"), 0)));
                 return ok(null);
