@@ -130,14 +130,6 @@ public class BackendStandIn {
         cars.put(deviceId, car);
     }
 
-    /** Adds a smart-home appliance linked to the user's product. */
-    public void addAppliance(String userId, String productId, String name) {
-        JsonObject appliance = new JsonObject();
-        appliance.addProperty("applianceId", String.valueOf(nextId.incrementAndGet()));
-        appliance.addProperty("name", name);
-        list("appliances:" + userId + ":" + productId).add(appliance);
-    }
-
     /** The state of a car as the car-control API left it, or null if none is bound. */
     public JsonObject car(String deviceId) {
         return cars.get(deviceId);
@@ -292,7 +284,7 @@ public class BackendStandIn {
             return account(r);
         }
         if (p.equals("/dcas/v1/appliances")) {
-            // the smart-home appliances of the user's product (none until a test adds some)
+            // the smart-home appliances linked to the user's product: none are linked here
             JsonObject result = new JsonObject();
             result.add("appliances", array("appliances:" + r.q("userId") + ":" + r.q("productId")));
             return dca(0, "ok", result);
