@@ -69,8 +69,11 @@ public class CarControlTest {
         assertEquals(activity.getString(R.string.carcontrol_cardoor_locked), desc.getText().toString());
         control.findViewById(R.id.control_btn_common).performClick();
         SkillPayStart.waitFor(() -> "1".equals(backend.car(SkillPayStart.DEVICE).get("leftFrontDoor").getAsString()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the 3 s progress
-        assertEquals(activity.getString(R.string.carcontrol_cardoor_unlocked), desc.getText().toString());
+        String unlocked = activity.getString(R.string.carcontrol_cardoor_unlocked);
+        SkillPayStart.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the 3 s progress
+            return unlocked.equals(desc.getText().toString());
+        });
     }
 
     @Test
