@@ -1,12 +1,21 @@
 // Stand-in for the engine SDK (DUILite): local voice activity detection, from the energy of the audio fed.
+// Like a native engine, it calls its listener on its own thread, not on the thread that feeds it.
 package com.quavador.export.engines2;
 
 import com.quavador.export.listeners.AILocalVadListener;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class AILocalVadEngine {
     private AILocalVadListener listener;
     private AudioLevel.Segmenter segmenter;
     private boolean started;
+    private final ExecutorService callbacks = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "vad-engine-callback");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public static AILocalVadEngine createInstance() {
         return new AILocalVadEngine();
@@ -36,17 +45,22 @@ public class AILocalVadEngine {
         if (!started || listener == null) {
             return;
         }
+        AILocalVadListener target = listener;
         segmenter.feed(data, len, (frame, event) -> {
-            listener.onRmsChanged(segmenter.lastDb);
-            if (event == AudioLevel.BEGIN) {
-                listener.onVadStart();
-            }
-            if (segmenter.inSpeech || event == AudioLevel.END) {
-                listener.onBufferReceived(frame);
-            }
-            if (event == AudioLevel.END) {
-                listener.onVadEnd();
-            }
+            float db = segmenter.lastDb;
+            boolean send = segmenter.inSpeech || event == AudioLevel.END;
+            callbacks.execute(() -> {
+                target.onRmsChanged(db);
+                if (event == AudioLevel.BEGIN) {
+                    target.onVadStart();
+                }
+                if (send) {
+                    target.onBufferReceived(frame);
+                }
+                if (event == AudioLevel.END) {
+                    target.onVadEnd();
+                }
+            });
         });
     }
 }
