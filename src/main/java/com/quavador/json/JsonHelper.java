@@ -16,7 +16,7 @@ public class JsonHelper<T> {
      * Double-checked locking; the volatile field makes the first fully built instance visible to
      * other threads.
      */
-    public static JsonHelper getInstance() {
+    public static JsonHelper<?> getInstance() {
         if (instance == null) {
             synchronized (JsonHelper.class) {
                 if (instance == null) {
@@ -30,11 +30,11 @@ public class JsonHelper<T> {
     /**
      * All methods lock on the instance, so the shared Gson is used by one thread at a time.
      */
-    public synchronized List<T> parseList(String json, Class<T> clazz) {
+    public synchronized <E> List<E> parseList(String json, Class<E> clazz) {
         JsonArray jsonArray = new JsonParser().parse(json).getAsJsonArray();
-        List<T> list = new ArrayList<>();
+        List<E> list = new ArrayList<>();
         for (JsonElement jsonElement : jsonArray) {
-            T bean = gson.fromJson(jsonElement, clazz);
+            E bean = gson.fromJson(jsonElement, clazz);
             list.add(bean);
         }
         return list;
@@ -44,7 +44,7 @@ public class JsonHelper<T> {
         return gson.toJson(o);
     }
 
-    public synchronized T fromJson(String json, Class<T> clazz) {
+    public synchronized <E> E fromJson(String json, Class<E> clazz) {
         return gson.fromJson(json, clazz);
     }
 

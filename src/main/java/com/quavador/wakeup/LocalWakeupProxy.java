@@ -275,8 +275,8 @@ public class LocalWakeupProxy extends LocalSender implements
             // The wakeup timer ends and the TTS timer starts when the result arrives, before it is
             // parsed or delivered.
             CostTimeTracker.getInstance().wakeupTimer
-                    .end();
-            CostTimeTracker.getInstance().ttsTimer.begin();
+                    .onWakeupStart();
+            CostTimeTracker.getInstance().ttsTimer.onWakeup();
 
             CoreWakeupResult coreResult = JsonHelper
                     .getInstance().fromJson(result,

@@ -16,7 +16,7 @@ import com.quavador.json.ByteArrayUtils;
 import com.quavador.json.JsonHelper;
 import com.quavador.libbase.export.bean.VprintIntent;
 import com.quavador.libbase.file.FileIOUtils;
-import com.quavador.listener.WakeupListener;
+import com.quavador.engine.WakeupListener;
 import com.quavador.local.CostTimeTracker;
 import com.quavador.local.LocalKeysUtil;
 import com.quavador.local.NodeEnableChecker;
@@ -108,7 +108,7 @@ public class LocalWakeupNode extends BaseNode {
 
     public LocalWakeupNode() {
         super();
-        this.listener = new NodeWakeupListener(this);
+        this.listener = new com.quavador.wakeup2.WakeupListener(this);
     }
 
     /**
@@ -160,7 +160,7 @@ public class LocalWakeupNode extends BaseNode {
         newConfig.setVprintEnabled(config.isUseVprintInWakeup());
         newConfig.setWakeWords(wordManager.getWakeupWords());
         newConfig.setWakeupMode(wordManager.hwType);
-        newConfig.setNearWakeup(wordManager.pickup);
+        newConfig.setNearWakeup(config.isUseNearWakeup());
         newConfig.setStatus(config.isEnableMaxVolume() ? 1 : 0);
         newConfig.setGenderEnabled(config.isNearWakeupEnable());
         newConfig.setNearWakeup(config.isUseNearWakeup());
@@ -200,7 +200,7 @@ public class LocalWakeupNode extends BaseNode {
     // 只有节点被启用时才启动
     @Override
     public synchronized boolean start() {
-        if (NodeEnableChecker.isEnabled(getName())) {
+        if (NodeEnableChecker.isNodeEnabled(getName())) {
             super.start();
             return false;
         }
@@ -859,7 +859,7 @@ public class LocalWakeupNode extends BaseNode {
 
     private void publishValue(String key, Object value) {
         if (busClient != null) {
-            LocalKeysUtil.getInstance().put(key, value.toString());
+            LocalKeysUtil.getInstance().setValue(key, value.toString());
         } else {
             BusLog.warn(TAG, "BusClient is null, ignore");
         }
@@ -1061,7 +1061,7 @@ public class LocalWakeupNode extends BaseNode {
                     if (!config.isDropWakeupResult()) {
                         BusLog.debug(TAG, "sendWakeup..., data = " + auxiliary);
                         WakeupTopicUtil.publishLocalWakeupResult(busClient, auxiliary);
-                        CostTimeTracker.getInstance().wakeupTimer.end(auxiliary);
+                        CostTimeTracker.getInstance().wakeupTimer.onSendWakeupResult(auxiliary);
                     } else {
                         BusLog.warn(TAG, "drop output with self.isCatchWkrt " + config.isDropWakeupResult());
                     }
@@ -1095,6 +1095,82 @@ public class LocalWakeupNode extends BaseNode {
      * Timestamp for debug file names. The fixed locale keeps the output independent of the device
      * locale.
      */
+    /**
+     * These static accessors forward to private or instance state for the listener and timer task
+     * classes that take this node.
+     */
+    public static InnerConfig getConfig(LocalWakeupNode node) {
+        return node.config;
+    }
+
+    public static WakeupWordProxy getWordManager(LocalWakeupNode node) {
+        return node.wordManager;
+    }
+
+    public static WakeupManager getEngine(LocalWakeupNode node) {
+        return node.engine;
+    }
+
+    public static BusClient peekBusClient(LocalWakeupNode node) {
+        return node.busClient;
+    }
+
+    public static WakeupPcmQueue getWakeupQueue(LocalWakeupNode node) {
+        return node.wakeupQueue;
+    }
+
+    public static BeamformingQueue getBeamformingQueue(LocalWakeupNode node) {
+        return node.beamformingQueue;
+    }
+
+    public static AsrppQueue getAsrppCache(LocalWakeupNode node) {
+        return node.asrppCache;
+    }
+
+    public static String getLastPickup(LocalWakeupNode node) {
+        return node.lastPickup;
+    }
+
+    public static void setLastPickup(LocalWakeupNode node, String lastPickup) {
+        node.lastPickup = lastPickup;
+    }
+
+    public static WakeupResult getLastResult(LocalWakeupNode node) {
+        return node.lastResult;
+    }
+
+    public static void setLastResult(LocalWakeupNode node, WakeupResult lastResult) {
+        node.lastResult = lastResult;
+    }
+
+    public static boolean isNearWakeupBlockedOf(LocalWakeupNode node, String extra) {
+        return node.isNearWakeupBlocked(extra);
+    }
+
+    public static boolean isVprintRegisterWakeupOf(LocalWakeupNode node, WakeupResult result) {
+        return node.isVprintRegisterWakeup(result);
+    }
+
+    public static byte[] cutAsrppPcmOf(LocalWakeupNode node, WakeupResult result) {
+        return node.cutAsrppPcm(result);
+    }
+
+    public static void notifyWakeupSuccessOf(LocalWakeupNode node, WakeupResult result, String vprintStr, boolean haveAsrppResult) {
+        node.onWakeupSuccess(result, vprintStr, haveAsrppResult);
+    }
+
+    public static byte[] processAudioOf(LocalWakeupNode node, byte[] buf, int length) {
+        return node.processAudio(buf, length);
+    }
+
+    public static void endDialogOf(LocalWakeupNode node) {
+        node.endDialog();
+    }
+
+    public static void sendInputOutputOf(LocalWakeupNode node, WakeupResult lastResult, byte[] rawPcm, boolean wakeup) {
+        node.sendInputOutput(lastResult, rawPcm, wakeup);
+    }
+
     public static String timestampNow() {
         return new SimpleDateFormat("yyyy-MM-dd-HH-mm-sss", Locale.CHINA).format(new Date());
     }
@@ -1208,6 +1284,25 @@ public class LocalWakeupNode extends BaseNode {
         public String duplexMode = "HALF_DUPLEX";
         public String router = "dialog";
         public String vprintAction = "";
+        /**
+         * Capture and upload state of the wakeup audio, and whether wakeup audio also goes up as
+         * ogg (off unless set).
+         */
+        public boolean recording = false;
+        public boolean uploading = false;
+        public boolean oggUploadEnabled = false;
+
+        public void setRecording(boolean recording) {
+            this.recording = recording;
+        }
+
+        public void setUploading(boolean uploading) {
+            this.uploading = uploading;
+        }
+
+        public boolean isOggUploadEnabled() {
+            return oggUploadEnabled;
+        }
 
         public int getDriveMode() {
             return driveMode;
@@ -1443,7 +1538,7 @@ public class LocalWakeupNode extends BaseNode {
             if (action == null) {
                 this.vprintAction = "";
             } else {
-                this.vprintAction = action.getValue().toUpperCase();
+                this.vprintAction = action.name().toUpperCase();
             }
             return this;
         }

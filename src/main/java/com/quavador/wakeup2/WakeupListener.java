@@ -44,26 +44,26 @@ public class WakeupListener implements com.quavador.engine.WakeupListener {
         // A wakeup is dropped only if its status matches the last accepted one and it falls inside
         // the ignore interval. With 500 ms and the last at 10000, a same-status wakeup at 10300 is
         // dropped; one at 10600, or with another status, passes.
-        if (wakeupLocalBean.getStatus() == LocalWakeupNode.getConfig(controller).getWakeupStatus()
-                && interval < LocalWakeupNode.getConfig(controller).getIgnoreIntervalMs()) {
+        if (wakeupLocalBean.getStatus() == LocalWakeupNode.getConfig(controller).getLastWakeupStatus()
+                && interval < LocalWakeupNode.getConfig(controller).getWakeupSpaceTime()) {
             builder = StringUtils.newBuilder("many wakeup in ");
-            builder.append(LocalWakeupNode.getConfig(controller).getIgnoreIntervalMs());
+            builder.append(LocalWakeupNode.getConfig(controller).getWakeupSpaceTime());
             builder.append(" ms, ignore this time");
             BusLog.warn(LocalWakeupNode.TAG, builder.toString());
             return;
         }
         // Recorded before the word lookup, so an unknown word still starts a new debounce window.
         LocalWakeupNode.getConfig(controller).setLastWakeupTime(now);
-        LocalWakeupNode.getConfig(controller).setWakeupStatus(wakeupLocalBean.getStatus());
+        LocalWakeupNode.getConfig(controller).setLastWakeupStatus(wakeupLocalBean.getStatus());
 
-        WakeupResult wakeupResult = LocalWakeupNode.getWordManager(controller).findResult(wakeupLocalBean.getWakeupWord());
+        WakeupResult wakeupResult = LocalWakeupNode.getWordManager(controller).getWakeupResult(wakeupLocalBean.getWakeupWord());
         if (wakeupResult == null) {
             BusLog.warn(LocalWakeupNode.TAG, "wakeupResult is null, return...");
             return;
         }
 
         wakeupResult.setStatus(wakeupLocalBean.getStatus());
-        if (LocalWakeupNode.getWordManager(controller).mode == 0) {
+        if (LocalWakeupNode.getWordManager(controller).hwType == 0) {
             // Mode 0 stops here on status 2, after lastPickup and debounce state have already
             // changed.
             if (wakeupResult.getStatus() == 2) {
@@ -82,10 +82,10 @@ public class WakeupListener implements com.quavador.engine.WakeupListener {
 
         // Requests "gender", or "gender,age" when calls are also subscribed.
         if (TextUtils.equals(wakeupResult.getType(), "major") && LocalWakeupNode
-                .getConfig(controller).isSubscribeEvents()) {
+                .getConfig(controller).isGenderEnable()) {
             StringBuffer buffer = new StringBuffer();
             buffer.append("gender");
-            if (LocalWakeupNode.getConfig(controller).isSubscribeCalls()) {
+            if (LocalWakeupNode.getConfig(controller).isAgeEnable()) {
                 buffer.append(",age");
             }
             AsrppTopicUtil.publishAsrppResult(LocalWakeupNode.peekBusClient(controller),
@@ -111,11 +111,11 @@ public class WakeupListener implements com.quavador.engine.WakeupListener {
         }
         // Cached for asrpp only outside mode 0 or with ogg upload on, and only when events or
         // calls are subscribed.
-        if (LocalWakeupNode.getWordManager(controller).mode != 0 ||
+        if (LocalWakeupNode.getWordManager(controller).hwType != 0 ||
                 LocalWakeupNode.getConfig(controller).isOggUploadEnabled()) {
-            if (LocalWakeupNode.getConfig(controller).isSubscribeEvents() || LocalWakeupNode
-                    .getConfig(controller).isSubscribeCalls()) {
-                LocalWakeupNode.asrppQueue.enqueuePcm(LocalWakeupNode.getAsrppCache(controller), buffer);
+            if (LocalWakeupNode.getConfig(controller).isGenderEnable() || LocalWakeupNode
+                    .getConfig(controller).isAgeEnable()) {
+                LocalWakeupNode.AsrppQueue.enqueuePcm(LocalWakeupNode.getAsrppCache(controller), buffer);
             }
         }
     }
@@ -128,14 +128,14 @@ public class WakeupListener implements com.quavador.engine.WakeupListener {
     public void onWordSelected(String s) {
         // Looks up lastPickup from onWakeup; s carries the DOA, and Integer.parseInt throws if it
         // is not an integer.
-        WakeupResult result = LocalWakeupNode.getWordManager(controller).findResult(LocalWakeupNode.getLastPickup(controller));
+        WakeupResult result = LocalWakeupNode.getWordManager(controller).getWakeupResult(LocalWakeupNode.getLastPickup(controller));
         if (result == null) {
             BusLog.warn(LocalWakeupNode.TAG, "wakeupResult is null, return...");
             return;
         }
-        if (LocalWakeupNode.getWordManager(controller).mode == 7 &&
-                LocalWakeupNode.getConfig(controller).getDoaMode() == 0) {
-            LocalWakeupNode.getEngine(controller).setEngineState(Integer.parseInt(s));
+        if (LocalWakeupNode.getWordManager(controller).hwType == 7 &&
+                LocalWakeupNode.getConfig(controller).getDriveMode() == 0) {
+            LocalWakeupNode.getEngine(controller).sendDoa(s);
         }
 
         String type = result.getType();
@@ -149,7 +149,7 @@ public class WakeupListener implements com.quavador.engine.WakeupListener {
 
     @Override
     public void onVprintData(int dataType, byte[] data, int offset) {
-        if (!LocalWakeupNode.getConfig(controller).isVprintEnabled()) {
+        if (!LocalWakeupNode.getConfig(controller).isVprintEnable()) {
             return;
         }
         switch (dataType) {
@@ -160,9 +160,9 @@ public class WakeupListener implements com.quavador.engine.WakeupListener {
                     boolean chinese = true;
                     // Only mode 0 filters by word type; other modes always publish. An unknown
                     // word in mode 0 publishes nothing.
-                    if (LocalWakeupNode.getWordManager(controller).mode == 0) {
+                    if (LocalWakeupNode.getWordManager(controller).hwType == 0) {
                         String wakeupWord = new JSONObject(string).optString("wakeupWord");
-                        WakeupResult result = LocalWakeupNode.getWordManager(controller).findResult(wakeupWord);
+                        WakeupResult result = LocalWakeupNode.getWordManager(controller).getWakeupResult(wakeupWord);
                         if (result == null) {
                             BusLog.warn(LocalWakeupNode.TAG, "wakeupResult is null, return...");
                             return;

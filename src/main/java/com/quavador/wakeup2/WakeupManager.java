@@ -3,7 +3,7 @@ package com.quavador.wakeup2;
 import android.text.TextUtils;
 
 import com.quavador.bus2.BusLog;
-import com.quavador.callback.WakeupListener;
+import com.quavador.engine.WakeupListener;
 import com.quavador.common.LogTags;
 import com.quavador.config.PlayerConfig;
 import com.quavador.dui.BusClient;

@@ -557,7 +557,7 @@ public class WakeupWordProxy {
             if (mapValues != null) {
                 String json = JsonHelper.getInstance().toJson(mapValues);
                 BusLog.info(tag, "needSave " + whichWord + " -> " + json);
-                LocalKeysUtil.getInstance().saveValue(key, json, sync);
+                LocalKeysUtil.getInstance().setValue(key, json, sync);
                 // Only MAIN and MINOR changes notify bus subscribers. MAIN is also mirrored
                 // through setValue.
                 if (!TextUtils.equals(whichWord, "MAIN")

@@ -24,7 +24,7 @@ import com.quavador.logutil.ConcatLog;
 import com.quavador.wakeup2.WakeupConfig;
 import com.quavador.wakeup2.WakeupManager;
 import com.quavador.wakeup2.WakeupWordProxy;
-import com.quavador.wakeup2.InnerConfig;
+import com.quavador.wakeup2.LocalWakeupNode.InnerConfig;
 import com.quavador.wakeupapi.WakeupEngineListener;
 
 import java.io.File;
@@ -503,7 +503,7 @@ public class IncrementWakeupNode extends BaseNode {
                 // the word type is "major". The general wakeup result above is still published.
                 if (!TextUtils.equals(config.getRouter(), "partner") || !TextUtils.equals(result.getType(), "major")) {
                     if (!config.isDropWakeupResult()) {
-                        CostTimeTracker.getInstance().wakeupTimer.record(wakupResult);
+                        CostTimeTracker.getInstance().wakeupTimer.onSendWakeupResult(wakupResult);
                         WakeupTopicUtil.publishLocalWakeupResult(busClient, wakupResult);
                     } else {
                         BusLog.warn(TAG, "drop output with self.isCatchWkrt " + config.isDropWakeupResult());

@@ -16,8 +16,8 @@ public class OggUploadTask implements Runnable {
 		// The size is read before the queue is cleared, so the copy covers exactly the queued
 		// bytes 0 to size - 1.
 		int size = IncrementWakeupNode.getAudioQueue(wakeup).queuedBytes;
-		byte[] audio = ByteArrayUtils.concatRangeAlt(IncrementWakeupNode.WakeupAudioQueue.getSnapshot(IncrementWakeupNode.getAudioQueue(wakeup)), size, 0, size - 1);
-		IncrementWakeupNode.WakeupAudioQueue.clearQueueStatic(IncrementWakeupNode.getAudioQueue(wakeup), 0);
+		byte[] audio = ByteArrayUtils.concatRangeAlt(IncrementWakeupNode.WakeupAudioQueue.snapshot(IncrementWakeupNode.getAudioQueue(wakeup)), size, 0, size - 1);
+		IncrementWakeupNode.WakeupAudioQueue.clearQueue(IncrementWakeupNode.getAudioQueue(wakeup), 0);
 		// VAD and recording stop only after the queued audio has been copied and the queue
 		// cleared.
 		IncrementWakeupNode.getConfig(wakeup).setVadEnabled(false);

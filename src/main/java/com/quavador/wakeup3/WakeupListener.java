@@ -49,7 +49,7 @@ public class WakeupListener implements com.quavador.engine.WakeupListener {
 
 		// Stored before posting so OggUploadTask uploads against this result.
 		IncrementWakeupNode.setLastResult(wakeup, wakeupResult);
-		IncrementWakeupNode.postWakeupResultStatic(wakeup, wakeupResult, null);
+		IncrementWakeupNode.dispatchWakeup(wakeup, wakeupResult, null);
 	}
 
 	@Override
@@ -58,12 +58,12 @@ public class WakeupListener implements com.quavador.engine.WakeupListener {
 	}
 
 	@Override
-	public void onBytes(byte[] bytes, int size) {
+	public void onPcmReceived(byte[] bytes, int size) {
 
 	}
 
 	@Override
-	public void onBytesRange(byte[] bytes, int start, int len) {
+	public void onAudio(byte[] bytes, int start, int len) {
 
 	}
 
@@ -73,12 +73,12 @@ public class WakeupListener implements com.quavador.engine.WakeupListener {
 	}
 
 	@Override
-	public void onTextResult(String s) {
+	public void onWordSelected(String s) {
 
 	}
 
 	@Override
-	public void onAudioData(int audioSteamType, byte[] data, int size) {
+	public void onVprintData(int audioSteamType, byte[] data, int size) {
 
 	}
 }
