@@ -25,7 +25,6 @@ import com.quavador.wakeup2.WakeupConfig;
 import com.quavador.wakeup2.WakeupManager;
 import com.quavador.wakeup2.WakeupWordProxy;
 import com.quavador.wakeup2.LocalWakeupNode.InnerConfig;
-import com.quavador.wakeupapi.WakeupEngineListener;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -101,7 +100,7 @@ public class IncrementWakeupNode extends BaseNode {
 
     public WakeupResult lastResult;
 
-    public WakeupEngineListener listener = new WakeupListener(this);
+    public com.quavador.engine.WakeupListener listener = new WakeupListener(this);
 
     public static String getTag() {
         return TAG;
@@ -396,10 +395,10 @@ public class IncrementWakeupNode extends BaseNode {
         WakeupConfig wuc = new WakeupConfig();
         wuc.setVprintEnabled(config.isUseVprintInWakeup());
         wuc.setWakeWords(wordManager.getWakeupWords());
-        wuc.setWakeupWord(wordManager.hwType);
+        wuc.setWakeupMode(wordManager.hwType);
         wuc.setWordText(wordManager.pickup);
         wuc.setStatus(config.isEnableMaxVolume() ? 1 : 0);
-        wuc.setGenderEnabled(config.isGenderEnabled());
+        wuc.setGenderEnabled(config.isGenderEnable());
         wuc.setNearWakeup(config.isUseNearWakeup());
         wuc.setAgeEnabled(true);
         this.wakeupEngine = new WakeupManager(wuc, listener);
@@ -613,7 +612,7 @@ public class IncrementWakeupNode extends BaseNode {
     }
 
     private void saveWakeupPcm(byte[] wdata) {
-        if (!config.isSaveWakeupPcm()) {
+        if (!config.isWakeupDebug()) {
             return;
         }
         // The file name carries the local time at the moment of saving, so each wakeup gets its

@@ -20,12 +20,12 @@ public class OggUploadTask implements Runnable {
 		IncrementWakeupNode.WakeupAudioQueue.clearQueue(IncrementWakeupNode.getAudioQueue(wakeup), 0);
 		// VAD and recording stop only after the queued audio has been copied and the queue
 		// cleared.
-		IncrementWakeupNode.getConfig(wakeup).setVadEnabled(false);
-		IncrementWakeupNode.getConfig(wakeup).setRecordEnabled(false);
+		IncrementWakeupNode.getConfig(wakeup).setRecording(false);
+		IncrementWakeupNode.getConfig(wakeup).setUploading(false);
 		IncrementWakeupNode.uploadRecord(wakeup, IncrementWakeupNode.getLastResult(wakeup), audio, true);
 		// In mode 0 with uploading disabled, the same audio is sent a second time with the flag
 		// false.
-		if (IncrementWakeupNode.getWordManager(wakeup).mode == 0 && !IncrementWakeupNode.getConfig(wakeup).isUploadEnabled()) {
+		if (IncrementWakeupNode.getWordManager(wakeup).hwType == 0 && !IncrementWakeupNode.getConfig(wakeup).isOggUploadEnabled()) {
 			BusLog.debug(IncrementWakeupNode.TAG, "upload mic wkp ogg data");
 			IncrementWakeupNode.uploadRecord(wakeup, IncrementWakeupNode.getLastResult(wakeup), audio, false);
 		}

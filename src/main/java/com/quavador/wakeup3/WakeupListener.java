@@ -22,16 +22,16 @@ public class WakeupListener implements com.quavador.engine.WakeupListener {
 		long now = System.currentTimeMillis();
 		long l = now - IncrementWakeupNode.getConfig(wakeup).getLastWakeupTime();
 		// ignore a repeated wakeup with the same status inside the ignore interval
-		if (cwResult.getStatus() == IncrementWakeupNode.getConfig(wakeup).getLastStatus() &&
-				l < (IncrementWakeupNode.getConfig(wakeup).getIgnoreInterval())) {
-			BusLog.warn(IncrementWakeupNode.TAG, StringUtils.newBuilder("many wakeup in ").append(IncrementWakeupNode.getConfig(wakeup).getIgnoreInterval()).append(" ms, ignore this time").toString());
+		if (cwResult.getStatus() == IncrementWakeupNode.getConfig(wakeup).getLastWakeupStatus() &&
+				l < (IncrementWakeupNode.getConfig(wakeup).getWakeupSpaceTime())) {
+			BusLog.warn(IncrementWakeupNode.TAG, StringUtils.newBuilder("many wakeup in ").append(IncrementWakeupNode.getConfig(wakeup).getWakeupSpaceTime()).append(" ms, ignore this time").toString());
 			return;
 		}
 		// Time and status are stored only for accepted wakeups. With a 1000 ms interval and
 		// same-status hits at 0, 600 and 1200 ms, the 600 ms hit is dropped and the 1200 ms hit is
 		// accepted.
 		IncrementWakeupNode.getConfig(wakeup).setLastWakeupTime(now);
-		IncrementWakeupNode.getConfig(wakeup).setLastStatus(cwResult.getStatus());
+		IncrementWakeupNode.getConfig(wakeup).setLastWakeupStatus(cwResult.getStatus());
 
 		WakeupResult wakeupResult = IncrementWakeupNode.getWordManager(wakeup).getWakeupResult(cwResult.getWakeupWord());
 		// An unknown word is dropped after the debounce state has already been updated.
@@ -42,7 +42,7 @@ public class WakeupListener implements com.quavador.engine.WakeupListener {
 
 		wakeupResult.setStatus(cwResult.getStatus());
 		// In mode 0 a status 2 result is dropped but still counts for the debounce.
-		if (IncrementWakeupNode.getWordManager(wakeup).mode == 0 && wakeupResult.getStatus() == 2) {
+		if (IncrementWakeupNode.getWordManager(wakeup).hwType == 0 && wakeupResult.getStatus() == 2) {
 			BusLog.debug(IncrementWakeupNode.TAG, "vprint second wkp, ignore");
 			return;
 		}
