@@ -70,7 +70,7 @@ public class WakeupWordProxy {
         // An encoded array with no entries publishes nothing, so passing an empty list cannot
         // empty the set. Use clearMainWakeupWords for that.
         if (jsonArray.length() > 0) {
-            WakeupTopicUtil.publishMainWords(DDS.getInstance().getAgent().getBusClient(), jsonArray, "add");
+            WakeupTopicUtil.updateMainword(DDS.getInstance().getAgent().getBusClient(), jsonArray, "add");
         }
     }
 
@@ -78,7 +78,7 @@ public class WakeupWordProxy {
         ensureInitComplete();
         JSONArray jsonArray = WakeupEncoderFactory.createEncoder("addQuickStartWords", WakeupType.ADD_QUICKSTART).toJsonArray(words);
         if (jsonArray.length() > 0) {
-            WakeupTopicUtil.publishQuickStartWords(DDS.getInstance().getAgent().getBusClient(), jsonArray, "add");
+            WakeupTopicUtil.updateQuickstart(DDS.getInstance().getAgent().getBusClient(), jsonArray, "add");
         }
     }
 
@@ -89,7 +89,7 @@ public class WakeupWordProxy {
         WakeupType type = toIncrementType(WakeupType.ADD_SHORTCUT, words);
         JSONArray jsonArray = WakeupEncoderFactory.createEncoder("addShortcutWakeupWords", type).toJsonArray(words);
         if (jsonArray.length() > 0) {
-            WakeupTopicUtil.publishShortcutWords(StringUtils.getBusClient(), isIncrement(words), jsonArray, "add");
+            WakeupTopicUtil.updateFixword(StringUtils.getBusClient(), isIncrement(words), jsonArray, "add");
         }
     }
 
@@ -97,14 +97,14 @@ public class WakeupWordProxy {
         ensureInitComplete();
         // Clearing publishes an empty array with "clear". This is the only main-word path that
         // sends an empty array.
-        WakeupTopicUtil.publishMainWords(StringUtils.getBusClient(), new JSONArray(),"clear");
+        WakeupTopicUtil.updateMainword(StringUtils.getBusClient(), new JSONArray(),"clear");
     }
 
     public void removeMainWakeupWords(List<WakeupWord> words) throws DDSNotInitCompleteException {
         ensureInitComplete();
         JSONArray jsonArray = WakeupEncoderFactory.createEncoder("removeMainWakeupWords", WakeupType.REMOVE_MAIN).toJsonArray(words);
         if (jsonArray.length() > 0) {
-            WakeupTopicUtil.publishMainWords(DDS.getInstance().getAgent().getBusClient(), jsonArray, "remove");
+            WakeupTopicUtil.updateMainword(DDS.getInstance().getAgent().getBusClient(), jsonArray, "remove");
         }
     }
 
@@ -112,7 +112,7 @@ public class WakeupWordProxy {
         ensureInitComplete();
         JSONArray jsonArray = WakeupEncoderFactory.createEncoder("removeQuickStartWords", WakeupType.REMOVE_QUICKSTART).toJsonArray(words);
         if (jsonArray.length() > 0) {
-            WakeupTopicUtil.publishQuickStartWords(DDS.getInstance().getAgent().getBusClient(), jsonArray, "remove");
+            WakeupTopicUtil.updateQuickstart(DDS.getInstance().getAgent().getBusClient(), jsonArray, "remove");
         }
     }
 
@@ -123,7 +123,7 @@ public class WakeupWordProxy {
         WakeupType type = toRemoveIncrementType(WakeupType.REMOVE_SHORTCUT, words);
         JSONArray jsonArray = WakeupEncoderFactory.createEncoder("removeShortcutWakeupWords", type).toJsonArray(words);
         if (jsonArray.length() > 0) {
-            WakeupTopicUtil.publishShortcutWords(StringUtils.getBusClient(), isIncrement(words), jsonArray, "remove");
+            WakeupTopicUtil.updateFixword(StringUtils.getBusClient(), isIncrement(words), jsonArray, "remove");
         }
     }
 
@@ -132,7 +132,7 @@ public class WakeupWordProxy {
         WakeupType type = toIncrementType(WakeupType.UPDATE_COMMAND, words);
         JSONArray jsonArray = WakeupEncoderFactory.createEncoder("updateCommandWakeupWords", type).toJsonArray(words);
         if (jsonArray.length() > 0) {
-            WakeupTopicUtil.publishCommandWords(StringUtils.getBusClient(), isIncrement(words), jsonArray, "update");
+            WakeupTopicUtil.updateCmdword(StringUtils.getBusClient(), isIncrement(words), jsonArray, "update");
         }
     }
 
@@ -140,7 +140,7 @@ public class WakeupWordProxy {
         ensureInitComplete();
         JSONArray jsonArray = WakeupEncoderFactory.createEncoder("updateMainWakeupWords", WakeupType.UPDATE_MAIN).toJsonArray(words);
         if (jsonArray.length() > 0) {
-            WakeupTopicUtil.publishMainWords(DDS.getInstance().getAgent().getBusClient(), jsonArray, "update");
+            WakeupTopicUtil.updateMainword(DDS.getInstance().getAgent().getBusClient(), jsonArray, "update");
         }
     }
 
@@ -148,7 +148,7 @@ public class WakeupWordProxy {
         ensureInitComplete();
         JSONArray jsonArray = WakeupEncoderFactory.createEncoder("updateQuickStartWords", WakeupType.UPDATE_QUICKSTART).toJsonArray(words);
         if (jsonArray.length() > 0) {
-            WakeupTopicUtil.publishQuickStartWords(DDS.getInstance().getAgent().getBusClient(), jsonArray, "update");
+            WakeupTopicUtil.updateQuickstart(DDS.getInstance().getAgent().getBusClient(), jsonArray, "update");
         }
     }
 
@@ -157,7 +157,7 @@ public class WakeupWordProxy {
         WakeupType type = toIncrementType(WakeupType.UPDATE_SHORTCUT, words);
         JSONArray jsonArray = WakeupEncoderFactory.createEncoder("updateShortcutWakeupWords", type).toJsonArray(words);
         if (jsonArray.length() > 0) {
-            WakeupTopicUtil.publishShortcutWords(StringUtils.getBusClient(), isIncrement(words), jsonArray, "update");
+            WakeupTopicUtil.updateFixword(StringUtils.getBusClient(), isIncrement(words), jsonArray, "update");
         }
     }
 
@@ -166,7 +166,7 @@ public class WakeupWordProxy {
         // As with the word calls, an empty result publishes nothing.
         JSONArray jsonArray = WakeupIntentSerializer.intentsToJson(intents);
         if (jsonArray.length() > 0) {
-            WakeupTopicUtil.publishIntents(DDS.getInstance().getAgent().getBusClient(), jsonArray);
+            WakeupTopicUtil.updateWakeupWord(DDS.getInstance().getAgent().getBusClient(), jsonArray);
         }
     }
 
@@ -179,16 +179,16 @@ public class WakeupWordProxy {
         WakeupType type = toRemoveIncrementType(WakeupType.REMOVE_COMMAND, words);
         JSONArray jsonArray = WakeupEncoderFactory.createEncoder("removeCommandWakeupWords", type).toJsonArray(words);
         if (jsonArray.length() > 0) {
-            WakeupTopicUtil.publishCommandWords(StringUtils.getBusClient(), isIncrement(words), jsonArray, "remove");
+            WakeupTopicUtil.updateCmdword(StringUtils.getBusClient(), isIncrement(words), jsonArray, "remove");
         }
     }
 
     public void updateMinorWakeupWord(WakeupWord words) throws DDSNotInitCompleteException {
         ensureInitComplete();
-        JSONObject params = WakeupEncoderFactory.createEncoder("updateMinorWakeupWord", WakeupType.UPDATE_MINOR).toJsonObject(words);
+        JSONObject params = WakeupEncoderFactory.createEncoder("updateMinorWakeupWord", WakeupType.UPDATE_MINOR).toJson(words);
         // The minor word is a single object, not an array. A null encoding publishes nothing.
         if (params != null) {
-            WakeupTopicUtil.publishMinorWord(DDS.getInstance().getAgent().getBusClient(), params);
+            WakeupTopicUtil.renameWakeupWord(DDS.getInstance().getAgent().getBusClient(), params);
         }
     }
 
@@ -218,26 +218,26 @@ public class WakeupWordProxy {
 
     public void resetCommandWakeupWords() throws DDSNotInitCompleteException {
         ensureInitComplete();
-        WakeupTopicUtil.publishWakeupAction(DDS.getInstance().getAgent().getBusClient(), "command");
+        WakeupTopicUtil.clearWordIncrementWakeup(DDS.getInstance().getAgent().getBusClient(), "command");
     }
 
     public void resetAllWakeupWords() throws DDSNotInitCompleteException {
         ensureInitComplete();
         // A null action, as opposed to "command" in resetCommandWakeupWords, is what this call
         // sends to reset every wakeup word set.
-        WakeupTopicUtil.publishWakeupAction(DDS.getInstance().getAgent().getBusClient(), null);
+        WakeupTopicUtil.clearWordIncrementWakeup(DDS.getInstance().getAgent().getBusClient(), null);
     }
 
     public void clearQuickStartWakeupWords() throws DDSNotInitCompleteException {
         ensureInitComplete();
-        WakeupTopicUtil.publishQuickStartWords(StringUtils.getBusClient(), new JSONArray(),  "clear");
+        WakeupTopicUtil.updateQuickstart(StringUtils.getBusClient(), new JSONArray(),  "clear");
     }
 
     public void clearShortcutWakeupWords() throws DDSNotInitCompleteException {
         ensureInitComplete();
         // The increment flag is always false for a clear, because there are no words to read it
         // from.
-        WakeupTopicUtil.publishShortcutWords(StringUtils.getBusClient(), false, new JSONArray(), "clear");
+        WakeupTopicUtil.updateFixword(StringUtils.getBusClient(), false, new JSONArray(), "clear");
     }
 
     public String getMinorWakeupWord() throws DDSNotInitCompleteException {
@@ -299,7 +299,7 @@ public class WakeupWordProxy {
 
     public void interruptWakeup() throws DDSNotInitCompleteException {
         ensureInitComplete();
-        WakeupTopicUtil.publishWakeupAction(DDS.getInstance().getAgent().getBusClient(), "interrupt");
+        WakeupTopicUtil.clearWordIncrementWakeup(DDS.getInstance().getAgent().getBusClient(), "interrupt");
     }
 
     public void addCommandWakeupWords(List<WakeupWord> words) throws DDSNotInitCompleteException {
@@ -307,18 +307,18 @@ public class WakeupWordProxy {
         WakeupType type = toIncrementType(WakeupType.ADD_COMMAND, words);
         JSONArray jsonArray = WakeupEncoderFactory.createEncoder("addCommandWakeupWords", type).toJsonArray(words);
         if (jsonArray.length() > 0) {
-            WakeupTopicUtil.publishCommandWords(StringUtils.getBusClient(), isIncrement(words), jsonArray, "add");
+            WakeupTopicUtil.updateCmdword(StringUtils.getBusClient(), isIncrement(words), jsonArray, "add");
         }
     }
 
     public void enableWakeupWord(String word) throws DDSNotInitCompleteException {
         ensureInitComplete();
-        WakeupTopicUtil.publishWordEnabled(DDS.getInstance().getAgent().getBusClient(), true, word);
+        WakeupTopicUtil.setIncrementPriority(DDS.getInstance().getAgent().getBusClient(), true, word);
     }
 
     public void disableWakeupWord(String word) throws DDSNotInitCompleteException {
         ensureInitComplete();
-        WakeupTopicUtil.publishWordEnabled(DDS.getInstance().getAgent().getBusClient(), false, word);
+        WakeupTopicUtil.setIncrementPriority(DDS.getInstance().getAgent().getBusClient(), false, word);
     }
 
     /**
@@ -384,7 +384,7 @@ public class WakeupWordProxy {
 
     public void clearCommandWakeupWords() throws DDSNotInitCompleteException {
         ensureInitComplete();
-        WakeupTopicUtil.publishCommandWords(StringUtils.getBusClient(), false, new JSONArray(), "clear");
+        WakeupTopicUtil.updateCmdword(StringUtils.getBusClient(), false, new JSONArray(), "clear");
     }
 
     /**
@@ -411,7 +411,7 @@ public class WakeupWordProxy {
                     array.put(object);
                 }
                 BusLog.debug(TAG, "removeMainWakeupWord : " + array.toString());
-                WakeupTopicUtil.publishMainWords(client, array, "remove");
+                WakeupTopicUtil.updateMainword(client, array, "remove");
             } catch (JSONException e) {
                 BusLog.errorRaw(TAG, "removeMainWakeupWord failed due to JSONException");
                 AIJavaException.printException(e);
@@ -472,7 +472,7 @@ public class WakeupWordProxy {
                     array.put(object);
                 }
                 BusLog.debug(TAG, "addMainWakeupWord : " + array);
-                WakeupTopicUtil.publishMainWords(client, array, "add");
+                WakeupTopicUtil.updateMainword(client, array, "add");
             } catch (JSONException e) {
                 BusLog.errorRaw(TAG, "addMainWakeupWord failed due to JSONException");
                 AIJavaException.printException(e);
@@ -533,7 +533,7 @@ public class WakeupWordProxy {
                 BusLog.debug(TAG, "updateCommandWakeupWord : " + array);
                 // Command words sent through the array overloads are always published with the
                 // increment flag false.
-                WakeupTopicUtil.publishCommandWords(client, false, array, "update");
+                WakeupTopicUtil.updateCmdword(client, false, array, "update");
             } catch (JSONException e) {
                 BusLog.errorRaw(TAG, "updateCommandWakeupWord failed due to JSONException");
                 AIJavaException.printException(e);
@@ -578,7 +578,7 @@ public class WakeupWordProxy {
                 AIJavaException.printException(e);
             }
 
-            WakeupTopicUtil.publishMinorWord(client, object);
+            WakeupTopicUtil.renameWakeupWord(client, object);
         } else {
             BusLog.errorRaw(TAG, "updateMinorWakeupWord failed due to null busclient");
         }
@@ -619,7 +619,7 @@ public class WakeupWordProxy {
                     array.put(object);
                 }
                 BusLog.debug(TAG, "updateShortcutWakeupWord : " + array);
-                WakeupTopicUtil.publishShortcutWords(client, false, array, "update");
+                WakeupTopicUtil.updateFixword(client, false, array, "update");
             } catch (JSONException e) {
                 BusLog.errorRaw(TAG, "updateShortcutWakeupWord failed due to JSONException");
                 AIJavaException.printException(e);
@@ -664,7 +664,7 @@ public class WakeupWordProxy {
                 }
                 BusLog.debug(TAG, "addShortcutWakeupWord : " + array);
                 // The increment flag is always false for the array overloads.
-                WakeupTopicUtil.publishShortcutWords(client, false, array, "add");
+                WakeupTopicUtil.updateFixword(client, false, array, "add");
             } catch (JSONException e) {
                 BusLog.errorRaw(TAG, "addShortcutWakeupWord failed due to JSONException");
                 AIJavaException.printException(e);
@@ -724,7 +724,7 @@ public class WakeupWordProxy {
                     array.put(object);
                 }
                 BusLog.debug(TAG, "addCommandWakeupWord : " + array);
-                WakeupTopicUtil.publishCommandWords(client, false, array, "add");
+                WakeupTopicUtil.updateCmdword(client, false, array, "add");
             } catch (JSONException e) {
                 BusLog.errorRaw(TAG, "addCommandWakeupWord failed due to JSONException");
                 AIJavaException.printException(e);
@@ -757,7 +757,7 @@ public class WakeupWordProxy {
                     array.put(object);
                 }
                 BusLog.debug(TAG, "removeCommandWakeupWord : " + array.toString());
-                WakeupTopicUtil.publishCommandWords(client, false, array, "remove");
+                WakeupTopicUtil.updateCmdword(client, false, array, "remove");
             } catch (JSONException e) {
                 BusLog.errorRaw(TAG, "removeCommandWakeupWord failed due to JSONException");
                 AIJavaException.printException(e);
@@ -789,7 +789,7 @@ public class WakeupWordProxy {
                     array.put(object);
                 }
                 BusLog.debug(TAG, "removeShortcutWakeupWord : " + array);
-                WakeupTopicUtil.publishShortcutWords(client, false, array, "remove");
+                WakeupTopicUtil.updateFixword(client, false, array, "remove");
             } catch (JSONException e) {
                 BusLog.errorRaw(TAG, "removeShortcutWakeupWord failed due to JSONException");
                 AIJavaException.printException(e);

@@ -55,8 +55,8 @@ public class WakeupWordSerializer implements WakeupWordEncoder {
                 return entity;
             }
 
-            if (!TextUtils.isEmpty(word.name)) {
-                entity.put("name", word.name);
+            if (!TextUtils.isEmpty(word.word)) {
+                entity.put("name", word.word);
             }
 
             if (!TextUtils.isEmpty(word.pinyin)) {

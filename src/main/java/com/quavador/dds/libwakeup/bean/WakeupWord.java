@@ -4,8 +4,6 @@ import android.text.TextUtils;
 
 import com.quavador.libcomm.bean.wakeup.WordBean;
 
-import org.json.JSONArray;
-
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -188,12 +186,15 @@ public class WakeupWord {
     }
 
     /**
-     * The main words' names as a JSON array, e.g. ["你好小乐"].
+     * The main words' names joined by "|", e.g. "你好小乐|小乐小乐" (read back by getWakeupWords).
      */
     public String getMainWordsStr() {
-        JSONArray names = new JSONArray();
+        StringBuilder names = new StringBuilder();
         for (WordBean bean : mainWords.values()) {
-            names.put(bean.getName());
+            if (names.length() > 0) {
+                names.append('|');
+            }
+            names.append(bean.getName());
         }
         return names.toString();
     }
