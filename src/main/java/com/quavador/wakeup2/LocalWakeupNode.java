@@ -160,7 +160,7 @@ public class LocalWakeupNode extends BaseNode {
         newConfig.setVprintEnabled(config.isUseVprintInWakeup());
         newConfig.setWakeWords(wordManager.getWakeupWords());
         newConfig.setWakeupMode(wordManager.hwType);
-        newConfig.setNearWakeup(config.isUseNearWakeup());
+        newConfig.setWordText(wordManager.pickup);
         newConfig.setStatus(config.isEnableMaxVolume() ? 1 : 0);
         newConfig.setGenderEnabled(config.isNearWakeupEnable());
         newConfig.setNearWakeup(config.isUseNearWakeup());

@@ -1,0 +1,106 @@
+package com.quavador.wakeup2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.quavador.bus.publish.WakeupTopicUtil;
+import com.quavador.bus2.BusManager;
+import com.quavador.config.PlayerConfig;
+import com.quavador.dui.BaseNode;
+import com.quavador.dui.dds.agent.wakeup.word.WakeupType;
+import com.quavador.dui.dds.agent.wakeup.word.WakeupWord;
+import com.quavador.json.AppContext;
+import com.quavador.wakeup4.WakeupEncoderFactory;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** "local_wakeup" takes a main word, hears it in the microphone's PCM and publishes the wakeup. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LocalWakeupNodeTest {
+
+    static class App extends BaseNode {
+        final BlockingQueue<String> results = new LinkedBlockingQueue<>();
+
+        @Override
+        public String getName() {
+            return "wakeup_app";
+        }
+
+        @Override
+        public void onJoin() {
+            bc.subscribe("sys.wakeup.result");
+        }
+
+        @Override
+        public void onMessage(String topic, Object... args) {
+            results.add(String.valueOf(args[0]));
+        }
+    }
+
+    /** Half a second of quiet, 600 ms of a 220 Hz voice, then half a second of quiet. */
+    static byte[] utterance() {
+        byte[] b = new byte[1600 * 32];
+        for (int i = 500 * 16; i < 1100 * 16; i++) {
+            short s = (short) (9000 * Math.sin(2 * Math.PI * 220 * i / 16000));
+            b[2 * i] = (byte) s;
+            b[2 * i + 1] = (byte) (s >> 8);
+        }
+        return b;
+    }
+
+    @After
+    public void tearDown() {
+        BusManager.getInstance().release();
+    }
+
+    @Test
+    public void mainWordHeardIsPublished() throws Exception {
+        File custom = Files.createTempDirectory("custom").toFile();
+        Files.write(new File(custom, "product.cfg").toPath(), ("{\"global_config\":{\"pickup\":{"
+                + "\"near\":{\"enable\":true,\"vad\":{\"enable\":true},\"module\":{\"type\":0}},"
+                + "\"far\":{\"enable\":false,\"vad\":{\"enable\":true},\"module\":{\"type\":0}}}}}").getBytes());
+        Map<String, String> config = new HashMap<>();
+        config.put("CUSTOM_HOME", custom.getPath());
+        config.put("WAKEUP_NODE_ENABLE", "true");
+        PlayerConfig.getInstance().init(config);
+        AppContext.init(RuntimeEnvironment.getApplication());
+        new LocalWakeupNode().start();
+        App app = new App();
+        app.start();
+
+        // The word as WakeupEngine.addMainWakeupWord encodes and publishes it.
+        WakeupWord word = new WakeupWord().setWord("你好小乐").setPinyin("ni hao xiao le").setThreshold("0.5")
+                .setGreetings(Collections.singletonList("我在"));
+        WakeupTopicUtil.updateMainword(app.getBusClient(), WakeupEncoderFactory.createEncoder("addMainWakeupWords",
+                WakeupType.ADD_MAIN).toJsonArray(Collections.singletonList(word)), "add");
+        WakeupTopicUtil.startWakeup(app.getBusClient());
+        Thread.sleep(500);
+        byte[] pcm = utterance();
+        for (int i = 0; i < pcm.length; i += 3200) {
+            byte[] chunk = new byte[3200];
+            System.arraycopy(pcm, i, chunk, 0, 3200);
+            app.getBusClient().publish("local_recorder.pcm", (Object) chunk);
+        }
+
+        String result = app.results.poll(10, TimeUnit.SECONDS);
+        assertNotNull(result);
+        JSONObject json = new JSONObject(result);
+        assertEquals("你好小乐", json.getString("word"));
+        assertEquals("major", json.getString("type"));
+        assertEquals("我在", json.getString("greeting"));
+    }
+}
