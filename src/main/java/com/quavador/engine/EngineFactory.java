@@ -1,5 +1,6 @@
 package com.quavador.engine;
 
+import com.quavador.libcomm.abslite.IAsrppEngine;
 import com.quavador.libcomm.abslite.IAuthEngine;
 import com.quavador.libcomm.abslite.ICloudAsrEngine;
 import com.quavador.libcomm.abslite.ILocalAsrEngine;
@@ -55,5 +56,10 @@ public class EngineFactory {
 
     public static IVprintEngine createVprintEngine() {
         return new VprintEngineImpl();
+    }
+
+    /** An ASR post-processing (gender/age) engine. */
+    public static IAsrppEngine create() {
+        return new AsrppEngineImpl();
     }
 }
