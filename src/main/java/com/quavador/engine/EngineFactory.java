@@ -5,9 +5,13 @@ import com.quavador.libcomm.abslite.IAuthEngine;
 import com.quavador.libcomm.abslite.ICloudAsrEngine;
 import com.quavador.libcomm.abslite.ILocalAsrEngine;
 import com.quavador.libcomm.abslite.ITtsEngine;
+import com.quavador.libcomm.abslite.IUploadAnalysisAudio;
+import com.quavador.libcomm.abslite.IUploadAnalysisConfig;
+import com.quavador.libcomm.abslite.IUploadAnalysisMonitor;
 import com.quavador.libcomm.abslite.IVadEngine;
 import com.quavador.libcomm.abslite.IVoipEngine;
 import com.quavador.libcomm.abslite.IVprintEngine;
+import com.quavador.libcomm.bean.upload.UploadParam;
 import java.util.UUID;
 
 /**
@@ -61,5 +65,20 @@ public class EngineFactory {
     /** An ASR post-processing (gender/age) engine. */
     public static IAsrppEngine create() {
         return new AsrppEngineImpl();
+    }
+
+    /** The telemetry uploader. */
+    public static IUploadAnalysisMonitor createMonitor(UploadParam param, IUploadAnalysisMonitor.EncodeCallback callback) {
+        return new AnalysisUploadProxy(param, callback);
+    }
+
+    /** A wakeup audio uploader (param.uploadType 0 wakeup, 1 pre-wakeup). */
+    public static IUploadAnalysisAudio createAudio(UploadParam param) {
+        return new AnalysisUploader(param);
+    }
+
+    /** Reads the upload configuration from the log server. */
+    public static IUploadAnalysisConfig createConfig() {
+        return new AnalysisConfigProvider();
     }
 }

@@ -340,7 +340,7 @@ public class UploadNode extends BaseNode {
 
         monitorTimer = busClient.setTimer(new MonitorFlushTask(UploadNode.this), monitorDuration);
         preWakeupTimer = busClient.setTimer(new AudioFlushTask(UploadNode.this), preWakeupAudioDuration);
-        wakeupTimer = busClient.setTimer(new WakeupFlushTask(UploadNode.this), wakeupAudioDuration);
+        wakeupTimer = busClient.setTimer(new AudioFlushTask(UploadNode.this), wakeupAudioDuration);
     }
 
     private void handleUploadAsr(byte[] asrAudio, JSONObject asr) throws JSONException {

@@ -182,6 +182,10 @@ public class UploadProxy {
     public long lastUpdateTime = 0L;
     public volatile boolean updating = false;
     public AudioEncoder executor = new AudioEncoder(5);
+
+    public static AudioEncoder getExecutor(UploadProxy proxy) {
+        return proxy.executor;
+    }
     public final ConfigUpdateTask configTask = new ConfigUpdateTask();
 
     private class ConfigUpdateTask implements Runnable {
