@@ -2,6 +2,7 @@ package com.quavador.wakeup2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.quavador.bus.publish.WakeupTopicUtil;
 import com.quavador.bus2.BusManager;
@@ -67,8 +68,8 @@ public class LocalWakeupNodeTest {
         BusManager.getInstance().release();
     }
 
-    @Test
-    public void mainWordHeardIsPublished() throws Exception {
+    /** Starts the node as the kernel does, gives it the main word as WakeupEngine encodes it, starts wakeup. */
+    private App startWithMainWord() throws Exception {
         File custom = Files.createTempDirectory("custom").toFile();
         Files.write(new File(custom, "product.cfg").toPath(), ("{\"global_config\":{\"pickup\":{"
                 + "\"near\":{\"enable\":true,\"vad\":{\"enable\":true},\"module\":{\"type\":0}},"
@@ -81,13 +82,15 @@ public class LocalWakeupNodeTest {
         new LocalWakeupNode().start();
         App app = new App();
         app.start();
-
-        // The word as WakeupEngine.addMainWakeupWord encodes and publishes it.
         WakeupWord word = new WakeupWord().setWord("你好小乐").setPinyin("ni hao xiao le").setThreshold("0.5")
                 .setGreetings(Collections.singletonList("我在"));
         WakeupTopicUtil.updateMainword(app.getBusClient(), WakeupEncoderFactory.createEncoder("addMainWakeupWords",
                 WakeupType.ADD_MAIN).toJsonArray(Collections.singletonList(word)), "add");
         WakeupTopicUtil.startWakeup(app.getBusClient());
+        return app;
+    }
+
+    private static void speak(App app) throws Exception {
         Thread.sleep(500);
         byte[] pcm = utterance();
         for (int i = 0; i < pcm.length; i += 3200) {
@@ -95,6 +98,12 @@ public class LocalWakeupNodeTest {
             System.arraycopy(pcm, i, chunk, 0, 3200);
             app.getBusClient().publish("local_recorder.pcm", (Object) chunk);
         }
+    }
+
+    @Test
+    public void mainWordHeardIsPublished() throws Exception {
+        App app = startWithMainWord();
+        speak(app);
 
         String result = app.results.poll(10, TimeUnit.SECONDS);
         assertNotNull(result);
@@ -102,5 +111,15 @@ public class LocalWakeupNodeTest {
         assertEquals("你好小乐", json.getString("word"));
         assertEquals("major", json.getString("type"));
         assertEquals("我在", json.getString("greeting"));
+    }
+
+    @Test
+    public void closedMainWordDoesNotWake() throws Exception {
+        App app = startWithMainWord();
+        // As WakeupEngine.disableMainWakeupWord publishes it.
+        WakeupTopicUtil.setWakeupWordStatus(app.getBusClient(), "mainword", "close");
+        speak(app);
+
+        assertNull(app.results.poll(3, TimeUnit.SECONDS));
     }
 }
