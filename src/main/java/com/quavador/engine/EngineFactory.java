@@ -7,6 +7,10 @@ import com.quavador.libcomm.abslite.ITtsEngine;
 import com.quavador.libcomm.abslite.IVadEngine;
 import com.quavador.libcomm.abslite.IVoipEngine;
 import com.quavador.libcomm.abslite.IVprintEngine;
+import com.quavador.libcomm.abslite.IUploadAnalysisAudio;
+import com.quavador.libcomm.abslite.IUploadAnalysisConfig;
+import com.quavador.libcomm.abslite.IUploadAnalysisMonitor;
+import com.quavador.libcomm.bean.upload.UploadParam;
 import java.util.UUID;
 
 /**
@@ -55,5 +59,17 @@ public class EngineFactory {
 
     public static IVprintEngine createVprintEngine() {
         return new VprintEngineImpl();
+    }
+
+    public static IUploadAnalysisAudio createAudio(UploadParam param) {
+        return new AnalysisUploader(param);
+    }
+
+    public static IUploadAnalysisMonitor createMonitor(UploadParam param, IUploadAnalysisMonitor.EncodeCallback callback) {
+        return new AnalysisUploadProxy(param, callback);
+    }
+
+    public static IUploadAnalysisConfig createConfig() {
+        return new AnalysisConfigProvider();
     }
 }

@@ -12,6 +12,7 @@ import com.quavador.bus2.BusLog;
 import com.quavador.dui.BaseNode;
 import com.quavador.dui.BusClient;
 import com.quavador.dui.dds.DDSConfig;
+import com.quavador.dui.dds.ReverseRecorderDataListener;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import org.json.JSONObject;
@@ -36,6 +37,7 @@ public class AudioFocusController extends BaseNode {
     public volatile boolean volumeEnabled = false;
     public Thread recordThread;
     public volatile boolean recording = false;
+    public volatile ReverseRecorderDataListener dataListener;
 
     public AudioFocusController(Context context, DDSConfig config) {
         this.context = context;
@@ -99,6 +101,12 @@ public class AudioFocusController extends BaseNode {
         return new BusClient.RPCResult(recording ? STATE_RECORDING : STATE_IDLE);
     }
 
+    /** DDS.setReverseRecorderDataListener: each recorded frame also goes to the listener. */
+    public boolean setDataListener(ReverseRecorderDataListener listener) {
+        dataListener = listener;
+        return true;
+    }
+
     public synchronized void acquire(String client) {
         clients.add(client);
         if (!recording) {
@@ -148,6 +156,10 @@ public class AudioFocusController extends BaseNode {
                 byte[] data = new byte[n];
                 System.arraycopy(buffer, 0, data, 0, n);
                 AudioPublisher.publishRecorderPcmWithVolume(client, data, -1, "mic");
+                ReverseRecorderDataListener listener = dataListener;
+                if (listener != null) {
+                    listener.onData(data, n);
+                }
                 if (volumeEnabled) {
                     RecorderTopicUtil.publishVolume(client, volumeOf(data));
                 }

@@ -174,6 +174,10 @@ public class UploadProxy {
         return r;
     }
 
+    public static AudioEncoder getExecutor(UploadProxy proxy) {
+        return proxy.executor;
+    }
+
     public IUploadAnalysisMonitor getMonitor() {
         return monitor;
     }

@@ -1,0 +1,10 @@
+package com.quavador.analysis;
+
+import android.content.Context;
+
+/**
+ * Reads the cloud's upload settings.
+ */
+public interface IAnalysisConfig {
+    String getUploadConfig(Context context, int[] logIds, String productId, String deviceName);
+}
