@@ -55,6 +55,26 @@ public class CloudDm extends BusEventHandler {
 
     public ResultListener bridgeCallback = new ResultListenerImpl(this);
 
+    public static String getLogTag(CloudDm inst) {
+        return inst.logTag;
+    }
+
+    public static BusClient getBusClient(CloudDm inst) {
+        return inst.busClient;
+    }
+
+    public static BusClient getBusClientRef(CloudDm inst) {
+        return inst.busClient;
+    }
+
+    public static boolean isDmMix(CloudDm inst) {
+        return inst.dmMix;
+    }
+
+    public static StateHolder getState(CloudDm inst) {
+        return inst.state;
+    }
+
     public CloudDm(BusClient client) {
         super(client);
         init();
@@ -397,7 +417,7 @@ public class CloudDm extends BusEventHandler {
         config.reload();
         bridge = new DuiBridge(bridgeCallback);
         bridge.init();
-        register("dds_dms", "cdm");
+        putValue("dds_dms", "cdm");
     }
 
     @Override
@@ -577,7 +597,7 @@ public class CloudDm extends BusEventHandler {
             // This runs for every request type, so any request without asrOnly resets it to false.
             onActiveChange(req.optBoolean("asrOnly", false));
             if (TextUtils.equals(requestType, "speech")) {
-                prepareSpeech();
+                stop2();
                 JSONArray phraseHints = getPhraseHints();
                 String asrModel = config.getAsrModel();
                 BusLog.debug(logTag, "asrModel = " + asrModel);
@@ -887,7 +907,7 @@ public class CloudDm extends BusEventHandler {
     public void cancelBridge() {
         BusLog.debug(logTag, "cancelBridge bridge.isRunning = " + bridge.isConnected());
         if (bridge.isConnected()) {
-            JSONObject cancelObj = StringUtils.jsonOf("topic", "recorder.stream.cancel");
+            JSONObject cancelObj = StringUtils.singleValue("topic", "recorder.stream.cancel");
             bridge.cancel(cancelObj.toString());
             AsrTopicUtil.cancelRecorderStream(busClient);
         }
@@ -999,7 +1019,7 @@ public class CloudDm extends BusEventHandler {
 
         // Runs before the asrOnly and asrActive checks, so it sees every accepted frame, including
         // the end marker.
-        handlePcm(pcm);
+        sendRaw(pcm);
         boolean isAsrBist = pcm.length == 0;
 
         if (config.asrOnly) {
@@ -1038,7 +1058,7 @@ public class CloudDm extends BusEventHandler {
 
         if (isAsrBist) {
             BusLog.errorStamped(logTag, "[ASR.END]");
-            CostTimeTracker.getInstance().asrTimer.end();
+            CostTimeTracker.getInstance().asrTimer.onAsrEnd();
 
             asrActive = false;
 
@@ -1051,7 +1071,7 @@ public class CloudDm extends BusEventHandler {
     }
 
     @Override
-    public void setEnabled(boolean isEnabled) {
+    public void onEnabledChange(boolean isEnabled) {
         BusLog.debug(logTag, "enablePunctuation = " + isEnabled);
         config.enablePunctuation = isEnabled;
     }

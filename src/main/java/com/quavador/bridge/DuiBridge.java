@@ -189,12 +189,12 @@ public class DuiBridge {
         // Only these three topics feed the cost timers, and dm.output feeds both the ASR and TTS
         // timers.
         if (TextUtils.equals(topic, "asr.speech.result")) {
-            CostTimeTracker.getInstance().asrTimer.recordResult(content.toString());
+            CostTimeTracker.getInstance().asrTimer.onAsrResult(content.toString());
         } else if (TextUtils.equals(topic, "asr.speech.text")) {
-            CostTimeTracker.getInstance().asrTimer.recordText(content);
+            CostTimeTracker.getInstance().asrTimer.onFirstAsrText(content);
         } else if (TextUtils.equals(topic, "dm.output")) {
-            CostTimeTracker.getInstance().asrTimer.recordDmOutput(content.toString());
-            CostTimeTracker.getInstance().ttsTimer.recordDmOutput(content.toString());
+            CostTimeTracker.getInstance().asrTimer.onDmOutput(content.toString());
+            CostTimeTracker.getInstance().ttsTimer.onTtsStart(content.toString());
         }
     }
 }

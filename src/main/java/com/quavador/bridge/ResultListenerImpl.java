@@ -41,13 +41,13 @@ public class ResultListenerImpl extends ResultListener {
     public void onError(ErrorInfo info) {
         BusLog.debug(CloudDm.getLogTag(owner), StringUtils.builder("onError = ").append(info.getErrorMessage()).toString());
         if (CloudDm.isDmMix(owner)) {// dm混合模式下忽略bridge错误
-            owner.stopInternal(0, true);
+            owner.onStop(0, true);
             BusLog.warn(CloudDm.getLogTag(owner), "dm mix enable", "ignore bridge error");
         } else {
             // Busy is read before stopInternal, which may change the state. The error is published
             // only if a request was in progress.
             boolean busy = CloudDm.getState(owner).isBusy();
-            owner.stopInternal(0, true);
+            owner.onStop(0, true);
             if (busy) {
                 AsrTopicUtil.publishCdmError(CloudDm.getBusClientRef(owner), "" + info.getErrorCode(), info.getErrorMessage());
             }
