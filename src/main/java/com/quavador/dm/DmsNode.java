@@ -49,6 +49,18 @@ public class DmsNode extends BaseNode {
      * PCM input topics are absent here. The one in use is subscribed per dialog by InputState, and
      * the mix topics only by enableMix.
      */
+    public static String getNodeName(DmsNode node) {
+        return node.nodeName;
+    }
+
+    public static DmSelector getDmSelector(DmsNode node) {
+        return node.dmSelector;
+    }
+
+    public static BusClient getBusClient(DmsNode node) {
+        return node.bc;
+    }
+
     public String[] subscribedEvents = {                                                   // 订阅事件
             "sys.call.state",
             "sys.dialog.start",
@@ -1213,6 +1225,10 @@ public class DmsNode extends BaseNode {
             BusLog.debug(nodeName, "gramGenerateError, forceDm = cdm");
         }
 
+        public static boolean isCloudReady(DmSelector selector) {
+            return selector.cloudReady();
+        }
+
         private boolean cloudReady() {
             return cloudDm != null && cloudDm.isReady();
         }
@@ -1224,6 +1240,7 @@ public class DmsNode extends BaseNode {
     }
 
     class DmMix {
+        public final DmsNode dmsNode = DmsNode.this;
 
         public boolean mixEnabled;
         public boolean available;

@@ -56,4 +56,16 @@ public class EngineFactory {
     public static IVprintEngine createVprintEngine() {
         return new VprintEngineImpl();
     }
+
+    public static com.quavador.libcomm.abslite.INluEngine getNluEngine() {
+        return new NluEngineImpl();
+    }
+
+    public static com.quavador.libcomm.abslite.IGramEngine createGramEngine() {
+        return new GramEngineImpl();
+    }
+
+    public static com.quavador.libcomm.abslite.ILocalDMEngine createLocalDmEngine() {
+        return new LocalDmEngineProxy();
+    }
 }

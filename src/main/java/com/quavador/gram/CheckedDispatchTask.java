@@ -25,8 +25,8 @@ public class CheckedDispatchTask implements Runnable {
         try {
             // State is read when the task runs, not when it is queued, so feedback arriving after
             // the dialog became "idle" is dropped.
-            if (!TextUtils.equals("idle", session.controller.getLdmState())) {
-                session.controller.forwardAsrFeedback(input, request, requestContext);
+            if (!TextUtils.equals("idle", LocalDmEngine.getLdmState(session.controller))) {
+                LocalDmEngine.callHandleAsrFeedback(session.controller, input, request, requestContext);
             }
         } catch (Exception throwable) {
             AIJavaException.postException(throwable);

@@ -19,7 +19,7 @@ public class DeliverResultTask implements Runnable {
     @Override
     public void run() {
         try {
-            session.controller.forwardAsrError(result);
+            LocalDmEngine.callHandleAsrError(session.controller, result);
         } catch (Exception throwable) {
             AIJavaException.postException(throwable);
         }

@@ -69,7 +69,7 @@ public class GramBuilder {
             _resPath = PlayerConfig.getInstance().getDuiResPath("/gram/ebnfc.bin");
         }
 
-        String _cfg = StringUtils.concat("resBinPath", _resPath,
+        JSONObject _cfg = StringUtils.mapOf("resBinPath", _resPath,
                 "BACKUPPATH", BACKUP_DIR);
         gramCore = new GramEngineProxy(_cfg, callback);
         gramCore.dumpInfo();
@@ -320,7 +320,7 @@ public class GramBuilder {
                         FileUtils.deleteFile(_localOldFilePath);
                     }
                 }
-                LocalKeysUtil.getInstance().saveValue(_local_key_path, binPath, true);
+                LocalKeysUtil.getInstance().setValue(_local_key_path, binPath, true);
             }
             // Published whether or not the build succeeded.
             AsrTopicUtil.publishGramGenerateFinish(busClient, JsonUtil.newBuilder().put("grambackuppath", _backupDir).build());

@@ -44,12 +44,12 @@ public class LocalDmEngine extends BusEventHandler {
 
     public boolean builtinSkill;
     public String gramBackupPath;
-    public GramBuilderImpl gramGenerator;
-    public GramBuilderImpl.GramListener gramListener;
-    public LocalEiAsrEngine asrEngine;
-    public LocalEiAsrEngine.EiAsrListener asrListener;
-    public LocalNluImpl nluEngine;
-    public LocalNluImpl.ResultListener nluListener;
+    public GramBuilder gramGenerator;
+    public GramBuilder.GramCallback gramListener;
+    public LocalAsr asrEngine;
+    public LocalAsr.AsrListener asrListener;
+    public LocalNluManager nluEngine;
+    public LocalNluManager.ResultCallback nluListener;
     public LdmNluAsr cdmSaver;
     public LdmNluAsr.ResultListener cdmListener;
     public JSONObject nluResult;
@@ -195,8 +195,8 @@ public class LocalDmEngine extends BusEventHandler {
     }
 
     @Override
-    public void onData(JSONObject data) {
-        LocalDmEngine.LdmWorker.postTask(handlerHolder, new DataTask(this, data));
+    public void onRequest(JSONObject data) {
+        LocalDmEngine.LdmWorker.postTask(handlerHolder, new SessionStartTask(this, data));
     }
 
     @Override
@@ -332,7 +332,7 @@ public class LocalDmEngine extends BusEventHandler {
     private void handleNluDataInput(JSONObject dataObj) {
         BusLog.debug(TAG, "handleNluDataInput start");
         this.recordId = dataObj.optString("recordId");
-        JSONObject onput_obj = StringUtils.jsonOf("event", JsonUtil.newBuilder()
+        JSONObject onput_obj = StringUtils.toJson("event", JsonUtil.newBuilder()
                 .put("widget", dataObj.optJSONObject("data"))
                 .put("skillId", this.preLdmRet.optString("skillId"))
                 .build());
@@ -679,7 +679,7 @@ public class LocalDmEngine extends BusEventHandler {
         if (TextUtils.isEmpty(this.netBinName)) {
             this.initNetBinName();
         }
-        this.gramGenerator = new GramBuilderImpl(this.busClient, netBinName, this.gramListener);
+        this.gramGenerator = new GramBuilder(this.busClient, netBinName, this.gramListener);
     }
 
     private void initCdm() {
@@ -726,15 +726,15 @@ public class LocalDmEngine extends BusEventHandler {
     private void initNlu() {
         BusLog.debug(TAG, "init nlu");
         this.nluListener = new LdmNluResultNotify(this);
-        this.nluEngine = new LocalNluImpl(this.nluListener);
-        this.nluEngine.setLocalSkills(this.localSkillMap);
+        this.nluEngine = new LocalNluManager(this.nluListener);
+        this.nluEngine.setSkillMap(this.localSkillMap);
         this.nluEngine.init();
     }
 
     private void initAsr() {
         BusLog.debug(TAG, "init asr");
-        this.asrListener = new AsrOutputNotify(this);
-        this.asrEngine = new LocalEiAsrEngine(this.asrListener);
+        this.asrListener = new AsrOutputCallback(this);
+        this.asrEngine = new LocalAsr(this.asrListener);
         this.asrEngine.init(JsonUtil.newBuilder().put("net_bin_name", this.netBinName).build());
     }
 
@@ -1483,7 +1483,7 @@ public class LocalDmEngine extends BusEventHandler {
         BusLog.debugCost(TAG, "handleAsrCallbackError", errorMsg == null ? "errorMsg is null" : errorMsg.toString());
         if (errorMsg != null && TextUtils.equals(errorMsg.optString("errId"), "-1")) {
             BusLog.debug(TAG, "retry close dialog");
-            this.asrListener.onAsrResult(new JSONObject(), StringUtils.jsonObjectOf("errId", "070801", "errInfo", "asr result is null"), null);
+            this.asrListener.onResult(new JSONObject(), StringUtils.jsonObjectOf("errId", "070801", "errInfo", "asr result is null"), null);
             BusLog.debug(TAG, "retry init gram&asr");
             this.gramGenerateCount = new AtomicInteger(0);
             this.startGenerate();
@@ -1519,7 +1519,7 @@ public class LocalDmEngine extends BusEventHandler {
         BusLog.debugCost(TAG, "isGlobalExit", inputText);
         String input_text = inputText.replace("", "");
         String result = "FAIL";
-        String globalExitUtterances = AIConfig.getInstance().getNestedConfig("dm", "globalExit", "globalExitUtterances");
+        String globalExitUtterances = AIConfig.getInstance().getConfig("dm", "globalExit", "globalExitUtterances");
         BusLog.debugCost(TAG, "globalExitUtterances", globalExitUtterances);
 
         try {
@@ -1609,7 +1609,7 @@ public class LocalDmEngine extends BusEventHandler {
     private void initEngines() {
         BusLog.debug(TAG, "init");
         this.loadLocalSkills();
-        if (!this.supportLdm()) {
+        if (!this.isReady()) {
             BusLog.debug(TAG, "do not support ldm");
         } else {
             this.initLdm();
@@ -1666,7 +1666,7 @@ public class LocalDmEngine extends BusEventHandler {
                 this.startGenerate();
             }
 
-            this.setFeedPending(false);
+            this.onAvailableChange(false);
             this.mixRunning = false;
 
         }
@@ -1676,7 +1676,7 @@ public class LocalDmEngine extends BusEventHandler {
      * runMix true turns mix mode on; onStateChange turns it off at dialog end.
      */
     @Override
-    public void setFeedPending(boolean runMix) {
+    public void onAvailableChange(boolean runMix) {
         BusLog.debugCost(TAG, "run_mix", "" + runMix);
         this.mixMode = runMix;
     }
@@ -1685,7 +1685,7 @@ public class LocalDmEngine extends BusEventHandler {
      * Only non-empty tip arrays replace the current ones.
      */
     @Override
-    public void setErrorConfig(String config) {
+    public void setType(String config) {
         BusLog.debugCost(TAG, "setErrorConfig", config);
         try {
             JSONObject configObj = new JSONObject(config);
@@ -1777,8 +1777,8 @@ public class LocalDmEngine extends BusEventHandler {
                     AIJavaException.printException(e);
                 }
             } else {
-                if (TextUtils.equals(AIConfig.getInstance().getNestedConfig("pickup", "far", "enable"), "true")) {
-                    String farWakeup = AIConfig.getInstance().getNestedConfig("pickup", "far", "wakeup");
+                if (TextUtils.equals(AIConfig.getInstance().getConfig("pickup", "far", "enable"), "true")) {
+                    String farWakeup = AIConfig.getInstance().getConfig("pickup", "far", "wakeup");
                     BusLog.debugCost(TAG, "initWkups", "pickup_far_enable", StringUtils.concat(farWakeup, ""));
                     if (!TextUtils.isEmpty(farWakeup)) {
                         try {
@@ -1797,8 +1797,8 @@ public class LocalDmEngine extends BusEventHandler {
                         }
                     }
                 }
-                if (TextUtils.equals(AIConfig.getInstance().getNestedConfig("pickup", "near", "enable"), "true")) {
-                    String nearWakeup = AIConfig.getInstance().getNestedConfig("pickup", "near", "wakeup");
+                if (TextUtils.equals(AIConfig.getInstance().getConfig("pickup", "near", "enable"), "true")) {
+                    String nearWakeup = AIConfig.getInstance().getConfig("pickup", "near", "wakeup");
                     BusLog.debugCost(TAG, "initWkups", "pickup_near_enable", StringUtils.concat(nearWakeup, ""));
                     if (!TextUtils.isEmpty(nearWakeup)) {
                         try {
@@ -1841,7 +1841,7 @@ public class LocalDmEngine extends BusEventHandler {
     }
 
     @Override
-    public boolean supportLdm() {
+    public boolean isReady() {
         return this.supportLdm;
     }
 
@@ -1894,7 +1894,7 @@ public class LocalDmEngine extends BusEventHandler {
                 this.onNetBinChanged();
                 this.netBinChanged = false;
                 // The bin name is stored only after the new resources have been moved into place.
-                LocalKeysUtil.getInstance().saveValue("/local_keys/asr/netBinName", this.netBinName, false);
+                LocalKeysUtil.getInstance().setValue("/local_keys/asr/netBinName", this.netBinName, false);
                 BusLog.debugCost(TAG, "gram.generate.finish", "asr init success");
             } else {
                 this.netBinChanged = true;
@@ -2142,11 +2142,11 @@ public class LocalDmEngine extends BusEventHandler {
         return engine.asrState;
     }
 
-    public static LocalEiAsrEngine getAsrEngine(LocalDmEngine engine) {
+    public static LocalAsr getAsrEngine(LocalDmEngine engine) {
         return engine.asrEngine;
     }
 
-    public static LocalNluImpl getNluEngine(LocalDmEngine engine) {
+    public static LocalNluManager getNluEngine(LocalDmEngine engine) {
         return engine.nluEngine;
     }
 

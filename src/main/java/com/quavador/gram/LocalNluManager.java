@@ -117,7 +117,7 @@ public class LocalNluManager {
                     String fileName = f.getName();
                     if(fileName.contains(".json")){
                         naviSkillId = fileName.replace(".json", "");
-                        builtinSkill = JsonUtil.parseObject(FileIOUtils.readFile2String(f));
+                        builtinSkill = JsonUtil.parseObject(FileIOUtils.readFile2String(f.getPath()));
                         BusLog.debugArgs(logTag,"mBuiltinSkillPath",builtinSkillPath,"mNaviSkillId",naviSkillId);
                         return;
                     }

@@ -1,6 +1,6 @@
 package com.quavador.gram;
 
-import static com.quavador.gram.LocalDmEngine.forwardInit;
+import static com.quavador.gram.LocalDmEngine.callInitEngines;
 
 /**
  * A reset re-runs the controller's init on the worker.
@@ -14,6 +14,6 @@ public class SessionResetTask implements Runnable {
 
     @Override
     public void run() {
-        forwardInit(controller);
+        callInitEngines(controller);
     }
 }

@@ -1,18 +1,17 @@
 package com.quavador.gram;
 
 import static com.quavador.gram.LocalDmEngine.TAG;
-import static com.quavador.gram.LocalDmEngine.forwardNetBinChanged;
+import static com.quavador.gram.LocalDmEngine.callOnNetBinChanged;
 import static com.quavador.gram.LocalDmEngine.getAsrEngine;
 import static com.quavador.gram.LocalDmEngine.getAsrState;
-import static com.quavador.gram.LocalDmEngine.getBus;
+import static com.quavador.gram.LocalDmEngine.getBusClientOf;
 import static com.quavador.gram.LocalDmEngine.getBusClient;
 import static com.quavador.gram.LocalDmEngine.getNluEngine;
 import static com.quavador.gram.LocalDmEngine.getRecordId;
 import static com.quavador.gram.LocalDmEngine.getSessionId;
 import static com.quavador.gram.LocalDmEngine.getWakeupWord;
-import static com.quavador.gram.LocalDmEngine.sendTopic;
+import static com.quavador.gram.LocalDmEngine.callHandleTopic;
 import static com.quavador.gram.LocalDmEngine.setAsrState;
-import static com.quavador.gram.LocalDmEngine.setFeedPending;
 import static com.quavador.gram.LocalDmEngine.setGramGenerateCount;
 import static com.quavador.gram.LocalDmEngine.setLdmState;
 import static com.quavador.gram.LocalDmEngine.setMode;
@@ -58,12 +57,12 @@ public class SessionStartTask implements Runnable {
                 && !TextUtils.isEmpty(params.optString("sessionId"))
                 && !TextUtils.equals(getSessionId(controller), params.optString("sessionId"))) {
             BusLog.debugArgs(TAG, "stop before start", "self.sessionId", getSessionId(controller), "param.sessionId", "" + params.optString("sessionId"));
-            controller.stopSession(0);
+            controller.onStateChange(0);
         }
         // Set before requestType and data are validated, so a request rejected below still leaves
         // the LDM busy.
         setLdmState(controller, "busy");
-        setFeedPending(controller, params.optBoolean("firstDialog", false));
+        controller.onAvailableChange(params.optBoolean("firstDialog", false));
         final String requestType = params.optString("requestType");
         if (TextUtils.equals("speech", requestType)) {
             BusLog.debug(TAG, "handle speech");
@@ -86,13 +85,13 @@ public class SessionStartTask implements Runnable {
             if (!getAsrEngine(controller).checkEngine("ldm_start")) {
                 BusLog.warn(TAG, "ldm start must init asr first");
                 setGramGenerateCount(controller, new AtomicInteger(0));
-                forwardNetBinChanged(controller);
+                callOnNetBinChanged(controller);
             }
             // 开始识别
             getAsrEngine(controller).start();
 
             // 准备回调nlu
-            getNluEngine(controller).prepare();
+            getNluEngine(controller).markBusy();
 
             // Marked busy even when start failed inside LocalAsr.
             setAsrState(controller, "busy");
@@ -104,7 +103,7 @@ public class SessionStartTask implements Runnable {
                 return;
             }
             setNluState(controller, "busy");
-            getNluEngine(controller).prepare();
+            getNluEngine(controller).markBusy();
             JSONObject paramsJson = JsonUtil.newBuilder().put("recordId", params.optString("recordId")).
                     put("sessionId", params.optString("sessionId")).
                     put("refText", refText).
@@ -112,7 +111,7 @@ public class SessionStartTask implements Runnable {
                     put("recordId", params.optString("recordId")).
                     put("cdm_asrret", params.optString("cdm_asrret")).
                     build();
-            sendTopic(controller, "local_dm.input.text", paramsJson);
+            callHandleTopic(controller, "local_dm.input.text", paramsJson);
 
         } else if (TextUtils.equals("event", requestType)) {
             // data is checked as a string but sent as an object. A non-object value passes this
@@ -127,7 +126,7 @@ public class SessionStartTask implements Runnable {
                     put("id", params.optString("id")).
                     put("widget", params.optJSONObject("data")).
                     build();
-            sendTopic(controller, "local_dm.input.event", paramsJson);
+            callHandleTopic(controller, "local_dm.input.event", paramsJson);
 
         } else if (TextUtils.equals("intent", requestType)) {
             if (TextUtils.isEmpty(params.optString("data"))) {
@@ -137,7 +136,7 @@ public class SessionStartTask implements Runnable {
             JSONObject paramsJson = JsonUtil.newBuilder().put("recordId", params.optString("recordId")).
                     put("sessionId", params.optString("sessionId")).
                     put("data", params.optJSONObject("data")).build();
-            sendTopic(controller, "local_dm.input.intent", paramsJson);
+            callHandleTopic(controller, "local_dm.input.intent", paramsJson);
 
         } else if (TextUtils.equals("data", requestType)) {
             if (TextUtils.isEmpty(params.optString("data"))) {
@@ -147,7 +146,7 @@ public class SessionStartTask implements Runnable {
             JSONObject paramsJson = JsonUtil.newBuilder().put("recordId", params.optString("recordId")).
                     put("sessionId", params.optString("sessionId")).
                     put("data", params.optJSONObject("data")).build();
-            sendTopic(controller, "local_dm.input.data", paramsJson);
+            callHandleTopic(controller, "local_dm.input.data", paramsJson);
 
         } else if (TextUtils.equals("cinfo", requestType)) {
             // Only system.settings and skill.settings publish anything. Other topics are ignored.
@@ -155,7 +154,7 @@ public class SessionStartTask implements Runnable {
             if (TextUtils.equals("system.settings", params.optString("topic"))) {
                 AsrTopicUtil.publishSystemSettingsResult(getBusClient(controller), paramsJson);
             } else if (TextUtils.equals("skill.settings", params.optString("topic"))) {
-                AsrTopicUtil.publishSkillSettingsResult(getBus(controller), paramsJson);
+                AsrTopicUtil.publishSkillSettingsResult(getBusClientOf(controller), paramsJson);
             }
 
         } else if (TextUtils.equals("sync", requestType)) {
@@ -179,7 +178,7 @@ public class SessionStartTask implements Runnable {
             }
             JSONObject paramsJson = JsonUtil.newBuilder().put("recordId", params.optString("recordId")).put("sessionId", params.optString("sessionId"))
                     .put("data", asyncJson).build();
-            sendTopic(controller, "local_dm.input.sync", paramsJson);
+            callHandleTopic(controller, "local_dm.input.sync", paramsJson);
 
         }
     }

@@ -392,4 +392,18 @@ public class StringUtils {
     public static void logError(Object prefix, Object value, String tag) {
         BusLog.errorRaw(tag, text(prefix, value));
     }
+
+    // ---- dms node forms
+
+    public static StringBuilder logMessage(String first) {
+        return new StringBuilder(first);
+    }
+
+    public static void logLine(StringBuilder prefix, Object value, String tag) {
+        log(prefix, value, tag);
+    }
+
+    public static void logState(Object prefix, Object value, String tag) {
+        log(prefix, value, tag);
+    }
 }

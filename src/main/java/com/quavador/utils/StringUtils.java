@@ -34,4 +34,24 @@ public class StringUtils extends com.quavador.util.StringUtils {
     public static JSONObject toJson(String key, Object value) {
         return singleValue(key, value);
     }
+
+    public static com.quavador.common.JsonUtil.JsonBuilder builderOf(String key1, Object value1, String key2, Object value2) {
+        return pairs(key1, value1, key2, value2);
+    }
+
+    public static JSONObject jsonObjectOf(String key1, Object value1, String key2, Object value2) {
+        return mapOf(key1, value1, key2, value2);
+    }
+
+    public static String appendToString(StringBuilder builder, Object value, Object suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
+    public static StringBuilder concatBuilder(Object first, Object second) {
+        return new StringBuilder().append(first).append(second);
+    }
+
+    public static void logErrorConcat(Object prefix, Object value, String tag) {
+        com.quavador.bus2.BusLog.errorRaw(tag, String.valueOf(prefix) + value);
+    }
 }
