@@ -181,7 +181,7 @@ public class DialogController {
         BusLog.warn(TAG,
                 "[startSpeaking], text = " + text + ", ssml = " + ssml + ", speakUrl = " + speakUrl + ", ttsId = " + ttsId);
         // The timer starts even when TTS is disabled and startTts returns early.
-        CostTimeTracker.getInstance().ttsTimer.start();
+        CostTimeTracker.getInstance().ttsTimer.onTtsStart(text);
         engine.startTts(text, ssml, speakUrl, ttsId);
     }
 

@@ -229,7 +229,7 @@ public class DialogProcessor extends EventReporter {
         // The state timer is killed before the api timer starts. The timeout task removes its own
         // map entry.
         killStateTimer();
-        long timerId = bus.setTimer(new NativeApiTimeoutTask(this, apiName), ProcessorConfig.timeoutNativeApi);
+        long timerId = bus.setTimer(new NativeApiTimeoutTask(this, apiName), ProcessorConfig.timeoutNativeapi);
         BusLog.log(logTag, "watchNativeApiResult", apiName, Long.valueOf(timerId));
         nativeApiTimers.put(apiName, timerId);
     }
@@ -264,12 +264,12 @@ public class DialogProcessor extends EventReporter {
     }
 
     public void playTips(String tipsKey) {
-        byte[] tips = TipsManager.loadTips(tipsKey);
+        byte[] tips = TipsManager.loadTipAudio(tipsKey);
         // Null or zero-length tips only log a warning. Otherwise the ttsId is recorded in
         // pendingParams before publishing.
         if (tips != null && tips.length > 0) {
             String ttsId = dmTask.newTtsId();
-            AudioPublisher.publishTips(bus, tips, ttsId);
+            AudioPublisher.publishTipsPcm(bus, tips, ttsId);
         } else {
             BusLog.warn(logTag, "no tips...");
         }
@@ -284,7 +284,7 @@ public class DialogProcessor extends EventReporter {
         // Only the exact text "enable" turns oneshot on; anything else, including a missing key,
         // turns it off. The raw value is persisted.
         state.supportOneshot = TextUtils.equals("enable", enableStatus);
-        LocalKeysConfigUtil.setLocalOneshotEnable(enableStatus);
+        LocalKeysConfigUtil.setOneshot(enableStatus);
     }
 
     //////////////////////////////////////////////////

@@ -161,7 +161,7 @@ public class OneShotHandler {
     private void notifyListener(JSONObject data) {
         if (listener != null) {
             int round = data.optInt(ROUND_KEY);
-            StringUtils.logValue(data, StringUtils.logPrefix("onCallback data = "), TAG);
+            StringUtils.logValue(StringUtils.logPrefix("onCallback data = "), data, TAG);
             listener.onRoundResult(round, data);
         }
     }
