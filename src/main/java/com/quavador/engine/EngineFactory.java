@@ -72,4 +72,16 @@ public class EngineFactory {
     public static IUploadAnalysisConfig createConfig() {
         return new AnalysisConfigProvider();
     }
+
+    public static com.quavador.libcomm.abslite.INluEngine getNluEngine() {
+        return new NluEngineImpl();
+    }
+
+    public static com.quavador.libcomm.abslite.IGramEngine createGramEngine() {
+        return new GramEngineImpl();
+    }
+
+    public static com.quavador.libcomm.abslite.ILocalDMEngine createLocalDmEngine() {
+        return new LocalDmEngineProxy();
+    }
 }
