@@ -8,7 +8,7 @@ import com.quavador.bus2.BusManager;
 import com.quavador.common.JsonUtil;
 import com.quavador.common.LogTags;
 import com.quavador.config.AIConfig;
-import com.quavador.config.SdkConfig;
+import com.quavador.config.PlayerConfig;
 import com.quavador.coprocessor.MessageJson;
 import com.quavador.coprocessor.PendingTaskStore;
 import com.quavador.coprocessor.ProcessorConfig;
@@ -427,7 +427,7 @@ public class DialogEventHandler extends DialogProcessor {
                         AIJavaException.printException(e);
                     }
                 }
-                SysTopicUtil.publishDialogError(busClient, errorObj, speechController.currentContext());
+                SysTopicUtil.publishDialogError(busClient, errorObj, speechController.buildReport());
             }
             return true;
         }
@@ -844,7 +844,7 @@ public class DialogEventHandler extends DialogProcessor {
 
     public void onShutup(JSONObject settings) {
         BusLog.debug(tag, "handleAgentSetting data = " + settings);
-        stopper.updateSettings(settings);
+        stopper.onSettingChanged(settings);
     }
 
     /**
@@ -869,7 +869,7 @@ public class DialogEventHandler extends DialogProcessor {
 
         if (TextUtils.equals(action, "tap")) {
             BusLog.info(tag, "MIC.TAP state = " + dialogStatus.getState());
-            if (dialogStatus.isIdle()) {
+            if (dialogStatus.isSilence()) {
                 onDialogEvent(MessageJson.buildGreeting("ui.avatar.click", greeting));
             } else {
                 // 点击关闭对话
@@ -883,7 +883,7 @@ public class DialogEventHandler extends DialogProcessor {
             // 停止说话
             stopSpeaking("press, break tts");
 
-            if (dialogStatus.isIdle()) {
+            if (dialogStatus.isSilence()) {
                 // 唤起对话
                 notifyDialogStart(MessageJson.buildReason("api.avatarPress"));
             }
@@ -927,10 +927,10 @@ public class DialogEventHandler extends DialogProcessor {
         if (state.isPartnerMode()) {
             dispatchEvent("avatar.silence");
             if (TextUtils.equals("code 401", errId)) {
-                String authType = LocalKeysUtil.getInstance().get("/local_keys/auth_type");
+                String authType = LocalKeysUtil.getInstance().getString("/local_keys/auth_type");
                 // A non-empty local auth_type overrides the SDK AUTH_TYPE value.
                 if (TextUtils.equals(TextUtils.isEmpty(authType)
-                        ? SdkConfig.getInstance().getValue("AUTH_TYPE") : authType, "profile")) {
+                        ? PlayerConfig.getInstance().getProperty("AUTH_TYPE") : authType, "profile")) {
                     SysTopicUtil.publishDmError(busClient, "071322", "auth failed");
                 } else {
                     SysTopicUtil.publishDmError(busClient, "071320", "invalid access token, please refresh token");
@@ -1001,7 +1001,7 @@ public class DialogEventHandler extends DialogProcessor {
                     BusLog.info(tag, "force dialog start, state = " + dialogStatus.getState());
                     // With wakeupRedialog, a busy dialog is first closed through this same method
                     // before the new start.
-                    if (!dialogStatus.isIdle()) {
+                    if (!dialogStatus.isSilence()) {
                         onDialogResult(MessageJson.buildTtsCtrl("close", "stop_then_start"));
                     }
                 }
@@ -1055,7 +1055,7 @@ public class DialogEventHandler extends DialogProcessor {
             } else if (TextUtils.equals("break", type)) {
                 BusLog.debug(tag, "break cur dialog state = " + dialogStatus.getState());
 
-                if (dialogStatus.isIdle()) {
+                if (dialogStatus.isSilence()) {
                     BusLog.errorRaw(tag, "dialog idle, ignore");
                     return;
                 }
@@ -1108,8 +1108,8 @@ public class DialogEventHandler extends DialogProcessor {
 
         dispatchEvent("avatar.listening");
 
-        speechController.resetAsr();
-        speechController.resetSpeech();
+        speechController.reset();
+        speechController.reset();
         try {
             JSONObject nativeApiJson = makeRequest("error", null, null);
             nativeApiJson.put("error", nativeApiRet);
@@ -1131,8 +1131,8 @@ public class DialogEventHandler extends DialogProcessor {
             String skillConfig = AIConfig.getInstance().getSkillConfig(skillId);
             // skillConfig is added to the caller's object, which is then sent as the sync data.
             nativeApiRet.put("skillConfig", skillConfig);
-            speechController.resetAsr();
-            speechController.resetSpeech();
+            speechController.reset();
+            speechController.reset();
             sendDmResult(makeRequest("sync", null, nativeApiRet));
         } catch (Exception e) {
             AIJavaException.printException(e);
@@ -1151,7 +1151,7 @@ public class DialogEventHandler extends DialogProcessor {
 
         BusLog.debug(tag, "handleInputIntent data = " + inputIntent);
         try {
-            if (dialogStatus.isIdle()) {
+            if (dialogStatus.isSilence()) {
                 // 唤起对话
                 JSONObject reasonJson = new JSONObject();
                 reasonJson.put("reason", "api.triggerIntent");
@@ -1162,8 +1162,8 @@ public class DialogEventHandler extends DialogProcessor {
             if(stopSpeaking("input.intent, break tts")) {
                 dispatchEvent("avatar.listening");
             }
-            speechController.resetAsr();
-            speechController.resetSpeech();
+            speechController.reset();
+            speechController.reset();
             sendDmResult(makeRequest("intent", null, inputIntent));
         } catch (JSONException e) {
             AIJavaException.printException(e);
@@ -1202,8 +1202,8 @@ public class DialogEventHandler extends DialogProcessor {
             dispatchEvent("avatar.listening");
         }
 
-        speechController.resetAsr();
-        speechController.resetSpeech();
+        speechController.reset();
+        speechController.reset();
 
         sendDmResult(makeRequest("data", null, nativeApiRet));
     }
@@ -1241,7 +1241,7 @@ public class DialogEventHandler extends DialogProcessor {
             BusLog.debug(tag, "partner takes over DM, skip");
             return;
         }
-        state.dialogActive = true;
+        state.inDialog = true;
         state.vadTimeOut = false;
         state.dialogEndCustom = null;
         // reason must be non-null. With should_wkup "true" the avatar state is left alone.
@@ -1259,7 +1259,7 @@ public class DialogEventHandler extends DialogProcessor {
         BusLog.debug(tag, "notifyDialogEnd reason = " + reason);
         // Timers, ASR and VAD are stopped even in partner mode.
         clearNativeApiTimers();
-        speechController.resetAsr();
+        speechController.reset();
         stopper.stopVad();
         taskManager.setActive(false);
         if (state.isPartnerMode()) {
@@ -1268,11 +1268,11 @@ public class DialogEventHandler extends DialogProcessor {
         }
         // The wakeup switch set to 0 in onDialogEvent is set back to 1 here.
         WakeupTopicUtil.setWakeupSwitch(busClient, 1);
-        state.dialogActive = false;
+        state.inDialog = false;
         dispatchEvent("avatar.silence");
         SysTopicUtil.publishDialogEnd(busClient, reason);
         state.dialogEndCustom = null;
-        skillSession.onDialogEnd();
+        skillSession.resetSkillId();
         lastSkillId = "";
     }
 
@@ -1289,14 +1289,14 @@ public class DialogEventHandler extends DialogProcessor {
     }
 
     @Override
-    public void onBusEvent(String event, Object... args) {
-        super.onBusEvent(event, args);
+    public void report(String event, Object... args) {
+        super.report(event, args);
         // Cases that cast args[0] to JSONObject need that type from the publisher, or the cast
         // throws.
         switch (event) {
             case "local_wakeup.result":
                 if (ProcessorConfig.getInstance().isWkupOperationEnabled()) {
-                    wkupOperation.handleWakeupResult(args[0].toString());
+                    wkupOperation.watchWkupCallback(args[0].toString());
                 } else {
                     onDialogEvent(args[0].toString());
                 }
@@ -1365,7 +1365,7 @@ public class DialogEventHandler extends DialogProcessor {
                 handleOneshotCtrl((JSONObject) args[0]);
                 break;
             case "dms.wait.operation":
-                handleDmWaitOperation((JSONObject) args[0]);
+                handleDmsWaitOperation((JSONObject) args[0]);
                 break;
             case "input.text":
                 handleInputText((JSONObject) args[0]);
@@ -1503,9 +1503,9 @@ public class DialogEventHandler extends DialogProcessor {
         if (state.hasPermanentSkill() || ProcessorConfig.enableLocalDds) {
             sendTaskEvent("event.dm.timeout", null);
         } else {
-            // This re-enters onBusEvent as cdm.error with an empty object, which sends
+            // This re-enters report as cdm.error with an empty object, which sends
             // event.network.
-            onBusEvent("cdm.error", new JSONObject());
+            report("cdm.error", new JSONObject());
         }
     }
 
@@ -1582,8 +1582,8 @@ public class DialogEventHandler extends DialogProcessor {
 
     public void handleNluOutput(String args0) {
         BusLog.debug(tag, "handleNluOutput data = " + args0);
-        speechController.resetNlu();
-        speechController.resetSpeech();
+        speechController.reset();
+        speechController.reset();
     }
 
     public void handleButtonClick(String data) {
@@ -1646,7 +1646,7 @@ public class DialogEventHandler extends DialogProcessor {
     public void handleInputText(JSONObject textJson) {
         BusLog.debug(tag, "handleInputText data = " + textJson);
         // A text input starts a dialog if idle, and cancels nativeapi and oneshot timers.
-        if (dialogStatus.isIdle()) {
+        if (dialogStatus.isSilence()) {
             notifyDialogStart(MessageJson.buildReason("api.sendText"));
         }
 
@@ -1658,8 +1658,8 @@ public class DialogEventHandler extends DialogProcessor {
         // 标记上游状态
         dispatchEvent("avatar.understanding");
 
-        speechController.resetAsr();
-        speechController.resetInput();
+        speechController.reset();
+        speechController.reset();
 
         JSONObject requestJson = makeRequest("text", textJson.optString("text"), null);
         sendDmResult(requestJson);
@@ -1704,7 +1704,7 @@ public class DialogEventHandler extends DialogProcessor {
 
             // interrupt打断, 其它唤醒都会强制重新开始
             if (!TextUtils.equals(shouldWkup, "true")) {
-                if ("interrupt".equals(type) && dialogStatus.isIdle()) {
+                if ("interrupt".equals(type) && dialogStatus.isSilence()) {
                     BusLog.errorRaw(tag, "skip interrupt wakeup when state = " + dialogStatus.getState());
                     return;
                 } else if ("command".equals(type)) {
@@ -1715,7 +1715,7 @@ public class DialogEventHandler extends DialogProcessor {
                         wakeupObj.put("isDelayListening", true);
                         forceStart = true;
                         taskManager.reset();
-                    } else if (!dialogStatus.isIdle()) {
+                    } else if (!dialogStatus.isSilence()) {
                         BusLog.errorRaw(tag, "drop cmd when not idle, return...");
                         return;
                     }
@@ -1838,7 +1838,7 @@ public class DialogEventHandler extends DialogProcessor {
     }
 
     @Override
-    public void release() {
+    public void clear() {
         BusLog.debug(tag, "release...");
         if (busClient != null) {
             // The same eventNames array is used for unsubscribe, so changes to it affect both
@@ -1846,7 +1846,7 @@ public class DialogEventHandler extends DialogProcessor {
             busClient.unsubscribe(eventNames);
         }
         taskManager.onStop();
-        stopper.stopWakeup();
+        stopper.stopRecorder();
 
     }
 
@@ -1933,7 +1933,7 @@ public class DialogEventHandler extends DialogProcessor {
 
                 // The deferred work runs only while speaking or playing, and ResetStateTask is
                 // scheduled 200 ms later.
-                if (dialogStatus.isSpeaking() || dialogStatus.isPlaying()) {
+                if (dialogStatus.isSpeaking() || dialogStatus.isTips()) {
                     busClient.setTimer(new ResetStateTask(this), 200L);
                 } else {
                     BusLog.errorRaw(tag, "not speaking, ignore");
@@ -2043,7 +2043,7 @@ public class DialogEventHandler extends DialogProcessor {
         // of parseDmTask.
         if (ProcessorConfig.getInstance().isSessionActive()
                 && (TextUtils.equals(from, "dm.output") || TextUtils.equals(from, "cdm.error"))) {
-            taskOperation.dispatch(result);
+            taskOperation.watchTaskCallback(result);
         } else { // 进行分析
             parseDmTask(result);
         }

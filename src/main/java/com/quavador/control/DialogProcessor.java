@@ -53,7 +53,7 @@ public class DialogProcessor extends EventReporter {
 	public WkupWatcher wkupOperation = new WkupWatcher();
 
 	/**
-	 * These topics are subscribed once in the constructor and routed in onBusEvent.
+	 * These topics are subscribed once in the constructor and routed in report.
 	 */
 	public String[] subscribedEvents = { "dms.task.operation", "shutup", "wkup.operation", };
 
@@ -374,7 +374,7 @@ public class DialogProcessor extends EventReporter {
 	}
 
 	@Override
-	public void onBusEvent(String topic, Object... data) {
+	public void report(String topic, Object... data) {
 		switch (topic) {
 		case "dms.task.operation":
 			// Each case assumes data[0] is a JSONObject, and any other payload throws

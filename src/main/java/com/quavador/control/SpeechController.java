@@ -50,6 +50,13 @@ public class SpeechController {
         pickupConfig.save();
     }
 
+    /**
+     * On kernel ready the pickup switches are stored and published again.
+     */
+    public void onKernelReady() {
+        pickupConfig.save();
+    }
+
     /*
         开始播放
      */

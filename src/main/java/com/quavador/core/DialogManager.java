@@ -24,6 +24,7 @@ public class DialogManager {
 
     public boolean started;
     public boolean paused;
+    public boolean frozen;
     public boolean recording;
     public boolean wakeupOn;
 

@@ -32,7 +32,7 @@ public class OneshotEventHandler implements OneShotHandler.ResultListener {
                     owner.dispatchEvent("avatar.silence");
                     owner.notifyDialogEnd(JsonUtil.newBuilder().put("reason", "quickstart").build());
 
-                    owner.costProfile.pauseListening();
+                    owner.inputController.pauseListening();
                     owner.inputController.stopListening();
                     owner.inputController.stopProcessing(false);
                     owner.inputController.onDialogEnd();
