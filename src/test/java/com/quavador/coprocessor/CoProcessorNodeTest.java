@@ -1,0 +1,102 @@
+package com.quavador.coprocessor;
+
+import static org.junit.Assert.assertEquals;
+
+import com.quavador.bus.publish.DialogPublisher;
+import com.quavador.bus2.BusManager;
+import com.quavador.config.AIConfig;
+import com.quavador.config.PlayerConfig;
+import com.quavador.dui.BaseNode;
+import com.quavador.json.AppContext;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Half duplex: startDialog's dialog.ctrl reaches the co_processor, which opens the dialog and asks
+ * the dms for speech; the dm's answer is spoken, and when the player has said it the session ends.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class CoProcessorNodeTest {
+
+    /** Stands where the dms node answers a request, and where the player says the answer. */
+    static class DmsAndPlayer extends BaseNode {
+        final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+
+        @Override
+        public String getName() {
+            return "test_dms_player";
+        }
+
+        @Override
+        public void onJoin() {
+            bc.subscribe("dms.ctrl", "tts.ctrl", "sys.dialog.start", "sys.dialog.end");
+        }
+
+        @Override
+        public void onMessage(String topic, Object... args) throws Exception {
+            JSONObject data = (JSONObject) args[0];
+            if (topic.equals("dms.ctrl")) {
+                events.add("dms " + data.getString("action"));
+                if (!data.getString("action").equals("start")) {
+                    return;
+                }
+                String recordId = data.getJSONObject("data").getString("recordId");
+                bc.publish("dm.output", new JSONObject().put("recordId", recordId).put("sessionId", recordId)
+                        .put("dm", new JSONObject().put("nlg", "今天晴").put("shouldEndSession", true)));
+            } else if (topic.equals("tts.ctrl")) {
+                events.add("tts " + data.getString("ctrl") + " " + data.optString("text"));
+                bc.publish("local_player.state", new JSONObject().put("state", "wait").put("ttsId", data.getString("ttsId")));
+            } else {
+                events.add(topic);
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        BusManager.getInstance().release();
+        PlayerConfig.getInstance().reset();
+        AIConfig.productConfig = null;
+    }
+
+    @Test
+    public void startDialogSpeaksTheAnswerThenEnds() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        File custom = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dds/custom");
+        custom.mkdirs();
+        Files.write(new File(custom, "product.cfg").toPath(), ("{\"product_Id\":\"278000001\",\"global_config\":{"
+                + "\"dm\":{\"enable\":true},\"tts\":{\"enable\":true},\"vad\":{\"enable\":true},"
+                + "\"pickup\":{\"enable\":true,\"near\":{\"enable\":true,\"vad\":{\"enable\":true},\"module\":{\"type\":0}}}}}")
+                .getBytes(StandardCharsets.UTF_8));
+        Map<String, String> config = new HashMap<>();
+        config.put("CUSTOM_HOME", custom.getPath());
+        PlayerConfig.getInstance().init(config);
+        DmsAndPlayer other = new DmsAndPlayer();
+        other.start();
+        new CoProcessorNode().start();
+
+        DialogPublisher.publishDialogCtrl(other.getBusClient(), "start", null);
+
+        assertEquals("sys.dialog.start", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("dms start", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("tts start 今天晴", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("dms stop", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("sys.dialog.end", other.events.poll(5, TimeUnit.SECONDS));
+    }
+}
