@@ -733,7 +733,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
         String content = null;
         try {
             content = FileUtils.readFile(home + "/product.cfg");
-        } catch (IOException e) {
+        } catch (Exception e) {
             AIJavaException.printException(e);
         }
         if (TextUtils.isEmpty(content)) {
