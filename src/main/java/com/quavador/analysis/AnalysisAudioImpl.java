@@ -5,29 +5,74 @@ import com.quavador.gourd.FileBuilder;
 
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Audio log uploader: off until init() gets the cloud's settings for it ({enable, delayTime (ms),
- * audioMode, encode}); then it keeps the logs and audio files and uploads them on
- * startUploadImmediately().
+ * Wakeup (or pre-wakeup) audio upload, as the log server's configuration for it says (init):
+ * {"enable":true,"audioMode":"pcm","delayTime":60000,"encode":false}. Until a configuration
+ * enables it, nothing is cached.
  */
 public class AnalysisAudioImpl implements IAnalysisAudio {
-    final LogQueue queue;
-    private int uploadDelayTime = 60 * 1000;
-    private String audioMode = "pcm";
-    private boolean encode = false;
+    private final LogUploader uploader;
+    private JSONObject config;
+    private boolean started = true;
 
     public AnalysisAudioImpl(AnalysisParam param, EncodeCallback encodeCallback) {
-        queue = new LogQueue(param, encodeCallback, false);
+        this.uploader = new LogUploader(param, encodeCallback);
     }
 
     @Override
-    public void cacheData(String audioId, String utteranceId, String eventName, String type, JSONObject response, JSONObject header, Map<String, Object> tags) {
-        if (queue.enabled) {
-            queue.add(queue.log("audioId", audioId, "utteranceId", utteranceId, "eventName", eventName,
-                    "type", type, "response", response, "header", header, "tags", tags));
+    public synchronized boolean init(JSONObject config) {
+        this.config = config;
+        return config != null;
+    }
+
+    @Override
+    public void start() {
+        started = true;
+    }
+
+    @Override
+    public void stop() {
+        started = false;
+        uploader.clear();
+    }
+
+    @Override
+    public void release() {
+        uploader.release();
+    }
+
+    @Override
+    public void startUploadImmediately() {
+        if (isUploadEnable()) {
+            uploader.flush();
         }
+    }
+
+    @Override
+    public void cacheData(String audioId, String utteranceId, String eventName, String type, JSONObject response,
+                          JSONObject header, Map<String, Object> tags) {
+        if (!isUploadEnable()) {
+            return;
+        }
+        JSONObject record = new JSONObject();
+        try {
+            record.put("audioId", audioId);
+            record.put("utteranceId", utteranceId);
+            record.put("eventName", eventName);
+            record.put("type", type);
+            record.putOpt("input", response);
+            record.putOpt("output", header);
+            if (tags != null) {
+                for (Map.Entry<String, Object> e : tags.entrySet()) {
+                    record.put(e.getKey(), JSONObject.wrap(e.getValue()));
+                }
+            }
+        } catch (JSONException ignored) {
+        }
+        uploader.add(record);
     }
 
     @Override
@@ -37,62 +82,32 @@ public class AnalysisAudioImpl implements IAnalysisAudio {
 
     @Override
     public void cacheFileBuilder(String filePath, String eventName, String requestId) {
-        if (queue.enabled) {
-            FileBuilder file = new FileBuilder();
-            file.setPath(filePath);
-            queue.addFile(file);
+        if (!isUploadEnable()) {
+            return;
         }
+        FileBuilder file = new FileBuilder();
+        file.setPath(filePath);
+        file.setEncode(isEncode() ? eventName : null);
+        uploader.addFile(file);
     }
 
     @Override
-    public String getAudioMode() {
-        return audioMode;
+    public synchronized String getAudioMode() {
+        return config != null ? config.optString("audioMode") : "";
     }
 
     @Override
-    public int getUploadDelayTime() {
-        return uploadDelayTime;
+    public synchronized int getUploadDelayTime() {
+        return config != null ? config.optInt("delayTime", 60 * 1000) : 60 * 1000;
     }
 
     @Override
-    public boolean init(JSONObject config) {
-        if (config == null) {
-            return false;
-        }
-        queue.enabled = config.optBoolean("enable", false);
-        uploadDelayTime = config.optInt("delayTime", uploadDelayTime);
-        audioMode = config.optString("audioMode", audioMode);
-        encode = config.optBoolean("encode", encode);
-        return true;
+    public synchronized boolean isEncode() {
+        return config != null && config.optBoolean("encode");
     }
 
     @Override
-    public boolean isEncode() {
-        return encode;
-    }
-
-    @Override
-    public boolean isUploadEnable() {
-        return queue.enabled;
-    }
-
-    @Override
-    public void release() {
-        queue.release();
-    }
-
-    @Override
-    public void start() {
-        queue.flush();
-    }
-
-    @Override
-    public void startUploadImmediately() {
-        queue.flush();
-    }
-
-    @Override
-    public void stop() {
-        queue.stop();
+    public synchronized boolean isUploadEnable() {
+        return started && config != null && config.optBoolean("enable");
     }
 }

@@ -1,34 +1,55 @@
 package com.quavador.analysis;
 
 import android.content.Context;
-import android.net.Uri;
-import android.text.TextUtils;
 
 import com.quavador.bus2.BusLog;
+import com.quavador.config.PlayerConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 /**
- * Reads the upload settings from the log server the audio uploaders upload to:
- * GET &lt;uploadUrl&gt;/config?logId=..&amp;productId=..&amp;deviceName=.. answers
- * {isCloud, data: [{preWakeUp: {...}, wakeUp: {...}}]}. Without a log server there are none (null).
+ * Asks the log server (LOG_ADDR) for the upload configuration of the given log ids:
+ * GET LOG_ADDR?logId=181&productId=..&deviceName=.. answers e.g.
+ * {"isCloud":true,"data":[{"preWakeUp":{..},"wakeUp":{..}}]}. Null when there is no answer.
  */
 public class AnalysisConfigImpl implements IAnalysisConfig {
 
     @Override
     public String getUploadConfig(Context context, int[] logIds, String productId, String deviceName) {
-        String url = AnalysisProxy.getInstance().getUploadUrl();
-        if (TextUtils.isEmpty(url)) {
+        String addr = PlayerConfig.getInstance().getProperty("LOG_ADDR");
+        if (addr == null || addr.isEmpty()) {
             return null;
         }
-        Uri.Builder uri = Uri.parse(url + "/config").buildUpon();
-        for (int id : logIds) {
-            uri.appendQueryParameter("logId", String.valueOf(id));
-        }
-        uri.appendQueryParameter("productId", productId == null ? "" : productId);
-        uri.appendQueryParameter("deviceName", deviceName == null ? "" : deviceName);
         try {
-            return LogQueue.get(uri.build().toString());
+            StringBuilder ids = new StringBuilder();
+            for (int id : logIds) {
+                ids.append(ids.length() > 0 ? "," : "").append(id);
+            }
+            String url = addr + (addr.contains("?") ? "&" : "?") + "logId=" + ids
+                    + "&productId=" + URLEncoder.encode(productId == null ? "" : productId, "UTF-8")
+                    + "&deviceName=" + URLEncoder.encode(deviceName == null ? "" : deviceName, "UTF-8");
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            if (conn.getResponseCode() / 100 != 2) {
+                conn.disconnect();
+                return null;
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream in = conn.getInputStream()) {
+                byte[] b = new byte[4096];
+                for (int n; (n = in.read(b)) != -1; ) {
+                    out.write(b, 0, n);
+                }
+            }
+            conn.disconnect();
+            return out.toString("UTF-8");
         } catch (Exception e) {
-            BusLog.errorRaw(LogQueue.TAG, "upload config: " + e);
+            BusLog.warn(LogUploader.TAG, "upload config failed: " + e);
             return null;
         }
     }

@@ -1,7 +1,8 @@
 package com.quavador.gourd;
 
 /**
- * A cached file to upload and the encoding it is to be uploaded in (".ogg", ".pcm").
+ * A cached audio file to upload, and the encoding its bytes get on the way (e.g. ".ogg"; empty for
+ * none).
  */
 public class FileBuilder {
     private String path;

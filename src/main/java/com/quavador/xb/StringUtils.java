@@ -20,4 +20,8 @@ public class StringUtils {
     public static void logJoined(String prefix, Object value, String tag) {
         com.quavador.bus2.BusLog.debug(tag, prefix + value);
     }
+
+    public static void logAppended(StringBuilder builder, int value, String tag) {
+        com.quavador.bus2.BusLog.debug(tag, builder.append(value).toString());
+    }
 }

@@ -6,35 +6,35 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Monitor log uploader (module logs and their ogg audio).
+ * Telemetry upload: caches events (and encoded audio files) and uploads them to the log server.
  */
 public interface IUploadAnalysisMonitor {
     void cacheData(String audioId, String refText, String coreType, JSONObject result);
 
-    void cacheData(String audioId, String refText, String msg, String coreType, JSONObject osrResult, JSONObject pronResult, Map<String, Object> map);
+    void cacheData(String audioId, String refText, String msg, String coreType, JSONObject osrResult,
+                   JSONObject pronResult, Map<String, Object> map);
 
     void cacheFile(String path);
 
     void cacheFileBuilder(String path, String encode);
 
-    void disableUpload();
-
     void enableUpload();
 
-    void release();
+    void disableUpload();
 
     void startUploadImmediately();
 
     void stop();
 
+    void release();
+
     /**
-     * Encodes a cached audio file before it is uploaded: onStart, onEncode per chunk, onStop for
-     * the tail.
+     * Encodes a cached audio file on its way up: onStart, onEncode per chunk, onStop for the tail.
      */
     interface EncodeCallback {
-        byte[] onEncode(byte[] data, String path);
-
         void onStart(String path);
+
+        byte[] onEncode(byte[] data, String path);
 
         List<byte[]> onStop(String path);
     }
