@@ -94,6 +94,8 @@ public class LocalDmEngine extends BusEventHandler {
      */
     public LocalDmEngine(BusClient busClient) {
         super(busClient);
+        // Whether local skills exist is known at once, so the dms node's choice sees it.
+        loadLocalSkills();
         LocalDmEngine.LdmWorker.startThread(handlerHolder = new LocalDmEngine.LdmWorker());
         LocalDmEngine.LdmWorker.postTask(handlerHolder, new SessionResetTask(this));
     }

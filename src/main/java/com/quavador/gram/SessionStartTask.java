@@ -62,7 +62,7 @@ public class SessionStartTask implements Runnable {
         // Set before requestType and data are validated, so a request rejected below still leaves
         // the LDM busy.
         setLdmState(controller, "busy");
-        controller.onAvailableChange(params.optBoolean("firstDialog", false));
+        LocalDmEngine.setStarted(controller, params.optBoolean("firstDialog", false));
         final String requestType = params.optString("requestType");
         if (TextUtils.equals("speech", requestType)) {
             BusLog.debug(TAG, "handle speech");

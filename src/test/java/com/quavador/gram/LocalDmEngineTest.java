@@ -1,0 +1,103 @@
+package com.quavador.gram;
+
+import static org.junit.Assert.assertEquals;
+
+import com.quavador.bus2.BusManager;
+import com.quavador.config.AIConfig;
+import com.quavador.config.PlayerConfig;
+import com.quavador.dm.DmsNode;
+import com.quavador.dui.BaseNode;
+import com.quavador.json.AppContext;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Without network the dms node answers an intent of a local skill with the local dialogue: the
+ * skill's cdm config and the duicore's Lua dialogue module run on the Lua VM, and their answer is
+ * the dm.output.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LocalDmEngineTest {
+
+    static class Processor extends BaseNode {
+        final BlockingQueue<JSONObject> outputs = new LinkedBlockingQueue<>();
+
+        @Override
+        public String getName() {
+            return "test_processor";
+        }
+
+        @Override
+        public void onJoin() {
+            bc.subscribe("dm.output");
+        }
+
+        @Override
+        public void onMessage(String topic, Object... args) {
+            outputs.add((JSONObject) args[0]);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        BusManager.getInstance().release();
+        PlayerConfig.getInstance().reset();
+        AIConfig.productConfig = null;
+    }
+
+    private static void write(File file, String text) throws Exception {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void intentOfALocalSkillIsAnsweredByTheLuaDialogue() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        File dds = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dds");
+        write(new File(dds, "custom/product.cfg"), "{\"product_Id\":\"278000001\",\"global_config\":{\"pickup\":"
+                + "{\"near\":{\"enable\":true,\"vad\":{\"enable\":true},\"module\":{\"type\":0}}}},"
+                + "\"skill_list\":[{\"id\":\"2019\",\"name\":\"天气\",\"local\":true,\"lexicons\":[]}]}");
+        write(new File(dds, "custom/res/cdm/2019.json"), "{\"answers\":{\"查天气\":\"今天晴\"}}");
+        write(new File(dds, "duicore/res/ldm/luabin.lua"), "luabin = {}\nreturn luabin\n");
+        write(new File(dds, "duicore/res/ldm/cdm.lua"), "local json = require('cjson.safe')\n"
+                + "local cdm = {}\ncdm.__index = cdm\n"
+                + "function cdm.new(conf)\n  return setmetatable({conf = json.decode(conf)}, cdm)\nend\n"
+                + "function cdm:feed(data)\n"
+                + "  local intent = data.input.intent.name\n"
+                + "  return {skillId = data.input.skillId, output = {nlg = self.conf.answers[intent], shouldEndSession = true}}\n"
+                + "end\nreturn cdm\n");
+        Map<String, String> config = new HashMap<>();
+        config.put("CUSTOM_HOME", new File(dds, "custom").getPath());
+        config.put("DUICORE_HOME", new File(dds, "duicore").getPath());
+        PlayerConfig.getInstance().init(config);
+        new DmsNode().start();
+        Processor processor = new Processor();
+        processor.start();
+        processor.getBusClient().publish("sys.network.type", new JSONObject().put("type", "none"));
+
+        processor.getBusClient().publish("dms.ctrl", new JSONObject("{\"action\":\"start\",\"data\":{"
+                + "\"requestType\":\"intent\",\"recordId\":\"r1\",\"sessionId\":\"s1\","
+                + "\"data\":{\"skillId\":\"2019\",\"task\":{\"name\":\"天气\"},\"intent\":{\"name\":\"查天气\"}}}}"));
+
+        JSONObject output = processor.outputs.poll(20, TimeUnit.SECONDS);
+        assertEquals("今天晴", output.getJSONObject("dm").getString("nlg"));
+        assertEquals("r1", output.getString("recordId"));
+        assertEquals("s1", output.getString("sessionId"));
+    }
+}
