@@ -254,7 +254,7 @@ public class AIObject {
      */
     public void triggerEvent(String task, String text) {
         // Sticky publish on the event topic with task and text as separate arguments.
-        node.publishSticky(EVENT_TOPIC, task, text);
+        node.getBusClient().publishSticky(EVENT_TOPIC, task, text);
     }
 
     public void speak(String text, int priority) {
@@ -376,7 +376,7 @@ public class AIObject {
 
     public void advancedPublish(String topic, String content) {
         // Publishes content as-is, sticky, on any caller-chosen topic.
-        node.publishSticky(topic, content);
+        node.getBusClient().publishSticky(topic, content);
     }
 
     private void log(String content) {
@@ -474,7 +474,7 @@ public class AIObject {
             try {
                 st = new JSONObject().put("errId", "080012")
                         .put("errMsg", "查询异常，暂时不能为你提供服务").put("nativeApi", NATIVE_PREFIX + nativeApi);
-                node.publishSticky(mimicEnd, st);
+                node.getBusClient().publishSticky(mimicEnd, st);
             } catch (JSONException e) {
                 AIJavaException.printException(e);
             }
@@ -482,7 +482,7 @@ public class AIObject {
             widget = duiWidget.getJsonObject();
             try {
                 widget.put("nativeApi", NATIVE_PREFIX + nativeApi);
-                node.publishSticky(mimicEnd, widget);
+                node.getBusClient().publishSticky(mimicEnd, widget);
             } catch (JSONException e) {
                 AIJavaException.printException(e);
             }
@@ -497,7 +497,7 @@ public class AIObject {
         try {
             JSONObject json = new JSONObject(jsonStr);
             json.put("nativeApi", NATIVE_PREFIX + nativeApi);
-            node.publishSticky(mimickEnd, json);
+            node.getBusClient().publishSticky(mimickEnd, json);
         } catch (JSONException e) {
             AIJavaException.printException(e);
         }
@@ -511,7 +511,7 @@ public class AIObject {
         // Set the flag before deleting the bus client so that OemNode.onDestroy, if it runs, sees
         // destroyed and does not start a replacement node.
         destroyed = true;
-        node.getBusClient().delete();
+        node.stop();
     }
 
     public void setOnReadyListener(OnReadyListener listener) {
