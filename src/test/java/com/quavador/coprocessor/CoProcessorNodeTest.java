@@ -37,6 +37,8 @@ public class CoProcessorNodeTest {
     /** Stands where the dms node answers a request, and where the player says the answer. */
     static class DmsAndPlayer extends BaseNode {
         final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        final BlockingQueue<String> states = new LinkedBlockingQueue<>();
+        volatile boolean quiet;
 
         @Override
         public String getName() {
@@ -45,15 +47,23 @@ public class CoProcessorNodeTest {
 
         @Override
         public void onJoin() {
-            bc.subscribe("dms.ctrl", "tts.ctrl", "sys.dialog.start", "sys.dialog.end");
+            bc.subscribe("dms.ctrl", "tts.ctrl", "sys.dialog.start", "sys.dialog.end", "recorder.ctrl", "sys.dialog.state");
         }
 
         @Override
         public void onMessage(String topic, Object... args) throws Exception {
+            if (topic.equals("sys.dialog.state")) {
+                states.add(args[0].toString());
+                return;
+            }
             JSONObject data = (JSONObject) args[0];
-            if (topic.equals("dms.ctrl")) {
-                events.add("dms " + data.getString("action"));
-                if (!data.getString("action").equals("start")) {
+            if (topic.equals("recorder.ctrl")) {
+                events.add("recorder " + data.getString("ctrl") + " " + data.getString("client"));
+            } else if (topic.equals("dms.ctrl")) {
+                JSONObject request = data.optJSONObject("data");
+                events.add("dms " + data.getString("action")
+                        + (request == null || request.length() == 0 ? "" : " " + request.optString("requestType") + " " + request.optString("data")));
+                if (!data.getString("action").equals("start") || quiet) {
                     return;
                 }
                 String recordId = data.getJSONObject("data").getString("recordId");
@@ -77,6 +87,48 @@ public class CoProcessorNodeTest {
 
     @Test
     public void startDialogSpeaksTheAnswerThenEnds() throws Exception {
+        DmsAndPlayer other = startNodes();
+
+        DialogPublisher.publishDialogCtrl(other.getBusClient(), "start", null);
+
+        assertEquals("sys.dialog.start", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("recorder start dm", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("dms start speech ", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("tts start 今天晴", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("recorder stop dm", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("dms stop", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("sys.dialog.end", other.events.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void sendTextAsksTheDmWithTheText() throws Exception {
+        DmsAndPlayer other = startNodes();
+
+        DialogPublisher.publishInputText(other.getBusClient(), "今天天气");
+
+        assertEquals("sys.dialog.start", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("recorder stop dm", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("dms start text 今天天气", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("tts start 今天晴", other.events.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void avatarPressListensAndReleaseEndsTheSpeech() throws Exception {
+        DmsAndPlayer other = startNodes();
+        other.quiet = true;
+
+        DialogPublisher.publishAvatarClick(other.getBusClient(), "press", "");
+        assertEquals("sys.dialog.start", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("recorder start dm", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("dms start speech ", other.events.poll(5, TimeUnit.SECONDS));
+
+        DialogPublisher.publishAvatarClick(other.getBusClient(), "release", "");
+        assertEquals("recorder stop dm", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("avatar.listening", other.states.poll(5, TimeUnit.SECONDS));
+        assertEquals("avatar.understanding", other.states.poll(5, TimeUnit.SECONDS));
+    }
+
+    private DmsAndPlayer startNodes() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
         File custom = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dds/custom");
         custom.mkdirs();
@@ -90,13 +142,6 @@ public class CoProcessorNodeTest {
         DmsAndPlayer other = new DmsAndPlayer();
         other.start();
         new CoProcessorNode().start();
-
-        DialogPublisher.publishDialogCtrl(other.getBusClient(), "start", null);
-
-        assertEquals("sys.dialog.start", other.events.poll(5, TimeUnit.SECONDS));
-        assertEquals("dms start", other.events.poll(5, TimeUnit.SECONDS));
-        assertEquals("tts start 今天晴", other.events.poll(5, TimeUnit.SECONDS));
-        assertEquals("dms stop", other.events.poll(5, TimeUnit.SECONDS));
-        assertEquals("sys.dialog.end", other.events.poll(5, TimeUnit.SECONDS));
+        return other;
     }
 }
