@@ -1,6 +1,7 @@
 package com.quavador.coprocessor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.quavador.bus.publish.DialogPublisher;
 import com.quavador.bus2.BusManager;
@@ -8,6 +9,7 @@ import com.quavador.config.AIConfig;
 import com.quavador.config.PlayerConfig;
 import com.quavador.dui.BaseNode;
 import com.quavador.json.AppContext;
+import com.quavador.local.LocalKeysUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -87,7 +89,7 @@ public class CoProcessorNodeTest {
 
     @Test
     public void startDialogSpeaksTheAnswerThenEnds() throws Exception {
-        DmsAndPlayer other = startNodes();
+        DmsAndPlayer other = startNodes("HALF_DUPLEX");
 
         DialogPublisher.publishDialogCtrl(other.getBusClient(), "start", null);
 
@@ -102,7 +104,7 @@ public class CoProcessorNodeTest {
 
     @Test
     public void sendTextAsksTheDmWithTheText() throws Exception {
-        DmsAndPlayer other = startNodes();
+        DmsAndPlayer other = startNodes("HALF_DUPLEX");
 
         DialogPublisher.publishInputText(other.getBusClient(), "今天天气");
 
@@ -114,7 +116,7 @@ public class CoProcessorNodeTest {
 
     @Test
     public void avatarPressListensAndReleaseEndsTheSpeech() throws Exception {
-        DmsAndPlayer other = startNodes();
+        DmsAndPlayer other = startNodes("HALF_DUPLEX");
         other.quiet = true;
 
         DialogPublisher.publishAvatarClick(other.getBusClient(), "press", "");
@@ -128,7 +130,23 @@ public class CoProcessorNodeTest {
         assertEquals("avatar.understanding", other.states.poll(5, TimeUnit.SECONDS));
     }
 
-    private DmsAndPlayer startNodes() throws Exception {
+    @Test
+    public void fullDuplexStartDialogSpeaksTheAnswer() throws Exception {
+        DmsAndPlayer other = startNodes("FULL_DUPLEX");
+
+        DialogPublisher.publishDialogCtrl(other.getBusClient(), "start", null);
+
+        assertEquals("sys.dialog.start", other.events.poll(5, TimeUnit.SECONDS));
+        assertTrue(other.events.poll(5, TimeUnit.SECONDS).startsWith("dms start speech"));
+        String event = other.events.poll(5, TimeUnit.SECONDS);
+        // full duplex also syncs the player state to the dm
+        while (event.startsWith("dms start sync")) {
+            event = other.events.poll(5, TimeUnit.SECONDS);
+        }
+        assertEquals("tts start 今天晴", event);
+    }
+
+    private DmsAndPlayer startNodes(String duplexMode) throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
         File custom = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dds/custom");
         custom.mkdirs();
@@ -138,7 +156,9 @@ public class CoProcessorNodeTest {
                 .getBytes(StandardCharsets.UTF_8));
         Map<String, String> config = new HashMap<>();
         config.put("CUSTOM_HOME", custom.getPath());
+        config.put("DUPLEX_MODE", duplexMode);
         PlayerConfig.getInstance().init(config);
+        LocalKeysUtil.getInstance().setValue("/local_keys/processor/policy", duplexMode);
         DmsAndPlayer other = new DmsAndPlayer();
         other.start();
         new CoProcessorNode().start();
