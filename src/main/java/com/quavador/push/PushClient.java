@@ -21,6 +21,12 @@ public class PushClient {
 
     public synchronized void connect(String url, final PushClientListener listener) {
         close();
+        if (url == null || url.isEmpty()) {
+            // no address (e.g. no device name yet): reported like a failed connection
+            listener.onError("no dds address");
+            listener.onStateChange(2);
+            return;
+        }
         Request request = new Request.Builder().url(url).build();
         webSocket = HttpClientHolder.getClient().newWebSocket(request, new WebSocketListener() {
             private boolean ended;

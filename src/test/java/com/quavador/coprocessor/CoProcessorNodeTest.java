@@ -146,6 +146,23 @@ public class CoProcessorNodeTest {
         assertEquals("tts start 今天晴", event);
     }
 
+    @Test
+    public void setDuplexModeSwitchesToTheFullDuplexProcessor() throws Exception {
+        DmsAndPlayer other = startNodes("HALF_DUPLEX");
+
+        other.getBusClient().call("/co_processor/setDuplexMode", new JSONObject().put("duplexMode", "FULL_DUPLEX"));
+        DialogPublisher.publishDialogCtrl(other.getBusClient(), "start", null);
+
+        assertEquals("FULL_DUPLEX", LocalKeysUtil.getInstance().getString("/local_keys/processor/policy"));
+        String event = other.events.poll(5, TimeUnit.SECONDS);
+        // the half-duplex processor stops its recorder input as it is replaced
+        while (!event.equals("sys.dialog.start")) {
+            event = other.events.poll(5, TimeUnit.SECONDS);
+        }
+        // the full-duplex processor opens its dialogs as the partner's wakeup
+        assertTrue(other.events.poll(5, TimeUnit.SECONDS).contains("\"type\":\"partner\""));
+    }
+
     private DmsAndPlayer startNodes(String duplexMode) throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
         File custom = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dds/custom");
