@@ -32,6 +32,8 @@ public class AvatarDialogController extends DialogProcessor {
             "ui.avatar.click",
             "input.text",
             "input.intent",
+            "input.dm.data",
+            "input.dm.error",
             "sys.vad.begin",
             "sys.vad.end",
             "sys.vad.timeout",
@@ -79,6 +81,10 @@ public class AvatarDialogController extends DialogProcessor {
                     break;
                 case "input.intent":
                     onInput(JsonUtil.newBuilder().put("requestType", "intent").put("data", args[0]).build(), "api.triggerIntent");
+                    break;
+                case "input.dm.data":
+                case "input.dm.error":
+                    onNativeApiResult(key, (JSONObject) args[0]);
                     break;
                 case "sys.vad.begin":
                     dispatchEvent("avatar.listening");
@@ -203,6 +209,29 @@ public class AvatarDialogController extends DialogProcessor {
             AIJavaException.printException(e);
         }
         stateTimerId = bus.setTimer(new ShutdownTask(this), ProcessorConfig.timeoutDm);
+    }
+
+    /**
+     * The answer of a native api the dm asked for (Agent.feedbackNativeApiResult) goes back to the
+     * dm, which answers the turn. Answers for an api nobody waits for are dropped.
+     */
+    private void onNativeApiResult(String topic, JSONObject result) {
+        String nativeApi = result.optString("nativeApi");
+        Long timerId = nativeApiTimers.remove(nativeApi);
+        if (timerId == null) {
+            BusLog.errorRaw(logTag, "Not care about this nativeapi result, ignore return data.");
+            return;
+        }
+        bus.killTimer(timerId);
+        bus.removeSticky(topic);
+        dispatchEvent("avatar.understanding");
+        // an error goes under "error", an answer under "data"
+        String requestType = TextUtils.equals(topic, "input.dm.error") ? "error" : "data";
+        try {
+            session.onEvent(JsonUtil.newBuilder().put("requestType", requestType).put(requestType, result).build());
+        } catch (Exception e) {
+            AIJavaException.printException(e);
+        }
     }
 
     private void onPlayerState(JSONObject playerState) {

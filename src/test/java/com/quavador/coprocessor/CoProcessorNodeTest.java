@@ -41,6 +41,7 @@ public class CoProcessorNodeTest {
         final BlockingQueue<String> events = new LinkedBlockingQueue<>();
         final BlockingQueue<String> states = new LinkedBlockingQueue<>();
         volatile boolean quiet;
+        volatile boolean nativeFirst;
 
         @Override
         public String getName() {
@@ -49,7 +50,8 @@ public class CoProcessorNodeTest {
 
         @Override
         public void onJoin() {
-            bc.subscribe("dms.ctrl", "tts.ctrl", "sys.dialog.start", "sys.dialog.end", "recorder.ctrl", "sys.dialog.state");
+            bc.subscribe("dms.ctrl", "tts.ctrl", "sys.dialog.start", "sys.dialog.end", "recorder.ctrl", "sys.dialog.state",
+                    "native://weather.query");
         }
 
         @Override
@@ -58,7 +60,7 @@ public class CoProcessorNodeTest {
                 states.add(args[0].toString());
                 return;
             }
-            JSONObject data = (JSONObject) args[0];
+            JSONObject data = args[0] instanceof JSONObject ? (JSONObject) args[0] : null;
             if (topic.equals("recorder.ctrl")) {
                 events.add("recorder " + data.getString("ctrl") + " " + data.getString("client"));
             } else if (topic.equals("dms.ctrl")) {
@@ -69,8 +71,17 @@ public class CoProcessorNodeTest {
                     return;
                 }
                 String recordId = data.getJSONObject("data").getString("recordId");
-                bc.publish("dm.output", new JSONObject().put("recordId", recordId).put("sessionId", recordId)
-                        .put("dm", new JSONObject().put("nlg", "今天晴").put("shouldEndSession", true)));
+                JSONObject dm = new JSONObject().put("nlg", "今天晴").put("shouldEndSession", true);
+                if (nativeFirst) {
+                    nativeFirst = false;
+                    dm = new JSONObject().put("dataFrom", "native").put("api", "weather.query")
+                            .put("param", new JSONObject().put("city", "苏州"));
+                }
+                bc.publish("dm.output", new JSONObject().put("recordId", recordId).put("sessionId", recordId).put("dm", dm));
+            } else if (topic.startsWith("native://")) {
+                // the skill's handler answers, as Agent.feedbackNativeApiResult does
+                events.add(topic + " " + new JSONObject(args[0].toString()).getString("city"));
+                bc.publish("input.dm.data", new JSONObject().put("nativeApi", topic).put("weather", "晴"));
             } else if (topic.equals("tts.ctrl")) {
                 events.add("tts " + data.getString("ctrl") + " " + data.optString("text"));
                 bc.publish("local_player.state", new JSONObject().put("state", "wait").put("ttsId", data.getString("ttsId")));
@@ -100,6 +111,22 @@ public class CoProcessorNodeTest {
         assertEquals("recorder stop dm", other.events.poll(5, TimeUnit.SECONDS));
         assertEquals("dms stop", other.events.poll(5, TimeUnit.SECONDS));
         assertEquals("sys.dialog.end", other.events.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void nativeApiAnswerGoesBackToTheDm() throws Exception {
+        DmsAndPlayer other = startNodes("HALF_DUPLEX");
+        other.nativeFirst = true;
+
+        DialogPublisher.publishInputText(other.getBusClient(), "苏州天气");
+
+        assertEquals("sys.dialog.start", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("recorder stop dm", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("dms start text 苏州天气", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("native://weather.query 苏州", other.events.poll(5, TimeUnit.SECONDS));
+        String request = other.events.poll(5, TimeUnit.SECONDS);
+        assertTrue(request, request.startsWith("dms start data ") && request.contains("\"weather\":\"晴\""));
+        assertEquals("tts start 今天晴", other.events.poll(5, TimeUnit.SECONDS));
     }
 
     @Test
