@@ -192,6 +192,10 @@ public class AvatarDialogController extends DialogProcessor {
         if (sessionInfo != null && sessionInfo.optString("wakeupWord").length() > 0) {
             JsonUtil.putValue(info, "wakeupWord", sessionInfo.optString("wakeupWord"));
         }
+        // a notice tone before listening, unless tips are closed (tip.ctrl)
+        if (ProcessorConfig.asrBeforeTips && !ProcessorConfig.getInstance().isCloseTips()) {
+            playTips("notice");
+        }
         inputController.startListening(info);
     }
 
