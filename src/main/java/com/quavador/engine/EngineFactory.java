@@ -72,6 +72,18 @@ public class EngineFactory {
         return new AnalysisUploadProxy(param, callback);
     }
 
+    public static com.quavador.libcomm.abslite.INluEngine getNluEngine() {
+        return new NluEngineImpl();
+    }
+
+    public static com.quavador.libcomm.abslite.IGramEngine createGramEngine() {
+        return new GramEngineImpl();
+    }
+
+    public static com.quavador.libcomm.abslite.ILocalDMEngine createLocalDmEngine() {
+        return new LocalDmEngineProxy();
+    }
+
     /** A wakeup audio uploader (param.uploadType 0 wakeup, 1 pre-wakeup). */
     public static IUploadAnalysisAudio createAudio(UploadParam param) {
         return new AnalysisUploader(param);
