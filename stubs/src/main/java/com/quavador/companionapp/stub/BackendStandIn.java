@@ -277,6 +277,9 @@ public class BackendStandIn {
         if (p.startsWith("/lyra/")) {
             return lyraServer(r);
         }
+        if (p.startsWith("/oauth/")) {
+            return oauth(r);
+        }
         if (p.startsWith("/sns/")) {
             // the WeChat OAuth API: no WeChat account can be reached here
             return new Resp("{\"errcode\":40029,\"errmsg\":\"invalid code\"}");
@@ -675,9 +678,25 @@ public class BackendStandIn {
                     return ok(null);
                 }
                 JsonObject mode = new JsonObject();
-                mode.addProperty("curmodel", values.containsKey(key) ? values.get(key).getAsInt() : 0);
+                mode.addProperty("curmodel", values.containsKey(key) ? values.get(key).getAsInt() : 1);
                 return ok(mode);
             }
+            case "device/network":
+            case "device/oauth":
+            case "device/scanlogin":
+                return binding(p, r);
+            case "resource/batch/detail":
+            case "resource/album/list":
+            case "media/playlist":
+            case "media/album/play":
+            case "media/song/play":
+            case "media/collection/play":
+            case "media/playlist/play":
+            case "media/control":
+            case "media/switch":
+            case "skill/class/list":
+            case "skill/class/content":
+                return media(p, r);
             case "media/volume":
                 values.put("volume:" + device, new com.google.gson.JsonPrimitive(intOr(r.q("volume"), 0)));
                 return ok(null);
@@ -761,6 +780,9 @@ public class BackendStandIn {
         o.addProperty("code", 0);
         o.addProperty("statusCode", 0);
         o.addProperty("message", "ok");
+        if (r.path.endsWith("getBookInfo") || r.path.endsWith("savePicBookReadRecord")) {
+            return picBook(r, o);
+        }
         if (r.path.endsWith("getUserReadRecordStatistics")) {
             JsonObject content = new JsonObject();
             content.addProperty("readBookCount", 0);
@@ -772,6 +794,9 @@ public class BackendStandIn {
     }
 
     private Resp lyraServer(Req r) {
+        if (r.path.startsWith("/lyra/api/sgmw/radio/")) {
+            return radio(r);
+        }
         if (r.path.endsWith("/tempdata") || r.path.contains("temp")) {
             String key = UUID.randomUUID().toString();
             values.put("temp:" + key, r.jsonElement());
@@ -780,6 +805,384 @@ public class BackendStandIn {
             return lyra(extra);
         }
         return lyra(new JsonObject());
+    }
+
+    // ------------------------------------------------------------------ OAuth for device binding
+
+    /** auth code -> user id and PKCE challenge; a code is used once */
+    private final Map<String, String[]> authCodes = new ConcurrentHashMap<>();
+    /** device id -> its network state, as the device reports it to the cloud */
+    private final Map<String, JsonObject> deviceNet = new ConcurrentHashMap<>();
+    /** device id -> user id the device was authorised for */
+    private final Map<String, String> deviceOwners = new ConcurrentHashMap<>();
+
+    /**
+     * The device side: the device has joined the network and reported to the cloud (what a
+     * speaker does once it has the Wi-Fi credentials).
+     */
+    public void markOnline(String deviceId, String productId, String clientId) {
+        JsonObject state = new JsonObject();
+        state.addProperty("deviceId", deviceId);
+        state.addProperty("productId", productId);
+        state.addProperty("clientId", clientId);
+        state.addProperty("networkConnected", true);
+        deviceNet.put(deviceId, state);
+    }
+
+    /** The user the cloud authorised this device for (after device/oauth or device/scanlogin), or null. */
+    public String ownerOf(String deviceId) {
+        return deviceOwners.get(deviceId);
+    }
+
+    /** oauth/authorize: a code for the logged-in user, answered as a redirect to redirect_uri. */
+    private Resp oauth(Req r) {
+        String auth = r.headers.getOrDefault("authorization", "");
+        Long userId = tokens.get(auth.startsWith("Bearer ") ? auth.substring(7) : "");
+        if (userId == null || r.q("code_challenge").isEmpty()) {
+            Resp denied = new Resp("{\"error\":\"access_denied\"}");
+            denied.status = 401;
+            return denied;
+        }
+        String code = UUID.randomUUID().toString().replace("-", "");
+        authCodes.put(code, new String[] {String.valueOf(userId), r.q("code_challenge")});
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        Resp resp = new Resp(o.toString());
+        resp.status = 200;
+        return resp;
+    }
+
+    /** True when the code was issued for a challenge that this verifier answers; the code is spent. */
+    private String redeem(String code, String verifier) {
+        String[] issued = authCodes.remove(code);
+        if (issued == null) {
+            return null;
+        }
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
+            String challenge = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(digest);
+            return challenge.equals(issued[1]) ? issued[0] : null;
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    private Resp binding(String p, Req r) {
+        String device = r.q("device_id");
+        switch (p) {
+            case "device/network": {
+                JsonObject state = deviceNet.get(device);
+                if (state == null) {
+                    state = new JsonObject();
+                    state.addProperty("deviceId", device);
+                    state.addProperty("networkConnected", false);
+                }
+                return ok(state);
+            }
+            case "device/oauth": {
+                JsonObject body = r.json();
+                String user = redeem(str(body, "authcode"), str(body, "codeVerifier"));
+                if (user == null) {
+                    return app(40101, "invalid auth code", null);
+                }
+                deviceOwners.put(device, user);
+                return ok(null);
+            }
+            default: {   // device/scanlogin: the code and verifier the device showed in its QR flow
+                String user = redeem(r.q("login_code"), r.q("sid"));
+                if (user == null) {
+                    return app(40101, "invalid login code", null);
+                }
+                deviceOwners.put(device, user);
+                return ok(null);
+            }
+        }
+    }
+
+    // ------------------------------------------------------------------ children's content and the speaker's player
+
+    private org.eclipse.paho.client.mqttv3.MqttClient deviceHub;
+
+    /** The cloud's link to the devices: player commands are passed on to the device's MQTT topic. */
+    public void setDeviceHub(String iotHubAddr) {
+        try {
+            deviceHub = new org.eclipse.paho.client.mqttv3.MqttClient(iotHubAddr, "cloud-" + UUID.randomUUID(),
+                    new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
+            deviceHub.connect();
+        } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void toDevice(String device, String command, JsonElement data) {
+        if (deviceHub == null || !deviceHub.isConnected()) {
+            return;
+        }
+        JsonObject msg = new JsonObject();
+        msg.addProperty("do", command);
+        msg.add("data", data);
+        try {
+            deviceHub.publish(device, msg.toString().getBytes(StandardCharsets.UTF_8), 1, false);
+        } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The albums of a category (batch module id); the first time, one album of two tracks. */
+    private JsonArray albums(String moduleId) {
+        List<JsonElement> list = list("albums:" + moduleId);
+        synchronized (list) {
+            if (list.isEmpty()) {
+                JsonObject album = new JsonObject();
+                album.addProperty("id", moduleId + "-a1");
+                album.addProperty("name", "Little Star songs");
+                album.addProperty("description", "Songs for the evening");
+                album.addProperty("type", "story");
+                JsonArray tracks = new JsonArray();
+                String[] titles = {"Little Star", "Moon Boat"};
+                for (int i = 0; i < titles.length; i++) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("musicId", moduleId + "-m" + (i + 1));
+                    t.addProperty("musicTitle", titles[i]);
+                    t.addProperty("albumName", "Little Star songs");
+                    t.addProperty("duration", 120);
+                    t.addProperty("play_url", baseUrl() + "files/music/" + (i + 1) + ".mp3");
+                    t.addProperty("sort", i);
+                    tracks.add(t);
+                }
+                album.add("data", tracks);
+                list.add(album);
+            }
+        }
+        return array("albums:" + moduleId);
+    }
+
+    private JsonArray tracksOf(String albumId) {
+        for (Map.Entry<String, List<JsonElement>> e : lists.entrySet()) {
+            if (!e.getKey().startsWith("albums:")) {
+                continue;
+            }
+            synchronized (e.getValue()) {
+                for (JsonElement a : e.getValue()) {
+                    if (albumId.equals(str(a.getAsJsonObject(), "id"))) {
+                        return a.getAsJsonObject().getAsJsonArray("data");
+                    }
+                }
+            }
+        }
+        return new JsonArray();
+    }
+
+    private static JsonArray page(JsonArray all, int page, int count) {
+        JsonArray out = new JsonArray();
+        int size = Math.max(1, count);
+        int from = Math.max(0, page) * size;   // the app counts pages from 0
+        for (int i = from; i < Math.min(all.size(), from + size); i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    private Resp media(String p, Req r) {
+        String device = r.q("device_id");
+        String playlist = "playlist:" + device;
+        switch (p) {
+            case "resource/batch/detail": {
+                JsonArray all = albums(r.q("module_id"));
+                int count = intOr(r.q("count"), 20);
+                JsonObject out = new JsonObject();
+                out.addProperty("total_page", (all.size() + Math.max(1, count) - 1) / Math.max(1, count));
+                out.add("data", page(all, intOr(r.q("page"), 0), count));
+                return ok(out);
+            }
+            case "resource/album/list": {
+                JsonArray all = tracksOf(r.q("album"));
+                JsonObject out = new JsonObject();
+                out.addProperty("total", all.size());
+                out.add("data", page(all, intOr(r.q("page"), 0), intOr(r.q("count"), 20)));
+                return ok(out);
+            }
+            case "media/playlist": {
+                JsonArray all = array(playlist);
+                JsonObject out = new JsonObject();
+                out.addProperty("total", all.size());
+                out.add("data", all);
+                return ok(out);
+            }
+            case "media/album/play": {
+                JsonObject album = r.json();
+                List<JsonElement> list = list(playlist);
+                synchronized (list) {
+                    list.clear();
+                    JsonArray tracks = album.getAsJsonArray("data");
+                    if (tracks == null || tracks.size() == 0) {
+                        tracks = tracksOf(str(album, "id"));
+                    }
+                    for (JsonElement t : tracks) {
+                        list.add(t);
+                    }
+                }
+                toDevice(device, "play_album", album);
+                return ok(null);
+            }
+            case "media/song/play": {
+                JsonObject song = r.json();
+                song.addProperty("play_now", Boolean.parseBoolean(r.q("play_now")));
+                toDevice(device, "play_song", song);
+                return ok(null);
+            }
+            case "media/collection/play":
+                toDevice(device, "play_collection", new JsonObject());
+                return ok(null);
+            case "media/playlist/play": {
+                JsonObject at = new JsonObject();
+                at.addProperty("index", intOr(r.q("index"), 0));
+                toDevice(device, "play_index", at);
+                return ok(null);
+            }
+            case "media/control":
+            case "media/switch": {
+                JsonObject action = new JsonObject();
+                action.addProperty("action", r.q("action"));
+                toDevice(device, "media_" + r.q("action"), action);
+                return ok(null);
+            }
+            case "skill/class/list": {
+                JsonArray classes = new JsonArray();
+                JsonObject c = new JsonObject();
+                c.addProperty("id", "1");
+                c.addProperty("techniqueSortTitle", "Everyday");
+                classes.add(c);
+                return ok(classes);
+            }
+            default: {   // skill/class/content: the skills of a class
+                JsonArray skills = array("skills:" + r.q("class_id"));
+                JsonObject out = new JsonObject();
+                out.addProperty("total", skills.size());
+                out.add("data", skills);
+                return ok(out);
+            }
+        }
+    }
+
+    /** Adds a skill to a class of the skill catalogue (what the skill console holds). */
+    public void addSkill(String classId, String title, String description) {
+        JsonObject skill = new JsonObject();
+        skill.addProperty("id", nextId.incrementAndGet());
+        skill.addProperty("techniqueSortId", classId);
+        skill.addProperty("techniqueTitle", title);
+        skill.addProperty("techniqueDescription", description);
+        skill.addProperty("techniqueOne", title);
+        list("skills:" + classId).add(skill);
+    }
+
+    // ------------------------------------------------------------------ picture books
+
+    /** A picture book of the kids server: its pages with picture and narration. */
+    public void addPicBook(String picBookId, String name, int pages) {
+        JsonObject book = new JsonObject();
+        book.addProperty("picBookName", name);
+        book.addProperty("author", "Kids press");
+        book.addProperty("description", name);
+        book.addProperty("imageUrl", baseUrl() + "files/book/" + picBookId + ".png");
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= pages; i++) {
+            JsonObject page = new JsonObject();
+            page.addProperty("imageUrl", baseUrl() + "files/book/" + picBookId + "/" + i + ".png");
+            page.addProperty("audioUrl", baseUrl() + "files/book/" + picBookId + "/" + i + ".mp3");
+            list.add(page);
+        }
+        book.add("picBookList", list);
+        values.put("picbook:" + picBookId, book);
+    }
+
+    private Resp picBook(Req r, JsonObject o) {
+        JsonObject body = r.json();
+        if (r.path.endsWith("getBookInfo")) {
+            JsonElement book = values.get("picbook:" + str(body, "picBookId"));
+            if (book == null) {
+                o.addProperty("statusCode", 404);
+                o.addProperty("message", "no such picture book");
+            } else {
+                o.add("content", book);
+            }
+            return new Resp(o.toString());
+        }
+        // savePicBookReadRecord: kept per user; the answer counts the user's books and seconds
+        list("readrecords:" + r.q("userId")).add(body);
+        java.util.Set<String> books = new java.util.HashSet<>();
+        long seconds = 0;
+        for (JsonElement e : array("readrecords:" + r.q("userId"))) {
+            books.add(str(e.getAsJsonObject(), "picBookId"));
+            JsonArray pages = e.getAsJsonObject().getAsJsonArray("pageTimeList");
+            for (int i = 0; pages != null && i < pages.size(); i++) {
+                seconds += pages.get(i).getAsJsonObject().get("totalTime").getAsLong();
+            }
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("readBookCount", books.size());
+        content.addProperty("readDuration", seconds);
+        content.addProperty("readFrequency", array("readrecords:" + r.q("userId")).size());
+        o.add("content", content);
+        return new Resp(o.toString());
+    }
+
+    // ------------------------------------------------------------------ fleet radio rooms
+
+    /** token -> room */
+    private final Map<String, JsonObject> rooms = new ConcurrentHashMap<>();
+
+    /** A fleet-radio room with its members (each with its last reported location). */
+    public void addRadioRoom(String token, String name, String... memberDeviceIdsAndNames) {
+        JsonObject room = new JsonObject();
+        room.addProperty("roomId", String.valueOf(nextId.incrementAndGet()));
+        room.addProperty("roomName", name);
+        room.addProperty("token", token);
+        room.addProperty("roomStatus", 1);
+        JsonArray members = new JsonArray();
+        for (int i = 0; i + 1 < memberDeviceIdsAndNames.length; i += 2) {
+            JsonObject m = new JsonObject();
+            m.addProperty("deviceId", memberDeviceIdsAndNames[i]);
+            m.addProperty("name", memberDeviceIdsAndNames[i + 1]);
+            m.addProperty("online", true);
+            m.addProperty("latitude", String.valueOf(39.90 + 0.01 * i));
+            m.addProperty("longitude", String.valueOf(116.39 + 0.01 * i));
+            members.add(m);
+        }
+        room.add("members", members);
+        rooms.put(token, room);
+    }
+
+    private Resp radio(Req r) {
+        JsonObject body = r.json();
+        JsonObject room = rooms.get(str(body, "token"));
+        if (room == null) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 404);
+            o.addProperty("message", "no such room");
+            return new Resp(o.toString());
+        }
+        if (r.path.endsWith("control_by_app")) {
+            String member = str(body.getAsJsonObject("member"), "deviceId");
+            JsonArray members = room.getAsJsonArray("members");
+            String action = str(body, "action");
+            if ("JOIN_ROOM".equals(action) && body.has("member")) {
+                members.add(body.getAsJsonObject("member"));
+            } else if ("EXIT_ROOM".equals(action) || "REMOVE_MEMBER".equals(action)) {
+                for (int i = members.size() - 1; i >= 0; i--) {
+                    if (member.equals(str(members.get(i).getAsJsonObject(), "deviceId"))) {
+                        members.remove(i);
+                    }
+                }
+            } else if ("CHANGE_ROOM_TYPE".equals(action)) {
+                room.addProperty("roomType", body.get("roomType").getAsInt());
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("code", 0);
+            result.addProperty("message", "ok");
+            return lyra(result);
+        }
+        return lyra(room);   // get_room_by_token, get_members_location
     }
 
     private static String str(JsonObject o, String name) {

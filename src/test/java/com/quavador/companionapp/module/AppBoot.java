@@ -1,0 +1,193 @@
+package com.quavador.companionapp.module;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavador.companionapp.sdk.http.ApiClient;
+import com.quavador.companionapp.sdk.mqtt.MqttConstants;
+import com.quavador.companionapp.sdk.mqtt.MqttManager;
+import com.quavador.companionapp.sdk.util.SharedPrefs;
+import com.quavador.companionapp.stub.BackendStandIn;
+import com.quavador.dui.account.AccountManager;
+import com.selbelia.companionapp.R;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Properties;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+/**
+ * The app's start for the module tests: the backend stand-in (and, when asked, an MQTT broker)
+ * on this machine before AppApplication is created, a user logged in on the stand-in, and the
+ * launcher taken through consent to MainActivity by its route.
+ */
+public final class AppBoot {
+    public static BackendStandIn backend;
+    public static Server broker;
+    public static String userId;
+
+    private AppBoot() {
+    }
+
+    /** From a test class's @BeforeClass: the settings must stand before the Application reads them. */
+    public static void startServers(boolean withBroker) throws Exception {
+        backend = new BackendStandIn().start(0);
+        System.setProperty(ApiClient.BASE_URL_KEY, backend.baseUrl());
+        if (withBroker) {
+            int port;
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+            Properties props = new Properties();
+            props.setProperty("host", "127.0.0.1");
+            props.setProperty("port", String.valueOf(port));
+            props.setProperty("allow_anonymous", "true");
+            props.setProperty("persistence_enabled", "false");
+            props.setProperty("telemetry_enabled", "false");
+            broker = new Server();
+            broker.startServer(new MemoryConfig(props));
+            MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + port;
+        }
+    }
+
+    /** From @AfterClass. */
+    public static void stopServers() throws Exception {
+        releaseMqtt();
+        if (broker != null) broker.stopServer();
+        broker = null;
+        if (backend != null) backend.stop();
+        backend = null;
+    }
+
+    /**
+     * MqttManager is one instance for the whole run and keeps its client: closing it lets the next
+     * test's start connect again (the test-side reset; the app never needs one).
+     */
+    public static void releaseMqtt() throws Exception {
+        java.lang.reflect.Field client = MqttManager.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        org.eclipse.paho.client.mqttv3.MqttAsyncClient c =
+                (org.eclipse.paho.client.mqttv3.MqttAsyncClient) client.get(MqttManager.getInstance());
+        if (c != null) {
+            try {
+                c.disconnectForcibly(500, 500);
+            } catch (Exception ignored) {
+            }
+            c.close(true);
+        }
+        client.set(MqttManager.getInstance(), null);
+    }
+
+    /** Logs a new user in on the stand-in (verification code, login) and keeps the token as the login dialog does. */
+    public static String login(String phone) throws Exception {
+        post("account/v1/verifycode", "{\"userName\":\"" + phone + "\"}");
+        String code = backend.lastVerifyCode(phone);
+        JsonObject data = new JsonParser().parse(post("account/v1/login",
+                "{\"userName\":\"" + phone + "\",\"smsCode\":\"" + code + "\"}")).getAsJsonObject().getAsJsonObject("data");
+        Bundle login = new Bundle();
+        login.putString("token", data.getAsJsonObject("TOKEN").get("value").getAsString());
+        login.putString("userId", data.get("userId").getAsString());
+        login.putString("rmemAuth", data.getAsJsonObject("rmemauth").get("value").getAsString());
+        AccountManager.getInstance().storeToken(login);
+        userId = data.get("userId").getAsString();
+        return userId;
+    }
+
+    /** A device already bound to the user on the stand-in, with its product type. */
+    public static void bindDevice(String deviceId, String alias, String productId) throws Exception {
+        post("dca/v1/users/" + userId + "/devices", "{\"deviceName\":\"" + deviceId + "\",\"deviceAlias\":\""
+                + alias + "\",\"productId\":\"" + productId + "\"}");
+    }
+
+    public static String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+
+    /** Logged in, the launcher: consent, then MainActivity by its route. Returns the started MainActivity. */
+    public static Activity startLoggedIn(String phone) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        if (userId == null || AccountManager.getInstance().getAccessToken() == null) {
+            login(phone);
+        }
+        SharedPrefs.putValueForever(app, "first_open", false);
+        Robolectric.buildActivity(com.selbelia.companionapp.activity.LaunchActivity.class).setup();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok).performClick();
+        idle();
+        return openNext();
+    }
+
+    /** The activity the app started last, created and resumed the way the system would. */
+    public static Activity openNext() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) throw new AssertionError("no activity was started");
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        Activity a = Robolectric.buildActivity(cls, next).setup().get();
+        idle();
+        return a;
+    }
+
+    /** The activity started last, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** A tap as a user makes it, past the app's double-tap guards. */
+    public static void tap(View view) {
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        view.performClick();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        if (!condition.call()) throw new AssertionError("condition not met within 10 s");
+    }
+
+    /** After each test: the token store and the login are static. */
+    public static void logout() {
+        AccountManager.getInstance().clearToken();
+        userId = null;
+    }
+}
