@@ -12,7 +12,12 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quavador.companionapp.sdk.AppSdk;
+import com.quavador.companionapp.sdk.entity.device.StandardDeviceTypeBean;
+import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.ApiClient;
+import com.quavador.companionapp.sdk.http.Callback;
+import com.quavador.dca.bean.DeviceBean;
 import com.quavador.companionapp.sdk.mqtt.MqttConstants;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
 import com.quavador.companionapp.sdk.util.SharedPrefs;
@@ -113,10 +118,27 @@ public final class AppBoot {
         return userId;
     }
 
-    /** A device already bound to the user on the stand-in, with its product type. */
+    /** A device already bound to the user on the stand-in (bound with the app's own client), and its product type. */
     public static void bindDevice(String deviceId, String alias, String productId) throws Exception {
-        post("dca/v1/users/" + userId + "/devices", "{\"deviceName\":\"" + deviceId + "\",\"deviceAlias\":\""
-                + alias + "\",\"productId\":\"" + productId + "\"}");
+        backend.addDeviceType(AppSdk.APP_ID, productId, "Speaker");
+        GlobalInfo.setCurrentUserId(userId, false);
+        DeviceBean device = new DeviceBean("speaker", deviceId, alias, productId);
+        StandardDeviceTypeBean type = new StandardDeviceTypeBean();
+        type.setAppId(AppSdk.APP_ID);
+        device.setStandardDeviceTypeBean(type);
+        final boolean[] done = {false};
+        AppSdk.get().getDeviceApiClient().bindDevice(device, new Callback<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(int errCode, String errMsg) {
+                throw new AssertionError("bind failed: " + errMsg);
+            }
+        });
+        waitFor(() -> done[0]);
     }
 
     public static String post(String path, String json) throws Exception {
@@ -137,7 +159,9 @@ public final class AppBoot {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
         if (userId == null || AccountManager.getInstance().getAccessToken() == null) {
             login(phone);
         }
@@ -146,13 +170,27 @@ public final class AppBoot {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok).performClick();
         idle();
+        runStartedServices();
         return openNext();
+    }
+
+    /** The host's part: the services the app started (its foreground service) are created and started as a device does. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() throws Exception {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> cls =
+                    (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
+            Robolectric.buildService(cls, service).create().startCommand(0, 1);
+        }
+        idle();
     }
 
     /** The activity the app started last, created and resumed the way the system would. */
     public static Activity openNext() throws Exception {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (next == null) throw new AssertionError("no activity was started");
+        final Intent[] started = {null};
+        waitFor(() -> started[0] != null || (started[0] = nextStarted()) != null);
+        Intent next = started[0];
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(cls, next).setup().get();

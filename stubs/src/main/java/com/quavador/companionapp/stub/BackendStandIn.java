@@ -976,7 +976,7 @@ public class BackendStandIn {
     private static JsonArray page(JsonArray all, int page, int count) {
         JsonArray out = new JsonArray();
         int size = Math.max(1, count);
-        int from = Math.max(0, page) * size;   // the app counts pages from 0
+        int from = (Math.max(1, page) - 1) * size;   // the app counts pages from 1
         for (int i = from; i < Math.min(all.size(), from + size); i++) {
             out.add(all.get(i));
         }
@@ -992,14 +992,14 @@ public class BackendStandIn {
                 int count = intOr(r.q("count"), 20);
                 JsonObject out = new JsonObject();
                 out.addProperty("total_page", (all.size() + Math.max(1, count) - 1) / Math.max(1, count));
-                out.add("data", page(all, intOr(r.q("page"), 0), count));
+                out.add("data", page(all, intOr(r.q("page"), 1), count));
                 return ok(out);
             }
             case "resource/album/list": {
-                JsonArray all = tracksOf(r.q("album"));
+                JsonArray all = tracksOf(r.q("age_range"));   // where the app's album screen sends the album id
                 JsonObject out = new JsonObject();
                 out.addProperty("total", all.size());
-                out.add("data", page(all, intOr(r.q("page"), 0), intOr(r.q("count"), 20)));
+                out.add("data", page(all, intOr(r.q("page"), 1), intOr(r.q("count"), 20)));
                 return ok(out);
             }
             case "media/playlist": {
