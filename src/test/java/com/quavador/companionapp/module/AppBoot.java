@@ -75,6 +75,10 @@ public final class AppBoot {
         }
     }
 
+    public static int backendPort() {
+        return java.net.URI.create(backend.baseUrl()).getPort();
+    }
+
     /** From @AfterClass. */
     public static void stopServers() throws Exception {
         releaseMqtt();
@@ -166,6 +170,7 @@ public final class AppBoot {
             login(phone);
         }
         SharedPrefs.putValueForever(app, "first_open", false);
+        bindable(com.quavador.companionapp.module.home.player.MediaService.class);
         Robolectric.buildActivity(com.selbelia.companionapp.activity.LaunchActivity.class).setup();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok).performClick();
@@ -181,9 +186,20 @@ public final class AppBoot {
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             Class<? extends android.app.Service> cls =
                     (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
-            Robolectric.buildService(cls, service).create().startCommand(0, 1);
+            android.app.Service s = Robolectric.buildService(cls, service).create().startCommand(0, 1).get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent(RuntimeEnvironment.getApplication(), cls), service.getComponent(), s.onBind(service));
         }
         idle();
+    }
+
+    /** The host's part for a service the app binds without starting it: created once, its binder handed to bindService. */
+    public static <T extends android.app.Service> T bindable(Class<T> cls) {
+        T service = Robolectric.setupService(cls);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(RuntimeEnvironment.getApplication(), cls),
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), cls), service.onBind(null));
+        return service;
     }
 
     /** The activity the app started last, created and resumed the way the system would. */
@@ -196,6 +212,13 @@ public final class AppBoot {
         Activity a = Robolectric.buildActivity(cls, next).setup().get();
         idle();
         return a;
+    }
+
+    /** The view of one of MainActivity's tabs (home, device, skill, user), once it has been shown. */
+    public static View tab(Activity main, String tag) throws Exception {
+        final android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager();
+        waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
+        return fm.findFragmentByTag(tag).getView();
     }
 
     /** The activity started last, or null. */

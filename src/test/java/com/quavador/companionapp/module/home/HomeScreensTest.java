@@ -6,29 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.quavador.companionapp.sdk.AppSdk;
-import com.quavador.companionapp.sdk.entity.child.ChildBatch;
-import com.quavador.companionapp.sdk.entity.home.Carousel;
+import com.quavador.companionapp.module.AppBoot;
+import com.quavador.companionapp.module.home.activity.SkillDetailActivity;
 import com.quavador.companionapp.sdk.entity.vehicleradio.MemberBean;
 import com.quavador.companionapp.sdk.entity.vehicleradio.RoomInfoBean;
-import com.quavador.companionapp.sdk.global.GlobalInfo;
-import com.quavador.companionapp.sdk.http.ApiClient;
-import com.quavador.companionapp.stub.BackendStandIn;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,72 +33,100 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Home screens opened by their routes with their extras, as the home tab opens them: a banner shows
- * its page; a category's album list asks the backend for its first page and, when no page can be
- * read, shows its empty layout; the fleet-radio map shows
- * its room, and a leave the server never gets keeps the map open with the failure message.
+ * Home and skill tabs from the app's start, logged in with a bound speaker: a banner opens its
+ * page; the skill tab lists the catalogue and a tap opens the skill's screen; a category whose
+ * albums can't be read shows the empty layout; the fleet-radio map (reached by its route only)
+ * shows its room, and a leave the server never gets keeps the map open with the failure message.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class HomeScreensTest {
-    private BackendStandIn backend;
+    private static int phone = 10;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = new BackendStandIn().start(0);
-        System.setProperty(ApiClient.BASE_URL_KEY, backend.baseUrl());
-        AppSdk.init(RuntimeEnvironment.getApplication(), "prod", "test-product");
-        GlobalInfo.setCurrentUserId("20003", false);
-        GlobalInfo.setCurrentDeviceId("dev7");
-        GlobalInfo.setAppStatus(1); // as the launch screen sets it when the app starts
-        ARouter.init(RuntimeEnvironment.getApplication());
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppBoot.startServers(false);
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        AppBoot.stopServers();
     }
 
     @After
-    public void tearDown() {
-        GlobalInfo.setCurrentUserId(null, false);
-        backend.stop();
+    public void tearDown() throws Exception {
+        AppBoot.releaseMqtt();
+        AppBoot.logout();
     }
 
-    private static Activity open(com.alibaba.android.arouter.facade.Postcard postcard) throws Exception {
-        postcard.navigation();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(opened.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, opened).setup().get();
+    private static Activity start() throws Exception {
+        AppBoot.login("1380000" + (phone++));
+        AppBoot.bindDevice("dev7", "Speaker", "p1");
+        return AppBoot.startLoggedIn(null);
     }
 
     @Test
-    public void bannerShowsItsPage() throws Exception {
-        Carousel carousel = new Carousel();
-        carousel.setTitle("Summer stories");
-        carousel.setRedirection("http://127.0.0.1:1/banner.html");
-        Activity banner = open(ARouter.getInstance().build("/home/Activity/BannerDetailActivity").withSerializable("mCarousel", carousel));
-        WebView web = banner.findViewById(R.id.webview);
+    public void bannerOpensItsPage() throws Exception {
+        AppBoot.backend.addCarousel("Summer stories", AppBoot.backend.baseUrl() + "files/banner.png",
+                "http://127.0.0.1:1/banner.html");
+        Activity main = start();
+        ViewPager banner = AppBoot.tab(main, "home").findViewById(R.id.home_fragment_header_viewpager);
+        AppBoot.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0 && banner.getChildCount() > 0);
+        AppBoot.tap(banner.getChildAt(0).findViewById(R.id.image));
+
+        Activity page = AppBoot.openNext();
+        WebView web = page.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1:1/banner.html", shadowOf(web).getLastLoadedUrl());
-        assertEquals("Summer stories", ((TextView) banner.findViewById(R.id.lib_title_text)).getText().toString());
+        assertEquals("Summer stories", ((TextView) page.findViewById(R.id.lib_title_text)).getText().toString());
     }
 
     @Test
-    public void albumListWithoutAReadablePageShowsEmpty() throws Exception {
-        ChildBatch batch = new ChildBatch();
-        batch.setId("b1");
-        batch.setMouldName("Bedtime stories");
-        Activity list = open(ARouter.getInstance().build("/home/Activity/ChildrenAlbumListActivity")
-                        .withSerializable("parameters", batch).withString("albumType", "story"));
+    public void skillTabTapsOpenTheirScreens() throws Exception {
+        Activity main = start();
+        AppBoot.backend.addSkill("1", main.getString(R.string.skill_wechat), "Send WeChat messages by voice");
+        AppBoot.backend.addSkill("1", "Weather", "Ask for the <b>weather</b>");
+        AppBoot.tap(main.findViewById(R.id.ll_skill));
+        RecyclerView rows = AppBoot.tab(main, "skill").findViewById(R.id.skill_recyclerview);
+        AppBoot.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        GridView grid = rows.getChildAt(0).findViewById(R.id.all_skill_grid_view);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent wechat = AppBoot.nextStarted();
+        assertTrue(wechat.getComponent().getClassName().endsWith(".WechatSettingsActivity"));
+
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Intent detail = AppBoot.nextStarted();
+        assertEquals(SkillDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity skill = Robolectric.buildActivity(SkillDetailActivity.class, detail).setup().get();
+        assertEquals("Weather", ((TextView) skill.findViewById(R.id.skill_detail_title)).getText().toString());
+        android.widget.ListView tips = skill.findViewById(R.id.lv_skill_tips);
+        assertEquals("\"Weather\"", tips.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void categoryWhoseAlbumsCantBeReadShowsEmpty() throws Exception {
+        Activity main = start();
+        RecyclerView categories = AppBoot.tab(main, "home").findViewById(R.id.home_children_content_recyclerview);
+        AppBoot.waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
+        categories.measure(0, 0);
+        categories.layout(0, 0, 1080, 1920);
+        int port = AppBoot.backendPort();
+        AppBoot.backend.stop(); // the server can't be reached any more
+        AppBoot.tap(categories.getChildAt(0).findViewById(R.id.home_child_content_more));
+
+        Activity list = AppBoot.openNext();
         assertEquals("Bedtime stories", ((TextView) list.findViewById(R.id.lib_title_text)).getText().toString());
-        long end = System.currentTimeMillis() + 10000;
         View empty = list.findViewById(R.id.content_null);
-        while (empty.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(View.VISIBLE, empty.getVisibility());
+        AppBoot.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.findViewById(R.id.home_activity_childrenalbumlist_gv).getVisibility());
+        AppBoot.backend.start(port);
     }
 
     @Test
     public void fleetRadioLeaveThatFailsKeepsTheMapAndSaysSo() throws Exception {
+        start();
         MemberBean me = new MemberBean();
         me.setDeviceId("dev7");
         me.setName("Car 7");
@@ -109,21 +134,18 @@ public class HomeScreensTest {
         room.setRoomName("Weekend trip");
         room.setToken("tok1");
         room.setMembers(new ArrayList<>(Collections.singletonList(me)));
-        backend.stop(); // the server can't be reached
-        Activity map = open(ARouter.getInstance().build("/home/Activity/VehicleRadioMapActivity")
-                .withParcelable("roomInfo", room));
+        int port = AppBoot.backendPort();
+        AppBoot.backend.stop(); // the server can't be reached
+        ARouter.getInstance().build("/home/Activity/VehicleRadioMapActivity").withParcelable("roomInfo", room).navigation();
+        Activity map = AppBoot.openNext();
         assertTrue(((TextView) map.findViewById(R.id.tv_title)).getText().toString().contains("Weekend trip"));
 
         map.findViewById(R.id.tv_action).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppBoot.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok).performClick();
         String fail = map.getString(R.string.home_radio_control_fail);
-        long end = System.currentTimeMillis() + 10000;
-        while (!fail.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(fail, ShadowToast.getTextOfLatestToast());
+        AppBoot.waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!map.isFinishing());
+        AppBoot.backend.start(port);
     }
 }

@@ -69,13 +69,9 @@ public class HomeTabPlayTest {
         speaker = new MqttClient(MqttConstants.IOT_HUB_ADDR, "speaker-dev7", new MemoryPersistence());
         speaker.connect();
         speaker.subscribe("dev7", (topic, message) -> commands.add(new String(message.getPayload())));
-        // the host's part: a bind to MediaService gets the service's binder, as on a device
-        MediaService service = Robolectric.setupService(MediaService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MediaService.class), service.onBind(null));
 
         Activity main = AppBoot.startLoggedIn("13800000007");
-        RecyclerView categories = main.findViewById(R.id.home_children_content_recyclerview);
+        RecyclerView categories = AppBoot.tab(main, "home").findViewById(R.id.home_children_content_recyclerview);
         AppBoot.waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
         categories.measure(0, 0);
         categories.layout(0, 0, 1080, 1920);

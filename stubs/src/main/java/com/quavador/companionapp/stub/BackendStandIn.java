@@ -697,6 +697,8 @@ public class BackendStandIn {
             case "skill/class/list":
             case "skill/class/content":
                 return media(p, r);
+            case "resource/carousel":
+                return ok(array("carousel"));
             case "media/volume":
                 values.put("volume:" + device, new com.google.gson.JsonPrimitive(intOr(r.q("volume"), 0)));
                 return ok(null);
@@ -1063,6 +1065,16 @@ public class BackendStandIn {
                 return ok(out);
             }
         }
+    }
+
+    /** Adds a banner to the home carousel (what the content console holds). */
+    public void addCarousel(String title, String imgUrl, String redirection) {
+        JsonObject c = new JsonObject();
+        c.addProperty("id", String.valueOf(nextId.incrementAndGet()));
+        c.addProperty("title", title);
+        c.addProperty("imgUrl", imgUrl);
+        c.addProperty("redirection", redirection);
+        list("carousel").add(c);
     }
 
     /** Adds a skill to a class of the skill catalogue (what the skill console holds). */
