@@ -111,6 +111,22 @@ public class BackendStandIn {
         list("devicetypes").add(type);
     }
 
+    /** A product type whose config names the ways it binds (ble, sound, wifiap, scan) and its type code ("DS" for a TV). */
+    public void addDeviceType(String appId, String productId, String name, String productTypeCode, String... binds) {
+        addDeviceType(appId, productId, name);
+        JsonObject type = list("devicetypes").get(list("devicetypes").size() - 1).getAsJsonObject();
+        type.addProperty("productTypeCode", productTypeCode);
+        type.addProperty("deviceName", name);
+        JsonObject scope = new JsonObject();
+        for (String bind : binds) {
+            scope.addProperty("bind_" + bind, true);
+        }
+        JsonObject config = new JsonObject();
+        config.addProperty("name", name);
+        config.add("scope", scope);
+        type.add("productConfig", config);
+    }
+
     // ------------------------------------------------------------------ plumbing
 
     private static final class Req {

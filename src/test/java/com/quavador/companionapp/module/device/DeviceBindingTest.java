@@ -1,0 +1,167 @@
+package com.quavador.companionapp.module.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.hardware.Camera;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.quavador.companionapp.module.AppBoot;
+import com.quavador.companionapp.module.device.activity.network.ScanActivity;
+import com.quavador.companionapp.module.device.activity.network.SoundWavesNetFailureActivity;
+import com.quavador.companionapp.module.device.activity.network.SweepCodeBindingActivity;
+import com.quavador.companionapp.sdk.AppSdk;
+import com.quavador.companionapp.sdk.global.GlobalInfo;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowScanResult;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+/**
+ * Binding a new speaker from the device tab's "add device", from the app's start on the stand-ins:
+ * by the QR code the speaker shows, ending with the speaker in the device list; by sound waves to
+ * a speaker that never comes online, ending on the failure screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceBindingTest {
+    private static int phone = 20;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppBoot.startServers(false);
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        AppBoot.stopServers();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        GlobalInfo.setSelectDevic(null);
+        AppBoot.releaseMqtt();
+        AppBoot.logout();
+    }
+
+    /** Logged in without devices: the device tab's only card is "add device"; tapping it, then the product. */
+    private static Activity chooseProduct(String productName) throws Exception {
+        AppBoot.login("1390000" + (phone++));
+        Activity main = AppBoot.startLoggedIn(null);
+        AppBoot.tap(main.findViewById(R.id.ll_device));
+        View deviceTab = AppBoot.tab(main, "device");
+        android.support.v4.view.ViewPager cards = deviceTab.findViewById(R.id.card_view_pager);
+        AppBoot.waitFor(() -> cards.getAdapter() != null && cards.getChildCount() > 0);
+        AppBoot.tap(cards.getChildAt(cards.getChildCount() - 1));
+
+        Activity select = AppBoot.openNext();
+        RecyclerView groups = select.findViewById(R.id.rl_select_device);
+        AppBoot.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
+        AppBoot.layout(groups);
+        for (TextView name : AppBoot.findAll(groups, TextView.class)) {
+            if (name.getId() == R.id.tv_select_list_name && productName.contentEquals(name.getText())) {
+                View row = name;
+                while (!row.hasOnClickListeners()) row = (View) row.getParent();
+                AppBoot.tap(row);
+                return AppBoot.openNext();
+            }
+        }
+        throw new AssertionError("product not listed: " + productName);
+    }
+
+    @Test
+    public void qrCodeBindingEndsWithTheSpeakerInTheDeviceList() throws Exception {
+        AppBoot.backend.addDeviceType(AppSdk.APP_ID, "p2", "Kitchen speaker", "SPK", "scan");
+        Activity sweep = chooseProduct("Kitchen speaker");
+        assertTrue(sweep instanceof SweepCodeBindingActivity);
+        AppBoot.tap(sweep.findViewById(R.id.iv_sweep_scan));
+
+        // the camera sees the code the speaker shows
+        Intent scanIntent = shadowOf(sweep).getNextStartedActivityForResult().intent;
+        AppBoot.nextStarted();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
+        showCode(scan, "https://qr.local/bind?productId=p2&clientId=c2&deviceId=dev002");
+        assertTrue(scan.isFinishing());
+        shadowOf(sweep).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+
+        // the cloud takes the user's OAuth code for the speaker; then the name
+        AppBoot.waitFor(() -> AppBoot.userId.equals(AppBoot.backend.ownerOf("dev002")));
+        String success = sweep.getString(R.string.wifi_network_success);
+        AppBoot.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && success.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_title)).getText()));
+        EditText alias = ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog);
+        alias.setText("Kitchen");
+        AppBoot.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+
+        Activity main = AppBoot.openNext();
+        assertEquals("com.selbelia.companionapp.activity.MainActivity", main.getClass().getName());
+        AppBoot.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty());
+        assertEquals("dev002", GlobalInfo.getDevList().get(0).getDeviceName());
+        assertEquals("Kitchen", GlobalInfo.getDevList().get(0).getDeviceAlias());
+    }
+
+    @Test
+    public void speakerThatNeverComesOnlineEndsOnTheFailureScreen() throws Exception {
+        AppBoot.backend.addDeviceType(AppSdk.APP_ID, "p3", "Bedroom speaker", "SPK", "sound");
+        // the home network around the phone
+        WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifiManager).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP]", -40, 2412)));
+        Activity prepare = chooseProduct("Bedroom speaker");
+        AppBoot.tap(prepare.findViewById(R.id.btn_prepare_next));
+        Activity wifi = AppBoot.openNext();
+        ((EditText) wifi.findViewById(R.id.tv_wifi_input_name)).setText("HomeNet");
+        ((EditText) wifi.findViewById(R.id.et_input_psw)).setText("secret123");
+        AppBoot.tap(wifi.findViewById(R.id.btn_link_input));
+
+        Activity sound = AppBoot.openNext();
+        // the tones play and the cloud is asked after each round; the speaker never reports
+        final Intent[] failure = {null};
+        AppBoot.waitFor(() -> failure[0] != null || (failure[0] = AppBoot.nextStarted()) != null);
+        assertEquals(SoundWavesNetFailureActivity.class.getName(), failure[0].getComponent().getClassName());
+        assertTrue(sound.isFinishing());
+    }
+
+    /** Puts the code, drawn into the luminance plane of an NV21 frame, before the scanner's camera. */
+    private static void showCode(ScanActivity activity, String text) throws Exception {
+        SurfaceView preview = activity.findViewById(R.id.sv_scan_preview);
+        SurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Field field = ScanActivity.class.getDeclaredField("mCamera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(activity);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (matrix.get(x, y) ? 0 : 255);
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+    }
+}
