@@ -117,6 +117,7 @@ public class BackendStandIn {
         JsonObject type = list("devicetypes").get(list("devicetypes").size() - 1).getAsJsonObject();
         type.addProperty("productTypeCode", productTypeCode);
         type.addProperty("deviceName", name);
+        type.addProperty("productType", productTypeCode);
         JsonObject scope = new JsonObject();
         for (String bind : binds) {
             scope.addProperty("bind_" + bind, true);
