@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
@@ -46,6 +47,7 @@ import java.util.Collections;
  * a speaker that never comes online, ending on the failure screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSoundWavesNetActivity.class)
 public class DeviceBindingTest {
     private static int phone = 20;
 
