@@ -15,6 +15,7 @@ import com.quavador.companionapp.sdk.entity.Amap.BtStateBean;
 import com.quavador.companionapp.sdk.entity.Amap.MapControlBean;
 import com.quavador.companionapp.sdk.entity.Amap.MapInfoQueryBean;
 import com.quavador.companionapp.sdk.entity.Amap.PoiListTurnPageBean;
+import com.quavador.companionapp.sdk.entity.Amap.PoiNameBean;
 import com.quavador.companionapp.sdk.entity.Amap.ShowPoiListBean;
 import com.quavador.companionapp.sdk.entity.Amap.VehicleGpsBean;
 import com.quavador.companionapp.sdk.entity.child.MusicBean;
@@ -538,6 +539,12 @@ public class MqttManager {
                     l.showPoiListDirectly(data(json, ShowPoiListBean.class));
                 }
                 break;
+            case "app_cloud_navigation":
+                mTurnPageType = 0;
+                for (AmapMqttListener l : mAmapListeners) {
+                    l.searchPoiList(data(json, PoiNameBean.class));
+                }
+                break;
             case "app_cloud_map_info":
                 for (AmapMqttListener l : mAmapListeners) {
                     l.mapInfoQuery(data(json, MapInfoQueryBean.class));
@@ -551,9 +558,9 @@ public class MqttManager {
             case "app_cloud_select": {
                 JsonObject data = json.getAsJsonObject("data");
                 int index = data != null && data.has("index") ? data.get("index").getAsInt() : 0;
-                String type = data != null && data.has("type") ? data.get("type").getAsString() : "";
+                String deviceId = data != null && data.has("deviceid") ? data.get("deviceid").getAsString() : "";
                 for (AmapMqttListener l : mAmapListeners) {
-                    l.selectPoiNavigate(index, type);
+                    l.selectPoiNavigate(index, deviceId);
                 }
                 break;
             }
