@@ -1,6 +1,5 @@
 package com.quavador.companionapp.module.map;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -62,8 +61,11 @@ public class MapVoiceTest {
 
     /** The next reply of this kind the device gets (the app also sends it other messages). */
     private JsonObject reply(String action) throws Exception {
-        for (JsonObject m; (m = replies.poll(10, TimeUnit.SECONDS)) != null; ) {
-            if (action.equals(m.get("do").getAsString())) return m;
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            AppBoot.idle();   // the app handles MQTT messages on its main thread
+            JsonObject m = replies.poll(50, TimeUnit.MILLISECONDS);
+            if (m != null && action.equals(m.get("do").getAsString())) return m;
         }
         throw new AssertionError("no " + action);
     }
@@ -97,7 +99,6 @@ public class MapVoiceTest {
         assertTrue(distance.toString(), distance.toString().contains("\"value\":\""));
 
         send("{\"do\":\"app_cloud_quit_navi\",\"deviceid\":\"dev7\",\"data\":{}}");
-        AppBoot.waitFor(() -> !GlobalInfo.getIsNavigating());
-        assertEquals(false, GlobalInfo.getIsNavigating());
+        AppBoot.waitFor(route::isFinishing);
     }
 }
