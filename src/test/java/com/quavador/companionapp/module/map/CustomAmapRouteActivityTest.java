@@ -24,6 +24,10 @@ import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.receiver.NetWorkChangReceiver;
 
+import com.quavador.companionapp.module.AppBoot;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,8 +41,23 @@ import java.time.Duration;
 
 /** The route screen tells the user when the network is lost, and closes the notice when it is back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CustomAmapRouteActivityTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppBoot.startServers(false);
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        AppBoot.stopServers();
+    }
+
+    @After
+    public void logout() throws Exception {
+        AppBoot.releaseMqtt();
+        AppBoot.logout();
+    }
 
     private static void network(boolean connected) {
         NetworkInfo info = ShadowNetworkInfo.newInstance(
@@ -55,10 +74,9 @@ public class CustomAmapRouteActivityTest {
     }
 
     @Test
-    public void networkLostDialogDuringNavigation() {
-        AppSdk.init(RuntimeEnvironment.getApplication(), "prod", "test-product");
-        ARouter.init(RuntimeEnvironment.getApplication());
-        GlobalInfo.setAppStatus(1);
+    public void networkLostDialogDuringNavigation() throws Exception {
+        AppBoot.login("13600000001");
+        AppBoot.startLoggedIn(null);
         CustomMapActivityTest.setLocation(39.9087, 116.3975);
 
         Poi end = new Poi("北京南站", new LatLng(39.865195, 116.378545), "");

@@ -27,6 +27,10 @@ import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 
 import org.junit.Before;
+import com.quavador.companionapp.module.AppBoot;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +48,23 @@ import java.util.concurrent.Callable;
  * map manager.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CustomMapActivityTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppBoot.startServers(false);
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        AppBoot.stopServers();
+    }
+
+    @After
+    public void logout() throws Exception {
+        AppBoot.releaseMqtt();
+        AppBoot.logout();
+    }
 
     static void setLocation(double lat, double lng) {
         Application app = RuntimeEnvironment.getApplication();
@@ -71,10 +90,6 @@ public class CustomMapActivityTest {
 
     @Before
     public void setUp() {
-        // what the app's Application does on start
-        AppSdk.init(RuntimeEnvironment.getApplication(), "prod", "test-product");
-        ARouter.init(RuntimeEnvironment.getApplication());
-        GlobalInfo.setAppStatus(1); // started through the launch screen
         setLocation(39.9087, 116.3975);
     }
 
@@ -88,7 +103,10 @@ public class CustomMapActivityTest {
 
     @Test
     public void searchShowsPlacesAndChoosingOneNavigates() throws Exception {
-        CustomMapActivity activity = Robolectric.buildActivity(CustomMapActivity.class).setup().get();
+        AppBoot.login("13600000002");
+        AppBoot.startLoggedIn(null);
+        ARouter.getInstance().build("/map/Activity/CustomMapActivity").navigation();
+        CustomMapActivity activity = (CustomMapActivity) AppBoot.openNext();
         shadowOf(Looper.getMainLooper()).idle();
 
         EditText input = activity.findViewById(R.id.input_edittext);

@@ -16,6 +16,10 @@ import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.util.SharedPrefs;
 
+import com.quavador.companionapp.module.AppBoot;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +30,23 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Vehicle info for navigation: entered once, kept in the prefs and shown again next time. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SetNaviCarInfoActivityTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppBoot.startServers(false);
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        AppBoot.stopServers();
+    }
+
+    @After
+    public void logout() throws Exception {
+        AppBoot.releaseMqtt();
+        AppBoot.logout();
+    }
 
     private static void choose(SetNaviCarInfoActivity activity, int viewId, int item) {
         activity.findViewById(viewId).performClick();
@@ -42,12 +61,11 @@ public class SetNaviCarInfoActivityTest {
     }
 
     @Test
-    public void truckInfoIsSavedAndShownAgain() {
-        AppSdk.init(RuntimeEnvironment.getApplication(), "prod", "test-product");
-        ARouter.init(RuntimeEnvironment.getApplication());
-        GlobalInfo.setAppStatus(1);
-
-        SetNaviCarInfoActivity activity = Robolectric.buildActivity(SetNaviCarInfoActivity.class).setup().get();
+    public void truckInfoIsSavedAndShownAgain() throws Exception {
+        AppBoot.login("13600000001");
+        AppBoot.startLoggedIn(null);
+        ARouter.getInstance().build("/map/Activity/SetNaviCarInfoActivity").navigation();
+        SetNaviCarInfoActivity activity = (SetNaviCarInfoActivity) AppBoot.openNext();
         type(activity, R.id.et_car_num, "京A12345");
         choose(activity, R.id.tv_car_size_level, 3); // 中型货车
         type(activity, R.id.et_trunk_total_weight, "12");
@@ -61,7 +79,8 @@ public class SetNaviCarInfoActivityTest {
         String key = "NaviCarInfo_" + GlobalInfo.getCurrentDeviceId();
         assertFalse(SharedPrefs.getValueForever(RuntimeEnvironment.getApplication(), key, "").isEmpty());
 
-        SetNaviCarInfoActivity again = Robolectric.buildActivity(SetNaviCarInfoActivity.class).setup().get();
+        ARouter.getInstance().build("/map/Activity/SetNaviCarInfoActivity").navigation();
+        SetNaviCarInfoActivity again = (SetNaviCarInfoActivity) AppBoot.openNext();
         assertEquals("京A12345", ((EditText) again.findViewById(R.id.et_car_num)).getText().toString());
         assertEquals("中型货车", ((TextView) again.findViewById(R.id.tv_car_size_level)).getText().toString());
         assertEquals("9", ((EditText) again.findViewById(R.id.et_trunk_length)).getText().toString());
