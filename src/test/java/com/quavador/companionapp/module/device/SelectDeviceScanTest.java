@@ -8,15 +8,15 @@ import android.support.v7.widget.RecyclerView;
 
 import com.quavador.companionapp.module.device.activity.network.SelectDeviceActivity2;
 import com.quavador.companionapp.sdk.AppSdk;
-import com.quavador.companionapp.stub.BackendStandIn;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavador.companionapp.module.AppBoot;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 
@@ -25,25 +25,31 @@ import java.lang.reflect.Method;
  * narrows it to the product the code names.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SelectDeviceScanTest {
-    private BackendStandIn backend;
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppBoot.startServers(false);
+    }
 
-    @Before
-    public void setUp() throws Exception {
-        backend = DeviceTestSupport.start();
+    @AfterClass
+    public static void stopServers() throws Exception {
+        AppBoot.stopServers();
     }
 
     @After
-    public void tearDown() {
-        DeviceTestSupport.stop(backend);
+    public void tearDown() throws Exception {
+        AppBoot.releaseMqtt();
+        AppBoot.logout();
     }
 
     @Test
     public void scannedCodeNarrowsTheProductList() throws Exception {
-        backend.addDeviceType(AppSdk.APP_ID, "p1", "Speaker");
-        backend.addDeviceType(AppSdk.APP_ID, "p2", "Car box");
-        SelectDeviceActivity2 activity = Robolectric.buildActivity(SelectDeviceActivity2.class).setup().get();
+        AppBoot.backend.addDeviceType(AppSdk.APP_ID, "p1", "Speaker");
+        AppBoot.backend.addDeviceType(AppSdk.APP_ID, "p2", "Car box");
+        AppBoot.login("13500000001");
+        AppBoot.startLoggedIn(null);
+        ARouter.getInstance().build("/device/activity/network/SelectDeviceActivity2").navigation();
+        SelectDeviceActivity2 activity = (SelectDeviceActivity2) AppBoot.openNext();
         RecyclerView list = activity.findViewById(R.id.rl_select_device);
         activity.onShowDeviceClicked();
         // two types, plus the scan row and the header
