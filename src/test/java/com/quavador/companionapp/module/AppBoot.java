@@ -102,7 +102,11 @@ public final class AppBoot {
                 c.disconnectForcibly(500, 500);
             } catch (Exception ignored) {
             }
-            c.close(true);
+            try {
+                c.close(true);
+            } catch (Exception ignored) {
+                // a connect still in progress: the client is dropped all the same
+            }
         }
         client.set(MqttManager.getInstance(), null);
     }

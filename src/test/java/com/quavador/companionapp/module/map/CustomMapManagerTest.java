@@ -14,7 +14,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavador.companionapp.module.map.manager.CustomMapManager;
-import com.quavador.companionapp.sdk.AppSdk;
+import com.quavador.companionapp.module.AppBoot;
+import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.entity.Amap.ShowPoiListBean;
 import com.quavador.companionapp.sdk.mqtt.MqttConstants;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
@@ -25,7 +26,9 @@ import io.moquette.broker.config.MemoryConfig;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,29 +48,27 @@ import java.util.concurrent.TimeUnit;
  * the device sends is handed to the map's search listeners.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CustomMapManagerTest {
-    private Server broker;
+    private static int phone = 1;
     private MqttClient device;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        AppBoot.startServers(true);
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        AppBoot.stopServers();
+    }
 
     @Before
     public void setUp() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        Properties props = new Properties();
-        props.setProperty("host", "127.0.0.1");
-        props.setProperty("port", String.valueOf(port));
-        props.setProperty("allow_anonymous", "true");
-        props.setProperty("persistence_enabled", "false");
-        props.setProperty("telemetry_enabled", "false");
-        broker = new Server();
-        broker.startServer(new MemoryConfig(props));
-        MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + port;
+        AppBoot.login("1340000000" + (phone++));
+        AppBoot.bindDevice("dev7", "Car speaker", "p1");
         device = new MqttClient(MqttConstants.IOT_HUB_ADDR, "device-dev7", new MemoryPersistence());
         device.connect();
-        AppSdk.init(RuntimeEnvironment.getApplication(), "prod", "test-product");
+        AppBoot.startLoggedIn(null);
         // the manager is a singleton: a location client of an earlier test watches another app
         CustomMapManager.getInstance().destroyLocation();
     }
@@ -75,18 +76,8 @@ public class CustomMapManagerTest {
     @After
     public void tearDown() throws Exception {
         device.disconnect();
-        // MqttManager is a process-wide singleton without a release: drop its client so that the
-        // next test's initMqtt connects to that test's broker
-        java.lang.reflect.Field client = MqttManager.class.getDeclaredField("mClient");
-        client.setAccessible(true);
-        org.eclipse.paho.client.mqttv3.MqttAsyncClient c =
-                (org.eclipse.paho.client.mqttv3.MqttAsyncClient) client.get(MqttManager.getInstance());
-        if (c != null) {
-            c.disconnectForcibly(1000);
-            c.close(true);
-        }
-        client.set(MqttManager.getInstance(), null);
-        broker.stopServer();
+        AppBoot.releaseMqtt();
+        AppBoot.logout();
     }
 
     @Test
@@ -94,9 +85,7 @@ public class CustomMapManagerTest {
         BlockingQueue<String> toDevice = new LinkedBlockingQueue<>();
         device.subscribe("dev7", (topic, message) -> toDevice.add(new String(message.getPayload())));
         MqttManager manager = MqttManager.getInstance();
-        manager.initMqtt(RuntimeEnvironment.getApplication());
-        manager.connectAndSubscribeDevice("dev7");
-        CustomMapActivityTest.waitFor(manager::isMqttAlready);
+        AppBoot.waitFor(() -> manager.isMqttAlready() && "dev7".equals(GlobalInfo.getCurrentDeviceId()));
 
         CustomMapActivityTest.setLocation(31.2400, 121.4905); // the Bund, Shanghai
         CustomMapManager.getInstance().startLocation();
