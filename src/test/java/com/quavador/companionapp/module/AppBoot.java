@@ -50,6 +50,8 @@ public final class AppBoot {
     public static BackendStandIn backend;
     public static Server broker;
     public static String userId;
+    /** The controller of the activity openNext opened last (to close it as the system does). */
+    public static org.robolectric.android.controller.ActivityController<? extends Activity> lastOpened;
 
     private AppBoot() {
     }
@@ -213,7 +215,8 @@ public final class AppBoot {
         Intent next = started[0];
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(cls, next).setup().get();
+        lastOpened = Robolectric.buildActivity(cls, next).setup();
+        Activity a = lastOpened.get();
         idle();
         return a;
     }

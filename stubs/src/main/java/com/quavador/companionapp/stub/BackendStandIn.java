@@ -799,7 +799,7 @@ public class BackendStandIn {
         o.addProperty("code", 0);
         o.addProperty("statusCode", 0);
         o.addProperty("message", "ok");
-        if (r.path.endsWith("getBookInfo") || r.path.endsWith("savePicBookReadRecord")) {
+        if (r.path.endsWith("getBookInfo") || r.path.endsWith("savePicBookReadRecord") || r.path.endsWith("getUserReadRecordStatistics")) {
             return picBook(r, o);
         }
         if (r.path.endsWith("getUserReadRecordStatistics")) {
@@ -1137,8 +1137,10 @@ public class BackendStandIn {
             }
             return new Resp(o.toString());
         }
-        // savePicBookReadRecord: kept per user; the answer counts the user's books and seconds
-        list("readrecords:" + r.q("userId")).add(body);
+        // savePicBookReadRecord: kept per user; it and getUserReadRecordStatistics answer the user's books and time
+        if (r.path.endsWith("savePicBookReadRecord")) {
+            list("readrecords:" + r.q("userId")).add(body);
+        }
         java.util.Set<String> books = new java.util.HashSet<>();
         long seconds = 0;
         for (JsonElement e : array("readrecords:" + r.q("userId"))) {
