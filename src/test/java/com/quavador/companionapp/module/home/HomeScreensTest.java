@@ -81,9 +81,10 @@ public class HomeScreensTest {
 
     @Test
     public void skillTabTapsOpenTheirScreens() throws Exception {
-        Activity main = start();
-        AppBoot.backend.addSkill("1", main.getString(R.string.skill_wechat), "Send WeChat messages by voice");
+        AppBoot.backend.addSkill("1", org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.skill_wechat),
+                "Send WeChat messages by voice");
         AppBoot.backend.addSkill("1", "Weather", "Ask for the <b>weather</b>");
+        Activity main = start();
         AppBoot.tap(main.findViewById(R.id.ll_skill));
         RecyclerView rows = AppBoot.tab(main, "skill").findViewById(R.id.skill_recyclerview);
         AppBoot.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
