@@ -74,6 +74,9 @@ public class WsManager {
 
     private boolean isUdp = true;
 
+    /** The port TVs announce themselves on is a setting (system property), 7777 unless set. */
+    public static final String UDP_PORT_KEY = "companion.tv.udp.port";
+
     public static WsManager getInstance() {
         if (mInstance == null) {
             synchronized (WsManager.class) {
@@ -292,7 +295,7 @@ public class WsManager {
                 if (ms != null) {
                     ms.close();
                 }
-                ms = new MulticastSocket(7777);
+                ms = new MulticastSocket(Integer.getInteger(UDP_PORT_KEY, 7777));
                 ms.joinGroup(ip);
             } catch (Exception e) {
                 e.printStackTrace();
