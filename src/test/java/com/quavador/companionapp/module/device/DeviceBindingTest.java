@@ -25,6 +25,8 @@ import com.quavador.companionapp.module.device.activity.network.SoundWavesNetFai
 import com.quavador.companionapp.module.device.activity.network.SweepCodeBindingActivity;
 import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
+import com.quavador.companionapp.sdk.socket.WsManager;
+import com.quavador.companionapp.stub.TvStandIn;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -119,8 +121,8 @@ public class DeviceBindingTest {
 
         Activity main = AppBoot.openNext();
         assertEquals("com.selbelia.companionapp.activity.MainActivity", main.getClass().getName());
-        AppBoot.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty());
-        assertEquals("dev002", GlobalInfo.getDevList().get(0).getDeviceName());
+        AppBoot.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
+                && "dev002".equals(GlobalInfo.getDevList().get(0).getDeviceName()));
         assertEquals("Kitchen", GlobalInfo.getDevList().get(0).getDeviceAlias());
     }
 
@@ -144,6 +146,44 @@ public class DeviceBindingTest {
         AppBoot.waitFor(() -> failure[0] != null || (failure[0] = AppBoot.nextStarted()) != null);
         assertEquals(SoundWavesNetFailureActivity.class.getName(), failure[0].getComponent().getClassName());
         assertTrue(sound.isFinishing());
+    }
+
+    @Test
+    public void tvFoundOnTheLanIsBoundWithTheUsersCode() throws Exception {
+        AppBoot.backend.addDeviceType(AppSdk.APP_ID, "p4", "Living room TV", "DS");
+        int udpPort;
+        try (java.net.DatagramSocket probe = new java.net.DatagramSocket(0)) {
+            udpPort = probe.getLocalPort();
+        }
+        System.setProperty(WsManager.UDP_PORT_KEY, String.valueOf(udpPort));
+        TvStandIn tv = new TvStandIn("tv001", "p4", AppBoot.backend.baseUrl()).start();
+        try {
+            Activity tvScreen = chooseProduct("Living room TV");
+            RecyclerView found = tvScreen.findViewById(R.id.rl_tv_network);
+            AppBoot.waitFor(() -> {
+                tv.announce(udpPort);   // the TV repeats its announcement until the phone lists it
+                Thread.sleep(50);
+                return found.getAdapter() != null && found.getAdapter().getItemCount() > 0;
+            });
+            AppBoot.layout(found);
+            AppBoot.tap(found.getChildAt(0));
+
+            // the app opens the TV's socket and sends the user's OAuth code; the TV has the cloud take it
+            String success = tvScreen.getString(R.string.wifi_network_success);
+            AppBoot.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && success.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_title)).getText()));
+            assertTrue(tv.isAuthorised());
+            assertEquals(AppBoot.userId, AppBoot.backend.ownerOf("tv001"));
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog)).setText("Living room");
+            AppBoot.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+
+            AppBoot.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
+                    && "tv001".equals(GlobalInfo.getDevList().get(0).getDeviceName()));
+            assertEquals("Living room", GlobalInfo.getDevList().get(0).getDeviceAlias());
+        } finally {
+            WsManager.getInstance().stopUdp();
+            tv.stop();
+        }
     }
 
     /** Puts the code, drawn into the luminance plane of an NV21 frame, before the scanner's camera. */
