@@ -12,6 +12,7 @@ import android.hardware.Camera;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +26,9 @@ import com.quavador.companionapp.module.device.activity.network.SoundWavesNetFai
 import com.quavador.companionapp.module.device.activity.network.SweepCodeBindingActivity;
 import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
+import com.quavador.companionapp.sdk.record.service.RecorderService;
 import com.quavador.companionapp.sdk.socket.WsManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavador.companionapp.stub.TvStandIn;
 
 import org.junit.After;
@@ -148,38 +151,70 @@ public class DeviceBindingTest {
         assertTrue(sound.isFinishing());
     }
 
+    /** From "add device", the TV product: the TV announces itself, is chosen, takes the user's code; named and bound. */
+    private static void bindTv(TvStandIn tv, int udpPort) throws Exception {
+        Activity tvScreen = chooseProduct("Living room TV");
+        RecyclerView found = tvScreen.findViewById(R.id.rl_tv_network);
+        AppBoot.waitFor(() -> {
+            tv.announce(udpPort);   // the TV repeats its announcement until the phone lists it
+            Thread.sleep(50);
+            return found.getAdapter() != null && found.getAdapter().getItemCount() > 0;
+        });
+        AppBoot.layout(found);
+        AppBoot.tap(found.getChildAt(0));
+
+        // the app opens the TV's socket and sends the user's OAuth code; the TV has the cloud take it
+        String success = tvScreen.getString(R.string.wifi_network_success);
+        AppBoot.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && success.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_title)).getText()));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog)).setText("Living room");
+        AppBoot.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+        AppBoot.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
+                && "tv001".equals(GlobalInfo.getDevList().get(0).getDeviceName()));
+    }
+
+    private static int udpPort() throws Exception {
+        try (java.net.DatagramSocket probe = new java.net.DatagramSocket(0)) {
+            int port = probe.getLocalPort();
+            System.setProperty(WsManager.UDP_PORT_KEY, String.valueOf(port));
+            return port;
+        }
+    }
+
     @Test
     public void tvFoundOnTheLanIsBoundWithTheUsersCode() throws Exception {
         AppBoot.backend.addDeviceType(AppSdk.APP_ID, "p4", "Living room TV", "DS");
-        int udpPort;
-        try (java.net.DatagramSocket probe = new java.net.DatagramSocket(0)) {
-            udpPort = probe.getLocalPort();
-        }
-        System.setProperty(WsManager.UDP_PORT_KEY, String.valueOf(udpPort));
+        int udpPort = udpPort();
         TvStandIn tv = new TvStandIn("tv001", "p4", AppBoot.backend.baseUrl()).start();
         try {
-            Activity tvScreen = chooseProduct("Living room TV");
-            RecyclerView found = tvScreen.findViewById(R.id.rl_tv_network);
-            AppBoot.waitFor(() -> {
-                tv.announce(udpPort);   // the TV repeats its announcement until the phone lists it
-                Thread.sleep(50);
-                return found.getAdapter() != null && found.getAdapter().getItemCount() > 0;
-            });
-            AppBoot.layout(found);
-            AppBoot.tap(found.getChildAt(0));
-
-            // the app opens the TV's socket and sends the user's OAuth code; the TV has the cloud take it
-            String success = tvScreen.getString(R.string.wifi_network_success);
-            AppBoot.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && success.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_title)).getText()));
+            bindTv(tv, udpPort);
             assertTrue(tv.isAuthorised());
             assertEquals(AppBoot.userId, AppBoot.backend.ownerOf("tv001"));
-            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog)).setText("Living room");
-            AppBoot.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
-
-            AppBoot.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
-                    && "tv001".equals(GlobalInfo.getDevList().get(0).getDeviceName()));
             assertEquals("Living room", GlobalInfo.getDevList().get(0).getDeviceAlias());
+        } finally {
+            WsManager.getInstance().stopUdp();
+            tv.stop();
+        }
+    }
+
+    @Test
+    public void pushToTalkStreamsTheMicrophoneToTheTv() throws Exception {
+        AppBoot.backend.addDeviceType(AppSdk.APP_ID, "p4", "Living room TV", "DS");
+        int udpPort = udpPort();
+        TvStandIn tv = new TvStandIn("tv001", "p4", AppBoot.backend.baseUrl()).start();
+        try {
+            bindTv(tv, udpPort);
+            // the TV's remote, as the floating window opens it; its recorder service is bound by the host
+            AppBoot.bindable(RecorderService.class);
+            ARouter.getInstance().build("/home/Activity/tv/RemoteControlActivity").navigation();
+            Activity remote = AppBoot.openNext();
+            int before = tv.packetsReceived();
+            View talk = remote.findViewById(R.id.remote_control_down_talk);
+            talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            AppBoot.waitFor(() -> tv.packetsReceived() >= before + 3);   // voice-down, then audio
+            talk.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0));
+            int afterRelease = tv.packetsReceived();
+            AppBoot.waitFor(() -> tv.packetsReceived() > afterRelease);   // voice-up
         } finally {
             WsManager.getInstance().stopUdp();
             tv.stop();

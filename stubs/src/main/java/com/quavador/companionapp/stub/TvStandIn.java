@@ -28,6 +28,8 @@ public class TvStandIn {
     private final String cloudBaseUrl;
     private WebSocketServer server;
     private volatile boolean authorised;
+    /** binary packets received after the OAuth one (keys, voice, audio) */
+    private final java.util.concurrent.atomic.AtomicInteger packets = new java.util.concurrent.atomic.AtomicInteger();
 
     public TvStandIn(String deviceId, String productId, String cloudBaseUrl) {
         this.deviceId = deviceId;
@@ -59,11 +61,10 @@ public class TvStandIn {
                     return;
                 }
                 int length = ((packet[2] & 0xff) << 8) | (packet[3] & 0xff);
-                if (length <= 0 || 4 + length > packet.length) {
-                    return;   // a heartbeat or another packet the TV does not answer
-                }
-                String json = new String(packet, 4, length, StandardCharsets.UTF_8);
+                String json = length > 0 && 4 + length <= packet.length
+                        ? new String(packet, 4, length, StandardCharsets.UTF_8) : "";
                 if (!json.contains("authcode")) {
+                    packets.incrementAndGet();   // a heartbeat, key, voice or audio packet: taken, not answered
                     return;
                 }
                 authorised = redeem(json);
@@ -89,6 +90,11 @@ public class TvStandIn {
         if (server != null) {
             server.stop(1000);
         }
+    }
+
+    /** How many packets other than the OAuth one the TV has received. */
+    public int packetsReceived() {
+        return packets.get();
     }
 
     public boolean isAuthorised() {
