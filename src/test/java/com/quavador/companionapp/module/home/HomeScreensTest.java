@@ -126,6 +126,24 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void fleetRadioMapShowsTheRoomsMembersFromTheServer() throws Exception {
+        start();
+        AppBoot.backend.addRadioRoom("tok2", "Weekend trip", "dev7", "Car 7", "dev8", "Car 8", "dev9", "Car 9");
+        MemberBean me = new MemberBean();
+        me.setDeviceId("dev7");
+        me.setName("Car 7");
+        RoomInfoBean room = new RoomInfoBean();
+        room.setRoomName("Weekend trip");
+        room.setToken("tok2");
+        room.setMembers(new ArrayList<>(Collections.singletonList(me)));
+        ARouter.getInstance().build("/home/Activity/VehicleRadioMapActivity").withParcelable("roomInfo", room).navigation();
+        Activity map = AppBoot.openNext();
+        TextView title = map.findViewById(R.id.tv_title);
+        String withAll = String.format(map.getString(R.string.home_radio_room_title), "Weekend trip", 3);
+        AppBoot.waitFor(() -> withAll.contentEquals(title.getText()));
+    }
+
+    @Test
     public void fleetRadioLeaveThatFailsKeepsTheMapAndSaysSo() throws Exception {
         start();
         MemberBean me = new MemberBean();
