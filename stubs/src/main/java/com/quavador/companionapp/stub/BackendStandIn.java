@@ -111,6 +111,21 @@ public class BackendStandIn {
         list("devicetypes").add(type);
     }
 
+    /** Publishes a click script for one version of an app on the file host (api/simulated-click/). */
+    public void addClickResource(String pkg, String version, String resourceJson) {
+        values.put("click:" + pkg + "-" + version + ".json", new JsonParser().parse(resourceJson));
+        JsonObject app = new JsonObject();
+        app.addProperty("package", pkg);
+        app.addProperty("urlPrefix", baseUrl() + "api/simulated-click/");
+        JsonArray versions = new JsonArray();
+        JsonObject v = new JsonObject();
+        v.addProperty("version", version);
+        v.addProperty("url", pkg + "-" + version + ".json");
+        versions.add(v);
+        app.add("versions", versions);
+        list("clickapps").add(app);
+    }
+
     // ------------------------------------------------------------------ plumbing
 
     private static final class Req {
@@ -276,6 +291,9 @@ public class BackendStandIn {
         }
         if (p.startsWith("/lyra/")) {
             return lyraServer(r);
+        }
+        if (p.startsWith("/api/simulated-click/")) {
+            return clickResource(p.substring("/api/simulated-click/".length()));
         }
         if (p.startsWith("/sns/")) {
             // the WeChat OAuth API: no WeChat account can be reached here
@@ -769,6 +787,20 @@ public class BackendStandIn {
             o.add("content", content);
         }
         return new Resp(o.toString());
+    }
+
+    /** The click-script file host: the supported-app list, then one script file per app version. */
+    private Resp clickResource(String name) {
+        if ("cz_ryyt_support.json".equals(name)) {
+            return new Resp(array("clickapps").toString());
+        }
+        JsonElement script = values.get("click:" + name);
+        if (script == null) {
+            Resp resp = new Resp("{}");
+            resp.status = 404;
+            return resp;
+        }
+        return new Resp(script.toString());
     }
 
     private Resp lyraServer(Req r) {

@@ -1,0 +1,137 @@
+package com.quavador.companion.module.wechat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavador.companion.module.wechat.accessibility.SuperAccessibilityService;
+import com.quavador.companionapp.sdk.global.GlobalInfo;
+import com.quavador.companionapp.sdk.mqtt.MqttConstants;
+import com.quavador.companionapp.sdk.util.SharedPrefs;
+import com.quavador.companionapp.stub.BackendStandIn;
+import com.quavador.dca.bean.DeviceBean;
+import com.quavador.dui.account.AccountManager;
+import com.selbelia.companionapp.ForegroundService;
+import com.selbelia.companionapp.activity.LaunchActivity;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+import java.util.Properties;
+import java.util.concurrent.Callable;
+
+/**
+ * What the tests of the WeChat and phone assistants share: the stand-ins (backend, MQTT broker on
+ * a free port), and the host's part of a phone with the app logged in, speaker "dev9" chosen and
+ * WeChat installed.
+ */
+final class WechatHost {
+    static final String DEVICE = "dev9";
+    static BackendStandIn backend;
+    static Server broker;
+
+    private WechatHost() {
+    }
+
+    /** Before the Application is created, so the app reads the stand-ins' addresses. */
+    static void startStandIns() throws Exception {
+        backend = new BackendStandIn().start(0);
+        System.setProperty("companion.api.base", backend.baseUrl());
+        System.setProperty("companion.files.base", backend.baseUrl());
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Properties props = new Properties();
+        props.setProperty("host", "127.0.0.1");
+        props.setProperty("port", String.valueOf(port));
+        props.setProperty("allow_anonymous", "true");
+        props.setProperty("persistence_enabled", "false");
+        props.setProperty("telemetry_enabled", "false");
+        broker = new Server();
+        broker.startServer(new MemoryConfig(props));
+        MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + port;
+    }
+
+    static void stopStandIns() {
+        if (backend != null) backend.stop();
+        if (broker != null) broker.stopServer();
+    }
+
+    /** Logged in, speaker chosen; the system starts the ForegroundService the app asked for. */
+    static ForegroundService loggedInWithSpeaker() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
+        Bundle login = new Bundle();
+        login.putString("token", "stored-token");
+        login.putString("userId", "1001");
+        AccountManager.getInstance().storeToken(login);
+        GlobalInfo.setCurrentUserId("1001", false);
+        SharedPrefs.putValue(app, "CUR_SELECT_DEVICE", DEVICE);
+        DeviceBean speaker = new DeviceBean("speaker", DEVICE, "Speaker", "product1");
+        GlobalInfo.setCurrentDeviceBean(speaker);
+        Intent request = shadowOf(app).getNextStartedService();
+        return Robolectric.buildService(ForegroundService.class, request).create().startCommand(0, 1).get();
+    }
+
+    /** WeChat 8.0.0 with its launcher screen. */
+    static void installWechat() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.versionName = "8.0.0";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentName launcher = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+    }
+
+    /** The user switches the app's accessibility service on; the system starts it. */
+    static SuperAccessibilityService enableAccessibility() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                new ComponentName(app, SuperAccessibilityService.class).flattenToString());
+        return Robolectric.setupService(SuperAccessibilityService.class);
+    }
+
+    /** Opens a screen by its route, the way the app does, after the start. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(String path) throws Exception {
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        ARouter.getInstance().build(path).navigation();
+        return (T) startNext();
+    }
+
+    /** Builds the activity the app last started. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T startNext() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("condition not met within 10 s", condition.call());
+    }
+}
