@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -19,7 +18,6 @@ import com.quavador.dui.account.AccountManager;
 import com.selbelia.companionapp.ForegroundService;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,20 +34,9 @@ import java.util.concurrent.Executors;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WechatContactSyncTest {
-    private static final String SCRIPT = "{\"version\":\"8.0.0\",\"launcherUi\":\"com.tencent.mm.ui.LauncherUI\",\"skills\":["
-            + "{\"name\":\"super_get_all_contacts\",\"steps\":[{\"action\":\"click\",\"widgetPath\":\"linearlayout:1\"},"
-            + "{\"action\":\"collect\",\"widgetPath\":\"listview:0\"}]},"
-            + "{\"name\":\"super_get_recent_contacts\",\"steps\":[{\"action\":\"collect\",\"widgetPath\":\"listview:2\"}]}]}";
-
     @BeforeClass
     public static void startStandIns() throws Exception {
         WechatHost.startStandIns();
-        WechatHost.backend.addClickResource("com.tencent.mm", "8.0.0", SCRIPT);
-    }
-
-    @AfterClass
-    public static void stopStandIns() {
-        WechatHost.stopStandIns();
     }
 
     @After
@@ -87,12 +74,7 @@ public class WechatContactSyncTest {
 
     /** The service has started WeChat; WeChat's window comes to the front. */
     private static void wechatInFront(SuperAccessibilityService service) throws Exception {
-        WechatHost.waitFor(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return next != null && next.getComponent() != null
-                    && "com.tencent.mm".equals(next.getComponent().getPackageName());
-        });
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WechatHost.waitForWechatStarted();
         shadowOf(service).setRootInActiveWindow(wechatWindow());
         AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         event.setPackageName("com.tencent.mm");

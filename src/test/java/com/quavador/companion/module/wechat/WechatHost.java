@@ -41,17 +41,36 @@ import java.util.concurrent.Callable;
  */
 final class WechatHost {
     static final String DEVICE = "dev9";
+    /**
+     * The click scripts for WeChat 8.0.0 on the file host: all contacts (open the contacts tab, read the list),
+     * recent contacts, and send (search the name, open the chat, type, send).
+     */
+    static final String SCRIPT = "{\"version\":\"8.0.0\",\"launcherUi\":\"com.tencent.mm.ui.LauncherUI\",\"skills\":["
+            + "{\"name\":\"super_get_all_contacts\",\"steps\":[{\"action\":\"click\",\"widgetPath\":\"linearlayout:1\"},"
+            + "{\"action\":\"collect\",\"widgetPath\":\"listview:0\"}]},"
+            + "{\"name\":\"super_get_recent_contacts\",\"steps\":[{\"action\":\"collect\",\"widgetPath\":\"listview:2\"}]},"
+            + "{\"name\":\"发微信\",\"steps\":[{\"action\":\"input\",\"widgetPath\":\"edittext:0\",\"widgetText\":\"$args0\"},"
+            + "{\"action\":\"click\",\"widgetPath\":\"textview:1\"},"
+            + "{\"action\":\"input\",\"widgetPath\":\"edittext:2\",\"widgetText\":\"$args2\"},"
+            + "{\"action\":\"click\",\"widgetPath\":\"button:3\"}]}]}";
     static BackendStandIn backend;
     static Server broker;
 
     private WechatHost() {
     }
 
-    /** Before the Application is created, so the app reads the stand-ins' addresses. */
-    static void startStandIns() throws Exception {
+    /**
+     * Before the Application is created, so the app reads the stand-ins' addresses. Started once for all the
+     * tests in this JVM: the app's MqttManager keeps the first broker address it was given.
+     */
+    static synchronized void startStandIns() throws Exception {
+        if (backend != null) {
+            return;
+        }
         backend = new BackendStandIn().start(0);
         System.setProperty("companion.api.base", backend.baseUrl());
         System.setProperty("companion.files.base", backend.baseUrl());
+        backend.addClickResource("com.tencent.mm", "8.0.0", SCRIPT);
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
@@ -65,11 +84,6 @@ final class WechatHost {
         broker = new Server();
         broker.startServer(new MemoryConfig(props));
         MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + port;
-    }
-
-    static void stopStandIns() {
-        if (backend != null) backend.stop();
-        if (broker != null) broker.stopServer();
     }
 
     /** Logged in, speaker chosen; the system starts the ForegroundService the app asked for. */
@@ -124,6 +138,18 @@ final class WechatHost {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits until the app (its accessibility service) has started WeChat; the app's other starts are passed over. */
+    static void waitForWechatStarted() throws Exception {
+        final boolean[] started = {false};
+        waitFor(() -> {
+            Intent next;
+            while (!started[0] && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                started[0] = next.getComponent() != null && "com.tencent.mm".equals(next.getComponent().getPackageName());
+            }
+            return started[0];
+        });
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
