@@ -29,6 +29,7 @@ import io.moquette.broker.config.MemoryConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.ServerSocket;
 import java.util.Properties;
@@ -54,6 +55,8 @@ final class WechatHost {
             + "{\"action\":\"input\",\"widgetPath\":\"edittext:2\",\"widgetText\":\"$args2\"},"
             + "{\"action\":\"click\",\"widgetPath\":\"button:3\"}]}]}";
     static BackendStandIn backend;
+    /** The screen last opened by open/startNext. */
+    static ActivityController<? extends Activity> shown;
     static Server broker;
 
     private WechatHost() {
@@ -137,7 +140,8 @@ final class WechatHost {
     static <T extends Activity> T startNext() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        shown = Robolectric.buildActivity(cls, intent).setup();
+        return (T) shown.get();
     }
 
     /** Waits until the app (its accessibility service) has started WeChat; the app's other starts are passed over. */
