@@ -40,13 +40,13 @@ import java.util.concurrent.Callable;
  * a free port), and the host's part of a phone with the app logged in, speaker "dev9" chosen and
  * WeChat installed.
  */
-final class WechatHost {
-    static final String DEVICE = "dev9";
+public final class WechatHost {
+    public static final String DEVICE = "dev9";
     /**
      * The click scripts for WeChat 8.0.0 on the file host: all contacts (open the contacts tab, read the list),
      * recent contacts, and send (search the name, open the chat, type, send).
      */
-    static final String SCRIPT = "{\"version\":\"8.0.0\",\"launcherUi\":\"com.tencent.mm.ui.LauncherUI\",\"skills\":["
+    public static final String SCRIPT = "{\"version\":\"8.0.0\",\"launcherUi\":\"com.tencent.mm.ui.LauncherUI\",\"skills\":["
             + "{\"name\":\"super_get_all_contacts\",\"steps\":[{\"action\":\"click\",\"widgetPath\":\"linearlayout:1\"},"
             + "{\"action\":\"collect\",\"widgetPath\":\"listview:0\"}]},"
             + "{\"name\":\"super_get_recent_contacts\",\"steps\":[{\"action\":\"collect\",\"widgetPath\":\"listview:2\"}]},"
@@ -54,10 +54,10 @@ final class WechatHost {
             + "{\"action\":\"click\",\"widgetPath\":\"textview:1\"},"
             + "{\"action\":\"input\",\"widgetPath\":\"edittext:2\",\"widgetText\":\"$args2\"},"
             + "{\"action\":\"click\",\"widgetPath\":\"button:3\"}]}]}";
-    static BackendStandIn backend;
+    public static BackendStandIn backend;
     /** The screen last opened by open/startNext. */
-    static ActivityController<? extends Activity> shown;
-    static Server broker;
+    public static ActivityController<? extends Activity> shown;
+    public static Server broker;
 
     private WechatHost() {
     }
@@ -66,7 +66,7 @@ final class WechatHost {
      * Before the Application is created, so the app reads the stand-ins' addresses. Started once for all the
      * tests in this JVM: the app's MqttManager keeps the first broker address it was given.
      */
-    static synchronized void startStandIns() throws Exception {
+    public static synchronized void startStandIns() throws Exception {
         if (backend != null) {
             return;
         }
@@ -90,7 +90,7 @@ final class WechatHost {
     }
 
     /** Logged in, speaker chosen; the system starts the ForegroundService the app asked for. */
-    static ForegroundService loggedInWithSpeaker() {
+    public static ForegroundService loggedInWithSpeaker() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
         Bundle login = new Bundle();
@@ -106,7 +106,7 @@ final class WechatHost {
     }
 
     /** WeChat 8.0.0 with its launcher screen. */
-    static void installWechat() {
+    public static void installWechat() {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
         info.packageName = "com.tencent.mm";
@@ -120,7 +120,7 @@ final class WechatHost {
     }
 
     /** The user switches the app's accessibility service on; the system starts it. */
-    static SuperAccessibilityService enableAccessibility() {
+    public static SuperAccessibilityService enableAccessibility() {
         Application app = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 new ComponentName(app, SuperAccessibilityService.class).flattenToString());
@@ -129,7 +129,7 @@ final class WechatHost {
 
     /** Opens a screen by its route, the way the app does, after the start. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(String path) throws Exception {
+    public static <T extends Activity> T open(String path) throws Exception {
         Robolectric.buildActivity(LaunchActivity.class).setup();
         ARouter.getInstance().build(path).navigation();
         return (T) startNext();
@@ -137,7 +137,7 @@ final class WechatHost {
 
     /** Builds the activity the app last started. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T startNext() throws Exception {
+    public static <T extends Activity> T startNext() throws Exception {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
         shown = Robolectric.buildActivity(cls, intent).setup();
@@ -145,7 +145,7 @@ final class WechatHost {
     }
 
     /** Waits until the app (its accessibility service) has started WeChat; the app's other starts are passed over. */
-    static void waitForWechatStarted() throws Exception {
+    public static void waitForWechatStarted() throws Exception {
         final boolean[] started = {false};
         waitFor(() -> {
             Intent next;
@@ -156,7 +156,7 @@ final class WechatHost {
         });
     }
 
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

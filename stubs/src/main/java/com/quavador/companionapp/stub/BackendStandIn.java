@@ -111,6 +111,11 @@ public class BackendStandIn {
         list("devicetypes").add(type);
     }
 
+    /** What the app stored on the car-control server's temp-data store under this key (null if nothing). */
+    public JsonElement tempData(String key) {
+        return values.get("temp:" + key);
+    }
+
     /** Publishes a click script for one version of an app on the file host (api/simulated-click/). */
     public void addClickResource(String pkg, String version, String resourceJson) {
         values.put("click:" + pkg + "-" + version + ".json", new JsonParser().parse(resourceJson));
