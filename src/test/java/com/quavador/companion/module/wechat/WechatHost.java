@@ -31,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.util.Properties;
 import java.util.concurrent.Callable;
 
@@ -89,8 +91,15 @@ public final class WechatHost {
         MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + port;
     }
 
-    /** Logged in, speaker chosen; the system starts the ForegroundService the app asked for. */
-    public static ForegroundService loggedInWithSpeaker() {
+    /** Logged in, speaker bound (earlier) and chosen; the system starts the ForegroundService the app asked for. */
+    public static ForegroundService loggedInWithSpeaker() throws Exception {
+        HttpURLConnection bind = (HttpURLConnection) new URL(backend.baseUrl() + "dca/v1/users/1001/devices").openConnection();
+        bind.setRequestMethod("POST");
+        bind.setDoOutput(true);
+        bind.setRequestProperty("Content-Type", "application/json");
+        bind.getOutputStream().write(("{\"deviceName\":\"" + DEVICE + "\",\"productId\":\"product1\",\"deviceType\":\"speaker\",\"deviceAlias\":\"Speaker\"}")
+                .getBytes("UTF-8"));
+        bind.getResponseCode();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
         Bundle login = new Bundle();
