@@ -99,12 +99,7 @@ public class DialogSheetTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(com.selbelia.companionapp.R.id.tv_lib_dialog_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        android.content.Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && (next.getComponent() == null || !next.getComponent().getClassName().endsWith(".MainActivity"))) {
-            // the app's other starts on the way
-        }
-        FragmentActivity main = Robolectric.buildActivity(com.selbelia.companionapp.activity.MainActivity.class, next).setup().get();
+        FragmentActivity main = WechatHost.startNext(com.selbelia.companionapp.activity.MainActivity.class);
 
         speaker.publish("app_" + WechatHost.DEVICE, new MqttMessage(("{\"do\":\"app_cloud_wechat_msg\",\"data\":"
                 + "{\"action\":\"WECHAT_GET_USER\",\"deviceid\":\"dev9\",\"toWechatUser\":\"张三\",\"toWechatUserPy\":\"zhang san\"}}")

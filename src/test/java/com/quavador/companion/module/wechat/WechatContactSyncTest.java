@@ -107,7 +107,7 @@ public class WechatContactSyncTest {
         assertEquals("wxm", found.get(0).getNamePy());
 
         contacts.performClick();
-        ContactsPage page = new ContactsPage(WechatHost.startNext());
+        ContactsPage page = new ContactsPage(WechatHost.startNext(com.quavador.companion.module.wechat.ui.ContactActivity.class));
         WechatHost.waitFor(() -> page.rows() == 3);
         assertTrue(page.names().contains("李四"));
     }

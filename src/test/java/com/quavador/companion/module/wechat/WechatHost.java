@@ -30,6 +30,9 @@ import io.moquette.broker.config.MemoryConfig;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
@@ -93,6 +96,9 @@ public final class WechatHost {
 
     /** Logged in, speaker bound (earlier) and chosen; the system starts the ForegroundService the app asked for. */
     public static ForegroundService loggedInWithSpeaker() throws Exception {
+        // ButterKnife turns clicks back on with a runnable posted on the main looper after each click; Robolectric
+        // drops an ended test's looper queue, so the host does what that runnable would have done
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         HttpURLConnection bind = (HttpURLConnection) new URL(backend.baseUrl() + "dca/v1/users/1001/devices").openConnection();
         bind.setRequestMethod("POST");
         bind.setDoOutput(true);
@@ -163,6 +169,16 @@ public final class WechatHost {
             }
             return started[0];
         });
+    }
+
+    /** Builds the activity of this class the app last started; the app's other starts on the way are passed over. */
+    public static <T extends Activity> T startNext(Class<T> cls) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null || !cls.getName().equals(intent.getComponent().getClassName())));
+        shown = Robolectric.buildActivity(cls, intent).setup();
+        return cls.cast(shown.get());
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
