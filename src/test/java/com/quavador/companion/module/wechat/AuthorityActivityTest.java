@@ -1,33 +1,46 @@
 package com.quavador.companion.module.wechat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accessibilityservice.AccessibilityServiceInfo;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.Button;
 
+import com.quavador.companion.module.phone.activity.WecomeChatActivity;
 import com.quavador.companion.module.wechat.accessibility.SuperAccessibilityService;
+import com.quavador.companionapp.sdk.util.SharedPrefs;
 import com.quavador.dui.account.AccountManager;
+import com.selbelia.companionapp.activity.LaunchActivity;
+import com.selbelia.companionapp.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
-/** The permissions page shows what the system has granted, and its buttons lead to the system's settings. */
+/**
+ * The permission pages: the permissions page shows what the system has granted and leads to the system's settings;
+ * the first-run page lets the user in without accessibility, once.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorityActivityTest {
 
@@ -75,5 +88,25 @@ public class AuthorityActivityTest {
         assertEquals(on, assist.getText().toString());
         assertEquals(on, notif.getText().toString());
         assertEquals(on, battery.getText().toString());
+    }
+
+    @Test
+    public void firstRunPageLetsTheUserInWithoutAccessibilityOnce() throws Exception {
+        WechatHost.loggedInWithSpeaker();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.selbelia.companionapp.R.id.tv_lib_dialog_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WecomeChatActivity welcome = WechatHost.startNext(WecomeChatActivity.class);
+
+        welcome.findViewById(R.id.welcome_finish_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.selbelia.companionapp.R.id.tv_lib_dialog_cancel).performClick();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getBooleanExtra("isFirstOpen", false));
+        assertFalse(SharedPrefs.getValueForever(app, "first_open", true));
+        assertTrue(welcome.isFinishing());
     }
 }
