@@ -26,6 +26,7 @@ import com.selbelia.companionapp.activity.LaunchActivity;
 import com.selbelia.companionapp.activity.MainActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class AuthorityActivityTest {
     @BeforeClass
     public static void startStandIns() throws Exception {
         WechatHost.startStandIns();
+    }
+
+    @AfterClass
+    public static void endProcess() throws Exception {
+        WechatHost.endProcess();
     }
 
     @After

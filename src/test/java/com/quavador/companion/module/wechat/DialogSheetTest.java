@@ -31,6 +31,7 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class DialogSheetTest {
     @BeforeClass
     public static void startStandIns() throws Exception {
         WechatHost.startStandIns();
+    }
+
+    @AfterClass
+    public static void endProcess() throws Exception {
+        WechatHost.endProcess();
     }
 
     @After

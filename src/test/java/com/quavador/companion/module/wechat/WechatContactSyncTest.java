@@ -18,6 +18,7 @@ import com.quavador.dui.account.AccountManager;
 import com.selbelia.companionapp.ForegroundService;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class WechatContactSyncTest {
     @BeforeClass
     public static void startStandIns() throws Exception {
         WechatHost.startStandIns();
+    }
+
+    @AfterClass
+    public static void endProcess() throws Exception {
+        WechatHost.endProcess();
     }
 
     @After

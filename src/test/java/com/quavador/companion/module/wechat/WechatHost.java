@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavador.companion.module.wechat.accessibility.SuperAccessibilityService;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.mqtt.MqttConstants;
+import com.quavador.companionapp.sdk.mqtt.MqttManager;
 import com.quavador.companionapp.sdk.util.SharedPrefs;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.quavador.dca.bean.DeviceBean;
@@ -26,6 +27,8 @@ import com.selbelia.companionapp.activity.LaunchActivity;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
+
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,35 +66,53 @@ public final class WechatHost {
     /** The screen last opened by open/startNext. */
     public static ActivityController<? extends Activity> shown;
     public static Server broker;
+    private static String brokerAddr;
 
     private WechatHost() {
     }
 
     /**
-     * Before the Application is created, so the app reads the stand-ins' addresses. Started once for all the
-     * tests in this JVM: the app's MqttManager keeps the first broker address it was given.
+     * Before the Application is created, so the app reads the stand-ins' addresses. The stand-ins are started
+     * once for all the tests in this JVM; their addresses are set again for each test class, since other test
+     * classes point the same settings at their own stand-ins.
      */
     public static synchronized void startStandIns() throws Exception {
-        if (backend != null) {
-            return;
+        if (backend == null) {
+            backend = new BackendStandIn().start(0);
+            backend.addClickResource("com.tencent.mm", "8.0.0", SCRIPT);
+            int port;
+            try (ServerSocket socket = new ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+            Properties props = new Properties();
+            props.setProperty("host", "127.0.0.1");
+            props.setProperty("port", String.valueOf(port));
+            props.setProperty("allow_anonymous", "true");
+            props.setProperty("persistence_enabled", "false");
+            props.setProperty("telemetry_enabled", "false");
+            broker = new Server();
+            broker.startServer(new MemoryConfig(props));
+            brokerAddr = "tcp://127.0.0.1:" + port;
         }
-        backend = new BackendStandIn().start(0);
         System.setProperty("companion.api.base", backend.baseUrl());
         System.setProperty("companion.files.base", backend.baseUrl());
-        backend.addClickResource("com.tencent.mm", "8.0.0", SCRIPT);
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
+        MqttConstants.IOT_HUB_ADDR = brokerAddr;
+    }
+
+    /**
+     * After a test class whose app started MQTT. The app's process ends: its MqttManager (a singleton that outlives a test in this JVM) lets its connection
+     * go, so the next start connects afresh to the broker the settings name.
+     */
+    public static synchronized void endProcess() throws Exception {
+        MqttAsyncClient client = ReflectionHelpers.getField(MqttManager.getInstance(), "mClient");
+        if (client != null) {
+            if (client.isConnected()) {
+                client.disconnectForcibly(100, 1000);
+            }
+            client.close(true);
+            ReflectionHelpers.setField(MqttManager.getInstance(), "mClient", null);
+            ReflectionHelpers.setField(MqttManager.getInstance(), "mConnecting", false);
         }
-        Properties props = new Properties();
-        props.setProperty("host", "127.0.0.1");
-        props.setProperty("port", String.valueOf(port));
-        props.setProperty("allow_anonymous", "true");
-        props.setProperty("persistence_enabled", "false");
-        props.setProperty("telemetry_enabled", "false");
-        broker = new Server();
-        broker.startServer(new MemoryConfig(props));
-        MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + port;
     }
 
     /** Logged in, speaker bound (earlier) and chosen; the system starts the ForegroundService the app asked for. */
@@ -99,6 +120,10 @@ public final class WechatHost {
         // ButterKnife turns clicks back on with a runnable posted on the main looper after each click; Robolectric
         // drops an ended test's looper queue, so the host does what that runnable would have done
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        MqttAsyncClient client = ReflectionHelpers.getField(MqttManager.getInstance(), "mClient");
+        if (client != null && !brokerAddr.equals(client.getServerURI())) {
+            endProcess();   // kept from an earlier test class's app, on its broker
+        }
         HttpURLConnection bind = (HttpURLConnection) new URL(backend.baseUrl() + "dca/v1/users/1001/devices").openConnection();
         bind.setRequestMethod("POST");
         bind.setDoOutput(true);

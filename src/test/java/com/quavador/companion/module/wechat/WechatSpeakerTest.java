@@ -28,6 +28,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class WechatSpeakerTest {
     @BeforeClass
     public static void startStandIns() throws Exception {
         WechatHost.startStandIns();
+    }
+
+    @AfterClass
+    public static void endProcess() throws Exception {
+        WechatHost.endProcess();
     }
 
     @Before
