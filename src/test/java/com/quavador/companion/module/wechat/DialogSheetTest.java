@@ -17,8 +17,6 @@ import com.google.gson.JsonParser;
 import com.quavador.companion.module.wechat.dialog.DDSBottomSheetDialogFragment;
 import com.quavador.companion.module.wechat.repo.WechatRepository;
 import com.quavador.companion.module.wechat.repo.source.local.WechatFriend;
-import com.quavador.companion.module.wechat.utils.PinyinUtils;
-import com.quavador.companionapp.module.commonui.Utils.Md5Util;
 import com.quavador.companionapp.module.home.player.MediaService;
 import com.quavador.companionapp.sdk.mqtt.MqttConstants;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
@@ -69,22 +67,13 @@ public class DialogSheetTest {
         AccountManager.getInstance().clearToken();
     }
 
-    private static WechatFriend friend(String name) {
-        WechatFriend friend = new WechatFriend();
-        friend.setName(name);
-        friend.setNamePinyin(PinyinUtils.getPingYin(name));
-        friend.setNamePy(PinyinUtils.converterToFirstSpell(name));
-        friend.setWechatId(Md5Util.md5Of(name));
-        return friend;
-    }
-
     @Test
     public void twoMatchingContactsAreListedAndTheTappedOneGoesToTheSpeaker() throws Exception {
         WechatHost.installWechat();
         ForegroundService foreground = WechatHost.loggedInWithSpeaker();
         WechatHost.enableAccessibility();
         WechatRepository repo = foreground.getmWechatRepo();
-        repo.setWechatFriends(false, friend("张三"), friend("章三"));
+        repo.setWechatFriends(false, WechatHost.friend("张三"), WechatHost.friend("章三"));
         WechatHost.waitFor(() -> Executors.newSingleThreadExecutor().submit(() -> repo.queryFriendsSync().size() == 2).get());
         WechatHost.waitFor(MqttManager.getInstance()::isMqttAlready);
         speaker = new MqttClient(MqttConstants.IOT_HUB_ADDR, "speaker-" + System.nanoTime(), new MemoryPersistence());

@@ -15,6 +15,9 @@ import android.provider.Settings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavador.companion.module.wechat.accessibility.SuperAccessibilityService;
+import com.quavador.companion.module.wechat.repo.source.local.WechatFriend;
+import com.quavador.companion.module.wechat.utils.PinyinUtils;
+import com.quavador.companionapp.module.commonui.Utils.Md5Util;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.mqtt.MqttConstants;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
@@ -143,6 +146,16 @@ public final class WechatHost {
         GlobalInfo.setCurrentDeviceBean(speaker);
         Intent request = shadowOf(app).getNextStartedService();
         return Robolectric.buildService(ForegroundService.class, request).create().startCommand(0, 1).get();
+    }
+
+    /** A WeChat friend as the contact sync stores it. */
+    public static WechatFriend friend(String name) {
+        WechatFriend friend = new WechatFriend();
+        friend.setName(name);
+        friend.setNamePinyin(PinyinUtils.getPingYin(name));
+        friend.setNamePy(PinyinUtils.converterToFirstSpell(name));
+        friend.setWechatId(Md5Util.md5Of(name));
+        return friend;
     }
 
     /** WeChat 8.0.0 with its launcher screen. */

@@ -16,7 +16,6 @@ import com.quavador.companion.module.wechat.accessibility.SimulatedClickResManag
 import com.quavador.companion.module.wechat.accessibility.SuperAccessibilityService;
 import com.quavador.companion.module.wechat.repo.WechatRepository;
 import com.quavador.companion.module.wechat.repo.source.local.WechatFriend;
-import com.quavador.companion.module.wechat.utils.PinyinUtils;
 import com.quavador.companionapp.module.commonui.Utils.Md5Util;
 import com.quavador.companionapp.sdk.mqtt.MqttConstants;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
@@ -72,7 +71,7 @@ public class WechatSpeakerTest {
                 toSpeaker.add(new JsonParser().parse(new String(message.getPayload(), "UTF-8")).getAsJsonObject()));
         // WeChat contacts synced earlier: 张三 (on the white list) and 李四
         WechatRepository repo = foreground.getmWechatRepo();
-        repo.setWechatFriends(false, friend("张三"), friend("李四"));
+        repo.setWechatFriends(false, WechatHost.friend("张三"), WechatHost.friend("李四"));
         repo.setFriendsToWhite(false, Md5Util.md5Of("张三"));
         Executors.newSingleThreadExecutor().submit(() -> repo.countWhiteFriend()).get();
         WechatHost.waitFor(() -> Executors.newSingleThreadExecutor()
@@ -83,15 +82,6 @@ public class WechatSpeakerTest {
     public void tearDown() throws Exception {
         speaker.disconnect();
         AccountManager.getInstance().clearToken();
-    }
-
-    private static WechatFriend friend(String name) {
-        WechatFriend friend = new WechatFriend();
-        friend.setName(name);
-        friend.setNamePinyin(PinyinUtils.getPingYin(name));
-        friend.setNamePy(PinyinUtils.converterToFirstSpell(name));
-        friend.setWechatId(Md5Util.md5Of(name));
-        return friend;
     }
 
     private JsonObject nextToSpeaker(String action) throws Exception {
