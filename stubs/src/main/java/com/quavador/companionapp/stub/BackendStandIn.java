@@ -111,6 +111,17 @@ public class BackendStandIn {
         list("devicetypes").add(type);
     }
 
+    /** An account with a password (what an earlier registration left on the account server). */
+    public void addAccount(String phone, String password) {
+        passwords.put(accounts.computeIfAbsent(phone, k -> nextUserId.getAndIncrement()), password);
+    }
+
+    /** Whether the account's password is this one. */
+    public boolean checkPassword(String phone, String password) {
+        Long userId = accounts.get(phone);
+        return userId != null && password.equals(passwords.get(userId));
+    }
+
     // ------------------------------------------------------------------ plumbing
 
     private static final class Req {
