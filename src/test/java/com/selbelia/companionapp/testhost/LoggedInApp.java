@@ -98,6 +98,28 @@ public final class LoggedInApp {
         return activity;
     }
 
+    /** A request through the app's API clients, answered on the main looper; the result (null on failure). */
+    public static <T> T call(java.util.function.Consumer<com.quavador.companionapp.sdk.http.Callback<T>> request)
+            throws InterruptedException {
+        Object[] result = new Object[2];
+        request.accept(new com.quavador.companionapp.sdk.http.Callback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                result[0] = data;
+                result[1] = Boolean.TRUE;
+            }
+
+            @Override
+            public void onFailure(int errCode, String errMsg) {
+                result[1] = Boolean.FALSE;
+            }
+        });
+        waitFor(() -> result[1] != null);
+        @SuppressWarnings("unchecked")
+        T data = (T) result[0];
+        return data;
+    }
+
     /** A tap after the double-tap guards' half second. */
     public static void tap(View view) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));

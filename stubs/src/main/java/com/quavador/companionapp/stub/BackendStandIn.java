@@ -410,7 +410,7 @@ public class BackendStandIn {
             record.addProperty("userId", userId);
             record.addProperty("nickName", str(info, "nickname"));
             record.addProperty("phone", str(info, "phone"));
-            record.addProperty("sex", intOr(str(info, "sex"), 2));
+            record.addProperty("sex", sexCode(str(info, "sex")));
             record.addProperty("head", str(info, "head"));
             userInfos.put(userId, record);
             return ok(record);
@@ -426,7 +426,7 @@ public class BackendStandIn {
                     record.addProperty("nickName", str(b, "name"));
                     break;
                 case "sex":
-                    record.addProperty("sex", intOr(str(b, "sex"), 2));
+                    record.addProperty("sex", sexCode(str(b, "sex")));
                     break;
                 default:
                     record.addProperty("head", str(b, "head"));
@@ -796,6 +796,11 @@ public class BackendStandIn {
     private static String str(JsonObject o, String name) {
         JsonElement e = o == null ? null : o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The app sends the sex as its label (男, 女, none for unset) and reads it back as 0 male, 1 female, 2 unset. */
+    private static int sexCode(String sex) {
+        return "男".equals(sex) ? 0 : "女".equals(sex) ? 1 : intOr(sex, 2);
     }
 
     private static int intOr(String s, int def) {
