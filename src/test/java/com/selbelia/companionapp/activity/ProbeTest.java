@@ -25,7 +25,12 @@ public class ProbeTest {
 
     @Test
     public void probe() throws Exception {
+        backend.addDeviceType(com.quavador.companionapp.sdk.AppSdk.APP_ID, "p1", "Speaker");
+        backend.addBoundDevice("13800000011", com.quavador.companionapp.sdk.AppSdk.APP_ID, "p1", "dev001", "Kitchen");
         MainActivity main = LoggedInApp.login(backend, "13800000011");
+        LoggedInApp.tap(main.findViewById(com.selbelia.companionapp.R.id.ll_device));
+        Thread.sleep(1000); LoggedInApp.idle();
+        System.out.println("DEVICE " + com.quavador.companionapp.sdk.global.GlobalInfo.getCurrentDeviceId());
         dump(main.getWindow().getDecorView(), "");
     }
 

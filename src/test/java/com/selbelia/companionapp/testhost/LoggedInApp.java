@@ -93,9 +93,19 @@ public final class LoggedInApp {
             }
             return started[0] != null;
         });
-        T activity = Robolectric.buildActivity(cls, started[0]).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, started[0]).setup();
+        CONTROLLERS.put(controller.get(), controller);
         idle();
-        return activity;
+        return controller.get();
+    }
+
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> CONTROLLERS =
+            new java.util.WeakHashMap<>();
+
+    /** Back on this page once the page above it has closed: it comes to the front again. */
+    public static void backTo(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().restart().start().resume();
+        idle();
     }
 
     /** A request through the app's API clients, answered on the main looper; the result (null on failure). */

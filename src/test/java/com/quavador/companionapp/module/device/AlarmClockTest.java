@@ -4,55 +4,56 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
 import com.quavador.companionapp.stub.BackendStandIn;
+import com.selbelia.companionapp.activity.MainActivity;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
-/**
- * Alarms: an alarm set on the add screen is stored on the backend and listed by the alarm screen.
- */
+/** Alarms, from the device tab: an alarm set on the add screen is listed, and deleting it empties the list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AlarmClockTest {
-    private BackendStandIn backend;
+    private static BackendStandIn backend;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = DeviceTestSupport.start();
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = DeviceTestSupport.startBackend();
     }
 
-    @After
-    public void tearDown() {
-        DeviceTestSupport.stop(backend);
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
     }
 
     @Test
-    public void alarmAddedIsListed() throws Exception {
-        ActivityController<AlarmClockActivity> list = Robolectric.buildActivity(AlarmClockActivity.class).setup();
-        AlarmClockActivity alarms = list.get();
+    public void alarmAddedIsListedThenDeleted() throws Exception {
+        MainActivity main = DeviceTestSupport.openDeviceTab(backend);
+        AlarmClockActivity alarms = DeviceTestSupport.open(main.findViewById(R.id.siv_alarm_clock), AlarmClockActivity.class);
         DeviceTestSupport.waitFor(() -> alarms.findViewById(R.id.rl_no_alarm_clock).getVisibility() == View.VISIBLE);
 
-        AddAlarmClockActivity add = Robolectric.buildActivity(AddAlarmClockActivity.class).setup().get();
+        AddAlarmClockActivity add = DeviceTestSupport.open(alarms.findViewById(R.id.btn_add_clock), AddAlarmClockActivity.class);
         TimePicker picker = add.findViewById(R.id.time_picker_add_alarm);
         picker.setCurrentHour(7);
         picker.setCurrentMinute(5);
         DeviceTestSupport.tap(add.findViewById(R.id.ll_alarm_clock_add));
         DeviceTestSupport.waitFor(add::isFinishing);
+        LoggedInApp.backTo(alarms);
 
-        list.pause().resume();
-        RecyclerView rv = alarms.findViewById(R.id.rl_alarm_list);
-        DeviceTestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        assertEquals(View.GONE, alarms.findViewById(R.id.rl_no_alarm_clock).getVisibility());
+        RecyclerView list = alarms.findViewById(R.id.rl_alarm_list);
+        DeviceTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals("07:05", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time_alarm_list)).getText().toString());
+
+        list.getChildAt(0).performLongClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        DeviceTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 }

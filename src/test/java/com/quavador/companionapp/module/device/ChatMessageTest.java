@@ -11,15 +11,14 @@ import android.widget.ListView;
 import com.quavador.companionapp.module.device.voicemessage.AudioRecorderButton;
 import com.quavador.companionapp.module.device.voicemessage.ChatMessageActivity;
 import com.quavador.companionapp.stub.BackendStandIn;
+import com.selbelia.companionapp.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -27,28 +26,28 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Voice messages: holding the record button, speaking and letting go sends the recording, which
+ * Voice messages, from the device tab: holding the record button, speaking and letting go sends the recording, which
  * the message list then shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ChatMessageTest {
-    private BackendStandIn backend;
+    private static BackendStandIn backend;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = DeviceTestSupport.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = DeviceTestSupport.startBackend();
     }
 
-    @After
-    public void tearDown() {
-        DeviceTestSupport.stop(backend);
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
     }
 
     @Test
     public void recordedMessageIsSentAndListed() throws Exception {
-        ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity main = DeviceTestSupport.openDeviceTab(backend);
+        ChatMessageActivity chat = DeviceTestSupport.open(main.findViewById(R.id.siv_voice_mail), ChatMessageActivity.class);
         AudioRecorderButton button = chat.findViewById(R.id.id_recorder_button);
         ListView list = chat.findViewById(R.id.id_listview);
 

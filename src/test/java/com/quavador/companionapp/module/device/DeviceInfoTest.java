@@ -1,57 +1,61 @@
 package com.quavador.companionapp.module.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.quavador.companionapp.module.commonui.CommonTitle;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
+import com.quavador.companionapp.module.device.activity.network.InputVinCodeActivity;
 import com.quavador.companionapp.sdk.AppSdk;
-import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.quavador.dca.bean.DeviceBean;
+import com.selbelia.companionapp.activity.MainActivity;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
-import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/**
- * Device settings: renaming the device through its dialog shows the new name and the backend
- * lists the device under it.
- */
+/** Device settings, opened from the device's card: rename, volume, unbind, and the VIN entry's check. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DeviceInfoTest {
-    private BackendStandIn backend;
+    private static BackendStandIn backend;
+    private MainActivity main;
+    private DeviceInfoActivity info;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = DeviceTestSupport.start();
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = DeviceTestSupport.startBackend();
     }
 
-    @After
-    public void tearDown() {
-        DeviceTestSupport.stop(backend);
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void openSettings() throws Exception {
+        main = DeviceTestSupport.openDeviceTab(backend);
+        ViewGroup pager = main.findViewById(R.id.card_view_pager);
+        DeviceTestSupport.waitFor(() -> pager.getChildCount() == 2);
+        info = DeviceTestSupport.open(pager.findViewById(0), DeviceInfoActivity.class);
     }
 
     @Test
     public void renamedDeviceIsListedUnderItsNewName() throws Exception {
-        DeviceBean device = DeviceTestSupport.bindDevice(backend, "Kitchen").get(0);
-        GlobalInfo.setCurrentDeviceBean(device);   // as the device tab does for the card tapped
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceInfoActivity.class)
-                .putExtra(DeviceInfoActivity.PARAM_DEV, device);
-        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, intent).setup().get();
-
         DeviceTestSupport.tap(info.findViewById(R.id.siv_device_name_modify));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_lib_dialog)).setText("Bedroom");
@@ -59,9 +63,53 @@ public class DeviceInfoTest {
         CommonTitle title = info.findViewById(R.id.ct_device_info);
         DeviceTestSupport.waitFor(() -> "Bedroom".equals(title.getTitle().getText().toString()));
 
-        DeviceTestSupport.Done<List<DeviceBean>> listed = new DeviceTestSupport.Done<>();
-        AppSdk.get().getDeviceApiClient().innerQueryDevices(listed);
-        DeviceTestSupport.waitFor(() -> listed.done);
-        assertEquals("Bedroom", listed.data.get(0).getDeviceAlias());
+        List<DeviceBean> listed = LoggedInApp.call(cb -> AppSdk.get().getDeviceApiClient().innerQueryDevices(cb));
+        assertEquals("Bedroom", listed.get(0).getDeviceAlias());
+    }
+
+    @Test
+    public void volumeSetIsWhatTheNextVisitShows() throws Exception {
+        SeekBar bar = info.findViewById(R.id.sb_device_control);
+        DeviceTestSupport.waitFor(() -> bar.getProgress() == 50);   // the device's volume on the server
+        bar.setProgress(30);
+        org.robolectric.Shadows.shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        int sent = bar.getProgress();
+        LoggedInApp.waitFor(() -> backendVolume() != 50);
+        info.finish();
+
+        DeviceInfoActivity again = DeviceTestSupport.open(((ViewGroup) main.findViewById(R.id.card_view_pager)).findViewById(0), DeviceInfoActivity.class);
+        SeekBar shown = again.findViewById(R.id.sb_device_control);
+        DeviceTestSupport.waitFor(() -> shown.getProgress() == backendVolume());
+        assertTrue(backendVolume() >= sent);
+    }
+
+    private static int backendVolume() {
+        try {
+            return LoggedInApp.call((com.quavador.companionapp.sdk.http.Callback<com.quavador.companionapp.sdk.entity.device.DeviceBasicInfo> cb)
+                    -> AppSdk.get().getDeviceApiClient().getDeviceBasicInfo(cb)).getVolume();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void unbindingRemovesTheDeviceAndCloses() throws Exception {
+        DeviceTestSupport.tap(info.findViewById(R.id.siv_device_unbundling));
+        DeviceTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+        DeviceTestSupport.waitFor(info::isFinishing);
+
+        List<DeviceBean> listed = LoggedInApp.call(cb -> AppSdk.get().getDeviceApiClient().innerQueryDevices(cb));
+        assertTrue(listed.isEmpty());
+    }
+
+    @Test
+    public void emptyVinIsRefusedWithItsMessage() throws Exception {
+        DeviceTestSupport.waitFor(() -> info.getString(R.string.device_wifi_online)
+                .equals(((TextView) info.findViewById(R.id.tv_wifi_msg)).getText().toString()));
+        InputVinCodeActivity vin = DeviceTestSupport.open(info.findViewById(R.id.siv_device_vin_settings), InputVinCodeActivity.class);
+        DeviceTestSupport.tap(vin.findViewById(R.id.btn_ok));
+
+        assertEquals(vin.getString(R.string.vin_not_allow_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(!vin.isFinishing());
     }
 }

@@ -2,61 +2,50 @@ package com.quavador.companionapp.module.device;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quavador.companionapp.module.device.fragment.DeviceFragment;
-import com.quavador.companionapp.sdk.global.GlobalInfo;
+import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
 import com.quavador.companionapp.stub.BackendStandIn;
-import com.quavador.dca.bean.DeviceBean;
+import com.selbelia.companionapp.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Device tab: a device bound on the backend shows as a card, followed by the "add device" card.
+ * Device tab: the bound device shows as a card before the "add device" card, the feature grid is shown,
+ * and tapping the card opens that device's settings.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DeviceTabTest {
-    private BackendStandIn backend;
+    private static BackendStandIn backend;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = DeviceTestSupport.start();
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = DeviceTestSupport.startBackend();
     }
 
-    @After
-    public void tearDown() {
-        DeviceTestSupport.stop(backend);
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
     }
 
     @Test
-    public void boundDeviceShowsAsACard() throws Exception {
-        List<DeviceBean> devices = DeviceTestSupport.bindDevice(backend, "Kitchen");
-        // MainActivity's device list (DevAdapter, not in the build yet) publishes the devices with
-        // the "add device" entry last.
-        List<DeviceBean> list = new ArrayList<>(devices);
-        list.add(new DeviceBean("1", "No_device_added", "添加新设备", "-1"));
-        GlobalInfo.setDevList(list);
+    public void boundDeviceShowsAsACardThatOpensItsSettings() throws Exception {
+        MainActivity main = DeviceTestSupport.openDeviceTab(backend);
+        ViewGroup pager = main.findViewById(R.id.card_view_pager);
+        DeviceTestSupport.waitFor(() -> pager.getChildCount() == 2);
+        View card = pager.findViewById(0);
+        assertEquals("Kitchen", ((TextView) card.findViewById(R.id.tv_card_title)).getText().toString());
+        assertEquals(main.getString(R.string.add_new_device),
+                ((TextView) pager.findViewById(1).findViewById(R.id.tv_card_title)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.siv_alarm_clock).getVisibility());
 
-        TabHostActivity host = Robolectric.buildActivity(TabHostActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DeviceFragment()).commitNow();
-        ViewPager pager = host.findViewById(R.id.card_view_pager);
-        DeviceTestSupport.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 1200);
-        TextView title = pager.findViewById(R.id.tv_card_title);
-        assertEquals("Kitchen", title.getText().toString());
+        DeviceInfoActivity info = DeviceTestSupport.open(card, DeviceInfoActivity.class);
+        assertEquals("Kitchen", ((TextView) info.findViewById(R.id.ct_device_info).findViewById(R.id.lib_title_text)).getText().toString());
     }
 }

@@ -13,12 +13,15 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.quavador.companionapp.module.device.activity.network.ScanActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavador.companionapp.stub.BackendStandIn;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 
 import java.lang.reflect.Field;
 
@@ -26,13 +29,24 @@ import java.lang.reflect.Field;
  * The QR scanner: a camera frame showing a code ends the screen with result_type 1 and the text.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ScanActivityTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = DeviceTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
 
     @Test
     public void frameWithCodeReturnsItsText() throws Exception {
         String text = "https://qr.local/bind?productId=p1&clientId=c1&deviceId=dev001";
-        ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        ARouter.getInstance().build("/device/activity/network/ScanActivity").navigation();
+        ScanActivity activity = LoggedInApp.next(ScanActivity.class);
         SurfaceView preview = activity.findViewById(R.id.sv_scan_preview);
         SurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {

@@ -9,14 +9,14 @@ import android.support.v7.widget.RecyclerView;
 import com.quavador.companionapp.module.device.activity.network.SelectDeviceActivity2;
 import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.stub.BackendStandIn;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 
@@ -25,25 +25,26 @@ import java.lang.reflect.Method;
  * narrows it to the product the code names.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SelectDeviceScanTest {
-    private BackendStandIn backend;
+    private static BackendStandIn backend;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = DeviceTestSupport.start();
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = DeviceTestSupport.startBackend();
     }
 
-    @After
-    public void tearDown() {
-        DeviceTestSupport.stop(backend);
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
     }
 
     @Test
     public void scannedCodeNarrowsTheProductList() throws Exception {
-        backend.addDeviceType(AppSdk.APP_ID, "p1", "Speaker");
+        // p1, the bound speaker's type, comes with the device tab's start
         backend.addDeviceType(AppSdk.APP_ID, "p2", "Car box");
-        SelectDeviceActivity2 activity = Robolectric.buildActivity(SelectDeviceActivity2.class).setup().get();
+        DeviceTestSupport.openDeviceTab(backend);
+        ARouter.getInstance().build("/device/activity/network/SelectDeviceActivity2").navigation();
+        SelectDeviceActivity2 activity = LoggedInApp.next(SelectDeviceActivity2.class);
         RecyclerView list = activity.findViewById(R.id.rl_select_device);
         activity.onShowDeviceClicked();
         // two types, plus the scan row and the header

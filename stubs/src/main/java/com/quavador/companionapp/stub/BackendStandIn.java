@@ -122,6 +122,23 @@ public class BackendStandIn {
         return userId != null && password.equals(passwords.get(userId));
     }
 
+    /** A device that this phone's account bound earlier (what a binding screen leaves on the DCA server). */
+    public void addBoundDevice(String phone, String appId, String productId, String deviceName, String alias) {
+        long userId = accounts.computeIfAbsent(phone, k -> nextUserId.getAndIncrement());
+        JsonObject device = new JsonObject();
+        device.addProperty("deviceType", "speaker");
+        device.addProperty("deviceName", deviceName);
+        device.addProperty("deviceAlias", alias);
+        JsonObject info = new JsonObject();
+        info.addProperty("productId", productId);
+        info.addProperty("appId", appId);
+        device.add("deviceInfo", info);
+        Map<String, JsonObject> mine = devicesOf(String.valueOf(userId));
+        synchronized (mine) {
+            mine.put(deviceName, device);
+        }
+    }
+
     // ------------------------------------------------------------------ plumbing
 
     private static final class Req {
@@ -567,7 +584,9 @@ public class BackendStandIn {
             case "remind/list": {
                 JsonArray out = new JsonArray();
                 for (JsonElement e : array("remind:" + device)) {
-                    if (r.q("event").equals(str(e.getAsJsonObject(), "event"))) {
+                    // the list asks by kind (闹钟 alarms, 日程 the rest); an entry's kind is its object, its event the text
+                    String object = str(e.getAsJsonObject(), "object");
+                    if (r.q("event").equals("闹钟".equals(object) ? object : "日程")) {
                         out.add(e);
                     }
                 }
@@ -616,7 +635,8 @@ public class BackendStandIn {
             case "device/info": {
                 JsonObject info = new JsonObject();
                 info.addProperty("battery", "100");
-                info.addProperty("volume", "50");
+                JsonElement volume = values.get("volume:" + device);   // what media/volume last set
+                info.addProperty("volume", volume == null ? "50" : volume.getAsString());
                 info.addProperty("version", "1.0.0");
                 info.addProperty("wifiState", true);
                 return ok(info);
