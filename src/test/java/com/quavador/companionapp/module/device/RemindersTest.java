@@ -1,0 +1,54 @@
+package com.quavador.companionapp.module.device;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quavador.companionapp.module.device.activity.RemindersActivity;
+import com.quavador.companionapp.module.device.activity.RemindersAddActivity;
+import com.quavador.companionapp.stub.BackendStandIn;
+import com.selbelia.companionapp.activity.MainActivity;
+import com.selbelia.companionapp.testhost.LoggedInApp;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Reminders, from the device tab: a reminder added in five minutes is what the reminder list shows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")   // the screen's placeholder rows stand taller than a phone: room for the time choices
+public class RemindersTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = DeviceTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void reminderAddedIsListed() throws Exception {
+        MainActivity main = DeviceTestSupport.openDeviceTab(backend);
+        RemindersActivity reminders = DeviceTestSupport.open(main.findViewById(R.id.siv_reminders), RemindersActivity.class);
+        RemindersAddActivity add = DeviceTestSupport.open(reminders.findViewById(R.id.btn_add_reminders), RemindersAddActivity.class);
+        ((EditText) add.findViewById(R.id.et_add_reminders)).setText("Buy milk");
+        RecyclerView times = add.findViewById(R.id.rl_add_reminders);
+        DeviceTestSupport.tap(((android.view.ViewGroup) times.getChildAt(0)).getChildAt(1));   // in five minutes
+        DeviceTestSupport.tap(add.findViewById(R.id.ll_alarm_clock_add));
+        DeviceTestSupport.waitFor(add::isFinishing);
+        LoggedInApp.backTo(reminders);
+
+        RecyclerView list = reminders.findViewById(R.id.rl_reminders_list);
+        DeviceTestSupport.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Buy milk", ((TextView) list.getChildAt(0).findViewById(R.id.tv_event_reminder)).getText().toString());
+    }
+}
