@@ -1,0 +1,55 @@
+package com.quavador.companionapp.module.device;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quavador.companionapp.module.device.activity.QuickCreateActivity;
+import com.quavador.companionapp.module.device.activity.QuickInstructionActivity;
+import com.quavador.companionapp.stub.BackendStandIn;
+import com.selbelia.companionapp.activity.MainActivity;
+import com.selbelia.companionapp.testhost.LoggedInApp;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Voice shortcuts, from the device tab: a shortcut created with one sentence is what the shortcut list shows. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickInstructionTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = DeviceTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void shortcutCreatedIsListed() throws Exception {
+        MainActivity main = DeviceTestSupport.openDeviceTab(backend);
+        QuickInstructionActivity quick = DeviceTestSupport.open(main.findViewById(R.id.siv_quick_instruction), QuickInstructionActivity.class);
+        QuickCreateActivity create = DeviceTestSupport.open(quick.findViewById(R.id.btn_add_clock), QuickCreateActivity.class);
+        DeviceTestSupport.tap(create.findViewById(R.id.ll_add_claim));
+        Dialog sentence = ShadowDialog.getLatestDialog();
+        ((EditText) sentence.findViewById(R.id.et_quick_create)).setText("Good night");
+        DeviceTestSupport.tap(sentence.findViewById(R.id.tv_save));
+        DeviceTestSupport.tap(create.findViewById(R.id.ll_alarm_clock_add));
+        DeviceTestSupport.waitFor(create::isFinishing);
+        LoggedInApp.backTo(quick);
+
+        RecyclerView list = quick.findViewById(R.id.rl_quick_list);
+        DeviceTestSupport.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Good night", ((TextView) list.getChildAt(0).findViewById(R.id.tv_quick_list_title)).getText().toString());
+    }
+}
