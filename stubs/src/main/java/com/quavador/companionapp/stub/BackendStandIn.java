@@ -139,6 +139,17 @@ public class BackendStandIn {
         }
     }
 
+    /** A push rule of the push server's console (group as the app's push pages name it). */
+    public void addPushRule(String group, String type, String name) {
+        JsonObject rule = new JsonObject();
+        rule.addProperty("group", group);
+        rule.addProperty("type", type);
+        rule.addProperty("name", name);
+        rule.addProperty("lable", name);
+        rule.addProperty("lableDesc", name);
+        list("pushrules").add(rule);
+    }
+
     // ------------------------------------------------------------------ plumbing
 
     private static final class Req {
@@ -715,6 +726,15 @@ public class BackendStandIn {
             default:
                 break;
         }
+        if (p.startsWith("appdata/")) {
+            // the user's data for a device, kept as the text the app sent and answered as that text
+            String key = "appdata:" + p + ":" + user + ":" + device;
+            if ("POST".equals(r.method)) {
+                values.put(key, new com.google.gson.JsonPrimitive(r.body));
+                return ok(null);
+            }
+            return ok(values.get(key));
+        }
         if (p.endsWith("/list") || p.contains("list") || p.startsWith("resource/")) {
             return ok(array("generic:" + p + ":" + user));
         }
@@ -803,6 +823,13 @@ public class BackendStandIn {
     }
 
     private Resp lyraServer(Req r) {
+        if (r.path.endsWith("/push/control/list")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 0);
+            o.addProperty("message", "ok");
+            o.add("rules", array("pushrules"));
+            return new Resp(o.toString());
+        }
         if (r.path.endsWith("/tempdata") || r.path.contains("temp")) {
             String key = UUID.randomUUID().toString();
             values.put("temp:" + key, r.jsonElement());

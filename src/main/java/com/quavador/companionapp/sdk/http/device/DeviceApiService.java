@@ -203,8 +203,8 @@ public interface DeviceApiService {
     Call<VehicleGpsHttpBean> getVehicleGpsInfo(@Body RequestBody body);
 
     @POST("/mobile-app/api/appdata/{type}")
-    Call<HttpResult<Object>> setUserDeviceDataToAppServer(@Path("type") int type, @Query("device_id") String deviceId,
-                                                          @Query("app_id") String appId, @Body RequestBody data);
+    Call<HttpResult<Object>> setUserDeviceDataToAppServer(@Path("type") int type, @Query("user_id") String userId,
+                                                          @Query("device_id") String deviceId, @Body RequestBody data);
 
     @GET("/mobile-app/api/appdata/{type}")
     Call<HttpResult<String>> getPushControlListFromAppServer(@Path("type") int type, @Query("user_id") String userId,
