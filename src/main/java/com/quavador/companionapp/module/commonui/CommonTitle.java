@@ -40,13 +40,13 @@ public class CommonTitle extends LinearLayout {
         mRoot = LayoutInflater.from(context).inflate(R.layout.lib_common_title, this, true)
                 .findViewById(R.id.lib_title_root);
         mBackIcon = findViewById(R.id.lib_title_back);
-        mTitle = findViewById(R.id.lib_title_text);
-        mArrowIcon = findViewById(R.id.lib_title_arrow);
+        mTitle = findViewById(R.id.title);
+        mArrowIcon = findViewById(R.id.arrow);
         mAvatarIcon = findViewById(R.id.lib_title_avatar);
         mMiguIcon = findViewById(R.id.lib_title_migu);
-        mRightFirstIcon = findViewById(R.id.lib_title_right_first);
-        mRightSecondIcon = findViewById(R.id.lib_title_right_second);
-        mScanIcon = findViewById(R.id.lib_title_scan);
+        mRightFirstIcon = findViewById(R.id.right_first_icon);
+        mRightSecondIcon = findViewById(R.id.right_second_icon);
+        mScanIcon = findViewById(R.id.iv_scan_icon);
         mRightText = findViewById(R.id.lib_title_right_text);
         mLLSmartHomeRightAdd = findViewById(R.id.lib_title_smart_home_add);
     }

@@ -46,6 +46,6 @@ public class DeviceTabTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.siv_alarm_clock).getVisibility());
 
         DeviceInfoActivity info = DeviceTestSupport.open(card, DeviceInfoActivity.class);
-        assertEquals("Kitchen", ((TextView) info.findViewById(R.id.ct_device_info).findViewById(R.id.lib_title_text)).getText().toString());
+        assertEquals("Kitchen", ((TextView) info.findViewById(R.id.ct_device_info).findViewById(R.id.title)).getText().toString());
     }
 }

@@ -189,7 +189,7 @@ public class HomePlayerTest {
         assertEquals(PlayerActivity.class.getName(), opened.getComponent().getClassName());
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, opened).setup().get();
         startSpeaker();
-        TextView title = player.findViewById(R.id.lib_title_text);
+        TextView title = player.findViewById(R.id.title);
         waitFor(() -> {
             if (!"暂停播放".contentEquals(title.getText())) {
                 speaker.publish("app_dev7", new MqttMessage(PAUSED_REPORT.getBytes()));

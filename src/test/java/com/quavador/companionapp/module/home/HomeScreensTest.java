@@ -79,7 +79,7 @@ public class HomeScreensTest {
         Activity banner = open(ARouter.getInstance().build("/home/Activity/BannerDetailActivity").withSerializable("mCarousel", carousel));
         WebView web = banner.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1:1/banner.html", shadowOf(web).getLastLoadedUrl());
-        assertEquals("Summer stories", ((TextView) banner.findViewById(R.id.lib_title_text)).getText().toString());
+        assertEquals("Summer stories", ((TextView) banner.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
@@ -89,7 +89,7 @@ public class HomeScreensTest {
         batch.setMouldName("Bedtime stories");
         Activity list = open(ARouter.getInstance().build("/home/Activity/ChildrenAlbumListActivity")
                         .withSerializable("parameters", batch).withString("albumType", "story"));
-        assertEquals("Bedtime stories", ((TextView) list.findViewById(R.id.lib_title_text)).getText().toString());
+        assertEquals("Bedtime stories", ((TextView) list.findViewById(R.id.title)).getText().toString());
         long end = System.currentTimeMillis() + 10000;
         View empty = list.findViewById(R.id.content_null);
         while (empty.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {

@@ -1,0 +1,81 @@
+package com.selbelia.companionapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.quavador.companionapp.sdk.AppSdk;
+import com.quavador.companionapp.sdk.global.GlobalInfo;
+import com.quavador.companionapp.stub.BackendStandIn;
+import com.selbelia.companionapp.R;
+import com.selbelia.companionapp.testhost.LoggedInApp;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The main screen after login: its tabs show their fragments, and the device list in the title switches the device. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = LoggedInApp.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void eachTabShowsItsFragment() throws Exception {
+        MainActivity main = LoggedInApp.login(backend, "13800000301");
+        assertEquals("HomeFragment", shownFragment(main));
+        LoggedInApp.tap(main.findViewById(R.id.ll_device));
+        assertEquals("DeviceFragment", shownFragment(main));
+        LoggedInApp.tap(main.findViewById(R.id.ll_skill));
+        assertEquals("HomeSkillFragment", shownFragment(main));
+        LoggedInApp.tap(main.findViewById(R.id.ll_user));
+        assertEquals("UserFragment", shownFragment(main));
+    }
+
+    private static String shownFragment(MainActivity main) {
+        String shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                assertTrue("one tab at a time", shown == null);
+                shown = f.getClass().getSimpleName();
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void deviceChosenInTheTitleListBecomesCurrent() throws Exception {
+        backend.addDeviceType(AppSdk.APP_ID, "p1", "Speaker");
+        backend.addBoundDevice("13800000302", AppSdk.APP_ID, "p1", "dev001", "Kitchen");
+        backend.addBoundDevice("13800000302", AppSdk.APP_ID, "p1", "dev002", "Bedroom");
+        MainActivity main = LoggedInApp.login(backend, "13800000302");
+        TextView title = main.findViewById(R.id.titleBar).findViewById(R.id.title);
+        LoggedInApp.waitFor(() -> "Bedroom".equals(title.getText().toString()));   // the device bound last
+
+        LoggedInApp.tap(title);
+        PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rows = list.getContentView().findViewById(R.id.main_dev_recyclerView);
+        LoggedInApp.waitFor(() -> rows.getChildCount() == 3);   // two devices and "add device"
+        LoggedInApp.tap(rows.getChildAt(0).findViewById(R.id.main_dev_item));
+
+        assertEquals("dev001", GlobalInfo.getCurrentDeviceId());
+        assertEquals("Kitchen", title.getText().toString());
+    }
+}
