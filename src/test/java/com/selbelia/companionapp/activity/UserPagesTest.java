@@ -94,4 +94,80 @@ public class UserPagesTest {
         assertTrue(info.isFinishing());
         assertTrue(!AccountManager.getInstance().isLogined());
     }
+
+    @Test
+    public void babyInformationIsSavedAndShownAgain() throws Exception {
+        BabyInformationActivity baby = open(R.id.drawer_profile_child, BabyInformationActivity.class);
+        LoggedInApp.tap(baby.findViewById(R.id.ll_baby_relation));
+        LoggedInApp.tap(picker(baby, R.id.tv_determine));   // the first relation
+        LoggedInApp.tap(baby.findViewById(R.id.ll_baby_sex));
+        Dialog sex = ShadowDialog.getLatestDialog();
+        LoggedInApp.tap(sex.findViewById(R.id.rl_female_baby));
+        LoggedInApp.tap(sex.findViewById(R.id.tv_lib_dialog_ok));
+        LoggedInApp.tap(baby.findViewById(R.id.ll_baby_bron));
+        LoggedInApp.tap(picker(baby, R.id.tv_determine_baby));   // the picker opens on today
+        LoggedInApp.tap(baby.findViewById(R.id.tv_right));
+        LoggedInApp.waitFor(baby::isFinishing);
+
+        BabyInformationActivity again = open(R.id.drawer_profile_child, BabyInformationActivity.class);
+        TextView shownSex = again.findViewById(R.id.tv_sex);
+        LoggedInApp.waitFor(() -> again.getString(R.string.female).equals(shownSex.getText().toString()));
+        assertTrue(((TextView) again.findViewById(R.id.tv_baby_bron)).getText().length() > 0);
+    }
+
+    @Test
+    public void readingRecordShowsTheDevicesStatistics() throws Exception {
+        backend.addReadBook(GlobalInfo.getCurrentUserId(), "The Little Bear", 20);
+        backend.addReadBook(GlobalInfo.getCurrentUserId(), "Moon Night", 15);
+        ReadingRecordActivity reading = open(R.id.drawer_reading_record, ReadingRecordActivity.class);
+        android.support.v7.widget.RecyclerView list = reading.findViewById(R.id.rl_reading_record);
+        LoggedInApp.waitFor(() -> list.getChildCount() > 0
+                && "2".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_reading_1)).getText().toString()));
+        assertEquals("35", ((TextView) list.getChildAt(0).findViewById(R.id.tv_reading_3)).getText().toString());
+    }
+
+    @Test
+    public void feedbackIsSentWithItsType() throws Exception {
+        FeedbackActivity feedback = open(R.id.drawer_feedback, FeedbackActivity.class);
+        LoggedInApp.tap(feedback.findViewById(R.id.collect_feedback_type));
+        LoggedInApp.tap(picker(feedback, R.id.tv_determine));   // the first type
+        ((EditText) feedback.findViewById(R.id.collect_feedback_phone_et)).setText("13800000999");
+        ((EditText) feedback.findViewById(R.id.collect_feedback_et)).setText("The speaker is too quiet");
+        LoggedInApp.tap(((com.quavador.companionapp.module.commonui.CommonTitle) feedback.findViewById(R.id.collect_feedback_title)).getRightText());
+        LoggedInApp.waitFor(feedback::isFinishing);
+
+        assertEquals(feedback.getString(R.string.feed_back_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("设备配网", backend.lastFeedback(GlobalInfo.getCurrentUserId()).get("type").getAsString());
+    }
+
+    @Test
+    public void aboutShowsTheProtocolAndItsLogoOpensFactoryMode() throws Exception {
+        AboutActivity about = open(R.id.drawer_about, AboutActivity.class);
+        LoggedInApp.tap(about.findViewById(R.id.collect_about_user));
+        WebViewActivity page = LoggedInApp.next(WebViewActivity.class);
+        android.webkit.WebView web = findWebView(page.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("User agreement"));
+
+        about.findViewById(R.id.collect_about_iv).performClick();
+        LoggedInApp.idle();
+        about.findViewById(R.id.collect_about_iv).performClick();
+        LoggedInApp.next(FactoryModeActivity.class);
+    }
+
+    /** A button of the picker the page shows over its content (the last view added there). */
+    private static android.view.View picker(Activity page, int id) {
+        android.view.ViewGroup content = page.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1).findViewById(id);
+    }
+
+    private static android.webkit.WebView findWebView(android.view.View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = findWebView(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
 }

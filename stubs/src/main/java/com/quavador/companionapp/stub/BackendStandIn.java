@@ -150,6 +150,21 @@ public class BackendStandIn {
         list("pushrules").add(rule);
     }
 
+    /** A picture book the user's device reported as read (what the kids server sums up). */
+    public void addReadBook(String userId, String picBookName, int minutes) {
+        JsonObject book = new JsonObject();
+        book.addProperty("picBookName", picBookName);
+        book.addProperty("readDuration", String.valueOf(minutes));
+        book.addProperty("readFrequency", "1");
+        list("readbooks:" + userId).add(book);
+    }
+
+    /** The feedback the user sent last, as the app sent it (null when none). */
+    public JsonObject lastFeedback(String userId) {
+        JsonArray all = array("feedback:" + userId);
+        return all.size() == 0 ? null : all.get(all.size() - 1).getAsJsonObject();
+    }
+
     // ------------------------------------------------------------------ plumbing
 
     private static final class Req {
@@ -812,11 +827,27 @@ public class BackendStandIn {
         o.addProperty("code", 0);
         o.addProperty("statusCode", 0);
         o.addProperty("message", "ok");
-        if (r.path.endsWith("getUserReadRecordStatistics")) {
+        JsonArray books = array("readbooks:" + r.q("userId"));
+        if (r.path.endsWith("getUserReadRecordStatisticsDetailed")) {
+            JsonObject day = new JsonObject();
+            day.add("bookCountList", books);
+            JsonArray detailed = new JsonArray();
+            if (books.size() > 0) {
+                detailed.add(day);
+            }
             JsonObject content = new JsonObject();
-            content.addProperty("readBookCount", 0);
-            content.addProperty("readDuration", 0);
-            content.addProperty("readFrequency", 0);
+            content.add("detailedList", detailed);
+            content.addProperty("exceedRatio", "0");
+            o.add("content", content);
+        } else if (r.path.endsWith("getUserReadRecordStatistics")) {
+            int minutes = 0;
+            for (JsonElement b : books) {
+                minutes += intOr(str(b.getAsJsonObject(), "readDuration"), 0);
+            }
+            JsonObject content = new JsonObject();
+            content.addProperty("readBookCount", books.size());
+            content.addProperty("readDuration", minutes);
+            content.addProperty("readFrequency", books.size());
             o.add("content", content);
         }
         return new Resp(o.toString());
