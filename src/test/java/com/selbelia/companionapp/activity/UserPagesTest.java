@@ -47,7 +47,10 @@ public class UserPagesTest {
 
     @Before
     public void loginAndOpenUserTab() throws Exception {
-        main = LoggedInApp.login(backend, "13800000" + (phone++));
+        String number = "13800000" + (phone++);
+        backend.addDeviceType(AppSdk.APP_ID, "p1", "Speaker");
+        backend.addBoundDevice(number, AppSdk.APP_ID, "p1", "dev001", "Kitchen");
+        main = LoggedInApp.login(backend, number);
         LoggedInApp.tap(main.findViewById(R.id.ll_user));
     }
 
@@ -113,6 +116,19 @@ public class UserPagesTest {
         TextView shownSex = again.findViewById(R.id.tv_sex);
         LoggedInApp.waitFor(() -> again.getString(R.string.female).equals(shownSex.getText().toString()));
         assertTrue(((TextView) again.findViewById(R.id.tv_baby_bron)).getText().length() > 0);
+    }
+
+    @Test
+    public void favouriteIsListedInTheCollection() throws Exception {
+        com.quavador.companionapp.sdk.entity.child.MusicBean song = new com.quavador.companionapp.sdk.entity.child.MusicBean();
+        song.setMusicId("m1");
+        song.setMusicTitle("Twinkle Twinkle");
+        LoggedInApp.call(cb -> AppSdk.get().getResourceApiClient().addCollection(java.util.Collections.singletonList(song), cb));   // the player's like
+
+        CollectActivity collect = open(R.id.drawer_favorites, CollectActivity.class);
+        android.support.v7.widget.RecyclerView list = collect.findViewById(R.id.search_detail_children_recyclerview);
+        LoggedInApp.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Twinkle Twinkle", ((TextView) list.getChildAt(0).findViewById(R.id.collect_music_item_name)).getText().toString());
     }
 
     @Test
