@@ -73,6 +73,7 @@ public class BackendStandIn {
     private final Map<String, List<JsonElement>> lists = new ConcurrentHashMap<>();
     private final Map<String, JsonElement> values = new ConcurrentHashMap<>();
     private volatile boolean wechatEnabled = true;
+    private volatile int latencyMillis;
 
     public synchronized BackendStandIn start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -165,6 +166,20 @@ public class BackendStandIn {
         return all.size() == 0 ? null : all.get(all.size() - 1).getAsJsonObject();
     }
 
+    /** A children's story of the resource server's catalogue. */
+    public void addStory(String musicId, String title, String albumName) {
+        JsonObject story = new JsonObject();
+        story.addProperty("musicId", musicId);
+        story.addProperty("musicTitle", title);
+        story.addProperty("albumName", albumName);
+        list("stories").add(story);
+    }
+
+    /** How long each answer takes, as over a phone's network (0: at once). */
+    public void setLatencyMillis(int millis) {
+        latencyMillis = millis;
+    }
+
     // ------------------------------------------------------------------ plumbing
 
     private static final class Req {
@@ -225,6 +240,13 @@ public class BackendStandIn {
             }
         }
         req.body = readAll(ex.getRequestBody());
+        if (latencyMillis > 0) {
+            try {
+                Thread.sleep(latencyMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         Resp resp;
         try {
             resp = route(req);
@@ -723,6 +745,25 @@ public class BackendStandIn {
                     list("batches").add(batch);
                 }
                 return ok(array("batches"));
+            case "resource/search/story": {
+                // the stories whose title holds the words asked for, a page at a time
+                JsonArray found = new JsonArray();
+                for (JsonElement e : array("stories")) {
+                    if (str(e.getAsJsonObject(), "musicTitle").toLowerCase().contains(r.q("q").toLowerCase())) {
+                        found.add(e);
+                    }
+                }
+                int size = Math.max(1, intOr(r.q("count"), 20));
+                int page = Math.max(1, intOr(r.q("page"), 1));
+                JsonArray data = new JsonArray();
+                for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+                    data.add(found.get(i));
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("total", found.size());
+                out.add("data", data);
+                return ok(out);
+            }
             case "advertisement":
                 return ok(null);
             case "media/mode": {
