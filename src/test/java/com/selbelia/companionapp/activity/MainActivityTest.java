@@ -78,4 +78,53 @@ public class MainActivityTest {
         assertEquals("dev001", GlobalInfo.getCurrentDeviceId());
         assertEquals("Kitchen", title.getText().toString());
     }
+
+    @Test
+    public void unbindSentOverMqttRefreshesTheDeviceList() throws Exception {
+        int port;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        java.util.Properties props = new java.util.Properties();
+        props.setProperty("host", "127.0.0.1");
+        props.setProperty("port", String.valueOf(port));
+        props.setProperty("allow_anonymous", "true");
+        props.setProperty("persistence_enabled", "false");
+        props.setProperty("telemetry_enabled", "false");
+        io.moquette.broker.Server broker = new io.moquette.broker.Server();
+        broker.startServer(new io.moquette.broker.config.MemoryConfig(props));
+        com.quavador.companionapp.sdk.mqtt.MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + port;
+        org.eclipse.paho.client.mqttv3.MqttClient device = new org.eclipse.paho.client.mqttv3.MqttClient(
+                com.quavador.companionapp.sdk.mqtt.MqttConstants.IOT_HUB_ADDR, "device-dev001",
+                new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
+        device.connect();
+        try {
+            backend.addDeviceType(AppSdk.APP_ID, "p1", "Speaker");
+            backend.addBoundDevice("13800000303", AppSdk.APP_ID, "p1", "dev001", "Kitchen");
+            MainActivity main = LoggedInApp.login(backend, "13800000303");
+            TextView title = main.findViewById(R.id.titleBar).findViewById(R.id.title);
+            LoggedInApp.waitFor(() -> "Kitchen".equals(title.getText().toString()));
+            LoggedInApp.runStartedService(com.selbelia.companionapp.ForegroundService.class);   // it connects the app to MQTT
+            LoggedInApp.waitFor(com.quavador.companionapp.sdk.mqtt.MqttManager.getInstance()::isMqttAlready);
+
+            backend.removeBoundDevice("13800000303", "dev001");
+            LoggedInApp.waitFor(() -> {   // the speaker says so until the app has heard it
+                try {
+                    device.publish("app_dev001", new org.eclipse.paho.client.mqttv3.MqttMessage("{\"do\":\"unbind\"}".getBytes()));
+                    Thread.sleep(100);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                LoggedInApp.idle();
+                return GlobalInfo.getDevList() != null && GlobalInfo.getDevList().size() == 1;   // only "add device" left
+            });
+            android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();   // the bind-device tip
+            assertTrue(tip.isShowing());
+            assertEquals(main.getString(R.string.bind_device_title),
+                    ((TextView) tip.findViewById(R.id.tv_lib_dialog_title)).getText().toString());
+        } finally {
+            device.disconnect();
+            broker.stopServer();
+        }
+    }
 }

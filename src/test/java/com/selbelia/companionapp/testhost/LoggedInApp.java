@@ -80,6 +80,20 @@ public final class LoggedInApp {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
     }
 
+    /** Runs a service the app started (Robolectric only records the start), as a device does. */
+    public static void runStartedService(Class<? extends android.app.Service> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " was not started");
+    }
+
     /** The activity the app started last (a route's navigation()), created and shown. */
     public static <T extends Activity> T next(Class<T> cls) throws Exception {
         Application app = RuntimeEnvironment.getApplication();

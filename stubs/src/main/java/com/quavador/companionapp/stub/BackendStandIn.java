@@ -180,6 +180,14 @@ public class BackendStandIn {
         latencyMillis = millis;
     }
 
+    /** The device's binding to this phone's account ends on the server (as when another account binds it). */
+    public void removeBoundDevice(String phone, String deviceName) {
+        Map<String, JsonObject> mine = devicesOf(String.valueOf(accounts.get(phone)));
+        synchronized (mine) {
+            mine.remove(deviceName);
+        }
+    }
+
     // ------------------------------------------------------------------ plumbing
 
     private static final class Req {
