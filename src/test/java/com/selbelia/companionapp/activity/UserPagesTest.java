@@ -159,6 +159,15 @@ public class UserPagesTest {
     @Test
     public void aboutShowsTheProtocolAndItsLogoOpensFactoryMode() throws Exception {
         AboutActivity about = open(R.id.drawer_about, AboutActivity.class);
+        java.lang.reflect.Field text = AboutActivity.class.getDeclaredField("userProtocol");
+        text.setAccessible(true);
+        LoggedInApp.waitFor(() -> {   // the page has its texts from the server
+            try {
+                return text.get(about) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         LoggedInApp.tap(about.findViewById(R.id.collect_about_user));
         WebViewActivity page = LoggedInApp.next(WebViewActivity.class);
         android.webkit.WebView web = findWebView(page.getWindow().getDecorView());

@@ -84,7 +84,7 @@ public class AccountDialogTest {
         Dialog d = LoggedInApp.openLoginDialog();
         ((EditText) d.findViewById(R.id.ml_et_mobile_login)).setText("13800000104");
         LoggedInApp.tap(d.findViewById(R.id.ml_tv_get_verify));
-        LoggedInApp.waitFor(() -> backend.lastVerifyCode("13800000104") != null);
+        LoggedInApp.waitFor(() -> ShadowToast.getLatestToast() != null);   // "code sent"
         ((EditText) d.findViewById(R.id.ml_et_verify_login)).setText("000000");
         ShadowToast.reset();
         LoggedInApp.tap(d.findViewById(R.id.ml_btn_mobile_login));

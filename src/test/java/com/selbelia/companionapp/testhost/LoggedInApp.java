@@ -166,9 +166,25 @@ public final class LoggedInApp {
         }
     }
 
-    /** State the app keeps in statics outlives a test's Application. */
+    /** State the app keeps in statics outlives a test's Application: each start is a new process. */
     private static void resetStatics() throws Exception {
         AccountManager.getInstance().clearToken();
+        com.quavador.companionapp.sdk.global.GlobalInfo.clearAllDeviceInfo();
+        com.quavador.companionapp.sdk.global.GlobalInfo.setDevList(null);
+        for (String cached : new String[] {"mConfigs", "mDefaultConfig"}) {   // the product config read once a process
+            java.lang.reflect.Field f = com.quavador.companionapp.sdk.product.ProductConfigManager.class.getDeclaredField(cached);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        java.lang.reflect.Field bus = com.quavador.companionapp.sdk.rxbus.RxBus.class.getDeclaredField("sDefault");
+        bus.setAccessible(true);   // no screen of an earlier start is still listening
+        bus.set(null, null);
+        java.lang.reflect.Field mqttListeners = com.quavador.companionapp.sdk.mqtt.MqttManager.class.getDeclaredField("mListeners");
+        mqttListeners.setAccessible(true);
+        ((java.util.Collection<?>) mqttListeners.get(com.quavador.companionapp.sdk.mqtt.MqttManager.getInstance())).clear();
+        java.lang.reflect.Field homeClick = com.quavador.companionapp.module.home.utils.CommonUtil.class.getDeclaredField("lastClickTime");
+        homeClick.setAccessible(true);
+        homeClick.setLong(null, 0L);
         java.lang.reflect.Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
