@@ -76,7 +76,7 @@ public class HomeScreensTest {
         Activity page = AppBoot.openNext();
         WebView web = page.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1:1/banner.html", shadowOf(web).getLastLoadedUrl());
-        assertEquals("Summer stories", ((TextView) page.findViewById(R.id.lib_title_text)).getText().toString());
+        assertEquals("Summer stories", ((TextView) page.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
@@ -118,7 +118,7 @@ public class HomeScreensTest {
         AppBoot.tap(categories.getChildAt(0).findViewById(R.id.home_child_content_more));
 
         Activity list = AppBoot.openNext();
-        assertEquals("Bedtime stories", ((TextView) list.findViewById(R.id.lib_title_text)).getText().toString());
+        assertEquals("Bedtime stories", ((TextView) list.findViewById(R.id.title)).getText().toString());
         View empty = list.findViewById(R.id.content_null);
         AppBoot.waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.findViewById(R.id.home_activity_childrenalbumlist_gv).getVisibility());

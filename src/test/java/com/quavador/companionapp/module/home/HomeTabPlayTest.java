@@ -101,7 +101,7 @@ public class HomeTabPlayTest {
         assertEquals("Little Star songs", play.getAsJsonObject("data").get("name").getAsString());
 
         // the speaker pauses and reports it; the player screen follows
-        TextView title = player.findViewById(R.id.lib_title_text);
+        TextView title = player.findViewById(R.id.title);
         String paused = "{\"do\":\"device_info\",\"data\":{\"device\":{\"state\":\"suspend\"},"
                 + "\"music\":{\"musicId\":\"m1\",\"musicTitle\":\"Little Star\"}}}";
         AppBoot.waitFor(() -> {

@@ -75,6 +75,7 @@ public class BackendStandIn {
     /** device id -> car state (car-control API) */
     private final Map<String, JsonObject> cars = new ConcurrentHashMap<>();
     private volatile boolean wechatEnabled = true;
+    private volatile int latencyMillis;
 
     public synchronized BackendStandIn start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -172,6 +173,82 @@ public class BackendStandIn {
         list("clickapps").add(app);
     }
 
+    /** An account with a password (what an earlier registration left on the account server). */
+    public void addAccount(String phone, String password) {
+        passwords.put(accounts.computeIfAbsent(phone, k -> nextUserId.getAndIncrement()), password);
+    }
+
+    /** Whether the account's password is this one. */
+    public boolean checkPassword(String phone, String password) {
+        Long userId = accounts.get(phone);
+        return userId != null && password.equals(passwords.get(userId));
+    }
+
+    /** A device that this phone's account bound earlier (what a binding screen leaves on the DCA server). */
+    public void addBoundDevice(String phone, String appId, String productId, String deviceName, String alias) {
+        long userId = accounts.computeIfAbsent(phone, k -> nextUserId.getAndIncrement());
+        JsonObject device = new JsonObject();
+        device.addProperty("deviceType", "speaker");
+        device.addProperty("deviceName", deviceName);
+        device.addProperty("deviceAlias", alias);
+        JsonObject info = new JsonObject();
+        info.addProperty("productId", productId);
+        info.addProperty("appId", appId);
+        device.add("deviceInfo", info);
+        Map<String, JsonObject> mine = devicesOf(String.valueOf(userId));
+        synchronized (mine) {
+            mine.put(deviceName, device);
+        }
+    }
+
+    /** A push rule of the push server's console (group as the app's push pages name it). */
+    public void addPushRule(String group, String type, String name) {
+        JsonObject rule = new JsonObject();
+        rule.addProperty("group", group);
+        rule.addProperty("type", type);
+        rule.addProperty("name", name);
+        rule.addProperty("lable", name);
+        rule.addProperty("lableDesc", name);
+        list("pushrules").add(rule);
+    }
+
+    /** A picture book the user's device reported as read (what the kids server sums up). */
+    public void addReadBook(String userId, String picBookName, int minutes) {
+        JsonObject book = new JsonObject();
+        book.addProperty("picBookName", picBookName);
+        book.addProperty("readDuration", String.valueOf(minutes));
+        book.addProperty("readFrequency", "1");
+        list("readbooks:" + userId).add(book);
+    }
+
+    /** The feedback the user sent last, as the app sent it (null when none). */
+    public JsonObject lastFeedback(String userId) {
+        JsonArray all = array("feedback:" + userId);
+        return all.size() == 0 ? null : all.get(all.size() - 1).getAsJsonObject();
+    }
+
+    /** A children's story of the resource server's catalogue. */
+    public void addStory(String musicId, String title, String albumName) {
+        JsonObject story = new JsonObject();
+        story.addProperty("musicId", musicId);
+        story.addProperty("musicTitle", title);
+        story.addProperty("albumName", albumName);
+        list("stories").add(story);
+    }
+
+    /** How long each answer takes, as over a phone's network (0: at once). */
+    public void setLatencyMillis(int millis) {
+        latencyMillis = millis;
+    }
+
+    /** The device's binding to this phone's account ends on the server (as when another account binds it). */
+    public void removeBoundDevice(String phone, String deviceName) {
+        Map<String, JsonObject> mine = devicesOf(String.valueOf(accounts.get(phone)));
+        synchronized (mine) {
+            mine.remove(deviceName);
+        }
+    }
+
     // ------------------------------------------------------------------ plumbing
 
     private static final class Req {
@@ -232,6 +309,13 @@ public class BackendStandIn {
             }
         }
         req.body = readAll(ex.getRequestBody());
+        if (latencyMillis > 0) {
+            try {
+                Thread.sleep(latencyMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         Resp resp;
         try {
             resp = route(req);
@@ -497,7 +581,7 @@ public class BackendStandIn {
             record.addProperty("userId", userId);
             record.addProperty("nickName", str(info, "nickname"));
             record.addProperty("phone", str(info, "phone"));
-            record.addProperty("sex", intOr(str(info, "sex"), 2));
+            record.addProperty("sex", sexCode(str(info, "sex")));
             record.addProperty("head", str(info, "head"));
             userInfos.put(userId, record);
             return ok(record);
@@ -513,7 +597,7 @@ public class BackendStandIn {
                     record.addProperty("nickName", str(b, "name"));
                     break;
                 case "sex":
-                    record.addProperty("sex", intOr(str(b, "sex"), 2));
+                    record.addProperty("sex", sexCode(str(b, "sex")));
                     break;
                 default:
                     record.addProperty("head", str(b, "head"));
@@ -654,7 +738,9 @@ public class BackendStandIn {
             case "remind/list": {
                 JsonArray out = new JsonArray();
                 for (JsonElement e : array("remind:" + device)) {
-                    if (r.q("event").equals(str(e.getAsJsonObject(), "event"))) {
+                    // the list asks by kind (闹钟 alarms, 日程 the rest); an entry's kind is its object, its event the text
+                    String object = str(e.getAsJsonObject(), "object");
+                    if (r.q("event").equals("闹钟".equals(object) ? object : "日程")) {
                         out.add(e);
                     }
                 }
@@ -703,7 +789,8 @@ public class BackendStandIn {
             case "device/info": {
                 JsonObject info = new JsonObject();
                 info.addProperty("battery", "100");
-                info.addProperty("volume", "50");
+                JsonElement volume = values.get("volume:" + device);   // what media/volume last set
+                info.addProperty("volume", volume == null ? "50" : volume.getAsString());
                 info.addProperty("version", "1.0.0");
                 info.addProperty("wifiState", true);
                 return ok(info);
@@ -764,6 +851,25 @@ public class BackendStandIn {
                     list("batches").add(batch);
                 }
                 return ok(array("batches"));
+            case "resource/search/story": {
+                // the stories whose title holds the words asked for, a page at a time
+                JsonArray found = new JsonArray();
+                for (JsonElement e : array("stories")) {
+                    if (str(e.getAsJsonObject(), "musicTitle").toLowerCase().contains(r.q("q").toLowerCase())) {
+                        found.add(e);
+                    }
+                }
+                int size = Math.max(1, intOr(r.q("count"), 20));
+                int page = Math.max(1, intOr(r.q("page"), 1));
+                JsonArray data = new JsonArray();
+                for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+                    data.add(found.get(i));
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("total", found.size());
+                out.add("data", data);
+                return ok(out);
+            }
             case "advertisement":
                 return ok(null);
             case "media/mode": {
@@ -802,6 +908,15 @@ public class BackendStandIn {
                 return ok(null);
             default:
                 break;
+        }
+        if (p.startsWith("appdata/")) {
+            // the user's data for a device, kept as the text the app sent and answered as that text
+            String key = "appdata:" + p + ":" + user + ":" + device;
+            if ("POST".equals(r.method)) {
+                values.put(key, new com.google.gson.JsonPrimitive(r.body));
+                return ok(null);
+            }
+            return ok(values.get(key));
         }
         if (p.endsWith("/list") || p.contains("list") || p.startsWith("resource/")) {
             return ok(array("generic:" + p + ":" + user));
@@ -880,14 +995,30 @@ public class BackendStandIn {
         o.addProperty("code", 0);
         o.addProperty("statusCode", 0);
         o.addProperty("message", "ok");
-        if (r.path.endsWith("getBookInfo") || r.path.endsWith("savePicBookReadRecord") || r.path.endsWith("getUserReadRecordStatistics")) {
+        if (r.path.endsWith("getBookInfo") || r.path.endsWith("savePicBookReadRecord")) {
             return picBook(r, o);
         }
-        if (r.path.endsWith("getUserReadRecordStatistics")) {
+        JsonArray books = array("readbooks:" + r.q("userId"));
+        if (r.path.endsWith("getUserReadRecordStatisticsDetailed")) {
+            JsonObject day = new JsonObject();
+            day.add("bookCountList", books);
+            JsonArray detailed = new JsonArray();
+            if (books.size() > 0) {
+                detailed.add(day);
+            }
             JsonObject content = new JsonObject();
-            content.addProperty("readBookCount", 0);
-            content.addProperty("readDuration", 0);
-            content.addProperty("readFrequency", 0);
+            content.add("detailedList", detailed);
+            content.addProperty("exceedRatio", "0");
+            o.add("content", content);
+        } else if (r.path.endsWith("getUserReadRecordStatistics")) {
+            int minutes = 0;
+            for (JsonElement b : books) {
+                minutes += intOr(str(b.getAsJsonObject(), "readDuration"), 0);
+            }
+            JsonObject content = new JsonObject();
+            content.addProperty("readBookCount", books.size());
+            content.addProperty("readDuration", minutes);
+            content.addProperty("readFrequency", books.size());
             o.add("content", content);
         }
         return new Resp(o.toString());
@@ -910,6 +1041,13 @@ public class BackendStandIn {
     private Resp lyraServer(Req r) {
         if (r.path.startsWith("/lyra/api/sgmw/radio/")) {
             return radio(r);
+        }
+        if (r.path.endsWith("/push/control/list")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 0);
+            o.addProperty("message", "ok");
+            o.add("rules", array("pushrules"));
+            return new Resp(o.toString());
         }
         if (r.path.endsWith("/tempdata") || r.path.contains("temp")) {
             String key = UUID.randomUUID().toString();
@@ -1311,24 +1449,15 @@ public class BackendStandIn {
             }
             return new Resp(o.toString());
         }
-        // savePicBookReadRecord: kept per user; it and getUserReadRecordStatistics answer the user's books and time
-        if (r.path.endsWith("savePicBookReadRecord")) {
-            list("readrecords:" + r.q("userId")).add(body);
-        }
-        java.util.Set<String> books = new java.util.HashSet<>();
+        // savePicBookReadRecord: the reading goes into the user's read books, which the statistics count
         long seconds = 0;
-        for (JsonElement e : array("readrecords:" + r.q("userId"))) {
-            books.add(str(e.getAsJsonObject(), "picBookId"));
-            JsonArray pages = e.getAsJsonObject().getAsJsonArray("pageTimeList");
-            for (int i = 0; pages != null && i < pages.size(); i++) {
-                seconds += pages.get(i).getAsJsonObject().get("totalTime").getAsLong();
-            }
+        JsonArray pages = body.getAsJsonArray("pageTimeList");
+        for (int i = 0; pages != null && i < pages.size(); i++) {
+            seconds += pages.get(i).getAsJsonObject().get("totalTime").getAsLong();
         }
-        JsonObject content = new JsonObject();
-        content.addProperty("readBookCount", books.size());
-        content.addProperty("readDuration", seconds);
-        content.addProperty("readFrequency", array("readrecords:" + r.q("userId")).size());
-        o.add("content", content);
+        JsonElement book = values.get("picbook:" + str(body, "picBookId"));
+        addReadBook(r.q("userId"), book == null ? str(body, "picBookId")
+                : str(book.getAsJsonObject(), "picBookName"), (int) (seconds / 60));
         return new Resp(o.toString());
     }
 
@@ -1393,6 +1522,11 @@ public class BackendStandIn {
     private static String str(JsonObject o, String name) {
         JsonElement e = o == null ? null : o.get(name);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The app sends the sex as its label (男, 女, none for unset) and reads it back as 0 male, 1 female, 2 unset. */
+    private static int sexCode(String sex) {
+        return "男".equals(sex) ? 0 : "女".equals(sex) ? 1 : intOr(sex, 2);
     }
 
     private static int intOr(String s, int def) {

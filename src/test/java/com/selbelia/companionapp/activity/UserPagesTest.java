@@ -1,0 +1,198 @@
+package com.selbelia.companionapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavador.companionapp.sdk.AppSdk;
+import com.quavador.companionapp.sdk.entity.user.UserInfo;
+import com.quavador.companionapp.sdk.global.GlobalInfo;
+import com.quavador.companionapp.stub.BackendStandIn;
+import com.quavador.dui.account.AccountManager;
+import com.selbelia.companionapp.R;
+import com.selbelia.companionapp.testhost.LoggedInApp;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The user tab and the pages its menu opens, each saving to or reading from the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UserPagesTest {
+    private static BackendStandIn backend;
+    private static int phone = 200;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = LoggedInApp.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void loginAndOpenUserTab() throws Exception {
+        String number = "13800000" + (phone++);
+        backend.addDeviceType(AppSdk.APP_ID, "p1", "Speaker");
+        backend.addBoundDevice(number, AppSdk.APP_ID, "p1", "dev001", "Kitchen");
+        main = LoggedInApp.login(backend, number);
+        LoggedInApp.tap(main.findViewById(R.id.ll_user));
+    }
+
+    private <T extends Activity> T open(int menuItem, Class<T> page) throws Exception {
+        LoggedInApp.tap(main.findViewById(menuItem));
+        return LoggedInApp.next(page);
+    }
+
+    @Test
+    public void sexChosenIsSavedAndShown() throws Exception {
+        BasicInfoActivity info = open(R.id.drawer_name, BasicInfoActivity.class);
+        LoggedInApp.tap(info.findViewById(R.id.ll_sex));
+        ListView sexes = ShadowDialog.getLatestDialog().findViewById(R.id.dialog6_listview);
+        sexes.performItemClick(null, 1, 1);
+        TextView shown = info.findViewById(R.id.tv_sex);
+        LoggedInApp.waitFor(() -> "女".equals(shown.getText().toString()));
+
+        UserInfo saved = LoggedInApp.call(cb -> AppSdk.get().getUserApiClient().queryUserInfo(GlobalInfo.getCurrentUserId(), cb));
+        assertEquals(1, saved.getSex());
+    }
+
+    @Test
+    public void nameChangedIsSaved() throws Exception {
+        BasicInfoActivity info = open(R.id.drawer_name, BasicInfoActivity.class);
+        LoggedInApp.tap(info.findViewById(R.id.ll_username));
+        ChangeUserNameActivity page = LoggedInApp.next(ChangeUserNameActivity.class);
+        EditText name = page.findViewById(R.id.et_name);
+        name.setText("  New ");
+        LoggedInApp.tap(page.findViewById(R.id.tv_right));
+        LoggedInApp.waitFor(page::isFinishing);
+
+        assertEquals("New", GlobalInfo.getCurrentUserInfo().getNickName());
+    }
+
+    @Test
+    public void logoutReturnsToTheLaunchScreen() throws Exception {
+        BasicInfoActivity info = open(R.id.drawer_name, BasicInfoActivity.class);
+        LoggedInApp.tap(info.findViewById(R.id.btn_login_out));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        LoggedInApp.tap(confirm.findViewById(R.id.tv_lib_dialog_ok));
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LaunchActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(info.isFinishing());
+        assertTrue(!AccountManager.getInstance().isLogined());
+    }
+
+    @Test
+    public void babyInformationIsSavedAndShownAgain() throws Exception {
+        BabyInformationActivity baby = open(R.id.drawer_profile_child, BabyInformationActivity.class);
+        LoggedInApp.tap(baby.findViewById(R.id.ll_baby_relation));
+        LoggedInApp.tap(picker(baby, R.id.tv_determine));   // the first relation
+        LoggedInApp.tap(baby.findViewById(R.id.ll_baby_sex));
+        Dialog sex = ShadowDialog.getLatestDialog();
+        LoggedInApp.tap(sex.findViewById(R.id.rl_female_baby));
+        LoggedInApp.tap(sex.findViewById(R.id.tv_lib_dialog_ok));
+        LoggedInApp.tap(baby.findViewById(R.id.ll_baby_bron));
+        LoggedInApp.tap(picker(baby, R.id.tv_determine_baby));   // the picker opens on today
+        LoggedInApp.tap(baby.findViewById(R.id.tv_right));
+        LoggedInApp.waitFor(baby::isFinishing);
+
+        BabyInformationActivity again = open(R.id.drawer_profile_child, BabyInformationActivity.class);
+        TextView shownSex = again.findViewById(R.id.tv_sex);
+        LoggedInApp.waitFor(() -> again.getString(R.string.female).equals(shownSex.getText().toString()));
+        assertTrue(((TextView) again.findViewById(R.id.tv_baby_bron)).getText().length() > 0);
+    }
+
+    @Test
+    public void favouriteIsListedInTheCollection() throws Exception {
+        com.quavador.companionapp.sdk.entity.child.MusicBean song = new com.quavador.companionapp.sdk.entity.child.MusicBean();
+        song.setMusicId("m1");
+        song.setMusicTitle("Twinkle Twinkle");
+        LoggedInApp.call(cb -> AppSdk.get().getResourceApiClient().addCollection(java.util.Collections.singletonList(song), cb));   // the player's like
+
+        CollectActivity collect = open(R.id.drawer_favorites, CollectActivity.class);
+        android.support.v7.widget.RecyclerView list = collect.findViewById(R.id.search_detail_children_recyclerview);
+        LoggedInApp.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("Twinkle Twinkle", ((TextView) list.getChildAt(0).findViewById(R.id.collect_music_item_name)).getText().toString());
+    }
+
+    @Test
+    public void readingRecordShowsTheDevicesStatistics() throws Exception {
+        backend.addReadBook(GlobalInfo.getCurrentUserId(), "The Little Bear", 20);
+        backend.addReadBook(GlobalInfo.getCurrentUserId(), "Moon Night", 15);
+        ReadingRecordActivity reading = open(R.id.drawer_reading_record, ReadingRecordActivity.class);
+        android.support.v7.widget.RecyclerView list = reading.findViewById(R.id.rl_reading_record);
+        LoggedInApp.waitFor(() -> list.getChildCount() > 0
+                && "2".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_reading_1)).getText().toString()));
+        assertEquals("35", ((TextView) list.getChildAt(0).findViewById(R.id.tv_reading_3)).getText().toString());
+    }
+
+    @Test
+    public void feedbackIsSentWithItsType() throws Exception {
+        FeedbackActivity feedback = open(R.id.drawer_feedback, FeedbackActivity.class);
+        LoggedInApp.tap(feedback.findViewById(R.id.collect_feedback_type));
+        LoggedInApp.tap(picker(feedback, R.id.tv_determine));   // the first type
+        ((EditText) feedback.findViewById(R.id.collect_feedback_phone_et)).setText("13800000999");
+        ((EditText) feedback.findViewById(R.id.collect_feedback_et)).setText("The speaker is too quiet");
+        LoggedInApp.tap(((com.quavador.companionapp.module.commonui.CommonTitle) feedback.findViewById(R.id.collect_feedback_title)).getRightText());
+        LoggedInApp.waitFor(feedback::isFinishing);
+
+        assertEquals(feedback.getString(R.string.feed_back_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("设备配网", backend.lastFeedback(GlobalInfo.getCurrentUserId()).get("type").getAsString());
+    }
+
+    @Test
+    public void aboutShowsTheProtocolAndItsLogoOpensFactoryMode() throws Exception {
+        AboutActivity about = open(R.id.drawer_about, AboutActivity.class);
+        java.lang.reflect.Field text = AboutActivity.class.getDeclaredField("userProtocol");
+        text.setAccessible(true);
+        LoggedInApp.waitFor(() -> {   // the page has its texts from the server
+            try {
+                return text.get(about) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        LoggedInApp.tap(about.findViewById(R.id.collect_about_user));
+        WebViewActivity page = LoggedInApp.next(WebViewActivity.class);
+        android.webkit.WebView web = findWebView(page.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("User agreement"));
+
+        about.findViewById(R.id.collect_about_iv).performClick();
+        LoggedInApp.idle();
+        about.findViewById(R.id.collect_about_iv).performClick();
+        LoggedInApp.next(FactoryModeActivity.class);
+    }
+
+    /** A button of the picker the page shows over its content (the last view added there). */
+    private static android.view.View picker(Activity page, int id) {
+        android.view.ViewGroup content = page.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1).findViewById(id);
+    }
+
+    private static android.webkit.WebView findWebView(android.view.View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = findWebView(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+}
