@@ -84,6 +84,21 @@ public class AccountManager {
         save();
     }
 
+    /**
+     * 保存登录结果（User 形式）：token、userId、rmemAuth 与 token 有效期
+     */
+    public synchronized void storeToken(com.quavador.dui.account.api.bean.User user) {
+        if (user == null) {
+            return;
+        }
+        mAccessToken = user.getTOKEN() == null || user.getTOKEN().getValue() == null ? "" : user.getTOKEN().getValue();
+        mUserId = String.valueOf(user.getUserId());
+        mRmemAuth = user.getRmemauth() == null || user.getRmemauth().getValue() == null ? "" : user.getRmemauth().getValue();
+        mExpire = user.getTOKEN() == null ? 0 : user.getTOKEN().getExpire_in();
+        mStoreTime = System.currentTimeMillis();
+        save();
+    }
+
     private void save() {
         prefs().edit()
                 .putString(KEY_TOKEN, mAccessToken)

@@ -68,6 +68,10 @@ public class SettingsItemLayout extends LinearLayout {
         mEndText.setText(text);
     }
 
+    public void setEndText(int resId) {
+        mEndText.setText(resId);
+    }
+
     public TextView getEndTextView() {
         return mEndText;
     }

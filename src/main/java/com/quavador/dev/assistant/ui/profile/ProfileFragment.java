@@ -46,7 +46,7 @@ import com.quavador.dev.assistant.ui.profile.dialog.VoiceSkillsFragment;
 import com.quavador.dev.assistant.ui.profile.feedback.AppFeedBackFragment;
 import com.quavador.dev.assistant.ui.profile.navi.AddrSettingsFragment;
 import com.quavador.dev.assistant.ui.profile.navi.MapSettingsFragment;
-import com.quavador.dev.assistant.ui.widget.SettingsItemLayout;
+import com.quavador.companionapp.module.commonui.SettingsItemLayout;
 import com.quavador.dev.core.common.AppPermission;
 import com.quavador.dev.core.global.GlobalInfo;
 import com.quavador.dev.core.ui.AppBaseFragment;

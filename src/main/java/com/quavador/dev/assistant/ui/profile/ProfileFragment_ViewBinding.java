@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.quavador.dev.assistant.R;
-import com.quavador.dev.assistant.ui.widget.SettingsItemLayout;
+import com.quavador.companionapp.module.commonui.SettingsItemLayout;
 
 /**
  * Connects ProfileFragment's annotated fields and click methods to views in the inflated layout.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.quavador.dev.assistant.R;
-import com.quavador.dev.assistant.common.ScreenUtil;
+import com.quavador.companionapp.module.commonui.Utils.ScreenUtil;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.BitmapDescriptor;
