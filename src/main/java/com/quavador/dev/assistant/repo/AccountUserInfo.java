@@ -3,8 +3,8 @@ package com.quavador.dev.assistant.repo;
 import ai.dui.xiaoting.pbsv.auth.Api;
 import ai.dui.xiaoting.pbsv.auth.user.UserInfo;
 
-import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MutableLiveData;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -1,6 +1,6 @@
 package com.quavador.dev.core.ui;
 
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 /**
  * 主页各标签页的基类：每页给出标题和图标
