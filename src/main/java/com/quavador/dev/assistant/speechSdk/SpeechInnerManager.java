@@ -61,7 +61,9 @@ import com.quavador.dev.core.common.TimeUtils;
 import com.quavador.dev.core.event.EmptyPhoneContacts;
 import com.quavador.dev.core.event.ShowVoiceSettingPageEvent;
 import com.quavador.dev.core.global.GlobalInfo;
+import com.quavador.dev.core.mqtt.MqttManager;
 import com.quavador.dev.core.phone.ContactSync;
+import com.quavador.dev.speech.sdk.mqtt.MqttBusiness;
 import com.quavador.dev.speech.skill.navi.NaviConfig;
 import com.quavador.dev.speech.skill.navi.NaviHelper;
 import com.quavador.dui.dds.DDS;
@@ -720,6 +722,9 @@ public class SpeechInnerManager {
 
             // Location starts only once DDS has finished init.
             CustomMapManager.getInstance().startLocation();
+            MqttManager.getInstance().initMqtt(mApplication);
+            MqttManager.getInstance().connectAndSubscribeDevice(GlobalInfo.getDeviceId());
+            MqttBusiness.getInstance().publishDeviceIsOnline();
         }
     };
 

@@ -284,11 +284,11 @@ public class ProfileFragment extends AppBaseFragment {
                 requestOverlayPermission(getContext());
             }
         } else if (i == R.id.id_overlay_alarm) {
-            ARouter.getInstance().build("/speechsdk_device/activity/AlarmClockActivity").navigation();
+            ARouter.getInstance().build("/device/activity/AlarmClockActivity").navigation();
         } else if (i == R.id.id_overlay_voice) {
-            ARouter.getInstance().build("/speechsdk_device/activity/VoiceMemosActivity").navigation();
+            ARouter.getInstance().build("/device/activity/VoiceMemosActivity").navigation();
         } else if (i == R.id.id_overlay_remind) {
-            ARouter.getInstance().build("/speechsdk_device/activity/RemindersActivity").navigation();
+            ARouter.getInstance().build("/device/activity/RemindersActivity").navigation();
         } else if (i == R.id.tv_music_resource_setting){
             Intent intent = new Intent();
             intent.setClass(getActivity(), MusicResourceChangeActivity.class);
