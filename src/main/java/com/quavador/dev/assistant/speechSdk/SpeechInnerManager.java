@@ -37,6 +37,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quavador.ailog.AILog;
 import com.quavador.dca.DcaSdk;
+import com.quavador.dui.account.AccountSdk;
 import com.quavador.dev.assistant.R;
 import com.quavador.dev.assistant.common.AppUtils;
 import com.quavador.dev.assistant.common.CrashManager;
@@ -834,6 +835,7 @@ public class SpeechInnerManager {
             tempPdcaApiSecret = PDCA_APISECRET;
         }
         DcaSdk.initialize(mApplication, tempPdcaApiKey, tempPdcaApiSecret);
+        AccountSdk.init(mApplication);
         DcaSdk.setHifiApiKey(AppUtils.getDdsApiKey());
 
         registerBroadcastReceiver();
