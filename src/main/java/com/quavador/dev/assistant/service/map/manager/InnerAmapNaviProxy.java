@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.quavador.dev.assistant.repo.SharedPrefs;
-import com.quavador.dev.assistant.service.map.activity.CustomMapActivity;
+import com.quavador.companionapp.module.map.activity.CustomMapActivity;
 import com.quavador.dev.assistant.service.map.callback.IShowOnOutMapNaviPageCallback;
 import com.quavador.dev.assistant.service.map.presenter.CustomMapActivityPresenter;
 import com.quavador.dev.assistant.service.map.util.CircularQueue;
