@@ -16,16 +16,16 @@ public class OggUploadTask implements Runnable {
 		// The size is read before the queue is cleared, so the copy covers exactly the queued
 		// bytes 0 to size - 1.
 		int size = IncrementWakeupNode.getAudioQueue(wakeup).queuedBytes;
-		byte[] audio = ByteArrayUtils.concatRangeAlt(IncrementWakeupNode.WakeupAudioQueue.getSnapshot(IncrementWakeupNode.getAudioQueue(wakeup)), size, 0, size - 1);
-		IncrementWakeupNode.WakeupAudioQueue.clearQueueStatic(IncrementWakeupNode.getAudioQueue(wakeup), 0);
+		byte[] audio = ByteArrayUtils.concatRangeAlt(IncrementWakeupNode.WakeupAudioQueue.snapshot(IncrementWakeupNode.getAudioQueue(wakeup)), size, 0, size - 1);
+		IncrementWakeupNode.WakeupAudioQueue.clearQueue(IncrementWakeupNode.getAudioQueue(wakeup), 0);
 		// VAD and recording stop only after the queued audio has been copied and the queue
 		// cleared.
-		IncrementWakeupNode.getConfig(wakeup).setVadEnabled(false);
-		IncrementWakeupNode.getConfig(wakeup).setRecordEnabled(false);
+		IncrementWakeupNode.getConfig(wakeup).setRecording(false);
+		IncrementWakeupNode.getConfig(wakeup).setUploading(false);
 		IncrementWakeupNode.uploadRecord(wakeup, IncrementWakeupNode.getLastResult(wakeup), audio, true);
 		// In mode 0 with uploading disabled, the same audio is sent a second time with the flag
 		// false.
-		if (IncrementWakeupNode.getWordManager(wakeup).mode == 0 && !IncrementWakeupNode.getConfig(wakeup).isUploadEnabled()) {
+		if (IncrementWakeupNode.getWordManager(wakeup).hwType == 0 && !IncrementWakeupNode.getConfig(wakeup).isOggUploadEnabled()) {
 			BusLog.debug(IncrementWakeupNode.TAG, "upload mic wkp ogg data");
 			IncrementWakeupNode.uploadRecord(wakeup, IncrementWakeupNode.getLastResult(wakeup), audio, false);
 		}
