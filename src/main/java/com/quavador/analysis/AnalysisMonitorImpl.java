@@ -3,34 +3,53 @@ package com.quavador.analysis;
 import com.quavador.gourd.EncodeCallback;
 import com.quavador.gourd.FileBuilder;
 
+import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Monitor log uploader: keeps module logs and their audio files while enabled and uploads them on
- * startUploadImmediately(); audio not yet in a file's upload encoding goes through the encode
- * callback first.
+ * Telemetry: caches module records and their audio, and uploads them while upload is enabled:
+ * when asked (startUploadImmediately), at once with uploadImmediately, or when the cache is full.
  */
 public class AnalysisMonitorImpl implements IAnalysisMonitor {
-    final LogQueue queue;
+    private final AnalysisParam param;
+    private final LogUploader uploader;
+    private volatile boolean uploadEnabled = false;
 
     public AnalysisMonitorImpl(AnalysisParam param, EncodeCallback encodeCallback) {
-        queue = new LogQueue(param, encodeCallback, false);
+        this.param = param;
+        this.uploader = new LogUploader(param, encodeCallback);
     }
 
     @Override
     public void cacheData(String audioId, String refText, String coreType, JSONObject result) {
-        if (queue.enabled) {
-            queue.add(queue.log("audioId", audioId, "refText", refText, "coreType", coreType, "result", result));
-        }
+        cacheData(audioId, refText, null, coreType, result, null, null);
     }
 
     @Override
-    public void cacheData(String audioId, String refText, String msg, String coreType, JSONObject osrResult, JSONObject pronResult, Map<String, Object> map) {
-        if (queue.enabled) {
-            queue.add(queue.log("audioId", audioId, "refText", refText, "msg", msg, "coreType", coreType,
-                    "input", osrResult, "output", pronResult, "extra", map));
+    public void cacheData(String audioId, String refText, String msg, String coreType, JSONObject osrResult,
+                          JSONObject pronResult, Map<String, Object> map) {
+        JSONObject record = new JSONObject();
+        try {
+            record.put("audioId", audioId);
+            record.put("refText", refText);
+            record.putOpt("msg", msg);
+            record.put("coreType", coreType);
+            record.putOpt("input", osrResult);
+            record.putOpt("output", pronResult);
+            if (map != null) {
+                for (Iterator<Map.Entry<String, Object>> it = map.entrySet().iterator(); it.hasNext(); ) {
+                    Map.Entry<String, Object> e = it.next();
+                    record.put(e.getKey(), JSONObject.wrap(e.getValue()));
+                }
+            }
+        } catch (JSONException ignored) {
+        }
+        int size = uploader.add(record);
+        if (param.uploadImmediately || (param.maxCacheNum > 0 && size >= param.maxCacheNum)) {
+            startUploadImmediately();
         }
     }
 
@@ -38,38 +57,39 @@ public class AnalysisMonitorImpl implements IAnalysisMonitor {
     public void cacheFile(String path) {
         FileBuilder file = new FileBuilder();
         file.setPath(path);
-        cacheFileBuilder(file);
+        uploader.addFile(file);
     }
 
     @Override
     public void cacheFileBuilder(FileBuilder fileBuilder) {
-        if (queue.enabled) {
-            queue.addFile(fileBuilder);
-        }
-    }
-
-    @Override
-    public void disableUpload() {
-        queue.enabled = false;
+        uploader.addFile(fileBuilder);
     }
 
     @Override
     public void enableUpload() {
-        queue.enabled = true;
+        uploadEnabled = true;
     }
 
     @Override
-    public void release() {
-        queue.release();
+    public void disableUpload() {
+        uploadEnabled = false;
     }
 
     @Override
     public void startUploadImmediately() {
-        queue.flush();
+        if (uploadEnabled) {
+            uploader.flush();
+        }
+    }
+
+    /** Drops what is cached and not yet sent. */
+    @Override
+    public void stop() {
+        uploader.clear();
     }
 
     @Override
-    public void stop() {
-        queue.stop();
+    public void release() {
+        uploader.release();
     }
 }

@@ -5,10 +5,21 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Audio log uploader of the analysis module.
+ * Wakeup audio analysis upload (see AnalysisAudioImpl).
  */
 public interface IAnalysisAudio {
-    void cacheData(String audioId, String utteranceId, String eventName, String type, JSONObject response, JSONObject header, Map<String, Object> tags);
+    boolean init(JSONObject config);
+
+    void start();
+
+    void stop();
+
+    void release();
+
+    void startUploadImmediately();
+
+    void cacheData(String audioId, String utteranceId, String eventName, String type, JSONObject response,
+                   JSONObject header, Map<String, Object> tags);
 
     void cacheFile(String filePath);
 
@@ -18,17 +29,7 @@ public interface IAnalysisAudio {
 
     int getUploadDelayTime();
 
-    boolean init(JSONObject config);
-
     boolean isEncode();
 
     boolean isUploadEnable();
-
-    void release();
-
-    void start();
-
-    void startUploadImmediately();
-
-    void stop();
 }

@@ -3,7 +3,7 @@ package com.quavador.analysis;
 import android.content.Context;
 
 /**
- * Reads the cloud's upload settings.
+ * Reads the upload configuration (see AnalysisConfigImpl).
  */
 public interface IAnalysisConfig {
     String getUploadConfig(Context context, int[] logIds, String productId, String deviceName);

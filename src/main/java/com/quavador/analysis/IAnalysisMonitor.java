@@ -7,24 +7,25 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Monitor log uploader of the analysis module.
+ * Telemetry analysis upload (see AnalysisMonitorImpl).
  */
 public interface IAnalysisMonitor {
     void cacheData(String audioId, String refText, String coreType, JSONObject result);
 
-    void cacheData(String audioId, String refText, String msg, String coreType, JSONObject osrResult, JSONObject pronResult, Map<String, Object> map);
+    void cacheData(String audioId, String refText, String msg, String coreType, JSONObject osrResult,
+                   JSONObject pronResult, Map<String, Object> map);
 
     void cacheFile(String path);
 
     void cacheFileBuilder(FileBuilder fileBuilder);
 
-    void disableUpload();
-
     void enableUpload();
 
-    void release();
+    void disableUpload();
 
     void startUploadImmediately();
 
     void stop();
+
+    void release();
 }

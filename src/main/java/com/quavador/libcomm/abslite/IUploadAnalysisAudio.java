@@ -5,10 +5,22 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Audio log uploader (wake-up and pre-wake-up audio with their logs).
+ * Wakeup audio upload: caches wakeup events and their audio files, uploads them to the log server
+ * when the cloud configuration (init) enables it.
  */
 public interface IUploadAnalysisAudio {
-    void cacheData(String audioId, String utteranceId, String eventName, String type, JSONObject response, JSONObject header, Map<String, Object> tags);
+    boolean init(JSONObject config);
+
+    void start();
+
+    void stop();
+
+    void release();
+
+    void startUploadImmediately();
+
+    void cacheData(String audioId, String utteranceId, String eventName, String type, JSONObject response,
+                   JSONObject header, Map<String, Object> tags);
 
     void cacheFile(String filePath);
 
@@ -18,28 +30,40 @@ public interface IUploadAnalysisAudio {
 
     int getUploadDelayTime();
 
-    boolean init(JSONObject config);
-
     boolean isEncode();
 
     boolean isUploadEnable();
 
-    void release();
-
-    void start();
-
-    void startUploadImmediately();
-
-    void stop();
-
     /**
-     * Stands for a missing uploader: keeps nothing, uploads nothing.
+     * Stands in when no uploader exists: caches nothing and is never enabled.
      */
     class Empty implements IUploadAnalysisAudio {
         public static final Empty INSTANCE = new Empty();
 
         @Override
-        public void cacheData(String audioId, String utteranceId, String eventName, String type, JSONObject response, JSONObject header, Map<String, Object> tags) {
+        public boolean init(JSONObject config) {
+            return false;
+        }
+
+        @Override
+        public void start() {
+        }
+
+        @Override
+        public void stop() {
+        }
+
+        @Override
+        public void release() {
+        }
+
+        @Override
+        public void startUploadImmediately() {
+        }
+
+        @Override
+        public void cacheData(String audioId, String utteranceId, String eventName, String type,
+                              JSONObject response, JSONObject header, Map<String, Object> tags) {
         }
 
         @Override
@@ -57,12 +81,7 @@ public interface IUploadAnalysisAudio {
 
         @Override
         public int getUploadDelayTime() {
-            return 60 * 1000;
-        }
-
-        @Override
-        public boolean init(JSONObject config) {
-            return false;
+            return 0;
         }
 
         @Override
@@ -73,22 +92,6 @@ public interface IUploadAnalysisAudio {
         @Override
         public boolean isUploadEnable() {
             return false;
-        }
-
-        @Override
-        public void release() {
-        }
-
-        @Override
-        public void start() {
-        }
-
-        @Override
-        public void startUploadImmediately() {
-        }
-
-        @Override
-        public void stop() {
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.quavador.libcomm.bean.upload;
 
 /**
- * One upload log: module name, input/output json texts, extra info json and optional audio.
+ * One record for the log server: the module that made it, its input and output (JSON text), extra
+ * information (JSON text) and optional audio.
  */
 public class UploadBean {
     private String modelName;

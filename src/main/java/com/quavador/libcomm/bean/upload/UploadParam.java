@@ -5,7 +5,8 @@ import android.content.Context;
 import java.util.Map;
 
 /**
- * Settings of one log uploader.
+ * Settings of one uploader: where and as what it uploads (log id, project, caller), who the device
+ * is, how many records it keeps, and extra fields for every record (map).
  */
 public class UploadParam {
     public Context context;
@@ -21,6 +22,6 @@ public class UploadParam {
     public boolean uploadImmediately;
     public int maxCacheNum;
     public Map<String, Object> map;
-    /** 0: wake-up audio, 1: pre-wake-up audio. */
+    /** 0 wakeup audio, 1 pre-wakeup audio. */
     public int uploadType;
 }
