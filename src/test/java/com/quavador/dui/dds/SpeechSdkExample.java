@@ -2,32 +2,30 @@ package com.quavador.dui.dds;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.pm.Signature;
+import android.os.Environment;
 
 import com.quavador.auth2.AuthProxy;
-import com.quavador.daemon.InitConfig;
 import com.quavador.daemon.NodeManager;
-import com.quavador.dui.BaseNode;
-import com.quavador.dui.dds.utils.AssetsUtil;
-import com.quavador.json.AppContext;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
 
-import java.io.File;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A device app's part: build a DDSConfig, bring up the SDK's kernel the way DDS.init's boot does
- * (unpack the shipped resources, hand the config to the daemon) and print what the authorisation
- * reports. Run: mvn -q -B test -Dtest=SpeechSdkExample
+ * A device app's part: build a DDSConfig, call DDS.init and print what the init and auth
+ * listeners report. Run: mvn -q -B test -Dtest=SpeechSdkExample
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -35,6 +33,7 @@ public class SpeechSdkExample {
 
     @After
     public void tearDown() {
+        DDS.getInstance().release();
         AuthProxy.getInstance().release();
         NodeManager.getInstance().release2();
     }
@@ -42,7 +41,10 @@ public class SpeechSdkExample {
     @Test
     public void deviceAppStartsTheSdk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
+        // The device's part: the app is installed signed, and the storage has room.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("0123456789abcdef")};
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
 
         DDSConfig config = new DDSConfig();
         config.addConfig(DDSConfig.K_PRODUCT_ID, "278000001");
@@ -50,43 +52,42 @@ public class SpeechSdkExample {
         config.addConfig(DDSConfig.K_ALIAS_KEY, "prod");
         config.addConfig(DDSConfig.K_DUICORE_ZIP, "speech_duicore.zip");
         config.addConfig(DDSConfig.K_CUSTOM_ZIP, "speech_custom.zip");
-        config.addConfig("AUTH_SERVER", "http://127.0.0.1:1/auth");
-        File dds = new File(app.getFilesDir(), "dds");
-        AssetsUtil.unzip(app.getAssets().open(config.getConfig(DDSConfig.K_DUICORE_ZIP)), new File(dds, "duicore"));
-        AssetsUtil.unzip(app.getAssets().open(config.getConfig(DDSConfig.K_CUSTOM_ZIP)), new File(dds, "custom"));
-        config.addConfig("DUICORE_HOME", new File(dds, "duicore").getPath());
-        config.addConfig("CUSTOM_HOME", new File(dds, "custom").getPath());
-        config.addConfig("DATA_HOME", dds.getPath());
-        config.checkConfigs();
+        config.addConfig("ENABLE_DYNAMIC_PORT", "true");
+        config.addConfig("INIT_TIMEOUT", "3");
+        // Every server the SDK names, on this machine.
+        for (String host : new String[]{"AUTH_SERVER", "PUSH_SERVER", "RESOURCE_SERVER", "UPLOAD_ADDR",
+                "CINFO_ADDR", "CBRIDGE_ADDR", "TTS_SERVER"}) {
+            config.addConfig(host, "http://127.0.0.1:1/" + host.toLowerCase());
+        }
 
-        final BlockingQueue<JSONObject> auth = new LinkedBlockingQueue<>();
-        new BaseNode() {
+        final BlockingQueue<String> reports = new LinkedBlockingQueue<>();
+        DDS.getInstance().init(app, config, new DDSInitListener() {
             @Override
-            public String getName() {
-                return "example_app";
+            public void onInitComplete(boolean isFull) {
+                reports.add("onInitComplete(" + isFull + ")");
             }
 
             @Override
-            public void onJoin() {
-                bc.subscribe("local_auth.finish", "sys.kernel.ready");
+            public void onError(int what, String msg) {
+                reports.add("onError(" + what + ", " + msg + ")");
+            }
+        }, new DDSAuthListener() {
+            @Override
+            public void onAuthSuccess() {
+                reports.add("onAuthSuccess()");
             }
 
             @Override
-            public void onMessage(String topic, Object... args) {
-                System.out.println("[example] " + topic + " " + (args.length > 0 ? args[0] : ""));
-                if (args.length > 0) {
-                    auth.add((JSONObject) args[0]);
-                }
+            public void onAuthFailed(String errId, String error) {
+                reports.add("onAuthFailed(" + errId + ", " + error + ")");
             }
-        }.start();
+        });
 
-        InitConfig initConfig = new InitConfig();
-        initConfig.setContext(app);
-        initConfig.setParams(config.map);
-        NodeManager.getInstance().init(initConfig);
-
-        JSONObject finish = auth.poll(3, TimeUnit.SECONDS);
-        System.out.println("[example] onAuthFailed(" + finish.optString("errId") + ", " + finish.optString("error") + ")");
-        assertEquals("failed", finish.optString("state"));
+        String auth = reports.poll(10, TimeUnit.SECONDS);
+        System.out.println("[example] " + auth);
+        String init = reports.poll(10, TimeUnit.SECONDS);
+        System.out.println("[example] " + init);
+        assertEquals(true, auth.startsWith("onAuthFailed("));
+        assertEquals("onError(" + DDS.ERROR_KERNEL_READY_TIMEOUT + ", )", init);
     }
 }
