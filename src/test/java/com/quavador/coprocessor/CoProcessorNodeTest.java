@@ -1,6 +1,7 @@
 package com.quavador.coprocessor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.quavador.bus.publish.DialogPublisher;
 import com.quavador.bus2.BusManager;
@@ -8,6 +9,7 @@ import com.quavador.config.AIConfig;
 import com.quavador.config.PlayerConfig;
 import com.quavador.dui.BaseNode;
 import com.quavador.json.AppContext;
+import com.quavador.local.LocalKeysUtil;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,6 +41,7 @@ public class CoProcessorNodeTest {
         final BlockingQueue<String> events = new LinkedBlockingQueue<>();
         final BlockingQueue<String> states = new LinkedBlockingQueue<>();
         volatile boolean quiet;
+        volatile boolean nativeFirst;
 
         @Override
         public String getName() {
@@ -47,7 +50,8 @@ public class CoProcessorNodeTest {
 
         @Override
         public void onJoin() {
-            bc.subscribe("dms.ctrl", "tts.ctrl", "sys.dialog.start", "sys.dialog.end", "recorder.ctrl", "sys.dialog.state");
+            bc.subscribe("dms.ctrl", "tts.ctrl", "sys.dialog.start", "sys.dialog.end", "recorder.ctrl", "sys.dialog.state",
+                    "native://weather.query");
         }
 
         @Override
@@ -56,7 +60,7 @@ public class CoProcessorNodeTest {
                 states.add(args[0].toString());
                 return;
             }
-            JSONObject data = (JSONObject) args[0];
+            JSONObject data = args[0] instanceof JSONObject ? (JSONObject) args[0] : null;
             if (topic.equals("recorder.ctrl")) {
                 events.add("recorder " + data.getString("ctrl") + " " + data.getString("client"));
             } else if (topic.equals("dms.ctrl")) {
@@ -67,8 +71,17 @@ public class CoProcessorNodeTest {
                     return;
                 }
                 String recordId = data.getJSONObject("data").getString("recordId");
-                bc.publish("dm.output", new JSONObject().put("recordId", recordId).put("sessionId", recordId)
-                        .put("dm", new JSONObject().put("nlg", "今天晴").put("shouldEndSession", true)));
+                JSONObject dm = new JSONObject().put("nlg", "今天晴").put("shouldEndSession", true);
+                if (nativeFirst) {
+                    nativeFirst = false;
+                    dm = new JSONObject().put("dataFrom", "native").put("api", "weather.query")
+                            .put("param", new JSONObject().put("city", "苏州"));
+                }
+                bc.publish("dm.output", new JSONObject().put("recordId", recordId).put("sessionId", recordId).put("dm", dm));
+            } else if (topic.startsWith("native://")) {
+                // the skill's handler answers, as Agent.feedbackNativeApiResult does
+                events.add(topic + " " + new JSONObject(args[0].toString()).getString("city"));
+                bc.publish("input.dm.data", new JSONObject().put("nativeApi", topic).put("weather", "晴"));
             } else if (topic.equals("tts.ctrl")) {
                 events.add("tts " + data.getString("ctrl") + " " + data.optString("text"));
                 bc.publish("local_player.state", new JSONObject().put("state", "wait").put("ttsId", data.getString("ttsId")));
@@ -87,7 +100,7 @@ public class CoProcessorNodeTest {
 
     @Test
     public void startDialogSpeaksTheAnswerThenEnds() throws Exception {
-        DmsAndPlayer other = startNodes();
+        DmsAndPlayer other = startNodes("HALF_DUPLEX");
 
         DialogPublisher.publishDialogCtrl(other.getBusClient(), "start", null);
 
@@ -101,8 +114,24 @@ public class CoProcessorNodeTest {
     }
 
     @Test
+    public void nativeApiAnswerGoesBackToTheDm() throws Exception {
+        DmsAndPlayer other = startNodes("HALF_DUPLEX");
+        other.nativeFirst = true;
+
+        DialogPublisher.publishInputText(other.getBusClient(), "苏州天气");
+
+        assertEquals("sys.dialog.start", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("recorder stop dm", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("dms start text 苏州天气", other.events.poll(5, TimeUnit.SECONDS));
+        assertEquals("native://weather.query 苏州", other.events.poll(5, TimeUnit.SECONDS));
+        String request = other.events.poll(5, TimeUnit.SECONDS);
+        assertTrue(request, request.startsWith("dms start data ") && request.contains("\"weather\":\"晴\""));
+        assertEquals("tts start 今天晴", other.events.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
     public void sendTextAsksTheDmWithTheText() throws Exception {
-        DmsAndPlayer other = startNodes();
+        DmsAndPlayer other = startNodes("HALF_DUPLEX");
 
         DialogPublisher.publishInputText(other.getBusClient(), "今天天气");
 
@@ -114,7 +143,7 @@ public class CoProcessorNodeTest {
 
     @Test
     public void avatarPressListensAndReleaseEndsTheSpeech() throws Exception {
-        DmsAndPlayer other = startNodes();
+        DmsAndPlayer other = startNodes("HALF_DUPLEX");
         other.quiet = true;
 
         DialogPublisher.publishAvatarClick(other.getBusClient(), "press", "");
@@ -128,7 +157,40 @@ public class CoProcessorNodeTest {
         assertEquals("avatar.understanding", other.states.poll(5, TimeUnit.SECONDS));
     }
 
-    private DmsAndPlayer startNodes() throws Exception {
+    @Test
+    public void fullDuplexStartDialogSpeaksTheAnswer() throws Exception {
+        DmsAndPlayer other = startNodes("FULL_DUPLEX");
+
+        DialogPublisher.publishDialogCtrl(other.getBusClient(), "start", null);
+
+        assertEquals("sys.dialog.start", other.events.poll(5, TimeUnit.SECONDS));
+        assertTrue(other.events.poll(5, TimeUnit.SECONDS).startsWith("dms start speech"));
+        String event = other.events.poll(5, TimeUnit.SECONDS);
+        // full duplex also syncs the player state to the dm
+        while (event.startsWith("dms start sync")) {
+            event = other.events.poll(5, TimeUnit.SECONDS);
+        }
+        assertEquals("tts start 今天晴", event);
+    }
+
+    @Test
+    public void setDuplexModeSwitchesToTheFullDuplexProcessor() throws Exception {
+        DmsAndPlayer other = startNodes("HALF_DUPLEX");
+
+        other.getBusClient().call("/co_processor/setDuplexMode", new JSONObject().put("duplexMode", "FULL_DUPLEX"));
+        DialogPublisher.publishDialogCtrl(other.getBusClient(), "start", null);
+
+        assertEquals("FULL_DUPLEX", LocalKeysUtil.getInstance().getString("/local_keys/processor/policy"));
+        String event = other.events.poll(5, TimeUnit.SECONDS);
+        // the half-duplex processor stops its recorder input as it is replaced
+        while (!event.equals("sys.dialog.start")) {
+            event = other.events.poll(5, TimeUnit.SECONDS);
+        }
+        // the full-duplex processor opens its dialogs as the partner's wakeup
+        assertTrue(other.events.poll(5, TimeUnit.SECONDS).contains("\"type\":\"partner\""));
+    }
+
+    private DmsAndPlayer startNodes(String duplexMode) throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
         File custom = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dds/custom");
         custom.mkdirs();
@@ -138,7 +200,9 @@ public class CoProcessorNodeTest {
                 .getBytes(StandardCharsets.UTF_8));
         Map<String, String> config = new HashMap<>();
         config.put("CUSTOM_HOME", custom.getPath());
+        config.put("DUPLEX_MODE", duplexMode);
         PlayerConfig.getInstance().init(config);
+        LocalKeysUtil.getInstance().setValue("/local_keys/processor/policy", duplexMode);
         DmsAndPlayer other = new DmsAndPlayer();
         other.start();
         new CoProcessorNode().start();
