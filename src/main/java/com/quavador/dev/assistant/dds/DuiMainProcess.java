@@ -21,6 +21,10 @@ public class DuiMainProcess {
     private static final String TAG = "DuiMainProcess";
     public static final String ACTION_DDS_INIT = "app.intent.action.ACTION_DDS_INIT";
 
+    /** SDK 的服务地址配置项；各由同名的设置（系统属性）给出，未设置时不带 */
+    private static final String[] SERVER_KEYS = {"AUTH_SERVER", "PUSH_SERVER", "RESOURCE_SERVER",
+            "UPLOAD_ADDR", "CINFO_ADDR", "CBRIDGE_ADDR", "TTS_SERVER"};
+
     private static final DuiMainProcess INSTANCE = new DuiMainProcess();
     private volatile AuthInformation authInfo;
 
@@ -42,6 +46,14 @@ public class DuiMainProcess {
         DDSConfig config = new DDSConfig();
         config.addConfig(DDSConfig.K_PRODUCT_ID, AppUtils.getDdsProductId());
         config.addConfig(DDSConfig.K_API_KEY, AppUtils.getDdsApiKey());
+        config.addConfig(DDSConfig.K_DUICORE_ZIP, "speech_duicore.zip");
+        config.addConfig(DDSConfig.K_CUSTOM_ZIP, "speech_custom.zip");
+        for (String key : SERVER_KEYS) {
+            String server = System.getProperty(key);
+            if (!TextUtils.isEmpty(server)) {
+                config.addConfig(key, server);
+            }
+        }
         AuthInformation info = authInfo;
         if (info != null && !TextUtils.isEmpty(info.getUserId())) {
             config.addConfig(DDSConfig.QUAVADOR_USER_ID_KEY, info.getUserId());
