@@ -46,8 +46,10 @@ public class DuiMainProcess {
         DDSConfig config = new DDSConfig();
         config.addConfig(DDSConfig.K_PRODUCT_ID, AppUtils.getDdsProductId());
         config.addConfig(DDSConfig.K_API_KEY, AppUtils.getDdsApiKey());
+        config.addConfig(DDSConfig.K_ALIAS_KEY, "prod");
         config.addConfig(DDSConfig.K_DUICORE_ZIP, "speech_duicore.zip");
         config.addConfig(DDSConfig.K_CUSTOM_ZIP, "speech_custom.zip");
+        config.addConfig("ENABLE_DYNAMIC_PORT", "true");
         for (String key : SERVER_KEYS) {
             String server = System.getProperty(key);
             if (!TextUtils.isEmpty(server)) {

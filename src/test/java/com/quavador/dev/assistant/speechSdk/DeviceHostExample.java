@@ -2,6 +2,7 @@ package com.quavador.dev.assistant.speechSdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,13 +11,18 @@ import android.content.pm.Signature;
 import android.os.Environment;
 import android.util.Log;
 
+import com.quavador.auth2.AuthProxy;
+import com.quavador.daemon.NodeManager;
+import com.quavador.dui.dds.DDS;
 import com.quavador.dev.assistant.dds.DuiMainProcess;
 import com.quavador.dev.core.global.GlobalInfo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -49,10 +55,30 @@ public class DeviceHostExample {
         }
     }
 
+    /** The host's engine stops with the run. */
+    @After
+    public void stopEngine() {
+        DDS.getInstance().release();
+        AuthProxy.getInstance().release();
+        NodeManager.getInstance().release2();
+    }
+
     @Test
     public void deviceHostStartsTheAssistant() throws Exception {
         System.out.println("[host] client " + GlobalInfo.getClientType() + ", wake word " + GlobalInfo.getWakeupWord());
+        String refusal = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (refusal == null && System.currentTimeMillis() < end) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DuiMainProcess")) {
+                if (item.msg.startsWith("dds auth failed")) {
+                    refusal = item.msg;
+                }
+            }
+            Thread.sleep(50);
+        }
+        System.out.println("[host] " + refusal);
         assertEquals(GlobalInfo.ClientType.SANY_APP, GlobalInfo.getClientType());
+        assertNotNull(refusal);
         assertFalse(DuiMainProcess.get().isDuiInited());
     }
 }

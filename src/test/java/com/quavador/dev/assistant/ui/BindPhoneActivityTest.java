@@ -13,11 +13,15 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quavador.auth2.AuthProxy;
+import com.quavador.daemon.NodeManager;
+import com.quavador.dui.dds.DDS;
 import com.quavador.dev.assistant.R;
 import com.quavador.dev.assistant.dds.DuiMainProcess;
 import com.quavador.dev.assistant.speechSdk.DeviceHostExample;
 import com.quavador.dui.account.AccountManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +36,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceHostExample.HostApp.class)
 public class BindPhoneActivityTest {
+
+    /** The host's engine stops with the run. */
+    @After
+    public void stopEngine() {
+        DDS.getInstance().release();
+        AuthProxy.getInstance().release();
+        NodeManager.getInstance().release2();
+    }
 
     @Test
     public void theSentCodeLogsInAndOpensTheMainScreen() {

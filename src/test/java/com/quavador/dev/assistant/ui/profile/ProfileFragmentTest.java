@@ -10,12 +10,16 @@ import android.os.Looper;
 import com.quavador.companionapp.module.commonui.SettingsItemLayout;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.RemindersActivity;
+import com.quavador.auth2.AuthProxy;
+import com.quavador.daemon.NodeManager;
+import com.quavador.dui.dds.DDS;
 import com.quavador.dev.assistant.R;
 import com.quavador.dev.assistant.speechSdk.DeviceHostExample;
 import com.quavador.dev.assistant.ui.ActionBarActivity;
 import com.quavador.dev.assistant.ui.MainActivity;
 import com.quavador.dev.assistant.ui.profile.about.AppAboutFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +34,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceHostExample.HostApp.class)
 public class ProfileFragmentTest {
+
+    /** The host's engine stops with the run. */
+    @After
+    public void stopEngine() {
+        DDS.getInstance().release();
+        AuthProxy.getInstance().release();
+        NodeManager.getInstance().release2();
+    }
 
     @Test
     public void profileItemsOpenTheirScreens() {

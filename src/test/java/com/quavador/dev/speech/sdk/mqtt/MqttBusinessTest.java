@@ -2,6 +2,7 @@ package com.quavador.dev.speech.sdk.mqtt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,9 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quavador.auth2.AuthProxy;
+import com.quavador.daemon.NodeManager;
+import com.quavador.dui.dds.DDS;
 import com.quavador.dev.assistant.dds.DuiMainProcess;
 import com.quavador.dev.assistant.speechSdk.DeviceHostExample;
 import com.quavador.dev.core.global.GlobalInfo;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -98,6 +103,9 @@ public class MqttBusinessTest {
     public void tearDown() throws Exception {
         phone.disconnect();
         broker.stopServer();
+        DDS.getInstance().release();
+        AuthProxy.getInstance().release();
+        NodeManager.getInstance().release2();
     }
 
     @Test
@@ -105,6 +113,15 @@ public class MqttBusinessTest {
         final BlockingQueue<String> online = new LinkedBlockingQueue<>();
         phone.subscribe("8365716e29ca4706bcb80fb87b22f98c", (topic, message) -> online.add(new String(message.getPayload())));
         Application app = RuntimeEnvironment.getApplication();
+        boolean refused = false;
+        long until = System.currentTimeMillis() + 10000;
+        while (!refused && System.currentTimeMillis() < until) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DuiMainProcess")) {
+                refused |= item.msg.startsWith("dds auth failed");
+            }
+            Thread.sleep(50);
+        }
+        assertTrue(refused);
         assertFalse(DuiMainProcess.get().isDuiInited());
 
         // behind the gate: the engine is ready for device "dev9"
