@@ -37,6 +37,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.quavador.ailog.AILog;
 import com.quavador.dca.DcaSdk;
+import com.quavador.dui.account.AccountSdk;
 import com.quavador.dev.assistant.R;
 import com.quavador.dev.assistant.common.AppUtils;
 import com.quavador.dev.assistant.common.CrashManager;
@@ -61,7 +62,9 @@ import com.quavador.dev.core.common.TimeUtils;
 import com.quavador.dev.core.event.EmptyPhoneContacts;
 import com.quavador.dev.core.event.ShowVoiceSettingPageEvent;
 import com.quavador.dev.core.global.GlobalInfo;
+import com.quavador.dev.core.mqtt.MqttManager;
 import com.quavador.dev.core.phone.ContactSync;
+import com.quavador.dev.speech.sdk.mqtt.MqttBusiness;
 import com.quavador.dev.speech.skill.navi.NaviConfig;
 import com.quavador.dev.speech.skill.navi.NaviHelper;
 import com.quavador.dui.dds.DDS;
@@ -720,6 +723,9 @@ public class SpeechInnerManager {
 
             // Location starts only once DDS has finished init.
             CustomMapManager.getInstance().startLocation();
+            MqttManager.getInstance().initMqtt(mApplication);
+            MqttManager.getInstance().connectAndSubscribeDevice(GlobalInfo.getDeviceId());
+            MqttBusiness.getInstance().publishDeviceIsOnline();
         }
     };
 
@@ -829,6 +835,7 @@ public class SpeechInnerManager {
             tempPdcaApiSecret = PDCA_APISECRET;
         }
         DcaSdk.initialize(mApplication, tempPdcaApiKey, tempPdcaApiSecret);
+        AccountSdk.init(mApplication);
         DcaSdk.setHifiApiKey(AppUtils.getDdsApiKey());
 
         registerBroadcastReceiver();

@@ -46,7 +46,7 @@ import com.quavador.dev.assistant.ui.profile.dialog.VoiceSkillsFragment;
 import com.quavador.dev.assistant.ui.profile.feedback.AppFeedBackFragment;
 import com.quavador.dev.assistant.ui.profile.navi.AddrSettingsFragment;
 import com.quavador.dev.assistant.ui.profile.navi.MapSettingsFragment;
-import com.quavador.dev.assistant.ui.widget.SettingsItemLayout;
+import com.quavador.companionapp.module.commonui.SettingsItemLayout;
 import com.quavador.dev.core.common.AppPermission;
 import com.quavador.dev.core.global.GlobalInfo;
 import com.quavador.dev.core.ui.AppBaseFragment;
@@ -284,11 +284,11 @@ public class ProfileFragment extends AppBaseFragment {
                 requestOverlayPermission(getContext());
             }
         } else if (i == R.id.id_overlay_alarm) {
-            ARouter.getInstance().build("/speechsdk_device/activity/AlarmClockActivity").navigation();
+            ARouter.getInstance().build("/device/activity/AlarmClockActivity").navigation();
         } else if (i == R.id.id_overlay_voice) {
-            ARouter.getInstance().build("/speechsdk_device/activity/VoiceMemosActivity").navigation();
+            ARouter.getInstance().build("/device/activity/VoiceMemosActivity").navigation();
         } else if (i == R.id.id_overlay_remind) {
-            ARouter.getInstance().build("/speechsdk_device/activity/RemindersActivity").navigation();
+            ARouter.getInstance().build("/device/activity/RemindersActivity").navigation();
         } else if (i == R.id.tv_music_resource_setting){
             Intent intent = new Intent();
             intent.setClass(getActivity(), MusicResourceChangeActivity.class);
