@@ -85,7 +85,10 @@ public class SpeechSdkExample {
 
         String auth = reports.poll(10, TimeUnit.SECONDS);
         System.out.println("[example] " + auth);
-        String init = reports.poll(10, TimeUnit.SECONDS);
+        // The auth node may ask again (and be refused again) before the init listener reports.
+        String init;
+        while ((init = reports.poll(10, TimeUnit.SECONDS)) != null && init.startsWith("onAuthFailed(")) {
+        }
         System.out.println("[example] " + init);
         assertEquals(true, auth.startsWith("onAuthFailed("));
         assertEquals("onError(" + DDS.ERROR_KERNEL_READY_TIMEOUT + ", )", init);
