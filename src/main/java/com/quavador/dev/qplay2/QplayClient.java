@@ -22,6 +22,8 @@ public class QplayClient {
     public static final int CONNECT_TYPE_WIFI = 1;
 
     private static volatile QplayClient instance;
+    /** Lists and pictures are handed to their callers on the main thread: the screens show them at once. */
+    private static final android.os.Handler MAIN = new android.os.Handler(android.os.Looper.getMainLooper());
 
     private final QplayQueue queue;
     private volatile boolean connected;
@@ -90,7 +92,11 @@ public class QplayClient {
     private static Callback<QPlayAutoArguments.ResponseSongList> toMediaList(final Callback<MediaList> callback) {
         return new Callback<QPlayAutoArguments.ResponseSongList>() {
             @Override
-            public void onResult(int code, QPlayAutoArguments.ResponseSongList data) {
+            public void onResult(final int code, final QPlayAutoArguments.ResponseSongList data) {
+                if (callback != null && android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+                    MAIN.post(() -> onResult(code, data));
+                    return;
+                }
                 if (callback == null) {
                     return;
                 }
@@ -113,7 +119,11 @@ public class QplayClient {
     public void getSongPic(String songId, final Callback<Bitmap> callback) {
         queue.queue(new Request<>("RequestSongPic", new Callback<byte[]>() {
             @Override
-            public void onResult(int code, byte[] data) {
+            public void onResult(final int code, final byte[] data) {
+                if (callback != null && android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+                    MAIN.post(() -> onResult(code, data));
+                    return;
+                }
                 if (callback == null) {
                     return;
                 }

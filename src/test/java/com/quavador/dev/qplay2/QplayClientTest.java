@@ -54,7 +54,9 @@ public class QplayClientTest {
         Object got = null;
         for (int i = 0; i < 50 && got == null; i++) {
             QPlayAutoJNI.mobileMessage(1, 2, -1, answer);
-            got = results.poll(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();   // answers reach callers on the main thread
+            got = results.poll();
         }
 
         MediaList list = (MediaList) got;

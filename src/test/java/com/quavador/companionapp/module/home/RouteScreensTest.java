@@ -1,6 +1,7 @@
 package com.quavador.companionapp.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -11,6 +12,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavador.companionapp.module.AppBoot;
 import com.quavador.companionapp.sdk.entity.kidsistudy.RecommendDetail;
+
+import com.quavador.companionapp.module.home.entity.QPlayBean;
+import com.quavador.companionapp.module.home.presenter.TVPlayerPresenter;
+import com.quavador.companionapp.sdk.AppSdk;
+import com.quavador.companionapp.sdk.entity.tvui.MeowBean;
+import com.quavador.companionapp.sdk.entity.tvui.TVBatchDataBean;
+import com.quavador.companionapp.sdk.http.Callback;
+import com.quavador.dev.qplay2.QplayClient;
+import com.tencent.qplayauto.device.QPlayAutoArguments;
+import com.tencent.qplayauto.device.QPlayAutoJNI;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -69,5 +83,102 @@ public class RouteScreensTest {
             return stats.getAsJsonObject("content") != null
                     && stats.getAsJsonObject("content").get("readBookCount").getAsInt() == 1;
         });
+    }
+
+    /** The texts an opened screen shows, once laid out at a phone's size (lists bind their rows). */
+    private static String shown(Activity a) {
+        android.view.View root = a.getWindow().getDecorView();
+        AppBoot.layout(root);
+        StringBuilder b = new StringBuilder();
+        for (TextView t : AppBoot.findAll(root, TextView.class)) {
+            if (t.isShown()) b.append(t.getText()).append('|');
+        }
+        return b.toString();
+    }
+
+    private static Activity open(String route, String key, java.io.Serializable value) throws Exception {
+        ARouter.getInstance().build(route).withSerializable(key, value).navigation();
+        return AppBoot.openNext();
+    }
+
+    @Test
+    public void qqMusicListsShowWhatTheMusicAppOnThePhoneGives() throws Exception {
+        AppBoot.login("13300000002");
+        AppBoot.startLoggedIn(null);
+        QplayClient.get().connect(null);
+        QPlayAutoJNI.mobileMessage(4, 0, 0, null);   // QQ Music on the phone connects
+        AppBoot.waitFor(() -> QplayClient.get().isConnected());
+        QPlayAutoArguments.SongItem song = new QPlayAutoArguments.SongItem();
+        song.ID = "s1";
+        song.Name = "Morning Song";
+        song.Artist = "Lark";
+        QPlayAutoArguments.ResponseSongList answer = new QPlayAutoArguments.ResponseSongList();
+        answer.ParentID = "42";
+        answer.TotalCount = 1;
+        answer.Items = new QPlayAutoArguments.SongItem[]{song};
+        QPlayBean classify = new QPlayBean();
+        classify.setClassifyId("42");
+        classify.setClassifyName("Mornings");
+
+        for (String route : new String[]{"/home/Activity/RecommendedListActivity", "/home/Activity/SortListActivity",
+                "/home/Activity/RadioListActivity"}) {
+            Activity list = open(route, "parameters", classify);
+            AppBoot.waitFor(() -> {
+                QPlayAutoJNI.mobileMessage(1, 2, -1, answer);   // the phone answers the page asked for
+                return shown(list).contains("Morning Song");
+            });
+            assertTrue(route, shown(list).contains("Mornings"));
+        }
+        Activity categories = open("/home/Activity/ClassicMusicListActivity", "parameters", classify);
+        AppBoot.waitFor(() -> shown(categories).contains("心情") && shown(categories).contains("儿歌"));
+    }
+
+    @Test
+    public void tvProgrammesOpenFromTheirBatchToDetailAndPlayer() throws Exception {
+        AppBoot.backend.addTvProgramme("movie", "Comedy", "tv1", "The Long Picnic", "Part one", "Part two");
+        AppBoot.login("13300000003");
+        AppBoot.startLoggedIn(null);
+        ARouter.getInstance().build("/home/Activity/tv/TVMoreBatchActivity")
+                .withString("tag", "Comedy").withString("type", "movie").navigation();
+        Activity batch = AppBoot.openNext();
+        AppBoot.waitFor(() -> shown(batch).contains("The Long Picnic"));
+        android.widget.GridView grid = batch.findViewById(R.id.grid_view_tv_more_batch);
+        AppBoot.tap(grid.getChildAt(0));
+
+        Activity detail = AppBoot.openNext();
+        AppBoot.waitFor(() -> shown(detail).contains("The Long Picnic") && shown(detail).contains("Part two"));
+        TVBatchDataBean programme = detail.getIntent().getParcelableExtra("parameters");
+
+        ARouter.getInstance().build("/home/Activity/tv/TVPlayerActivity")
+                .withSerializable(TVPlayerPresenter.EXTRA_BATCH, programme).withInt(TVPlayerPresenter.EXTRA_EPISODE, 1)
+                .navigation();
+        Activity player = AppBoot.openNext();
+        assertTrue(shown(player).contains("The Long Picnic"));
+    }
+
+    @Test
+    public void showsAndAllChildrensCategoriesOpenWithTheServersData() throws Exception {
+        AppBoot.backend.addShow("m1", "Cat Parade", "<p>Cats on stage at noon</p>");
+        AppBoot.login("13300000004");
+        AppBoot.startLoggedIn(null);
+        List<MeowBean> shows = new ArrayList<>();
+        AppSdk.get().getmTvuiApiClient().getShowList(new Callback<List<MeowBean>>() {
+            @Override
+            public void onSuccess(List<MeowBean> list) {
+                shows.addAll(list);
+            }
+
+            @Override
+            public void onFailure(int errCode, String errMsg) {
+                throw new AssertionError(errMsg);
+            }
+        });
+        AppBoot.waitFor(() -> !shows.isEmpty());
+        ARouter.getInstance().build("/home/Activity/tv/MeowDateActivity").withParcelable("WEB_VIEW_URL", shows.get(0)).navigation();
+        Activity show = AppBoot.openNext();
+        assertTrue(shown(show).contains("Cat Parade"));
+
+        Activity all = open("/home/Activity/ChildrenAllClassicActivity", "tvBatchBeans", new ArrayList<>());
+        AppBoot.waitFor(() -> shown(all).contains("Bedtime stories"));
     }
 }

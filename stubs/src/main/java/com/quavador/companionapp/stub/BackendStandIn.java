@@ -901,6 +901,9 @@ public class BackendStandIn {
             case "skill/class/list":
             case "skill/class/content":
                 return media(p, r);
+            case "resource/tv/batch/detail":
+            case "resource/show/list":
+                return tvContent(p, r);
             case "resource/carousel":
                 return ok(array("carousel"));
             case "media/volume":
@@ -1459,6 +1462,72 @@ public class BackendStandIn {
         addReadBook(r.q("userId"), book == null ? str(body, "picBookId")
                 : str(book.getAsJsonObject(), "picBookName"), (int) (seconds / 60));
         return new Resp(o.toString());
+    }
+
+    // ------------------------------------------------------------------ TV programmes and shows
+
+    /** A programme in a TV batch (kind "movie" or "tv", batch name) with its episodes (what the TV console holds). */
+    public void addTvProgramme(String kind, String batch, String id, String title, String... episodes) {
+        JsonObject media = new JsonObject();
+        media.addProperty("albumId", id);
+        media.addProperty("picUrl", baseUrl() + "files/tv/" + id + ".png");
+        media.addProperty("isVip", "0");
+        media.addProperty("desc", title);
+        media.addProperty("hot", 100);
+        JsonArray eps = new JsonArray();
+        for (int i = 0; i < episodes.length; i++) {
+            JsonObject ep = new JsonObject();
+            ep.addProperty("epName", episodes[i]);
+            ep.addProperty("epOrder", i + 1);
+            ep.addProperty("videoId", id + "-" + (i + 1));
+            ep.addProperty("epIsVip", "0");
+            eps.add(ep);
+        }
+        media.add("epInfo", eps);
+        JsonObject tags = new JsonObject();
+        tags.add("iqiyi_tags", new JsonArray());
+        JsonObject scores = new JsonObject();
+        scores.addProperty("douban_score", 8.5);
+        JsonObject p = new JsonObject();
+        p.addProperty("id", id);
+        p.addProperty("name", title);
+        p.addProperty("title", title);
+        p.addProperty("title_fulltext", title);
+        p.add("participator", new JsonArray());
+        p.add("tags", tags);
+        p.add("scores", scores);
+        p.add("iqiyi_media", media);
+        list("tv:" + kind + ":" + batch).add(p);
+    }
+
+    /** A show of the show list (what the show console holds). */
+    public void addShow(String id, String title, String detailHtml) {
+        JsonObject show = new JsonObject();
+        show.addProperty("id", id);
+        show.addProperty("title", title);
+        show.addProperty("introduction", title);
+        show.addProperty("detail", detailHtml);
+        list("shows").add(show);
+    }
+
+    /** The app sends a batch's kind as "tag" and its name as "type"; pages are counted from 1. */
+    private Resp tvContent(String p, Req r) {
+        if ("resource/show/list".equals(p)) {
+            return ok(array("shows"));
+        }
+        List<JsonElement> all = list("tv:" + r.q("tag") + ":" + r.q("type"));
+        int count = Math.max(1, intOr(r.q("count"), 30));
+        int page = Math.max(1, intOr(r.q("page"), 1));
+        JsonArray data = new JsonArray();
+        synchronized (all) {
+            for (int i = (page - 1) * count; i < Math.min(all.size(), page * count); i++) {
+                data.add(all.get(i));
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("total_page", (all.size() + count - 1) / count);
+        result.add("data", data);
+        return ok(result);
     }
 
     // ------------------------------------------------------------------ fleet radio rooms
