@@ -36,7 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Screens this version reaches only by their routes, opened by route from the app's start: a
  * picture book shows its pages from the kids server and, when closed, its reading is recorded
- * there.
+ * there; QQ Music's lists show what the music app on the phone gives, the TV screens and the
+ * show and category screens what the servers hold.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouteScreensTest {
@@ -146,7 +147,8 @@ public class RouteScreensTest {
         AppBoot.tap(grid.getChildAt(0));
 
         Activity detail = AppBoot.openNext();
-        AppBoot.waitFor(() -> shown(detail).contains("The Long Picnic") && shown(detail).contains("Part two"));
+        String score = detail.getString(R.string.home_tv_play_tab_douban_score, "8.5");
+        AppBoot.waitFor(() -> shown(detail).contains("The Long Picnic") && shown(detail).contains(score));
         TVBatchDataBean programme = detail.getIntent().getParcelableExtra("parameters");
 
         ARouter.getInstance().build("/home/Activity/tv/TVPlayerActivity")
