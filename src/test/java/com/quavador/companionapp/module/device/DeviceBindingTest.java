@@ -49,7 +49,8 @@ import java.util.Collections;
 /**
  * Binding a new speaker from the device tab's "add device", from the app's start on the stand-ins:
  * by the QR code the speaker shows, ending with the speaker in the device list; by sound waves to
- * a speaker that never comes online, ending on the failure screen.
+ * a speaker that never comes online, ending on the failure screen; over BLE, the speaker taking
+ * the home Wi-Fi and coming online.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSoundWavesNetActivity.class)
@@ -149,6 +150,72 @@ public class DeviceBindingTest {
         AppBoot.waitFor(() -> failure[0] != null || (failure[0] = AppBoot.nextStarted()) != null);
         assertEquals(SoundWavesNetFailureActivity.class.getName(), failure[0].getComponent().getClassName());
         assertTrue(sound.isFinishing());
+    }
+
+    @Test
+    public void bleBindingSendsTheWifiToTheSpeakerAndListsIt() throws Exception {
+        AppBoot.backend.addDeviceType(AppSdk.APP_ID, "p5", "Hall speaker", "SPK", "ble");
+        GlobalInfo.setWifiSsid(null);
+        WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifiManager).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP]", -40, 2412)));
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BleSpeaker speaker = new BleSpeaker("00:11:22:33:44:55", "DUI-Hall", "0123456789abcdef0123456789abcdef", "p5", AppBoot.backend);
+
+        // pairing-mode guide, the home Wi-Fi, the guide again, then the search
+        AppBoot.tap(chooseProduct("Hall speaker").findViewById(R.id.btn_prepare_next));
+        Activity wifi = AppBoot.openNext();
+        ((EditText) wifi.findViewById(R.id.tv_wifi_input_name)).setText("HomeNet");
+        ((EditText) wifi.findViewById(R.id.et_input_psw)).setText("secret123");
+        AppBoot.tap(wifi.findViewById(R.id.btn_link_input));
+        speaker.advertise();
+        AppBoot.tap(AppBoot.openNext().findViewById(R.id.btn_prepare_next));
+        Activity search = AppBoot.openNext();
+        RecyclerView found = search.findViewById(R.id.rl_device_scan);
+        AppBoot.waitFor(() -> found.getAdapter().getItemCount() > 0);
+        AppBoot.layout(found);
+        for (View v : AppBoot.findAll(found.getChildAt(0), View.class)) {
+            if (v.hasOnClickListeners()) {
+                AppBoot.tap(v);
+                break;
+            }
+        }
+        AppBoot.tap(search.findViewById(R.id.btn_continue));
+
+        // the link: credentials and uid to the speaker, which then comes online; the cloud takes the user's code
+        AppBoot.openNext();
+        inRealTime(speaker::acceptLink);
+        inRealTime(speaker::isOnline);
+        assertEquals("HomeNet", speaker.ssid);
+        assertEquals("secret123", speaker.psk);
+        String success = search.getString(R.string.wifi_network_success);
+        AppBoot.waitFor(() -> {
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            TextView title = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_lib_dialog_title);
+            return title != null && success.contentEquals(title.getText());
+        });
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog)).setText("Hall");
+        AppBoot.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+
+        Activity main = AppBoot.openNext();
+        assertEquals("com.selbelia.companionapp.activity.MainActivity", main.getClass().getName());
+        AppBoot.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
+                && speaker.deviceId.equals(GlobalInfo.getDevList().get(0).getDeviceName()));
+        assertEquals("Hall", GlobalInfo.getDevList().get(0).getDeviceAlias());
+    }
+
+    /**
+     * Waits with the main looper's clock kept to real time: the link's thread sleeps between its
+     * steps in real time, while its timeouts run on the main looper.
+     */
+    private static void inRealTime(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 150 && !condition.call(); i++) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertTrue(condition.call());
     }
 
     /** From "add device", the TV product: the TV announces itself, is chosen, takes the user's code; named and bound. */
