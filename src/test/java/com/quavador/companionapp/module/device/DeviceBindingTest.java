@@ -70,6 +70,10 @@ public class DeviceBindingTest {
     @After
     public void tearDown() throws Exception {
         GlobalInfo.setSelectDevic(null);
+        // the double-tap guard keeps its last tap's uptime, and the next test's clock starts again
+        Field lastClick = com.quavador.companionapp.sdk.util.ClickUtil.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         AppBoot.releaseMqtt();
         AppBoot.logout();
     }
@@ -190,6 +194,7 @@ public class DeviceBindingTest {
         inRealTime(speaker::isOnline);
         assertEquals("HomeNet", speaker.ssid);
         assertEquals("secret123", speaker.psk);
+        AppBoot.waitFor(() -> AppBoot.userId.equals(AppBoot.backend.ownerOf(speaker.deviceId)));
         String success = search.getString(R.string.wifi_network_success);
         AppBoot.waitFor(() -> {
             android.app.Dialog d = ShadowDialog.getLatestDialog();
