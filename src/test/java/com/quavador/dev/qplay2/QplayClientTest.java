@@ -34,6 +34,9 @@ public class QplayClientTest {
         // the phone reports "connected"
         QPlayAutoJNI.mobileMessage(4, 0, 0, null);
         assertEquals(0, results.poll(5, TimeUnit.SECONDS));
+        for (int i = 0; i < 50 && !client.isConnected(); i++) {
+            Thread.sleep(20);   // the state listener hears the change after the connect callback
+        }
         assertTrue(client.isConnected());
 
         client.getSongList("42", 0, 20, new Callback<MediaList>() {
@@ -54,7 +57,9 @@ public class QplayClientTest {
         Object got = null;
         for (int i = 0; i < 50 && got == null; i++) {
             QPlayAutoJNI.mobileMessage(1, 2, -1, answer);
-            got = results.poll(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();   // answers reach callers on the main thread
+            got = results.poll();
         }
 
         MediaList list = (MediaList) got;
