@@ -505,6 +505,22 @@ public class MqttManager {
                     l.onMusicCancelLike(data(json, MusicCollectBean.class));
                 }
                 break;
+            case "contacts_sync_result": {
+                // The device's answer to publishContactsMessage: {"type", "result", "code"}.
+                JsonObject data = json.getAsJsonObject("data");
+                boolean ok = data != null && data.has("result") && data.get("result").getAsBoolean();
+                int code = data != null && data.has("code") ? data.get("code").getAsInt() : (ok ? 0 : 3);
+                if (data != null && data.has("type") && "wechat".equals(data.get("type").getAsString())) {
+                    for (WechatMqttListener l : mWechatListeners) {
+                        l.onContactSyncResult(ok);
+                    }
+                } else {
+                    for (PhoneMqttListener l : mPhoneListeners) {
+                        l.onContactSyncResult(ok, code);
+                    }
+                }
+                break;
+            }
             case "dialog_end":
                 for (PhoneMqttListener l : mPhoneListeners) {
                     l.onDialogEnd();
@@ -805,6 +821,8 @@ public class MqttManager {
 
     /**
      * Sends contact names (type "phone", "phoneContacts" or "wechat") for the device's hot words.
+     * With needResult the device answers {@code contacts_sync_result}, which reaches the listeners'
+     * onContactSyncResult.
      *
      * @return whether the message was sent
      */

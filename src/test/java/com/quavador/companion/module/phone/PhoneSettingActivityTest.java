@@ -39,7 +39,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Phone contact sync from the phone settings page: with the speaker offline the page says so; with it online
- * the contacts' names go to the speaker (stored on the server, the key sent over MQTT).
+ * the contacts' names go to the speaker (stored on the server, the key sent over MQTT), and the speaker's
+ * answer shows the success dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneSettingActivityTest {
@@ -112,5 +113,14 @@ public class PhoneSettingActivityTest {
         String key = sent.getAsJsonObject("contacts").get("key").getAsString();
         String names = WechatHost.backend.tempData(key).toString();
         assertTrue(names, names.contains("张三") && names.contains("李四"));
+
+        // the speaker answers that its hot words are set: the page reports success
+        speaker.publish("app_" + WechatHost.DEVICE, new MqttMessage(
+                "{\"do\":\"contacts_sync_result\",\"data\":{\"type\":\"phone\",\"result\":true,\"code\":0}}".getBytes("UTF-8")));
+        WechatHost.waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView msg = dialog == null ? null : dialog.findViewById(com.selbelia.companionapp.R.id.tv_lib_dialog_msg1);
+            return msg != null && page.getString(R.string.contact_synchronize_success_tips).equals(msg.getText().toString());
+        });
     }
 }
