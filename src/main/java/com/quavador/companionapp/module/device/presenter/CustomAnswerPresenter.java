@@ -9,6 +9,7 @@ import com.quavador.companionapp.module.device.R;
 import com.quavador.companionapp.module.device.contact.CustomAnswerContact;
 import com.quavador.companionapp.sdk.basemvp.BasePresenterImpl;
 import com.quavador.companionapp.sdk.web.WebViews;
+import com.quavador.dca.HttpConstants;
 import com.quavador.dca.web.CustomQAFragment;
 import com.quavador.dca.web.WebType;
 import com.quavador.dca.web.WebViewFragment;
@@ -93,8 +94,8 @@ public class CustomAnswerPresenter extends BasePresenterImpl<CustomAnswerContact
         if (view == null) {
             return;
         }
-        // The "add" button is only shown on the Q&A list page
-        if (TextUtils.equals(url, "https://m.store.example/storecenter/cstore/#/ba/qa")) {
+        // The "add" button is only shown on the Q&A list page (HttpConstants.QA_URL, any parameters)
+        if (url.startsWith(HttpConstants.QA_URL.substring(0, HttpConstants.QA_URL.indexOf('?'))) && url.endsWith(HttpConstants.QA_URL.substring(HttpConstants.QA_URL.indexOf('#')))) {
             view.setShowTitleAdd(true);
         } else {
             view.setShowTitleAdd(false);

@@ -1,0 +1,60 @@
+package com.quavador.companionapp.module.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.quavador.companionapp.module.commonui.CommonTitle;
+import com.quavador.companionapp.module.device.activity.CustomAnswerActivity;
+import com.quavador.companionapp.stub.BackendStandIn;
+import com.quavador.dca.DcaConstants;
+import com.selbelia.companionapp.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Custom Q&A, from the device tab: once its list page has loaded the title bar offers "add". */
+@RunWith(RobolectricTestRunner.class)
+public class CustomAnswerTest {
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = DeviceTestSupport.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void listPageShowsTheAddButton() throws Exception {
+        MainActivity main = DeviceTestSupport.openDeviceTab(backend);
+        CustomAnswerActivity page = DeviceTestSupport.open(main.findViewById(R.id.siv_custom_answer), CustomAnswerActivity.class);
+        WebView web = find(page.findViewById(R.id.ll_custom_answer_layout));
+        String url = web.getUrl();
+        assertTrue(url, url.startsWith(DcaConstants.WEB_PREFIX + "/"));
+        View add = ((CommonTitle) page.findViewById(R.id.ct_custom)).getLLRightAdd();
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);   // the page has loaded
+        assertEquals(View.VISIBLE, add.getVisibility());
+    }
+
+    private static WebView find(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView web = find(((ViewGroup) view).getChildAt(i));
+                if (web != null) return web;
+            }
+        }
+        return null;
+    }
+}
