@@ -1417,6 +1417,11 @@ public class BackendStandIn {
         list("skills:" + classId).add(skill);
     }
 
+    /** A word the user searched in the skill store earlier (the store's search page records it). */
+    public void addSkillSearch(String userId, String word) {
+        list("generic:skill/search/history/list:" + userId).add(new com.google.gson.JsonPrimitive(word));
+    }
+
     // ------------------------------------------------------------------ picture books
 
     /** A picture book of the kids server: its pages with picture and narration. */
