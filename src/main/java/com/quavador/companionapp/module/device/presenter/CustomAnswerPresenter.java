@@ -95,7 +95,8 @@ public class CustomAnswerPresenter extends BasePresenterImpl<CustomAnswerContact
             return;
         }
         // The "add" button is only shown on the Q&A list page (HttpConstants.QA_URL, any parameters)
-        if (url.startsWith(HttpConstants.QA_URL.substring(0, HttpConstants.QA_URL.indexOf('?'))) && url.endsWith(HttpConstants.QA_URL.substring(HttpConstants.QA_URL.indexOf('#')))) {
+        String list = HttpConstants.QA_URL;
+        if (url.startsWith(list.substring(0, list.indexOf('?'))) && url.endsWith(list.substring(list.indexOf('#')))) {
             view.setShowTitleAdd(true);
         } else {
             view.setShowTitleAdd(false);
