@@ -120,6 +120,9 @@ public class AvatarDialogController extends DialogProcessor {
                 case "kernel.ready":
                     inputController.onKernelReady();
                     break;
+                case "agent.settings":
+                    inputController.onSettingChanged((JSONObject) args[0]);
+                    break;
                 case "sys.network.type":
                     state.networkType = ((JSONObject) args[0]).optString("type");
                     break;

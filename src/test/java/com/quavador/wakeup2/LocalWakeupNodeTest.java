@@ -1,7 +1,5 @@
 package com.quavador.wakeup2;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.quavador.bus.publish.WakeupTopicUtil;
@@ -20,7 +18,6 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** "local_wakeup" takes a main word, hears it in the microphone's PCM and publishes the wakeup. */
+/** "local_wakeup" keeps a closed main word from waking (the word heard: AgentJobsTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LocalWakeupNodeTest {
@@ -98,19 +95,6 @@ public class LocalWakeupNodeTest {
             System.arraycopy(pcm, i, chunk, 0, 3200);
             app.getBusClient().publish("local_recorder.pcm", (Object) chunk);
         }
-    }
-
-    @Test
-    public void mainWordHeardIsPublished() throws Exception {
-        App app = startWithMainWord();
-        speak(app);
-
-        String result = app.results.poll(10, TimeUnit.SECONDS);
-        assertNotNull(result);
-        JSONObject json = new JSONObject(result);
-        assertEquals("你好小乐", json.getString("word"));
-        assertEquals("major", json.getString("type"));
-        assertEquals("我在", json.getString("greeting"));
     }
 
     @Test

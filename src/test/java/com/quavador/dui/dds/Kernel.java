@@ -63,6 +63,7 @@ public class Kernel {
 
     /** Starts the SDK with DDSTest's config plus the given key/value pairs; returns its Agent. */
     public static Agent start(String... extra) throws Exception {
+        com.quavador.bus2.BusLog.level = android.util.Log.VERBOSE; // DEBUGTMP
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
@@ -74,6 +75,7 @@ public class Kernel {
         DDSTest.Reports reports = new DDSTest.Reports();
         DDS.getInstance().init(app, config, reports, reports);
         assertEquals("onAuthFailed 070630", reports.seen.poll(10, TimeUnit.SECONDS));
+        com.quavador.bus2.BusLog.sink = null; // DEBUGTMP
         // Behind the gate: the kernel's step after an auth success, called by the test itself.
         Daemon.getBootloader(new Daemon()).onAuthSuccess();
         assertEquals("onInitComplete true", reports.next());
