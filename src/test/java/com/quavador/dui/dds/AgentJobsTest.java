@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.media.AudioTrack;
+
 import com.quavador.bus.publish.RecorderTopicUtil;
+import com.quavador.bus.publish.WakeupTopicUtil;
+import com.quavador.dui.dds.agent.ASREngine;
+import com.quavador.dui.dds.agent.tts.TTSEngine;
+import com.quavador.dui.dds.agent.vprint.VprintListener;
+import com.quavador.export.engines2.AudioLevel;
+import com.quavador.libbase.export.bean.VprintIntent;
 import com.quavador.dui.dds.agent.Agent;
 import com.quavador.dui.dds.agent.wakeup.WakeupEngine;
 import com.quavador.dui.dds.agent.wakeup.word.WakeupWord;
@@ -15,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioTrack;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -62,5 +72,111 @@ public class AgentJobsTest {
         Kernel.feed(agent, Kernel.pcm(500, 600, 9000, 500));
         JSONObject result = woken.poll(10, TimeUnit.SECONDS);
         assertEquals("你好小乐", result.getString("word"));
+    }
+
+    /** What an ASREngine.Callback hears, in order. */
+    static class Heard implements ASREngine.Callback {
+        final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
+
+        public void beginningOfSpeech() { seen.add("begin"); }
+        public void bufferReceived(byte[] buffer) { }
+        public void endOfSpeech() { seen.add("end"); }
+        public void error(String error) { seen.add("error " + error); }
+        public void finalResults(String result) { seen.add("final " + result); }
+        public void partialResults(String text) { }
+        public void rmsChanged(float rmsdB) { }
+
+        String next() throws InterruptedException {
+            return seen.poll(10, TimeUnit.SECONDS);
+        }
+    }
+
+    @Test
+    public void vadFindsSpeechInListening() throws Exception {
+        Agent agent = Kernel.start("RECORDER_MODE", "external");
+        ASREngine asr = agent.getASREngine();
+        assertTrue(asr.setVadPauseTime(300));
+        assertEquals(300, asr.getVadPauseTime());
+        Heard heard = new Heard();
+        asr.startListening(heard);
+        Thread.sleep(500);
+        Kernel.feed(agent, Kernel.pcm(300, 800, 9000, 1200));
+        assertEquals("begin", heard.next());
+        assertEquals("end", heard.next());
+    }
+
+    @Test
+    public void listeningGivesTheRecognisedText() throws Exception {
+        Agent agent = Kernel.start("RECORDER_MODE", "external");
+        Heard heard = new Heard();
+        agent.getASREngine().startListening(heard);
+        Thread.sleep(500);
+        Kernel.feed(agent, Kernel.pcm(300, 800, 9000, 1200));
+        String m;
+        while ((m = heard.next()) != null && !m.startsWith("final ")) {
+        }
+        assertTrue(m, new JSONObject(m.substring(6)).getString("text").length() > 0);
+    }
+
+    @Test
+    public void speakPlaysToneOnAudioTrackAndShutupStopsIt() throws Exception {
+        Agent agent = Kernel.start();
+        final ByteArrayOutputStream played = new ByteArrayOutputStream();
+        ShadowAudioTrack.OnAudioDataWrittenListener track = (AudioTrack t, byte[] data, android.media.AudioFormat f) -> {
+            synchronized (played) {
+                played.write(data, 0, data.length);
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(track);
+        final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        TTSEngine tts = agent.getTTSEngine();
+        tts.setListener(new TTSEngine.Callback() {
+            public void beginning(String id) { events.add("begin " + id); }
+            public void received(byte[] audio) { }
+            public void end(String id, int status) { events.add("end " + id); }
+            public void error(String error) { events.add("error " + error); }
+        });
+        try {
+            tts.speak("你好呀", 0, "", 1, "t1");
+            assertEquals("begin t1", events.poll(10, TimeUnit.SECONDS));
+            assertEquals("end t1", events.poll(10, TimeUnit.SECONDS));
+            synchronized (played) {
+                assertTrue(played.size() >= 3 * 3200);
+                assertTrue(AudioLevel.rmsDb(played.toByteArray(), 0, played.size()) > 60);
+            }
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(track);
+        }
+    }
+
+    @Test
+    public void vprintRegisterReportsTheUser() throws Exception {
+        Agent agent = Kernel.start("VPRINT_ENABLE", "true");
+        final BlockingQueue<String> results = new LinkedBlockingQueue<>();
+        com.quavador.dui.dds.agent.vprint.VprintEngine vprint = agent.getVprintEngine();
+        vprint.setVprintListener(new VprintListener() {
+            public void onResults(String result) { results.add(result); }
+            public void onState(String state) { }
+            public void onError(String error) { results.add("error " + error); }
+        });
+        vprint.start(new VprintIntent().setAction(VprintIntent.Action.REGISTER).setUserId("lin").setTrainNum(1));
+        Thread.sleep(300);
+        // The audio the wakeup engine cuts for the voiceprint (the stand-in engine cuts none).
+        WakeupTopicUtil.publishVprintPcm(agent.getBusClient(), Kernel.pcm(300, 600, 9000, 600));
+        String result = results.poll(10, TimeUnit.SECONDS);
+        assertTrue(result, result.contains("lin"));
+    }
+
+    @Test
+    public void enabledVoipLevelsTheFedPcm() throws Exception {
+        Agent agent = Kernel.start("RECORDER_MODE", "external", "VOIP_TYPE", "line_2");
+        Kernel.Listener client = new Kernel.Listener("local_voip.pcm");
+        client.start();
+        RecorderTopicUtil.publishCtrl(client.getBusClient(), "start", "test", false);
+        agent.setEnableVoip(true);
+        Thread.sleep(300);
+        byte[] quiet = Kernel.pcm(0, 100, 1500, 0);
+        agent.feedPcm(quiet);
+        assertEquals(String.valueOf(quiet.length), client.next("local_voip.pcm"));
     }
 }

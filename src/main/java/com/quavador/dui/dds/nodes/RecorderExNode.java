@@ -99,12 +99,13 @@ public class RecorderExNode extends BaseNode {
                 hold("rpc", false);
                 break;
             case RecorderRpc.STOP_ALL_PATH:
+                boolean was;
                 synchronized (this) {
-                    boolean was = !clients.isEmpty();
+                    was = !clients.isEmpty();
                     clients.clear();
-                    if (was) {
-                        RecorderTopicUtil.publishState(bc, "idle");
-                    }
+                }
+                if (was) {
+                    RecorderTopicUtil.publishState(bc, "idle");
                 }
                 break;
             default:
@@ -113,16 +114,21 @@ public class RecorderExNode extends BaseNode {
         return new BusClient.RPCResult(isRecording() ? "recording" : "idle");
     }
 
-    private synchronized void hold(String client, boolean start) {
-        boolean was = !clients.isEmpty();
-        if (start) {
-            clients.add(client);
-        } else {
-            clients.remove(client);
+    // The state goes out after the node's lock is left: stop() holds it while the bus waits for this publish.
+    private void hold(String client, boolean start) {
+        boolean was, now;
+        synchronized (this) {
+            was = !clients.isEmpty();
+            if (start) {
+                clients.add(client);
+            } else {
+                clients.remove(client);
+            }
+            now = !clients.isEmpty();
         }
-        if (was != !clients.isEmpty()) {
-            BusLog.debug(TAG, "mode " + mode + (clients.isEmpty() ? " idle" : " recording"));
-            RecorderTopicUtil.publishState(bc, clients.isEmpty() ? "idle" : "recording");
+        if (was != now) {
+            BusLog.debug(TAG, "mode " + mode + (now ? " recording" : " idle"));
+            RecorderTopicUtil.publishState(bc, now ? "recording" : "idle");
         }
     }
 }
