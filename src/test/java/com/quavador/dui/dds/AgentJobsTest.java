@@ -95,6 +95,7 @@ public class AgentJobsTest {
     public void vadPauseTimeSetIsTheVadNodes() throws Exception {
         ASREngine asr = Kernel.start().getASREngine();
         assertTrue(asr.setVadPauseTime(300));
+        Thread.sleep(300); // the setting is a published message, the getter a call
         assertEquals(300, asr.getVadPauseTime());
     }
 
@@ -114,7 +115,7 @@ public class AgentJobsTest {
     }
 
     @Test
-    public void speakPlaysToneOnAudioTrackAndShutupStopsIt() throws Exception {
+    public void speakPlaysToneOnAudioTrack() throws Exception {
         Agent agent = Kernel.start();
         final ByteArrayOutputStream played = new ByteArrayOutputStream();
         ShadowAudioTrack.OnAudioDataWrittenListener track = (AudioTrack t, byte[] data, android.media.AudioFormat f) -> {
@@ -172,6 +173,7 @@ public class AgentJobsTest {
         Thread.sleep(300);
         byte[] quiet = Kernel.pcm(0, 100, 1500, 0);
         agent.feedPcm(quiet);
-        assertEquals(String.valueOf(quiet.length), client.next("local_voip.pcm"));
+        byte[] out = client.pcm.poll(5, TimeUnit.SECONDS);
+        assertTrue(AudioLevel.rmsDb(out, 0, out.length) > AudioLevel.rmsDb(quiet, 0, quiet.length) + 10);
     }
 }

@@ -26,6 +26,7 @@ public class Kernel {
     /** A bus client of the test's own that records the topics it subscribes to. */
     public static class Listener extends BaseNode {
         public final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
+        public final BlockingQueue<byte[]> pcm = new LinkedBlockingQueue<>();
         private final String[] topics;
 
         public Listener(String... topics) {
@@ -44,6 +45,9 @@ public class Kernel {
 
         @Override
         public void onMessage(String topic, Object... args) {
+            if (args.length > 0 && args[0] instanceof byte[]) {
+                pcm.add((byte[]) args[0]);
+            }
             seen.add(topic + " " + (args.length == 0 ? "" : args[0] instanceof byte[]
                     ? ((byte[]) args[0]).length : String.valueOf(args[0])));
         }
@@ -63,7 +67,6 @@ public class Kernel {
 
     /** Starts the SDK with DDSTest's config plus the given key/value pairs; returns its Agent. */
     public static Agent start(String... extra) throws Exception {
-        com.quavador.bus2.BusLog.level = android.util.Log.VERBOSE; // DEBUGTMP
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
@@ -75,7 +78,6 @@ public class Kernel {
         DDSTest.Reports reports = new DDSTest.Reports();
         DDS.getInstance().init(app, config, reports, reports);
         assertEquals("onAuthFailed 070630", reports.seen.poll(10, TimeUnit.SECONDS));
-        com.quavador.bus2.BusLog.sink = null; // DEBUGTMP
         // Behind the gate: the kernel's step after an auth success, called by the test itself.
         Daemon.getBootloader(new Daemon()).onAuthSuccess();
         assertEquals("onInitComplete true", reports.next());
