@@ -58,6 +58,7 @@ public final class AppBoot {
 
     /** From a test class's @BeforeClass: the settings must stand before the Application reads them. */
     public static void startServers(boolean withBroker) throws Exception {
+        com.selbelia.companionapp.testhost.FreshProcess.reset();
         backend = new BackendStandIn().start(0);
         System.setProperty(ApiClient.BASE_URL_KEY, backend.baseUrl());
         if (withBroker) {
@@ -95,22 +96,7 @@ public final class AppBoot {
      * test's start connect again (the test-side reset; the app never needs one).
      */
     public static void releaseMqtt() throws Exception {
-        java.lang.reflect.Field client = MqttManager.class.getDeclaredField("mClient");
-        client.setAccessible(true);
-        org.eclipse.paho.client.mqttv3.MqttAsyncClient c =
-                (org.eclipse.paho.client.mqttv3.MqttAsyncClient) client.get(MqttManager.getInstance());
-        if (c != null) {
-            try {
-                c.disconnectForcibly(500, 500);
-            } catch (Exception ignored) {
-            }
-            try {
-                c.close(true);
-            } catch (Exception ignored) {
-                // a connect still in progress: the client is dropped all the same
-            }
-        }
-        client.set(MqttManager.getInstance(), null);
+        com.selbelia.companionapp.testhost.FreshProcess.releaseMqtt();
     }
 
     /** Logs a new user in on the stand-in (verification code, login) and keeps the token as the login dialog does. */

@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.quavador.companionapp.module.home.player.MediaService;
 import com.quavador.companionapp.sdk.http.ApiClient;
-import com.quavador.companionapp.sdk.util.ClickUtil;
 import com.quavador.companionapp.sdk.util.SharedPrefs;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.quavador.dui.account.AccountManager;
@@ -40,6 +39,7 @@ public final class LoggedInApp {
 
     /** From a test's @BeforeClass. */
     public static BackendStandIn startBackend() throws Exception {
+        FreshProcess.reset();
         BackendStandIn backend = new BackendStandIn().start(0);
         System.setProperty(ApiClient.BASE_URL_KEY, backend.baseUrl());
         return backend;
@@ -168,28 +168,6 @@ public final class LoggedInApp {
 
     /** State the app keeps in statics outlives a test's Application: each start is a new process. */
     private static void resetStatics() throws Exception {
-        AccountManager.getInstance().clearToken();
-        com.quavador.companionapp.sdk.global.GlobalInfo.clearAllDeviceInfo();
-        com.quavador.companionapp.sdk.global.GlobalInfo.setDevList(null);
-        for (String cached : new String[] {"mConfigs", "mDefaultConfig"}) {   // the product config read once a process
-            java.lang.reflect.Field f = com.quavador.companionapp.sdk.product.ProductConfigManager.class.getDeclaredField(cached);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        java.lang.reflect.Field bus = com.quavador.companionapp.sdk.rxbus.RxBus.class.getDeclaredField("sDefault");
-        bus.setAccessible(true);   // no screen of an earlier start is still listening
-        bus.set(null, null);
-        java.lang.reflect.Field mqttListeners = com.quavador.companionapp.sdk.mqtt.MqttManager.class.getDeclaredField("mListeners");
-        mqttListeners.setAccessible(true);
-        ((java.util.Collection<?>) mqttListeners.get(com.quavador.companionapp.sdk.mqtt.MqttManager.getInstance())).clear();
-        java.lang.reflect.Field homeClick = com.quavador.companionapp.module.home.utils.CommonUtil.class.getDeclaredField("lastClickTime");
-        homeClick.setAccessible(true);
-        homeClick.setLong(null, 0L);
-        java.lang.reflect.Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        FreshProcess.reset();
     }
 }

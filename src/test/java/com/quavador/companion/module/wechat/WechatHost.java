@@ -80,6 +80,7 @@ public final class WechatHost {
      * classes point the same settings at their own stand-ins.
      */
     public static synchronized void startStandIns() throws Exception {
+        com.selbelia.companionapp.testhost.FreshProcess.reset();
         if (backend == null) {
             backend = new BackendStandIn().start(0);
             backend.addClickResource("com.tencent.mm", "8.0.0", SCRIPT);
@@ -107,15 +108,7 @@ public final class WechatHost {
      * go, so the next start connects afresh to the broker the settings name.
      */
     public static synchronized void endProcess() throws Exception {
-        MqttAsyncClient client = ReflectionHelpers.getField(MqttManager.getInstance(), "mClient");
-        if (client != null) {
-            if (client.isConnected()) {
-                client.disconnectForcibly(100, 1000);
-            }
-            client.close(true);
-            ReflectionHelpers.setField(MqttManager.getInstance(), "mClient", null);
-            ReflectionHelpers.setField(MqttManager.getInstance(), "mConnecting", false);
-        }
+        com.selbelia.companionapp.testhost.FreshProcess.releaseMqtt();
     }
 
     /** Logged in, speaker bound (earlier) and chosen; the system starts the ForegroundService the app asked for. */
