@@ -23,10 +23,11 @@ public final class FreshProcess {
 
     /** What the app keeps process-wide, back to how a new process has it. */
     public static synchronized void reset() throws Exception {
-        releaseMqtt();
-        com.quavador.dui.account.AccountManager.getInstance().clearToken();
-        com.quavador.companionapp.sdk.global.GlobalInfo.clearAllDeviceInfo();
-        com.quavador.companionapp.sdk.global.GlobalInfo.setDevList(null);
+        if (android.os.Looper.getMainLooper() != null) {   // else (a sandbox's first @BeforeClass) none of these exist yet
+            releaseMqtt();
+            com.quavador.companionapp.sdk.global.GlobalInfo.clearAllDeviceInfo();
+            com.quavador.companionapp.sdk.global.GlobalInfo.setDevList(null);
+        }
         for (String cached : new String[] {"mConfigs", "mDefaultConfig"}) {   // the product config read once a process
             setStatic(com.quavador.companionapp.sdk.product.ProductConfigManager.class, cached, null);
         }
@@ -47,6 +48,9 @@ public final class FreshProcess {
      * the next start connects afresh to the broker MqttConstants.IOT_HUB_ADDR names.
      */
     public static synchronized void releaseMqtt() throws Exception {
+        if (android.os.Looper.getMainLooper() == null) {
+            return;   // a sandbox's first @BeforeClass: no MqttManager yet, and none can be made
+        }
         MqttManager manager = MqttManager.getInstance();
         ExecutorService connecting = (ExecutorService) get(manager, "mConnectExecutor");
         if (connecting != null) {

@@ -168,6 +168,7 @@ public final class LoggedInApp {
 
     /** State the app keeps in statics outlives a test's Application: each start is a new process. */
     private static void resetStatics() throws Exception {
+        AccountManager.getInstance().clearToken();
         FreshProcess.reset();
     }
 }
