@@ -62,7 +62,6 @@ public final class SkillPayStart {
 
     /** Logged in with a current device: the launcher opens MainActivity. */
     public static void startToMain(BackendStandIn backend) throws Exception {
-        com.selbelia.companionapp.testhost.FreshProcess.reset();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);

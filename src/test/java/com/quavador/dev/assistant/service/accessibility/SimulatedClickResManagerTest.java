@@ -61,7 +61,9 @@ public class SimulatedClickResManagerTest {
         System.setProperty("dev.api.server", base);
 
         AppModule module = new AppModule();
-        Retrofit retrofit = module.provideRetrofit(module.provideHttpClient(app));
+        // AppModule reads the setting once a process, and the manager is made once a process: this start is a new one
+        Retrofit retrofit = module.provideRetrofit(module.provideHttpClient(app)).newBuilder().baseUrl(base).build();
+        org.robolectric.util.ReflectionHelpers.setStaticField(SimulatedClickResManager.class, "INSTANCE", null);
         SimulatedClickResManager.init(app, retrofit.create(SimulatedClickApi.class));
         SimulatedClickResManager manager = SimulatedClickResManager.get();
         long end = System.currentTimeMillis() + 10000;
