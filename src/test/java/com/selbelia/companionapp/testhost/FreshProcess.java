@@ -26,7 +26,7 @@ public final class FreshProcess {
         if (android.os.Looper.getMainLooper() != null) {   // else (a sandbox's first @BeforeClass) none of these exist yet
             releaseMqtt();
             com.quavador.companionapp.sdk.global.GlobalInfo.clearAllDeviceInfo();
-            com.quavador.companionapp.sdk.global.GlobalInfo.setDevList(null);
+            asLoaded(com.quavador.companionapp.sdk.global.GlobalInfo.class);   // the user, device, navigation ... a start keeps
         }
         for (String cached : new String[] {"mConfigs", "mDefaultConfig"}) {   // the product config read once a process
             setStatic(com.quavador.companionapp.sdk.product.ProductConfigManager.class, cached, null);
@@ -85,6 +85,40 @@ public final class FreshProcess {
                 ((Collection<?>) value).clear();
             } else if (value instanceof Map) {
                 ((Map<?, ?>) value).clear();
+            }
+        }
+    }
+
+    /**
+     * A class's statics as a new process has them: the class is loaded once more on its own (its static
+     * initializer run afresh) and its values copied over; final collections are emptied.
+     */
+    private static void asLoaded(Class<?> cls) throws Exception {
+        final ClassLoader parent = cls.getClassLoader();
+        final String name = cls.getName();
+        final byte[] code;
+        try (java.io.InputStream in = parent.getResourceAsStream(name.replace('.', '/') + ".class")) {
+            code = in.readAllBytes();
+        }
+        Class<?> fresh = Class.forName(name, true, new ClassLoader(parent) {
+            @Override
+            protected Class<?> loadClass(String n, boolean resolve) throws ClassNotFoundException {
+                return n.equals(name) ? defineClass(n, code, 0, code.length) : super.loadClass(n, resolve);
+            }
+        });
+        for (Field f : cls.getDeclaredFields()) {
+            if (!Modifier.isStatic(f.getModifiers()) || f.isSynthetic()) {
+                continue;
+            }
+            f.setAccessible(true);
+            if (!Modifier.isFinal(f.getModifiers())) {
+                Field from = fresh.getDeclaredField(f.getName());
+                from.setAccessible(true);
+                f.set(null, from.get(null));
+            } else if (f.get(null) instanceof Collection) {
+                ((Collection<?>) f.get(null)).clear();
+            } else if (f.get(null) instanceof Map) {
+                ((Map<?, ?>) f.get(null)).clear();
             }
         }
     }
