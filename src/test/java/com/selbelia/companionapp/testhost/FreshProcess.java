@@ -27,6 +27,7 @@ public final class FreshProcess {
             releaseMqtt();
             com.quavador.companionapp.sdk.global.GlobalInfo.clearAllDeviceInfo();
             asLoaded(com.quavador.companionapp.sdk.global.GlobalInfo.class);   // the user, device, navigation ... a start keeps
+            asLoaded(com.quavador.companionapp.sdk.http.ApiClient.class);   // the ids and app id requests carry
         }
         for (String cached : new String[] {"mConfigs", "mDefaultConfig"}) {   // the product config read once a process
             setStatic(com.quavador.companionapp.sdk.product.ProductConfigManager.class, cached, null);
@@ -81,10 +82,10 @@ public final class FreshProcess {
             Object value = f.get(manager);
             if (!Modifier.isFinal(f.getModifiers())) {
                 f.set(manager, f.get(fresh));
-            } else if (value instanceof Collection) {
-                ((Collection<?>) value).clear();
             } else if (value instanceof Map) {
                 ((Map<?, ?>) value).clear();
+            } else if (value instanceof Collection && !f.getName().endsWith("Listeners")) {
+                ((Collection<?>) value).clear();
             }
         }
     }
