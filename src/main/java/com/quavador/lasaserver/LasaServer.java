@@ -25,7 +25,7 @@ public class LasaServer {
     public void start(lasaBus.lasa_callback callback){
         JSONObject json = new JSONObject();
         try {
-           json.put("url","127.0.0.1:50001");
+           json.put("url", System.getProperty("lasa.server.addr", "127.0.0.1:50001"));   // setting: the socket bus address
         } catch (JSONException e) {
             e.printStackTrace();
         }

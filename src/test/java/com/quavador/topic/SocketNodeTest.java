@@ -61,10 +61,16 @@ public class SocketNodeTest {
         }
         BusManager.getInstance().release();
         PlayerConfig.getInstance().reset();
+        System.clearProperty("lasa.server.addr");
     }
 
     @Test
     public void socketNodeBridgesAnOutsideClient() throws Exception {
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        System.setProperty("lasa.server.addr", "127.0.0.1:" + port);   // a free port, not the device's fixed one
         Map<String, String> config = new HashMap<>();
         config.put("SOCKET_NODE_ENABLE", "true");
         PlayerConfig.getInstance().init(config);
@@ -74,7 +80,7 @@ public class SocketNodeTest {
         socket.start();
 
         final BlockingQueue<String> pushed = new LinkedBlockingQueue<>();
-        client = lasaBus.client_new("127.0.0.1:50001", new lasaBus.lasa_callback() {
+        client = lasaBus.client_new("127.0.0.1:" + port, new lasaBus.lasa_callback() {
             @Override
             public int receive(long busId, int event, String channel, byte[][] params) {
                 pushed.add(new String(params[1]) + "=" + new String(params[2]));
