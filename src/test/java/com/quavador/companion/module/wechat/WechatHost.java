@@ -81,6 +81,8 @@ public final class WechatHost {
      */
     public static synchronized void startStandIns() throws Exception {
         com.selbelia.companionapp.testhost.FreshProcess.reset();
+        // the click scripts' manager is made once a process, by the Application, from the file host's setting
+        ReflectionHelpers.setStaticField(com.quavador.companion.module.wechat.accessibility.SimulatedClickResManager.class, "INSTANCE", null);
         if (backend == null) {
             backend = new BackendStandIn().start(0);
             backend.addClickResource("com.tencent.mm", "8.0.0", SCRIPT);
