@@ -34,6 +34,10 @@ public class QplayClientTest {
         // the phone reports "connected"
         QPlayAutoJNI.mobileMessage(4, 0, 0, null);
         assertEquals(0, results.poll(5, TimeUnit.SECONDS));
+        long end = System.currentTimeMillis() + 5000;   // the client takes the state on its own thread
+        while (!client.isConnected() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         assertTrue(client.isConnected());
 
         client.getSongList("42", 0, 20, new Callback<MediaList>() {

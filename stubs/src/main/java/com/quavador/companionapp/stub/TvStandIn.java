@@ -67,8 +67,9 @@ public class TvStandIn {
                     packets.incrementAndGet();   // a heartbeat, key, voice or audio packet: taken, not answered
                     return;
                 }
-                authorised = redeem(json);
-                conn.send(reply(authorised ? "OK" : "FAIL"));
+                boolean redeemed = redeem(json);   // a late repeat of the packet finds the code used: the TV stays authorised
+                authorised |= redeemed;
+                conn.send(reply(redeemed ? "OK" : "FAIL"));
             }
 
             @Override
