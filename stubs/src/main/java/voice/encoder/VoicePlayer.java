@@ -64,7 +64,7 @@ public class VoicePlayer {
         if (listener != null) {
             listener.onPlayStart(this);
         }
-        short[] pcm = render(text);
+        byte[] pcm = pcm16(render(text));
         int minBuf = AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);
         AudioTrack track = null;
@@ -72,7 +72,7 @@ public class VoicePlayer {
             track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, Math.max(minBuf, 4096), AudioTrack.MODE_STREAM);
             track.play();
-            short[] silence = new short[SAMPLE_RATE * Math.max(0, muteInterval) / 1000];
+            byte[] silence = new byte[2 * (SAMPLE_RATE * Math.max(0, muteInterval) / 1000)];
             for (int i = 0; i < Math.max(1, playCount) && gen == generation; i++) {
                 if (i > 0) {
                     track.write(silence, 0, silence.length);
@@ -90,6 +90,16 @@ public class VoicePlayer {
         if (gen == generation && listener != null) {
             listener.onPlayEnd(this);
         }
+    }
+
+    /** The samples as 16-bit little-endian PCM bytes, as AudioTrack takes them. */
+    private static byte[] pcm16(short[] samples) {
+        byte[] out = new byte[samples.length * 2];
+        for (int i = 0; i < samples.length; i++) {
+            out[2 * i] = (byte) samples[i];
+            out[2 * i + 1] = (byte) (samples[i] >> 8);
+        }
+        return out;
     }
 
     /** 16-bit samples of the text's tones. */

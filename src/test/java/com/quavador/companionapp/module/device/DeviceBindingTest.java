@@ -49,7 +49,8 @@ import java.util.Collections;
 /**
  * Binding a new speaker from the device tab's "add device", from the app's start on the stand-ins:
  * by the QR code the speaker shows, ending with the speaker in the device list; by sound waves to
- * a speaker that never comes online, ending on the failure screen; over BLE, the speaker taking
+ * a speaker that never comes online, ending on the failure screen, and to one that hears the tones
+ * and comes online, ending in the device list; over BLE, the speaker taking
  * the home Wi-Fi and coming online.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +155,38 @@ public class DeviceBindingTest {
         AppBoot.waitFor(() -> failure[0] != null || (failure[0] = AppBoot.nextStarted()) != null);
         assertEquals(SoundWavesNetFailureActivity.class.getName(), failure[0].getComponent().getClassName());
         assertTrue(sound.isFinishing());
+    }
+
+    @Test
+    public void soundWavesCarryTheWifiToTheSpeakerWhichIsListed() throws Exception {
+        AppBoot.backend.addDeviceType(AppSdk.APP_ID, "p6", "Study speaker", "SPK", "sound");
+        SoundSpeaker speaker = new SoundSpeaker("dev006", "p6", AppBoot.backend);
+        try {
+            Activity prepare = chooseProduct("Study speaker");
+            AppBoot.tap(prepare.findViewById(R.id.btn_prepare_next));
+            Activity wifi = AppBoot.openNext();
+            ((EditText) wifi.findViewById(R.id.tv_wifi_input_name)).setText("HomeNet");
+            ((EditText) wifi.findViewById(R.id.et_input_psw)).setText("secret123");
+            AppBoot.tap(wifi.findViewById(R.id.btn_link_input));
+
+            // the tones play; the speaker hears the Wi-Fi and the uid, and the next poll finds it online
+            Activity sound = AppBoot.openNext();
+            AppBoot.waitFor(() -> speaker.uid != null && AppBoot.userId.equals(AppBoot.backend.ownerOf("dev006")));
+            assertEquals("\u0007HomeNet\u0009secret123", speaker.heard.get(0));
+            String success = sound.getString(R.string.wifi_network_success);
+            AppBoot.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && success.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_title)).getText()));
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog)).setText("Study");
+            AppBoot.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+
+            Activity main = AppBoot.openNext();
+            assertEquals("com.selbelia.companionapp.activity.MainActivity", main.getClass().getName());
+            AppBoot.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
+                    && "dev006".equals(GlobalInfo.getDevList().get(0).getDeviceName()));
+            assertEquals("Study", GlobalInfo.getDevList().get(0).getDeviceAlias());
+        } finally {
+            speaker.stop();
+        }
     }
 
     @Test

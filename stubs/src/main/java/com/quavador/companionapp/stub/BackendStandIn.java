@@ -1163,6 +1163,12 @@ public class BackendStandIn {
         deviceNet.put(deviceId, state);
     }
 
+    /** The same, for a device that reports under the app's uid (sound-wave pairing) and names its own id. */
+    public void markOnline(String uid, String deviceId, String productId, String clientId) {
+        markOnline(uid, productId, clientId);
+        deviceNet.get(uid).addProperty("deviceId", deviceId);
+    }
+
     /** The user the cloud authorised this device for (after device/oauth or device/scanlogin), or null. */
     public String ownerOf(String deviceId) {
         return deviceOwners.get(deviceId);
