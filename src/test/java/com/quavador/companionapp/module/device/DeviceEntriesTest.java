@@ -14,6 +14,22 @@ import com.quavador.companionapp.module.device.activity.ToneSettingsActivity;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.selbelia.companionapp.activity.MainActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.quavador.companion.module.wechat.WechatHost;
+import com.quavador.companionapp.module.commonui.SettingsItemLayout;
+import com.quavador.companionapp.module.device.activity.BleSettingsActivity;
+import com.quavador.companionapp.module.device.activity.ChildAsrSettingsActivity;
+import com.quavador.companionapp.sdk.mqtt.MqttConstants;
+import com.quavador.companionapp.sdk.mqtt.MqttManager;
+import com.selbelia.companionapp.ForegroundService;
+import com.selbelia.companionapp.testhost.LoggedInApp;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,28 +37,128 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ServerSocket;
+import java.util.Properties;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+
 /** The entries of the device's settings page, each opened by its row, showing what they read. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceEntriesTest {
     private static BackendStandIn backend;
+    private static Server broker;
+    private MainActivity main;
     private DeviceInfoActivity info;
+    private MqttClient speaker;
+    private final BlockingQueue<JsonObject> toSpeaker = new LinkedBlockingQueue<>();
 
     @BeforeClass
-    public static void startBackend() throws Exception {
+    public static void startServers() throws Exception {
         backend = DeviceTestSupport.startBackend();
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Properties props = new Properties();
+        props.setProperty("host", "127.0.0.1");
+        props.setProperty("port", String.valueOf(port));
+        props.setProperty("allow_anonymous", "true");
+        props.setProperty("persistence_enabled", "false");
+        props.setProperty("telemetry_enabled", "false");
+        broker = new Server();
+        broker.startServer(new MemoryConfig(props));
+        MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + port;
     }
 
     @AfterClass
-    public static void stopBackend() {
+    public static void stopServers() throws Exception {
+        WechatHost.endProcess();
+        broker.stopServer();
         backend.stop();
     }
 
+    /** The speaker online on the broker, then its settings page opened from its card. */
     @Before
     public void openSettings() throws Exception {
-        MainActivity main = DeviceTestSupport.openDeviceTab(backend);
+        WechatHost.endProcess();   // a connection kept from the test before
+        main = DeviceTestSupport.openDeviceTab(backend);
+        LoggedInApp.runStartedService(ForegroundService.class);
+        speaker = new MqttClient(MqttConstants.IOT_HUB_ADDR, "speaker-" + System.nanoTime(), new MemoryPersistence());
+        speaker.connect();
+        speaker.subscribe(DeviceTestSupport.DEVICE, (topic, message) ->
+                toSpeaker.add(new JsonParser().parse(new String(message.getPayload(), "UTF-8")).getAsJsonObject()));
+        DeviceTestSupport.waitFor(() -> {
+            speakerSays("{\"do\":\"online\"}");
+            return MqttManager.getInstance().isDeviceConnected();
+        });
+        info = openInfo();
+    }
+
+    @After
+    public void speakerOff() throws Exception {
+        speaker.disconnect();
+    }
+
+    private DeviceInfoActivity openInfo() throws Exception {
         ViewGroup pager = main.findViewById(R.id.card_view_pager);
         DeviceTestSupport.waitFor(() -> pager.getChildCount() == 2);
-        info = DeviceTestSupport.open(pager.findViewById(0), DeviceInfoActivity.class);
+        DeviceInfoActivity page = DeviceTestSupport.open(pager.findViewById(0), DeviceInfoActivity.class);
+        DeviceTestSupport.waitFor(() -> page.getString(R.string.device_wifi_online)
+                .equals(((TextView) page.findViewById(R.id.tv_wifi_msg)).getText().toString()));   // basic info arrived
+        return page;
+    }
+
+    private void speakerSays(String json) {
+        try {
+            speaker.publish("app_" + DeviceTestSupport.DEVICE, new MqttMessage(json.getBytes("UTF-8")));
+            Thread.sleep(100);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private JsonObject asked(String action) throws InterruptedException {
+        JsonObject[] asked = new JsonObject[1];
+        DeviceTestSupport.waitFor(() -> {
+            JsonObject msg = toSpeaker.poll();
+            if (msg != null && action.equals(msg.get("do").getAsString())) asked[0] = msg;
+            return asked[0] != null;
+        });
+        return asked[0];
+    }
+
+    @Test
+    public void childAsrSwitchedOffIsShownOffOnTheNextVisit() throws Exception {
+        ChildAsrSettingsActivity child = DeviceTestSupport.open(info.findViewById(R.id.siv_device_child_asr_settings), ChildAsrSettingsActivity.class);
+        SwitchButton asr = child.findViewById(R.id.sbt_child_asr);
+        assertEquals(true, asr.isChecked());   // on, as never set
+        asr.setChecked(false);
+        assertEquals(false, asked("child_asr_switch").get("data").getAsBoolean());
+        speakerSays("{\"do\":\"child_asr_switch_result\",\"data\":\"OK\"}");
+        DeviceTestSupport.waitFor(() -> !asr.isChecked());
+        DeviceTestSupport.tap(child.findViewById(R.id.back));
+        DeviceTestSupport.waitFor(child::isFinishing);
+
+        ChildAsrSettingsActivity again = DeviceTestSupport.open(info.findViewById(R.id.siv_device_child_asr_settings), ChildAsrSettingsActivity.class);
+        assertEquals(false, ((SwitchButton) again.findViewById(R.id.sbt_child_asr)).isChecked());
+    }
+
+    @Test
+    public void bluetoothSwitchedOnIsShownOnOnTheNextVisit() throws Exception {
+        BleSettingsActivity ble = DeviceTestSupport.open(info.findViewById(R.id.siv_device_ble_settings), BleSettingsActivity.class);
+        SwitchButton bt = ((SettingsItemLayout) ble.findViewById(R.id.layout_bt)).getEndSwitchButton();
+        assertEquals(false, bt.isChecked());
+        assertEquals(View.GONE, ble.findViewById(R.id.layout_goto_bt_sys_setting).getVisibility());
+        bt.setChecked(true);
+        assertEquals(View.VISIBLE, ble.findViewById(R.id.layout_goto_bt_sys_setting).getVisibility());
+        DeviceTestSupport.waitFor(() -> org.robolectric.Shadows.shadowOf(ble).peekNextStartedActivity() != null);   // the phone's Bluetooth settings, once saved
+        info.finish();
+
+        BleSettingsActivity again = DeviceTestSupport.open(openInfo().findViewById(R.id.siv_device_ble_settings), BleSettingsActivity.class);
+        assertEquals(true, ((SettingsItemLayout) again.findViewById(R.id.layout_bt)).getEndSwitchButton().isChecked());
     }
 
     @Test

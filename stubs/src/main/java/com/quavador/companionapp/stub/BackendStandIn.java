@@ -793,8 +793,12 @@ public class BackendStandIn {
                 info.addProperty("volume", volume == null ? "50" : volume.getAsString());
                 info.addProperty("version", "1.0.0");
                 info.addProperty("wifiState", true);
+                info.add("bluetooth", values.get("bluetooth:" + device));   // what device/bluetooth last set
                 return ok(info);
             }
+            case "device/bluetooth":   // the speaker's Bluetooth switched on or off
+                values.put("bluetooth:" + device, r.jsonElement().getAsJsonObject().get("model"));
+                return ok(null);
             case "message/send": {
                 JsonObject msg = new JsonObject();
                 msg.addProperty("id", String.valueOf(nextId.incrementAndGet()));
