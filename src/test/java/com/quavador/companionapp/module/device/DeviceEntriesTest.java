@@ -2,6 +2,12 @@ package com.quavador.companionapp.module.device;
 
 import static org.junit.Assert.assertEquals;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
 import com.quavador.companionapp.module.device.activity.HardwareInfoActivity;
 import com.quavador.companionapp.module.device.activity.ToneSettingsActivity;
+import com.quavador.companionapp.module.device.activity.VehicleBleSettingsActivity;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.selbelia.companionapp.activity.MainActivity;
 
@@ -36,6 +43,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.Properties;
@@ -159,6 +168,32 @@ public class DeviceEntriesTest {
 
         BleSettingsActivity again = DeviceTestSupport.open(openInfo().findViewById(R.id.siv_device_ble_settings), BleSettingsActivity.class);
         assertEquals(true, ((SettingsItemLayout) again.findViewById(R.id.layout_bt)).getEndSwitchButton().isChecked());
+    }
+
+    @Test
+    public void carFoundIsConnectedThroughTheSpeaker() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        org.robolectric.Shadows.shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        org.robolectric.Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        VehicleBleSettingsActivity car = DeviceTestSupport.open(info.findViewById(R.id.layout_vehicle_bt), VehicleBleSettingsActivity.class);
+        BluetoothDevice found = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        org.robolectric.Shadows.shadowOf(found).setName("CAR-Audio");
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, found).putExtra(BluetoothDevice.EXTRA_RSSI, (short) -60));
+        RecyclerView list = car.findViewById(R.id.rl_device_scan);
+        DeviceTestSupport.waitFor(() -> laidOut(list) == 1);
+        assertEquals("CAR-Audio", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        DeviceTestSupport.tap(list.getChildAt(0).findViewById(0));
+        JsonObject data = asked("vehicle_bt_operate").getAsJsonObject("data");
+        assertEquals("connect", data.get("operate").getAsString());
+        assertEquals("00:11:22:33:44:55", data.get("address").getAsString());
+        speakerSays("{\"do\":\"vehicle_bt_state\",\"data\":{\"state\":true,\"name\":\"CAR-Audio\",\"address\":\"00:11:22:33:44:55\"}}");
+        DeviceTestSupport.waitFor(() -> car.getString(R.string.connect_vehicle_bt_success).equals(ShadowToast.getTextOfLatestToast()));
+        DeviceTestSupport.waitFor(() -> laidOut(list) == 1 && car.getString(R.string.device_ble_connect)
+                .equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_state)).getText().toString()));
     }
 
     @Test
