@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,7 +17,15 @@ import android.support.v7.widget.RecyclerView;
 
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
 import com.quavador.companionapp.module.device.activity.HardwareInfoActivity;
+import com.quavador.companionapp.module.device.activity.DialogueRecordsActivity;
+import com.quavador.companionapp.module.device.activity.LocationCorrectionActivity;
+import com.quavador.companionapp.module.device.activity.QuickAddOperationActivity;
+import com.quavador.companionapp.module.device.activity.QuickCreateActivity;
+import com.quavador.companionapp.module.device.activity.QuickInstructionActivity;
+import com.quavador.companionapp.module.device.activity.QuickSampleActivity;
 import com.quavador.companionapp.module.device.activity.ToneSettingsActivity;
+import com.quavador.companionapp.module.device.activity.VoiceMemosActivity;
+import com.quavador.companionapp.module.commonui.CommonTitle;
 import com.quavador.companionapp.module.device.activity.VehicleBleSettingsActivity;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.selbelia.companionapp.activity.MainActivity;
@@ -215,6 +224,63 @@ public class DeviceEntriesTest {
         DeviceTestSupport.tap(list.getChildAt(1).findViewById(1));
         DeviceTestSupport.waitFor(() -> laidOut(list) > 0 && list.getChildAt(1).findViewById(R.id.iv_selected).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_selected).getVisibility());
+    }
+
+    @Test
+    public void sampleSentencePickedNamesTheOperation() throws Exception {
+        QuickInstructionActivity quick = DeviceTestSupport.open(main.findViewById(R.id.siv_quick_instruction), QuickInstructionActivity.class);
+        QuickCreateActivity create = DeviceTestSupport.open(quick.findViewById(R.id.btn_add_clock), QuickCreateActivity.class);
+        QuickAddOperationActivity add = DeviceTestSupport.open(create.findViewById(R.id.ll_add_operation), QuickAddOperationActivity.class);
+        // the page's own "sample" line (the operations list above it has rows with the same id)
+        ViewGroup page = (ViewGroup) add.findViewById(R.id.rl_quick_add).getParent();
+        View sampleLine = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i).getId() == R.id.tv_quick_add_sample) sampleLine = page.getChildAt(i);
+        }
+        QuickSampleActivity sample = DeviceTestSupport.open(sampleLine, QuickSampleActivity.class);
+        RecyclerView left = sample.findViewById(R.id.rl_sample_left);
+        RecyclerView right = sample.findViewById(R.id.rl_sample_right);
+        DeviceTestSupport.waitFor(() -> laidOut(left) == 7);
+        DeviceTestSupport.tap(left.getChildAt(1));
+        DeviceTestSupport.waitFor(() -> laidOut(right) == 5);
+        QuickAddOperationActivity named = DeviceTestSupport.open(right.getChildAt(0), QuickAddOperationActivity.class);
+
+        assertEquals(sample.getString(R.string.quick_sample_right2_1),
+                ((TextView) named.findViewById(R.id.eet_quick_add)).getText().toString());
+    }
+
+    @Test
+    public void dialogueRecordsShowTheirPage() throws Exception {
+        DialogueRecordsActivity records = DeviceTestSupport.open(main.findViewById(R.id.siv_session_log), DialogueRecordsActivity.class);
+        WebView web = findWeb(records.getWindow().getDecorView());
+        assertEquals(true, web.getUrl().startsWith(com.quavador.dca.DcaConstants.WEB_PREFIX + "/"));
+        Object page = org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("dca");   // the page tells its title
+        java.lang.reflect.Method title = page.getClass().getMethod("onTitleChange", String.class);
+        title.setAccessible(true);   // as the page's script calls it
+        title.invoke(page, "Records");
+        LoggedInApp.idle();
+        assertEquals("Records", ((CommonTitle) records.findViewById(R.id.ct_dialogue)).getTitle().getText().toString());
+    }
+
+    @Test
+    public void locationAndVoiceMemoPagesOpen() throws Exception {
+        LocationCorrectionActivity location = DeviceTestSupport.open(info.findViewById(R.id.siv_device_location_correction), LocationCorrectionActivity.class);
+        DeviceTestSupport.tap(location.findViewById(R.id.back));
+        assertEquals(true, location.isFinishing());
+        info.finish();
+        VoiceMemosActivity memos = DeviceTestSupport.open(main.findViewById(R.id.siv_voice_memos), VoiceMemosActivity.class);
+        assertEquals(false, memos.isFinishing());
+    }
+
+    private static WebView findWeb(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView web = findWeb(((ViewGroup) view).getChildAt(i));
+                if (web != null) return web;
+            }
+        }
+        return null;
     }
 
     /** The rows a list shows once drawn (the test's window draws no frames by itself). */
