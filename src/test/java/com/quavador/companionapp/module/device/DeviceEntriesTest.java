@@ -63,7 +63,11 @@ import java.util.concurrent.LinkedBlockingQueue;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 
-/** The entries of the device's settings page, each opened by its row, showing what they read. */
+/**
+ * The device settings' entries (Bluetooth, the car's Bluetooth through the speaker, child ASR, tone, location,
+ * hardware info) and the device tab's dialogue records, voice memos and quick samples, each opened by the tap a
+ * user makes, showing what it reads; the speaker online on a broker for the switches it confirms.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceEntriesTest {
     private static BackendStandIn backend;
