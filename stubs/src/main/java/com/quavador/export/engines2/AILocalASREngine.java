@@ -1,5 +1,6 @@
 // Stand-in for the engine SDK (DUILite): local recognition. Speech is found from the energy of the audio;
-// the recognizer itself can't be had, so the result carries no words, only what was measured of the speech.
+// its words are what Tone.read hears in it (the stand-in synthesis engines' tones), none for other audio.
+// At the end of speech it stops taking audio; the result comes at stop(), as the callers expect.
 package com.quavador.export.engines2;
 
 import com.quavador.AIError;
@@ -18,6 +19,8 @@ public class AILocalASREngine {
     private AILocalASRConfig config;
     private AudioLevel.Segmenter segmenter;
     private int quietFrames;
+    private boolean ended;
+    private final java.io.ByteArrayOutputStream heard = new java.io.ByteArrayOutputStream();
 
     public static AILocalASREngine createInstance() {
         return new AILocalASREngine();
@@ -34,6 +37,8 @@ public class AILocalASREngine {
         int pause = intent.json.optInt("pauseTime", 300);
         segmenter = new AudioLevel.Segmenter(pause > 0 ? pause : 300);
         quietFrames = 0;
+        ended = false;
+        heard.reset();
         listener.onReadyForSpeech();
     }
 
@@ -42,15 +47,16 @@ public class AILocalASREngine {
             return;
         }
         segmenter.feed(data, len, (frame, event) -> {
-            if (intent == null) {
+            if (intent == null || ended) {
                 return;
             }
+            heard.write(frame, 0, frame.length);
             listener.onRmsChanged(segmenter.lastDb);
             if (event == AudioLevel.BEGIN) {
                 listener.onBeginningOfSpeech();
             } else if (event == AudioLevel.END) {
                 listener.onEndOfSpeech();
-                finish();
+                ended = true;
             } else if (!segmenter.inSpeech) {
                 int timeout = intent.json.optInt("noSpeechTimeOut", 0);
                 if (timeout > 0 && ++quietFrames * 10 >= timeout) {
@@ -65,7 +71,7 @@ public class AILocalASREngine {
         AIResult result = new AIResult();
         JSONObject o = new JSONObject();
         try {
-            o.put("rec", "");
+            o.put("rec", Tone.read(heard.toByteArray(), heard.size()));
             o.put("conf", Math.min(1.0, segmenter.peakDb / 90.3));
             o.put("speechMs", segmenter.speechFrames * 10);
         } catch (JSONException ignored) {
@@ -80,7 +86,7 @@ public class AILocalASREngine {
 
     public void stop() {
         if (intent != null) {
-            if (segmenter.inSpeech) {
+            if (segmenter.inSpeech && !ended) {
                 listener.onEndOfSpeech();
             }
             finish();

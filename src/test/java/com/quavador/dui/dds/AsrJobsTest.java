@@ -1,0 +1,102 @@
+package com.quavador.dui.dds;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+
+import com.quavador.config.PlayerConfig;
+import com.quavador.dui.dds.agent.ASREngine;
+import com.quavador.dui.dds.agent.Agent;
+import com.quavador.export.engines2.Tone;
+import com.quavador.local.LocalKeysUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** ASREngine's recognition from the public API, behind the licence gate, on speech the test makes with Tone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AsrJobsTest {
+
+    @After
+    public void tearDown() {
+        Kernel.stop();
+    }
+
+    /** What an ASREngine.Callback hears, in order (begin/end of speech, the result, an error). */
+    static class Heard implements ASREngine.Callback {
+        final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
+
+        public void beginningOfSpeech() { seen.add("begin"); }
+        public void bufferReceived(byte[] buffer) { }
+        public void endOfSpeech() { seen.add("end"); }
+        public void error(String error) { seen.add("error " + error); }
+        public void finalResults(String result) { seen.add("final " + result); }
+        public void partialResults(String text) { }
+        public void rmsChanged(float rmsdB) { }
+
+        /** The next event that is not a begin/end of speech. */
+        String result() throws InterruptedException {
+            String m;
+            do {
+                m = seen.poll(10, TimeUnit.SECONDS);
+            } while ("begin".equals(m) || "end".equals(m));
+            return m;
+        }
+    }
+
+    /** 300 ms of quiet, the phrase in the stand-in's tones, then quiet (16 kHz 16-bit mono). */
+    static byte[] say(String phrase, int afterMs) {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        b.write(new byte[9600], 0, 9600);
+        for (char c : phrase.toCharArray()) {
+            byte[] t = Tone.of(c, 1.0, 50);
+            b.write(t, 0, t.length);
+        }
+        b.write(new byte[afterMs * 32], 0, afterMs * 32);
+        return b.toByteArray();
+    }
+
+    /** The local recogniser's network, as a grammar build leaves it (the file and its name in the local keys). */
+    static void grammarBuilt() throws Exception {
+        File netBin = new File(PlayerConfig.getInstance().getDuiResPath("asr/net.bin"));
+        netBin.getParentFile().mkdirs();
+        Files.write(netBin.toPath(), "$main = 打开空调;".getBytes(StandardCharsets.UTF_8));
+        LocalKeysUtil.getInstance().setValue("/local_keys/asr/netBinName", "net.bin", false);
+    }
+
+    static String text(String finalResult) throws Exception {
+        if (!finalResult.startsWith("final ")) throw new AssertionError(finalResult);
+        return new JSONObject(finalResult.substring(6)).getString("text");
+    }
+
+    @Test
+    public void listeningOfflineHearsThePhrase() throws Exception {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Agent agent = Kernel.start("RECORDER_MODE", "external");
+        grammarBuilt();
+        Heard heard = new Heard();
+        agent.getASREngine().startListening(heard);
+        Thread.sleep(500);
+        Kernel.feed(agent, say("打开空调", 1200));
+        assertEquals("begin", heard.seen.poll(10, TimeUnit.SECONDS));
+        assertEquals("end", heard.seen.poll(10, TimeUnit.SECONDS));
+        agent.getASREngine().stopListening();
+        assertEquals("打开空调", text(heard.result()));
+    }
+}
