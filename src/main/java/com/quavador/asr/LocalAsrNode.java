@@ -54,11 +54,10 @@ public class LocalAsrNode extends BaseNode {
     @Override
     public void onJoin() {
         super.onJoin();
-        bc.subscribe(subscribedTopics);
-
         // A fresh AsrSettings is built on every join, so config changes take effect only after the
-        // node rejoins.
+        // node rejoins. It is built before subscribing: the sticky network type arrives at once.
         initAsrSettings();
+        bc.subscribe(subscribedTopics);
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.quavador.config.PlayerConfig;
 import com.quavador.dui.dds.agent.ASREngine;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -98,5 +100,21 @@ public class AsrJobsTest {
         assertEquals("end", heard.seen.poll(10, TimeUnit.SECONDS));
         agent.getASREngine().stopListening();
         assertEquals("打开空调", text(heard.result()));
+    }
+
+    @Test
+    public void listeningOnWifiIsHeardByTheCloudServer() throws Exception {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Agent agent = Kernel.start("RECORDER_MODE", "external");
+        Heard heard = new Heard();
+        agent.getASREngine().startListening(heard);
+        Thread.sleep(500);
+        Kernel.feed(agent, say("你好 world", 1200));
+        String result = heard.result();
+        assertEquals("你好 world", text(result));
+        // the server's record id: the answer came over the websocket
+        assertEquals(32, new JSONObject(result.substring(6)).getString("recordId").length());
     }
 }

@@ -15,6 +15,7 @@ import com.quavador.dui.dds.agent.Agent;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import standin.asr.CloudAsrServer;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -72,6 +73,9 @@ public class Kernel {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("0123456789abcdef")};
         DDSConfig config = DDSTest.config("30");
+        // The cloud recogniser's server, a stand-in on this machine.
+        asrServer = CloudAsrServer.startServer();
+        config.addConfig("ASR_SERVER", asrServer.url());
         for (int i = 0; i < extra.length; i += 2) {
             config.addConfig(extra[i], extra[i + 1]);
         }
@@ -84,7 +88,13 @@ public class Kernel {
         return DDS.getInstance().getAgent();
     }
 
+    public static CloudAsrServer asrServer;
+
     public static void stop() {
+        try {
+            asrServer.stop();
+        } catch (Exception ignored) {
+        }
         DDS.getInstance().release();
         AuthProxy.getInstance().release();
         NodeManager.getInstance().release2();
