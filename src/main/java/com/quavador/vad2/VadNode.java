@@ -129,12 +129,13 @@ public class VadNode extends BaseNode {
     @Override
     public void onJoin() {
         super.onJoin();
-        // bus must be set before createVad, because VadProxy is built with it.
+        // bus must be set before createVad, because VadProxy is built with it; the proxy is made
+        // before subscribing, as sticky topics (oneshot.ctrl) arrive at once and use it.
         // subscribeOneshotTopics runs last because it reads the proxy's config.
         bus = getBusClient();
+        createVad();  //创建VadProxy实例
         bus.subscribe(topics);
         bus.subscribeCall(rpcUrls);
-        createVad();  //创建VadProxy实例
 
         subscribeOneshotTopics();
     }

@@ -11,6 +11,7 @@ public class AILocalVadEngine {
     private AILocalVadListener listener;
     private AudioLevel.Segmenter segmenter;
     private boolean started;
+    private final java.util.ArrayDeque<byte[]> recent = new java.util.ArrayDeque<>();
     private final ExecutorService callbacks = Executors.newSingleThreadExecutor(r -> {
         Thread thread = new Thread(r, "vad-engine-callback");
         thread.setDaemon(true);
@@ -29,6 +30,7 @@ public class AILocalVadEngine {
 
     public void start() {
         segmenter.reset();
+        recent.clear();
         started = true;
     }
 
@@ -49,10 +51,19 @@ public class AILocalVadEngine {
         segmenter.feed(data, len, (frame, event) -> {
             float db = segmenter.lastDb;
             boolean send = segmenter.inSpeech || event == AudioLevel.END;
+            // speech begins with the loud frames that made it begin: they go out after the start
+            final byte[][] head = event == AudioLevel.BEGIN ? recent.toArray(new byte[0][]) : new byte[0][];
+            recent.addLast(frame);
+            if (recent.size() >= AudioLevel.BEGIN_FRAMES) {
+                recent.removeFirst();
+            }
             callbacks.execute(() -> {
                 target.onRmsChanged(db);
                 if (event == AudioLevel.BEGIN) {
                     target.onVadStart();
+                    for (byte[] f : head) {
+                        target.onBufferReceived(f);
+                    }
                 }
                 if (send) {
                     target.onBufferReceived(frame);
