@@ -1,6 +1,7 @@
 package com.quavador.dui.dds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
@@ -86,22 +87,30 @@ public class AsrJobsTest {
         return new JSONObject(finalResult.substring(6)).getString("text");
     }
 
-    @Test
-    public void listeningOfflineHearsThePhrase() throws Exception {
+    /** With no network (the local recogniser): listening, the phrase spoken, its begin and end heard. */
+    static Agent spokenOffline(Heard heard, String phrase) throws Exception {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(null);
         Agent agent = Kernel.start("RECORDER_MODE", "external");
         grammarBuilt();
-        Heard heard = new Heard();
         agent.getASREngine().startListening(heard);
         Thread.sleep(500);
-        Kernel.feed(agent, say("打开空调", 1200));
+        Kernel.feed(agent, say(phrase, 1200));
         assertEquals("begin", heard.seen.poll(10, TimeUnit.SECONDS));
         assertEquals("end", heard.seen.poll(10, TimeUnit.SECONDS));
+        return agent;
+    }
+
+    /** The local recogniser gives its result when listening is stopped (LocalAsr takes results only then). */
+    @Test
+    public void listeningOfflineHearsThePhrase() throws Exception {
+        Heard heard = new Heard();
+        Agent agent = spokenOffline(heard, "打开空调");
         agent.getASREngine().stopListening();
         assertEquals("打开空调", text(heard.result()));
     }
 
+    /** On wifi the cloud recogniser streams to the server at ASR_SERVER and ends at the end of speech. */
     @Test
     public void listeningOnWifiIsHeardByTheCloudServer() throws Exception {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
@@ -116,5 +125,23 @@ public class AsrJobsTest {
         assertEquals("你好 world", text(result));
         // the server's record id: the answer came over the websocket
         assertEquals(32, new JSONObject(result.substring(6)).getString("recordId").length());
+    }
+
+    @Test
+    public void asrppTellsGenderAndAgeFromTheVoice() throws Exception {
+        Agent agent = Kernel.start("USE_GENDER", "true", "USE_AGE", "true");
+        // a 220 Hz voice, a second long
+        JSONObject pp = new JSONObject(agent.getASREngine().getAsrppWithPcm(Kernel.pcm(0, 1000, 9000, 0),
+                ASREngine.AsrppType.GENDER, ASREngine.AsrppType.AGE));
+        assertEquals("female", pp.getJSONObject("gender").getString("gender"));
+        assertEquals("adult", pp.getJSONObject("age").getString("age"));
+    }
+
+    @Test
+    public void cancelledListeningHearsNoResult() throws Exception {
+        Heard heard = new Heard();
+        Agent agent = spokenOffline(heard, "打开空调");
+        agent.getASREngine().cancel();
+        assertNull(heard.seen.poll(1, TimeUnit.SECONDS));
     }
 }
