@@ -106,7 +106,7 @@ final class BleSpeaker {
             default:
                 if (new String(all, StandardCharsets.UTF_8).equals("DONE-ACK")) {
                     next();
-                    cloud.markOnline(uid, productId, "client-" + deviceId);   // joined the home network
+                    cloud.markOnline(uid, deviceId, productId, "client-" + deviceId);   // joined the home network
                 }
         }
     }

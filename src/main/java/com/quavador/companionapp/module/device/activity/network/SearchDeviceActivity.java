@@ -97,7 +97,7 @@ public class SearchDeviceActivity extends BaseActivity<SearchDeviceContact.Searc
         }
         // The user is asked only when enable() returns false. A true return only means switching
         // on has started.
-        if (!mPresenter.getBluetoothAdapter().isEnabled()) {
+        if (isBle && !mPresenter.getBluetoothAdapter().isEnabled()) {
             if (!mPresenter.getBluetoothAdapter().enable()) {
                 openBluetooth("请打开蓝牙!");
             }

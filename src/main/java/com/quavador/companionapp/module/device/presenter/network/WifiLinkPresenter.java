@@ -272,6 +272,7 @@ public class WifiLinkPresenter extends BasePresenterImpl<WifiLinkContact.View> i
                                 // Must be set before getOAuth(), which reads the client id from
                                 // it.
                                 mDeviceNetState = o;
+                                GlobalInfo.setCurrentDeviceId(o.getDeviceId());
                                 GlobalInfo.saveToWifiJsonObj(mSsid, mPassword);
                                 getOAuth();//获取OAuth
                                 MqttManager.getInstance().setDeviceConnectState(true);

@@ -34,6 +34,8 @@ public class SoftApLinkManager implements LinkManager {
 
     private static final String LOG_TAG = SoftApLinkManager.class.getSimpleName();
     private static final String URL = "http://192.168.1.1:8090/cgi/set.cgi";
+    /** 设备AP配网地址的设置项（系统属性），缺省为 URL */
+    public static final String URL_KEY = "companion.softap.url";
 
     private static SoftApLinkManager sInstance;
     private ApConnectListener mApConnectListener;
@@ -215,9 +217,14 @@ public class SoftApLinkManager implements LinkManager {
         restoreNetwork();
     }
 
+    // connectParams: 设备AP的ssid；连上设备AP后返回true，超时返回false
     @Override
-    public boolean connect(Object connectParams) {
-        return true;
+    public synchronized boolean connect(Object connectParams) {
+        mTargetApNetworkSSID = (String) connectParams;
+        mIsApConnected = false;
+        mIsConnectTimeout = false;
+        saveWifiSSID();
+        return connectToAp();
     }
 
     @Override
@@ -237,7 +244,7 @@ public class SoftApLinkManager implements LinkManager {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 body);
         Request request = new Request.Builder()
-                .url(URL)
+                .url(System.getProperty(URL_KEY, URL))
                 .post(requestBody)
                 .build();
         Call call
