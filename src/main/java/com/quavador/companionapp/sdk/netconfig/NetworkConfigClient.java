@@ -53,6 +53,7 @@ public class NetworkConfigClient {
         if(null != mLinkManager){
             Log.d(LOG_TAG, "disconnect: ");
             mLinkManager.disconnect();
+            mLinkManager = null;   // disconnected once: a later call (the screen's detach) has nothing to close
         }
     }
 

@@ -324,6 +324,7 @@ public class DeviceBindingTest {
             assertEquals(NetworkFailureActivity.class.getName(), failure.getComponent().getClassName());
             assertTrue(link.isFinishing());
             assertEquals(null, speaker.received);
+            AppBoot.lastOpened.pause().stop().destroy();   // the finished link screen goes, as on a device
         } finally {
             speaker.stop();
         }
