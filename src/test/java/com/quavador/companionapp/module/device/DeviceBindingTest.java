@@ -21,14 +21,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.quavador.companionapp.module.AppBoot;
-import com.quavador.companionapp.module.device.activity.network.NetworkFailureActivity;
 import com.quavador.companionapp.module.device.activity.network.ScanActivity;
 import com.quavador.companionapp.module.device.activity.network.SoundWavesNetFailureActivity;
 import com.quavador.companionapp.module.device.activity.network.SweepCodeBindingActivity;
 import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
-import com.quavador.companionapp.sdk.netconfig.link.softAp.SoftApLinkManager;
-import com.quavador.companionapp.sdk.netconfig.link.softAp.WifiAdminManager;
 import com.quavador.companionapp.sdk.record.service.RecorderService;
 import com.quavador.companionapp.sdk.socket.WsManager;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -54,8 +51,7 @@ import java.util.Collections;
  * by the QR code the speaker shows, ending with the speaker in the device list; by sound waves to
  * a speaker that never comes online, ending on the failure screen, and to one that hears the tones
  * and comes online, ending in the device list; over BLE, the speaker taking
- * the home Wi-Fi and coming online; by soft-AP, the phone posting the Wi-Fi on the speaker's
- * hotspot, and the failure screen when the hotspot never answers.
+ * the home Wi-Fi and coming online.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSoundWavesNetActivity.class)
@@ -84,7 +80,7 @@ public class DeviceBindingTest {
     }
 
     /** Logged in without devices: the device tab's only card is "add device"; tapping it, then the product. */
-    private static Activity chooseProduct(String productName) throws Exception {
+    static Activity chooseProduct(String productName) throws Exception {
         AppBoot.login("1390000" + (phone++));
         Activity main = AppBoot.startLoggedIn(null);
         AppBoot.tap(main.findViewById(R.id.ll_device));
@@ -248,93 +244,11 @@ public class DeviceBindingTest {
         assertEquals("Hall", GlobalInfo.getDevList().get(0).getDeviceAlias());
     }
 
-    /** From "add device", a soft-AP product: the guide, the home Wi-Fi, then the speaker's hotspot picked from the scan. */
-    private static Activity softApLink(String productId, String name, String hotspot) throws Exception {
-        AppBoot.backend.addDeviceType(AppSdk.APP_ID, productId, name, "SPK", "wifiap");
-        for (Class<?> single : new Class<?>[] {SoftApLinkManager.class, WifiAdminManager.class}) {
-            Field instance = single.getDeclaredField("sInstance");   // a new process has none (they keep their Application)
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        shadowOf(wifiManager).setScanResults(java.util.Arrays.asList(
-                ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP]", -40, 2412),
-                ShadowScanResult.newInstance(hotspot, "02:00:00:00:00:02", "[WPA2-PSK-CCMP]", -50, 2437)));
-        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        AppBoot.tap(chooseProduct(name).findViewById(R.id.btn_prepare_next));
-        Activity wifi = AppBoot.openNext();
-        ((EditText) wifi.findViewById(R.id.tv_wifi_input_name)).setText("HomeNet");
-        ((EditText) wifi.findViewById(R.id.et_input_psw)).setText("secret123");
-        AppBoot.tap(wifi.findViewById(R.id.btn_link_input));
-        Activity search = AppBoot.openNext();
-        RecyclerView found = search.findViewById(R.id.rl_device_scan);
-        AppBoot.waitFor(() -> found.getAdapter().getItemCount() > 1);
-        AppBoot.layout(found);
-        for (int i = 0; i < found.getChildCount(); i++) {
-            View row = found.getChildAt(i);
-            if (hotspot.contentEquals(((TextView) row.findViewById(R.id.seond_recyclerView_item)).getText())) {
-                for (View v : AppBoot.findAll(row, View.class)) {
-                    if (v.hasOnClickListeners()) AppBoot.tap(v);
-                }
-            }
-        }
-        AppBoot.tap(search.findViewById(R.id.btn_continue));
-        return AppBoot.openNext();
-    }
-
-    @Test
-    public void softApBindingPostsTheWifiToTheSpeakersHotspotAndListsIt() throws Exception {
-        ApSpeaker speaker = new ApSpeaker("DUI-AP-Den", "dev007", "p7", AppBoot.backend);
-        try {
-            Activity link = softApLink("p7", "Den speaker", speaker.hotspot);
-            // the phone joins the speaker's hotspot and posts the Wi-Fi and the uid; the speaker comes online
-            inRealTime(speaker::acceptPhone);
-            inRealTime(() -> speaker.received != null);
-            assertEquals("HomeNet", speaker.received.get("ssid").getAsString());
-            assertEquals("secret123", speaker.received.get("psk").getAsString());
-            AppBoot.waitFor(() -> AppBoot.userId.equals(AppBoot.backend.ownerOf("dev007")));
-            String success = link.getString(R.string.wifi_network_success);
-            AppBoot.waitFor(() -> {
-                android.app.Dialog d = ShadowDialog.getLatestDialog();
-                TextView title = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_lib_dialog_title);
-                return title != null && success.contentEquals(title.getText());
-            });
-            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog)).setText("Den");
-            AppBoot.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
-
-            Activity main = AppBoot.openNext();
-            assertEquals("com.selbelia.companionapp.activity.MainActivity", main.getClass().getName());
-            AppBoot.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
-                    && "dev007".equals(GlobalInfo.getDevList().get(0).getDeviceName()));
-            assertEquals("Den", GlobalInfo.getDevList().get(0).getDeviceAlias());
-        } finally {
-            speaker.stop();
-        }
-    }
-
-    @Test
-    public void speakerWhoseHotspotNeverAnswersEndsOnTheNetworkFailureScreen() throws Exception {
-        ApSpeaker speaker = new ApSpeaker("DUI-AP-Attic", "dev008", "p8", AppBoot.backend);
-        try {
-            Activity link = softApLink("p8", "Attic speaker", speaker.hotspot);
-            // the phone asks to join the hotspot, which never comes up; a minute on, the link gives up
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
-            Intent failure = AppBoot.nextStarted();
-            assertEquals(NetworkFailureActivity.class.getName(), failure.getComponent().getClassName());
-            assertTrue(link.isFinishing());
-            assertEquals(null, speaker.received);
-            AppBoot.lastOpened.pause().stop().destroy();   // the finished link screen goes, as on a device
-        } finally {
-            speaker.stop();
-        }
-    }
-
     /**
      * Waits with the main looper's clock kept to real time: the link's thread sleeps between its
      * steps in real time, while its timeouts run on the main looper.
      */
-    private static void inRealTime(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    static void inRealTime(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 150 && !condition.call(); i++) {
             Thread.sleep(100);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
