@@ -296,13 +296,13 @@ public class TtsNode extends BaseNode {
         BusLog.debug(TAG, "shutup = " + ttsId);
         if (ttsEngine.current == null) {
             BusLog.errorRaw(TAG, "shutup, no target");
-            TtsStateHelper.publishShutup(busClient, ttsId);
+            TtsStateHelper.publishShutupFromTts(busClient, ttsId);
         } else if (TextUtils.isEmpty(ttsId) || ttsId.equals("0") || ttsId.equals(ttsEngine.current.ttsId)) {
             stopTts();
-            TtsStateHelper.publishShutup(busClient, ttsId);
+            TtsStateHelper.publishShutupFromTts(busClient, ttsId);
         } else {
             BusLog.errorRaw(TAG, "shutup, invalid target");
-            TtsStateHelper.publishShutup(busClient, ttsId);
+            TtsStateHelper.publishShutupFromTts(busClient, ttsId);
         }
     }
 

@@ -26,6 +26,11 @@ public class TtsStateHelper {
         bb.publish("shutup", JsonUtil.newBuilder().put("ttsId", ttsId).build());
     }
 
+    /** The TTS node's answer to a shutup, heard by the player: "shutup_tts". */
+    public static void publishShutupFromTts(BusClient bb, String ttsId) {
+        bb.publish("shutup_tts", JsonUtil.newBuilder().put("ttsId", ttsId).build());
+    }
+
     public static void publishSpeaker(BusClient bb, String speaker, String style) {
         bb.publish("command://sys.tts.setspeaker", JsonUtil.newBuilder().put("value", speaker).put("style", style).build());
     }
