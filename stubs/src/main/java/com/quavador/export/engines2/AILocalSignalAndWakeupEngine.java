@@ -1,6 +1,7 @@
 // Stand-in for the engine SDK (DUILite): multi-mic signal processing and wakeup. The audio fed is passed on
 // as the processed output; a burst of speech wakes up, its loudness being the confidence, and the first word
-// whose threshold it reaches being the word woken.
+// whose threshold it reaches being the word woken; the audio of that burst (with the pause that ended it) is
+// handed on as the voiceprint cut.
 package com.quavador.export.engines2;
 
 import com.quavador.export.config.AILocalSignalAndWakeupConfig;
@@ -19,6 +20,7 @@ public class AILocalSignalAndWakeupEngine {
     private List<WakeupWord> words = new ArrayList<>();
     private final Map<String, Object> params = new HashMap<>();
     private final AudioLevel.Segmenter segmenter = new AudioLevel.Segmenter(200);
+    private final java.io.ByteArrayOutputStream word = new java.io.ByteArrayOutputStream();
     private boolean started;
 
     public static AILocalSignalAndWakeupEngine createInstance() {
@@ -33,6 +35,7 @@ public class AILocalSignalAndWakeupEngine {
 
     public void start(AILocalSignalAndWakeupIntent intent) {
         segmenter.reset();
+        word.reset();
         started = true;
         listener.onReadyForSpeech();
     }
@@ -81,6 +84,11 @@ public class AILocalSignalAndWakeupEngine {
         listener.onRawDataReceived(data, len);
         segmenter.feed(data, len, (frame, event) -> {
             listener.onResultDataReceived(frame, frame.length, 1);
+            if (!segmenter.inSpeech && segmenter.loudRun == 0 && event != AudioLevel.END) {
+                word.reset();
+                return;
+            }
+            word.write(frame, 0, frame.length);
             if (event != AudioLevel.END) {
                 return;
             }
@@ -94,6 +102,8 @@ public class AILocalSignalAndWakeupEngine {
                         r.put("major", w.major);
                         r.put("status", 1);
                         listener.onWakeup(r.toString());
+                        byte[] cut = word.toByteArray();
+                        listener.onVprintCutDataReceived(1, cut, cut.length);
                     } catch (JSONException ignored) {
                     }
                     return;

@@ -20,7 +20,8 @@ public class AILocalVprintEngine {
     private AILocalVprintListener listener;
     private VprintIntent intent;
     private final ByteArrayOutputStream audio = new ByteArrayOutputStream();
-    private final AudioLevel.Segmenter segmenter = new AudioLevel.Segmenter(300);
+    /** An utterance ends after the pause that ends a word in the wakeup engines, whose cuts it is fed. */
+    private final AudioLevel.Segmenter segmenter = new AudioLevel.Segmenter(200);
     private int utterances;
 
     public static synchronized AILocalVprintEngine getInstance() {

@@ -1,5 +1,6 @@
 // Stand-in for the engine SDK (DUILite): single-mic wakeup. A burst of speech wakes up; its loudness is the
-// confidence, and the first word whose threshold it reaches is the word woken.
+// confidence, and the first word whose threshold it reaches is the word woken; the audio of that burst (with the
+// pause that ended it) is handed on as the voiceprint cut.
 package com.quavador.export.engines2;
 
 import com.quavador.export.config.AIWakeupConfig;
@@ -10,6 +11,7 @@ public class AIWakeupEngine {
     private AIWakeupListener listener;
     private AIWakeupIntent intent;
     private final AudioLevel.Segmenter segmenter = new AudioLevel.Segmenter(200);
+    private final java.io.ByteArrayOutputStream word = new java.io.ByteArrayOutputStream();
     private int wakeups;
 
     public static AIWakeupEngine createInstance() {
@@ -24,6 +26,7 @@ public class AIWakeupEngine {
     public void start(AIWakeupIntent intent) {
         this.intent = intent;
         segmenter.reset();
+        word.reset();
         listener.onReadyForSpeech();
     }
 
@@ -45,6 +48,11 @@ public class AIWakeupEngine {
         }
         listener.onRawDataReceived(data, len);
         segmenter.feed(data, len, (frame, event) -> {
+            if (!segmenter.inSpeech && segmenter.loudRun == 0 && event != AudioLevel.END) {
+                word.reset();
+                return;
+            }
+            word.write(frame, 0, frame.length);
             if (event != AudioLevel.END) {
                 return;
             }
@@ -52,6 +60,8 @@ public class AIWakeupEngine {
             for (int i = 0; i < intent.words.length; i++) {
                 if (confidence >= intent.thresholds[i]) {
                     listener.onWakeup(String.valueOf(++wakeups), confidence, intent.words[i]);
+                    byte[] cut = word.toByteArray();
+                    listener.onVprintCutDataReceived(1, cut, cut.length);
                     return;
                 }
             }
