@@ -85,4 +85,46 @@ public class WakeupJobsTest {
         Kernel.feed(agent, voice);
         assertEquals("", new JSONObject(next("result ").substring(7)).getString("userId"));
     }
+
+    private static WakeupWord word(String word, String pinyin) {
+        return new WakeupWord().setWord(word).setPinyin(pinyin).setThreshold("0.5");
+    }
+
+    /** Minor, command, shortcut and quick-start words each reach the node on their own topic and wake with their type. */
+    @Test
+    public void eachWordKindWakesWithItsType() throws Exception {
+        Agent agent = Kernel.start("RECORDER_MODE", "external", "WAUP_SPACE_TIME", "0");
+        Kernel.Listener dialog = new Kernel.Listener("sys.wakeup.result");
+        dialog.start();
+        WakeupEngine wakeup = agent.getWakeupEngine();
+        wakeup.enableWakeup();
+        byte[] voice = Kernel.pcm(500, 600, 9000, 500);
+
+        WakeupWord open = word("打开空调", "da kai kong tiao");
+        open.action = "open.ac";
+        wakeup.addCommandWakeupWord(open);
+        Thread.sleep(500);
+        Kernel.feed(agent, voice);
+        JSONObject result = new JSONObject(dialog.next("sys.wakeup.result"));
+        assertEquals("command open.ac", result.getString("type") + " " + result.getString("action"));
+        wakeup.clearCommandWakeupWord();
+
+        wakeup.addShortcutWakeupWord(word("下一首", "xia yi shou"));
+        Thread.sleep(500);
+        Kernel.feed(agent, voice);
+        assertEquals("interrupt", new JSONObject(dialog.next("sys.wakeup.result")).getString("type"));
+        wakeup.clearShortCutWakeupWord();
+
+        wakeup.addQuickStartWords(Collections.singletonList(word("导航去公司", "dao hang qu gong si")));
+        Thread.sleep(500);
+        Kernel.feed(agent, voice);
+        assertEquals("quickstart", new JSONObject(dialog.next("sys.wakeup.result")).getString("type"));
+        wakeup.clearQuickStartWords();
+
+        wakeup.updateMinorWakeupWord(word("小乐", "xiao le"));
+        Thread.sleep(500);
+        Kernel.feed(agent, voice);
+        result = new JSONObject(dialog.next("sys.wakeup.result"));
+        assertEquals("小乐 major", result.getString("word") + " " + result.getString("type"));
+    }
 }

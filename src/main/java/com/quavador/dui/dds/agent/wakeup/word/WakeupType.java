@@ -3,7 +3,8 @@ package com.quavador.dui.dds.agent.wakeup.word;
 /**
  * What a word change does (add, remove, update) to which words. The order is the one the encoder
  * factory switches on (WakeupEncoderFactory, by ordinal); RESERVED_* are the places it leaves to
- * its default (empty) encoder.
+ * its default (empty) encoder. Fields as the legacy array calls send them: command words with their action,
+ * shortcut words with pinyin and no action, increment words (heard by a grammar) by name without pinyin.
  */
 public enum WakeupType {
     ADD_MAIN,
@@ -12,16 +13,16 @@ public enum WakeupType {
     RESERVED_3,
     UPDATE_MINOR,
     ADD_COMMAND,
-    ADD_SHORTCUT,
+    ADD_COMMAND_INCREMENT,
     REMOVE_COMMAND,
     UPDATE_COMMAND,
-    UPDATE_SHORTCUT,
+    UPDATE_COMMAND_INCREMENT,
     RESERVED_10,
     REMOVE_SHORTCUT,
-    ADD_COMMAND_INCREMENT,
+    ADD_SHORTCUT,
     ADD_SHORTCUT_INCREMENT,
     REMOVE_COMMAND_INCREMENT,
-    UPDATE_COMMAND_INCREMENT,
+    UPDATE_SHORTCUT,
     UPDATE_SHORTCUT_INCREMENT,
     RESERVED_17,
     REMOVE_SHORTCUT_INCREMENT,
