@@ -1,6 +1,7 @@
 package com.quavador.dui.dds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.quavador.dui.dds.agent.Agent;
 import com.quavador.dui.dds.agent.vprint.VprintEngine;
@@ -126,5 +127,22 @@ public class WakeupJobsTest {
         Kernel.feed(agent, voice);
         result = new JSONObject(dialog.next("sys.wakeup.result"));
         assertEquals("小乐 major", result.getString("word") + " " + result.getString("type"));
+    }
+
+    @Test
+    public void disabledWakeupHearsNoWordUntilEnabled() throws Exception {
+        Agent agent = Kernel.start("RECORDER_MODE", "external", "WAUP_SPACE_TIME", "0");
+        Kernel.Listener dialog = new Kernel.Listener("sys.wakeup.result");
+        dialog.start();
+        WakeupEngine wakeup = mainWordOn(agent);
+        byte[] voice = Kernel.pcm(500, 600, 9000, 500);
+        wakeup.disableWakeup();
+        Thread.sleep(500);
+        Kernel.feed(agent, voice);
+        assertNull(dialog.seen.poll(2, TimeUnit.SECONDS));
+        wakeup.enableWakeup();
+        Thread.sleep(500);
+        Kernel.feed(agent, voice);
+        assertEquals("你好小乐", new JSONObject(dialog.next("sys.wakeup.result")).getString("word"));
     }
 }
