@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Bus node "local_recorder" for RECORDER_MODE=external: the audio comes from Agent.feedPcm,
  * feedSbc and feedOpus instead of the microphone. Fed audio is published while a client holds
  * the recorder ("recorder.ctrl", RPC /local_recorder/start|stop|stop_all); PCM goes out as
- * "local_recorder.pcm" with its level, SBC and Opus frames as "local_recorder.sbc" and
+ * "local_recorder.pcm" with its level (as "recorder.enable_volume" sets), SBC and Opus frames as "local_recorder.sbc" and
  * "local_recorder.opus".
  */
 public class RecorderExNode extends BaseNode {
@@ -72,7 +72,7 @@ public class RecorderExNode extends BaseNode {
 
     @Override
     public void onJoin() {
-        bc.subscribe("recorder.ctrl");
+        bc.subscribe("recorder.ctrl", "recorder.enable_volume");
         bc.subscribeCall(RecorderRpc.START_PATH, RecorderRpc.STOP_PATH, RecorderRpc.STOP_ALL_PATH);
     }
 
@@ -86,6 +86,8 @@ public class RecorderExNode extends BaseNode {
             } else if ("stop".equals(data.optString("ctrl"))) {
                 hold(client, false);
             }
+        } else if ("recorder.enable_volume".equals(topic) && args.length > 0) {
+            pcmProxy.setEnabled(new JSONObject(args[0].toString()).optBoolean("enable"));
         }
     }
 
