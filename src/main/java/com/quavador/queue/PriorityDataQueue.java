@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * 按优先级分组的阻塞队列: 同一优先级先进先出, 优先级数值大的先出。take() 取出一项时把它所在的队列和该项交给
- * Callback.onDequeue。remove/discard 删除与给定样本相等的所有项 (以样本为 equals 的接收者)。close() 之后
+ * 按优先级分组的阻塞队列: 同一优先级先进先出, 优先级数值大的先出。take() 不调用 Callback: 取出后的开播处理由
+ * 队列的使用者在其播放循环里只对数据项做 (控制标记不算开播)。remove/discard 删除与给定样本相等的所有项 (以样本为 equals 的接收者)。close() 之后
  * take() 抛出 InterruptedException。
  */
 public class PriorityDataQueue<T> {
@@ -54,9 +54,6 @@ public class PriorityDataQueue<T> {
                 }
                 wait();
             }
-        }
-        if (callback != null) {
-            callback.onDequeue(from, item);
         }
         return item;
     }
