@@ -8,7 +8,10 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
+import com.quavador.bus.publish.TtsStateHelper;
+import com.quavador.dui.dds.agent.Agent;
 import com.quavador.dui.dds.agent.tts.TTSEngine;
+import com.quavador.dui.dds.agent.tts.TTSRequestListener;
 import com.quavador.export.engines2.AudioLevel;
 
 import org.json.JSONObject;
@@ -135,6 +138,23 @@ public class TtsJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(300)); // the player abandons focus 200 ms after the dialog
         Thread.sleep(300);
         assertEquals(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
+    }
+
+    /** TTS_MODE external: the dialog's speech goes to the app's TTSRequestListener, and its end back to the player state. */
+    @Test
+    public void externalModeHandsSpeechToTheAppAndTakesItsEnd() throws Exception {
+        Agent agent = Kernel.start("TTS_MODE", "external");
+        agent.setTTSRequestListener(new TTSRequestListener() {
+            public void onStart(String type, String data) { events.add("start " + type + " " + data); }
+            public void onStop() { events.add("stop"); }
+        });
+        Kernel.Listener dialog = new Kernel.Listener("local_player.state");
+        dialog.start();
+        TtsStateHelper.publishState(dialog.getBusClient(), "start", "你好", "", "", "t1"); // as the dialog speaks
+        assertEquals("你好", new JSONObject(next("start text").substring(11)).getString("text"));
+        assertEquals("{\"state\":\"busy\",\"ttsId\":\"t1\"}", dialog.next("local_player.state"));
+        agent.notifyTTSEnd();
+        assertEquals("{\"state\":\"wait\",\"ttsId\":\"t1\"}", dialog.next("local_player.state"));
     }
 
     /** The next event that starts with prefix, others skipped; null after 10 s. */
