@@ -145,4 +145,19 @@ public class WakeupJobsTest {
         Kernel.feed(agent, voice);
         assertEquals("你好小乐", new JSONObject(dialog.next("sys.wakeup.result")).getString("word"));
     }
+
+    /** An increment command word goes to the increment node, which then knows the dialog's text as a hot word. */
+    @Test
+    public void incrementWordIsAHotWordOfTheIncrementNode() throws Exception {
+        Agent agent = Kernel.start("SUPPORT_INCREMENT_WAKEUP", "true");
+        WakeupWord open = new WakeupWord().setWord("打开空调").setThreshold("0.5");
+        open.action = "open.ac";
+        open.incrementWord = "true";
+        agent.getWakeupEngine().addCommandWakeupWord(open);
+        Thread.sleep(500);
+        String reply = agent.getBusClient().call("input/is_hotword", "{\"dmOutInput\":\"打开空调\"}").getStringResult();
+        JSONObject hot = new JSONObject(reply);
+        assertEquals("true open.ac", hot.getString("is_hotword") + " " + hot.getString("action"));
+        assertEquals("", agent.getBusClient().call("input/is_hotword", "{\"dmOutInput\":\"关闭空调\"}").getStringResult());
+    }
 }

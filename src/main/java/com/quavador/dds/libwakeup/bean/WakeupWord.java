@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The wakeup words in memory, one map per kind keyed by pinyin. Kinds are named as the word
+ * The wakeup words in memory, one map per kind keyed by pinyin (by name for a word without pinyin). Kinds are named as the word
  * intents name them: MAIN, MINOR, COMMAND, SHORTCUT, SHADOW, QUICKSTART. A word without a type
  * gets its kind's type (major, minor, command, interrupt, shadow, quickstart), which the node's
  * enable switches and results use.
@@ -74,13 +74,14 @@ public class WakeupWord {
             map.clear();
         }
         for (WordBean bean : tmpBeans) {
-            if (bean == null || TextUtils.isEmpty(bean.getPinyin())) {
+            if (bean == null || TextUtils.isEmpty(bean.getPinyin()) && TextUtils.isEmpty(bean.getName())) {
                 continue;
             }
             if (TextUtils.isEmpty(bean.getType())) {
                 bean.setType(typeOf(hashCode));
             }
-            map.put(bean.getPinyin(), bean);
+            // Increment words come without pinyin: their grammar hears them by name.
+            map.put(TextUtils.isEmpty(bean.getPinyin()) ? bean.getName() : bean.getPinyin(), bean);
         }
     }
 
