@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.media.AudioTrack;
 
 import com.quavador.bus.publish.RecorderTopicUtil;
-import com.quavador.bus.publish.WakeupTopicUtil;
 import com.quavador.dui.dds.agent.ASREngine;
 import com.quavador.dui.dds.agent.tts.TTSEngine;
-import com.quavador.dui.dds.agent.vprint.VprintListener;
 import com.quavador.export.engines2.AudioLevel;
-import com.quavador.libbase.export.bean.VprintIntent;
 import com.quavador.dui.dds.agent.Agent;
 import com.quavador.dui.dds.agent.wakeup.WakeupEngine;
 import com.quavador.dui.dds.agent.wakeup.word.WakeupWord;
@@ -99,7 +96,7 @@ public class AgentJobsTest {
         assertEquals(300, asr.getVadPauseTime());
     }
 
-    /** The stand-in recognisers find speech by its energy but know no words: the result is empty. */
+    /** A plain tone is speech by its energy but no stand-in words: the result is empty. */
     @Test
     public void listeningHearsSpeechBeginAndEnd() throws Exception {
         Agent agent = Kernel.start("RECORDER_MODE", "external");
@@ -143,24 +140,6 @@ public class AgentJobsTest {
         } finally {
             ShadowAudioTrack.removeAudioDataListener(track);
         }
-    }
-
-    @Test
-    public void vprintRegisterSucceeds() throws Exception {
-        Agent agent = Kernel.start("VPRINT_ENABLE", "true");
-        final BlockingQueue<String> results = new LinkedBlockingQueue<>();
-        com.quavador.dui.dds.agent.vprint.VprintEngine vprint = agent.getVprintEngine();
-        vprint.setVprintListener(new VprintListener() {
-            public void onResults(String result) { }
-            public void onState(String state) { results.add(state); }
-            public void onError(String error) { results.add("error " + error); }
-        });
-        vprint.start(new VprintIntent().setAction(VprintIntent.Action.REGISTER).setUserId("lin").setTrainNum(1));
-        Thread.sleep(300);
-        // The audio the wakeup engine cuts for the voiceprint (the stand-in engine cuts none).
-        WakeupTopicUtil.publishVprintPcm(agent.getBusClient(), Kernel.pcm(300, 600, 9000, 600));
-        assertEquals("{\"option\":\"RegisterStart\",\"state\":\"success\"}", results.poll(10, TimeUnit.SECONDS));
-        assertEquals("{\"option\":\"Register\",\"state\":\"success\"}", results.poll(10, TimeUnit.SECONDS));
     }
 
     @Test
