@@ -247,11 +247,12 @@ public class DmEventHandler extends EventHandler {
     }
 
     /**
-     * A missing sessionId reads as empty, so it never matches a null current sessionId, and the
-     * data is dropped.
+     * The manager's sessionId is the current record id: the data's recordId must match it. A
+     * missing recordId reads as empty, so it never matches a null current sessionId, and the data
+     * is dropped.
      */
     public boolean validateSession(JSONObject msg, JSONObject dataObj) {
-        String sessionId = dataObj.optString("sessionId");
+        String sessionId = dataObj.optString("recordId");
         StringUtils.logSession(StringUtils.joinText("sessionId = ", sessionId, ", currentSessionId")
                 , manager.sessionId, EVENT_DM_TAG);
         if (!TextUtils.equals(sessionId, manager.sessionId)) {

@@ -19,14 +19,19 @@ public class PushClient {
     private WebSocket webSocket;
     private volatile boolean connected;
 
-    public synchronized void connect(String url, final PushClientListener listener) {
+    public void connect(String url, final PushClientListener listener) {
         close();
         if (url == null || url.isEmpty()) {
-            // no address (e.g. no device name yet): reported like a failed connection
+            // no address (e.g. no device name yet): reported like a failed connection, outside the
+            // lock (the listener publishes on the bus, whose release may be closing this client)
             listener.onError("no dds address");
             listener.onStateChange(2);
             return;
         }
+        open(url, listener);
+    }
+
+    private synchronized void open(String url, final PushClientListener listener) {
         Request request = new Request.Builder().url(url).build();
         webSocket = HttpClientHolder.getClient().newWebSocket(request, new WebSocketListener() {
             private boolean ended;

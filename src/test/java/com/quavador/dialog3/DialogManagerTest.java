@@ -67,8 +67,8 @@ public class DialogManagerTest {
         BusManager.getInstance().release();
     }
 
-    private JSONObject dmOutput(String sessionId) throws Exception {
-        return new JSONObject().put("sessionId", sessionId)
+    private JSONObject dmOutput(String recordId) throws Exception {
+        return new JSONObject().put("recordId", recordId).put("sessionId", "s-" + recordId)
                 .put("dm", new JSONObject().put("shouldEndSession", true)
                         .put("speak", new JSONObject().put("type", "text").put("text", "今天晴")));
     }

@@ -1,11 +1,13 @@
 // Stand-in for the engine SDK (DUILite): start and device authorisation. The licence server behind it
-// can't be had, so authorisation always refuses.
+// can't be had, so authorisation always refuses. The device name is the one init was given (its
+// DEVICE_NAME extra parameter): a device names itself, the licence server does not name it.
 package com.quavador;
 
 import android.content.Context;
 
 public class DUILiteSDK {
     private static volatile boolean debug;
+    private static volatile String deviceName = "";
 
     public interface InitListener {
         void success();
@@ -14,6 +16,8 @@ public class DUILiteSDK {
     }
 
     public static void init(Context context, DUILiteConfig config, InitListener listener) {
+        Object name = config.extra.get("DEVICE_NAME");
+        deviceName = name == null ? "" : name.toString();
         // The licence server refuses every device.
         listener.error("070630", "auth failed: licence server refused (" + config.productId + ")");
     }
@@ -31,7 +35,7 @@ public class DUILiteSDK {
     }
 
     public static String getDeviceName() {
-        return "";
+        return deviceName;
     }
 
     public static String getCoreVersion() {

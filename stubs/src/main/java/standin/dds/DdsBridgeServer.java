@@ -31,7 +31,7 @@ public class DdsBridgeServer extends WebSocketServer {
     public final BlockingQueue<JSONObject> requests = new LinkedBlockingQueue<>();
     /** The number of audio bytes of each finished speech turn. */
     public final BlockingQueue<Integer> audioBytes = new LinkedBlockingQueue<>();
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, JSONObject> answers = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
     private volatile String heard = "";
     private JSONObject turn;
@@ -59,9 +59,21 @@ public class DdsBridgeServer extends WebSocketServer {
         return this;
     }
 
-    /** The dialogue's spoken reply (nlg) to a text. */
+    /** The dialogue's spoken reply (nlg) to a text; the session ends. */
     public DdsBridgeServer answer(String text, String nlg) {
-        answers.put(text, nlg);
+        try {
+            return answer(text, new JSONObject().put("nlg", nlg).put("shouldEndSession", true));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /**
+     * The dialogue's dm reply (as a skill on the cloud platform would give it) to an input: the text
+     * heard or sent, an intent's name, or the native api whose data comes back.
+     */
+    public DdsBridgeServer answer(String input, JSONObject dm) {
+        answers.put(input, dm);
         return this;
     }
 
@@ -81,6 +93,10 @@ public class DdsBridgeServer extends WebSocketServer {
                 turnBytes = 0;
             } else if ("nlu.input.text".equals(topic)) {
                 reply(conn, request, request.optString("refText"), false);
+            } else if ("dm.input.intent".equals(topic)) {
+                reply(conn, request, request.optString("intent"), false);
+            } else if ("dm.input.data".equals(topic)) {
+                reply(conn, request, request.optString("nativeApi"), false);
             }
         } catch (JSONException e) {
             conn.close(1003, "bad json");
@@ -114,9 +130,10 @@ public class DdsBridgeServer extends WebSocketServer {
             conn.send(new JSONObject().put("topic", "asr.speech.result").put("recordId", recordId)
                     .put("text", text).put("eof", 1).toString());
         }
-        String nlg = answers.get(text);
-        JSONObject dm = new JSONObject().put("nlg", nlg == null ? "" : nlg)
-                .put("shouldEndSession", true);
+        JSONObject dm = answers.get(text);
+        if (dm == null) {
+            dm = new JSONObject().put("nlg", "").put("shouldEndSession", true);
+        }
         conn.send(new JSONObject().put("topic", "dm.output").put("recordId", recordId)
                 .put("sessionId", sessionId.isEmpty() ? "s-" + recordId : sessionId)
                 .put("dm", dm).toString());

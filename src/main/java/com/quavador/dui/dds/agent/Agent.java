@@ -1486,7 +1486,11 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
         BusLog.info(TAG, StringUtils.startBuilder("triggerIntent, skillIntent ").append(skillIntent.toString()).toString());
         checkDdsStarted();
         if (bc != null) {
-            DialogPublisher.publishInputText(bc, skillIntent.toJson());
+            try {
+                DialogPublisher.publishInputIntent(bc, new JSONObject(skillIntent.toJson()));
+            } catch (JSONException e) {
+                AIJavaException.printException(e);
+            }
         }else{
             BusLog.errorRaw(TAG, "triggerIntent failed due to null busclient");
         }

@@ -4,7 +4,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * An intent to trigger in a skill, sent to the dialog as input text by Agent.triggerIntent.
+ * An intent to trigger in a skill, sent to the dialog as input.intent by Agent.triggerIntent, under
+ * the names the dm request reads (skillId, skill, task, intent, slots).
  */
 public class SkillIntent {
     private String skillId;
@@ -50,9 +51,9 @@ public class SkillIntent {
         JSONObject json = new JSONObject();
         try {
             json.put("skillId", skillId);
-            json.put("skillName", skillName);
-            json.put("taskName", taskName);
-            json.put("intentName", intentName);
+            json.put("skill", skillName);
+            json.put("task", taskName);
+            json.put("intent", intentName);
             Object slotValue = slots;
             if (slots != null && !slots.isEmpty()) {
                 try {
