@@ -3,6 +3,9 @@ package com.quavador.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.quavador.audio3.AudioEncoder;
+import com.quavador.export.engines2.Tone;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -10,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +35,7 @@ public class DuiBridgeTest {
 
     @Test
     public void speechTurnGivesTextThenDmOutput() throws Exception {
-        server = DdsBridgeServer.startServer().hear("今天天气").answer("今天天气", "今天晴");
+        server = DdsBridgeServer.startServer().answer("今天天气", "今天晴");
         final BlockingQueue<String[]> results = new LinkedBlockingQueue<>();
         DuiBridge bridge = new DuiBridge(new ResultListener() {
             @Override
@@ -43,10 +47,17 @@ public class DuiBridgeTest {
         assertTrue(bridge.createConnect(server.url("/dds/v3/prod?serviceType=websocket")));
 
         bridge.startAsr(new JSONObject().put("topic", "recorder.stream.start").put("recordId", "r1").toString());
-        bridge.sendBinary(new byte[3200]);
+        // the words spoken in the stand-in engines' tones, sent in the cloud's Ogg stream
+        ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+        for (char c : "今天天气".toCharArray()) {
+            pcm.write(Tone.of(c, 1.0, 80));
+        }
+        AudioEncoder encoder = new AudioEncoder(AudioEncoder.TYPE_OGG);
+        byte[] ogg = encoder.encode(pcm.toByteArray());
+        bridge.sendBinary(ogg);
         bridge.sendBinary(new byte[0]);
 
-        assertEquals(Integer.valueOf(3200), server.audioBytes.poll(5, TimeUnit.SECONDS));
+        assertEquals(Integer.valueOf(ogg.length), server.audioBytes.poll(5, TimeUnit.SECONDS));
         assertEquals("asr.speech.text", results.poll(5, TimeUnit.SECONDS)[0]);
         // the final result comes once as text and once as result
         assertEquals("asr.speech.text", results.poll(5, TimeUnit.SECONDS)[0]);

@@ -1,13 +1,19 @@
 /*
  * Stand-in for the cloud dialogue server that the speech SDK's bridge reaches at CBRIDGE_ADDR (a
  * websocket). It runs on this machine on a free loopback port. A speech turn opens with a
- * "recorder.stream.start" text frame, brings the audio as binary frames and ends with an empty
- * binary frame; the stand-in can't recognise speech, so it "hears" the text the caller set with
- * hear(...), and answers it as asr.speech.text, asr.speech.result and dm.output, the reply being
- * what the caller set with answer(text, nlg). A "nlu.input.text" request is answered the same way
- * for its refText. Every text frame and the audio byte count of each turn are kept.
+ * "recorder.stream.start" text frame, brings the audio as binary frames (an Ogg stream whose
+ * packets carry 16 kHz 16-bit mono PCM after a "PCM" header packet) and ends with an empty binary
+ * frame; the server reads the words in the audio with the engine stand-in's Tone reader and answers
+ * them as asr.speech.text, asr.speech.result and dm.output, the dm reply being what the caller set
+ * with answer(...) for those words (as a skill configured on the cloud platform). "nlu.input.text",
+ * "dm.input.intent" and "dm.input.data" requests are answered the same way for their refText,
+ * intent name and native api. A turn whose asrParams ask for the cloud's VAD (full duplex) needs no
+ * end frame: it is answered once words have been heard and then vadPauseTime ms of quiet. Every text
+ * frame and the audio byte count of each turn are kept.
  */
 package standin.dds;
+
+import com.quavador.export.engines2.Tone;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -15,6 +21,7 @@ import org.java_websocket.server.WebSocketServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.util.Map;
@@ -33,9 +40,8 @@ public class DdsBridgeServer extends WebSocketServer {
     public final BlockingQueue<Integer> audioBytes = new LinkedBlockingQueue<>();
     private final Map<String, JSONObject> answers = new ConcurrentHashMap<>();
     private final CountDownLatch started = new CountDownLatch(1);
-    private volatile String heard = "";
     private JSONObject turn;
-    private int turnBytes;
+    private final ByteArrayOutputStream turnAudio = new ByteArrayOutputStream();
 
     private DdsBridgeServer() {
         super(new InetSocketAddress("127.0.0.1", 0));
@@ -51,12 +57,6 @@ public class DdsBridgeServer extends WebSocketServer {
 
     public String url(String path) {
         return "ws://127.0.0.1:" + getPort() + path;
-    }
-
-    /** The text the next speech turn is recognised as. */
-    public DdsBridgeServer hear(String text) {
-        heard = text;
-        return this;
     }
 
     /** The dialogue's spoken reply (nlg) to a text; the session ends. */
@@ -90,7 +90,7 @@ public class DdsBridgeServer extends WebSocketServer {
             String topic = request.optString("topic");
             if ("recorder.stream.start".equals(topic)) {
                 turn = request;
-                turnBytes = 0;
+                turnAudio.reset();
             } else if ("nlu.input.text".equals(topic)) {
                 reply(conn, request, request.optString("refText"), false);
             } else if ("dm.input.intent".equals(topic)) {
@@ -108,17 +108,56 @@ public class DdsBridgeServer extends WebSocketServer {
         if (turn == null) {
             return;
         }
-        if (message.remaining() > 0) {
-            turnBytes += message.remaining();
+        JSONObject asrParams = turn.optJSONObject("asrParams");
+        boolean cloudVad = asrParams != null && asrParams.optBoolean("vadEnable");
+        boolean end = message.remaining() == 0;
+        if (!end) {
+            byte[] b = new byte[message.remaining()];
+            message.get(b);
+            turnAudio.write(b, 0, b.length);
+            if (!cloudVad) {
+                return;
+            }
+        }
+        byte[] pcm = oggPackets(turnAudio.toByteArray());
+        if (!end && quietMs(pcm) < asrParams.optInt("vadPauseTime")) {
             return;
         }
-        audioBytes.add(turnBytes);
+        audioBytes.add(turnAudio.size());
         try {
-            reply(conn, turn, heard, true);
+            reply(conn, turn, Tone.read(pcm, pcm.length), true);
         } catch (JSONException e) {
             conn.close(1011, "reply failed");
         }
         turn = null;
+    }
+
+    /** How long the PCM ends in quiet; 0 before any words are heard in it. */
+    private static int quietMs(byte[] pcm) {
+        int i = pcm.length / 2;
+        while (i > 0 && Math.abs((short) ((pcm[2 * i - 2] & 0xff) | (pcm[2 * i - 1] << 8))) < 500) {
+            i--;
+        }
+        return Tone.read(pcm, 2 * i).isEmpty() ? 0 : (pcm.length / 2 - i) / 16;
+    }
+
+    /** The audio packets of an Ogg stream, joined; the header packet (the first page's) is left out. */
+    private static byte[] oggPackets(byte[] ogg) {
+        ByteArrayOutputStream packets = new ByteArrayOutputStream();
+        int at = 0;
+        while (at + 27 <= ogg.length && ogg[at] == 'O' && ogg[at + 1] == 'g' && ogg[at + 2] == 'g' && ogg[at + 3] == 'S') {
+            int segments = ogg[at + 26] & 0xff;
+            int length = 0;
+            for (int i = 0; i < segments; i++) {
+                length += ogg[at + 27 + i] & 0xff;
+            }
+            int body = at + 27 + segments;
+            if ((ogg[at + 5] & 0x02) == 0) {
+                packets.write(ogg, body, Math.min(length, ogg.length - body));
+            }
+            at = body + length;
+        }
+        return packets.toByteArray();
     }
 
     private void reply(WebSocket conn, JSONObject request, String text, boolean speech) throws JSONException {

@@ -2,11 +2,15 @@ package com.quavador.dui.dds;
 
 import static org.junit.Assert.assertEquals;
 
+import android.media.AudioFormat;
+import android.media.AudioTrack;
+
 import com.quavador.dui.dds.agent.Agent;
 import com.quavador.dui.dds.agent.MessageObserver;
 import com.quavador.dui.dsk.duiwidget.CommandObserver;
 import com.quavador.dui.dsk.duiwidget.NativeApiObserver;
 import com.quavador.dui.dsk.duiwidget.TextWidget;
+import com.quavador.export.engines2.Tone;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -14,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioTrack;
 
+import java.io.ByteArrayOutputStream;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -53,6 +59,79 @@ public class DialogJobsTest {
         final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
         agent.subscribe(topic, (MessageObserver) (message, data) -> seen.add(data));
         return seen;
+    }
+
+    /** Mono 16 kHz PCM of words in the stand-in engines' tones, after 300 ms and before 1.5 s of quiet. */
+    private static byte[] spoken(String words) {
+        ByteArrayOutputStream pcm = new ByteArrayOutputStream();
+        pcm.write(new byte[300 * 32], 0, 300 * 32);
+        for (char c : words.toCharArray()) {
+            byte[] tone = Tone.of(c, 1.0, 80);
+            pcm.write(tone, 0, tone.length);
+        }
+        pcm.write(new byte[1500 * 32], 0, 1500 * 32);
+        return pcm.toByteArray();
+    }
+
+    /** What the AudioTrack plays while it is open. */
+    static class Played implements ShadowAudioTrack.OnAudioDataWrittenListener, AutoCloseable {
+        private final ByteArrayOutputStream played = new ByteArrayOutputStream();
+
+        Played() {
+            ShadowAudioTrack.addAudioDataListener(this);
+        }
+
+        @Override
+        public synchronized void onAudioDataWritten(AudioTrack track, byte[] data, AudioFormat format) {
+            played.write(data, 0, data.length);
+        }
+
+        /** The words in the played tones. */
+        synchronized String words() {
+            return Tone.read(played.toByteArray(), played.size());
+        }
+
+        @Override
+        public void close() {
+            ShadowAudioTrack.removeAudioDataListener(this);
+        }
+    }
+
+    @Test
+    public void startDialogSpeaksTheCloudAnswerAndShowsItsWidget() throws Exception {
+        Agent agent = start();
+        server.answer("今天天气", new JSONObject().put("nlg", "今天晴").put("shouldEndSession", true)
+                .put("widget", new JSONObject().put("type", "content").put("title", "晴")));
+        BlockingQueue<String> widgets = observe(agent, "context.widget.content");
+        Kernel.Listener app = new Kernel.Listener("asr.speech.text", "sys.dialog.end");
+        app.start();
+        try (Played played = new Played()) {
+            agent.startDialog();
+            Thread.sleep(500);
+            Kernel.feed(agent, spoken("今天天气"));
+            assertEquals("今天天气", new JSONObject(app.next("asr.speech.text")).getString("var"));
+            assertEquals("晴", new JSONObject(widgets.poll(10, TimeUnit.SECONDS)).getString("title"));
+            assertEquals("{\"reason\":\"dm.shouldEndSession\"}", app.next("sys.dialog.end"));
+            assertEquals("今天晴", played.words());
+        }
+    }
+
+    /** Full duplex listens on the recorder that wakeup keeps open, and the cloud ends the speech (cloud VAD). */
+    @Test
+    public void fullDuplexStartDialogSpeaksTheCloudAnswer() throws Exception {
+        Agent agent = start("DUPLEX_MODE", "FULL_DUPLEX");
+        server.answer("今天天气", "今天晴");
+        Kernel.Listener app = new Kernel.Listener("asr.speech.text", "sys.dialog.end");
+        app.start();
+        try (Played played = new Played()) {
+            agent.getWakeupEngine().enableWakeup();
+            agent.startDialog();
+            Thread.sleep(500);
+            Kernel.feed(agent, spoken("今天天气"));
+            assertEquals("今天天气", new JSONObject(app.next("asr.speech.text")).getString("var"));
+            assertEquals("normal", new JSONObject(app.next("sys.dialog.end")).getString("reason"));
+            assertEquals("今天晴", played.words());
+        }
     }
 
     @Test
