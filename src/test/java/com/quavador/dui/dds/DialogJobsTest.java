@@ -1,10 +1,12 @@
 package com.quavador.dui.dds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.media.AudioFormat;
 import android.media.AudioTrack;
 
+import com.quavador.coprocessor.TipsManager;
 import com.quavador.dui.dds.agent.Agent;
 import com.quavador.dui.dds.agent.MessageObserver;
 import com.quavador.dui.dsk.duiwidget.CommandObserver;
@@ -17,10 +19,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -63,13 +68,17 @@ public class DialogJobsTest {
 
     /** Mono 16 kHz PCM of words in the stand-in engines' tones, after 300 ms and before 1.5 s of quiet. */
     private static byte[] spoken(String words) {
+        return spoken(words, 1500);
+    }
+
+    private static byte[] spoken(String words, int quietAfterMs) {
         ByteArrayOutputStream pcm = new ByteArrayOutputStream();
         pcm.write(new byte[300 * 32], 0, 300 * 32);
         for (char c : words.toCharArray()) {
             byte[] tone = Tone.of(c, 1.0, 80);
             pcm.write(tone, 0, tone.length);
         }
-        pcm.write(new byte[1500 * 32], 0, 1500 * 32);
+        pcm.write(new byte[quietAfterMs * 32], 0, quietAfterMs * 32);
         return pcm.toByteArray();
     }
 
@@ -206,5 +215,45 @@ public class DialogJobsTest {
         assertEquals("{\"reason\":\"avatar.click\"}", app.next("sys.dialog.start"));
         agent.avatarClick();
         assertEquals("{\"reason\":\"avatar.click\"}", app.next("sys.dialog.end"));
+    }
+
+    /** Push to talk: the speech ends when the avatar is released, before the VAD hears a pause. */
+    @Test
+    public void avatarReleaseEndsTheSpeechAndTheAnswerFollows() throws Exception {
+        Agent agent = start();
+        server.answer("今天天气", "今天晴");
+        BlockingQueue<String> output = observe(agent, "context.output.text");
+        Kernel.Listener app = new Kernel.Listener("sys.dialog.start");
+        app.start();
+        agent.avatarPress();
+        assertEquals("{\"reason\":\"avatar.press\"}", app.next("sys.dialog.start"));
+        Thread.sleep(500);
+        Kernel.feed(agent, spoken("今天天气", 100));
+        Thread.sleep(300);
+        agent.avatarRelease();
+        assertEquals("今天晴", new JSONObject(output.poll(10, TimeUnit.SECONDS)).getString("text"));
+    }
+
+    /** With ASR_BEFORE_TIPS the notice tip plays before listening, unless closeTip closed the tips. */
+    @Test
+    public void noticeTipPlaysBeforeListeningUntilTipsAreClosed() throws Exception {
+        File tips = new File(RuntimeEnvironment.getApplication().getFilesDir(), "tips");
+        tips.mkdirs();
+        ByteArrayOutputStream wav = new ByteArrayOutputStream();
+        wav.write(new byte[44]);
+        wav.write(Tone.of('叮', 1.0, 80));
+        Files.write(new File(tips, "notice.wav").toPath(), wav.toByteArray());
+        TipsManager.audioCache.clear(); // the process keeps the tips it has read (earlier tests had none)
+        Agent agent = start("ASR_BEFORE_TIPS", "true", "TIPS_PATH", tips.getPath());
+        Kernel.Listener app = new Kernel.Listener("local.tips.pcm", "sys.dialog.end");
+        app.start();
+        agent.startDialog();
+        byte[] tip = app.pcm.poll(10, TimeUnit.SECONDS);
+        assertEquals("叮", Tone.read(tip, tip.length));
+        agent.stopDialog();
+        assertEquals("{\"reason\":\"api.stopDialog\"}", app.next("sys.dialog.end"));
+        agent.closeTip();
+        agent.startDialog();
+        assertNull(app.pcm.poll(1, TimeUnit.SECONDS));
     }
 }
