@@ -138,9 +138,10 @@ public class DmsNode extends BaseNode {
     @Override
     public void onJoin() {
         super.onJoin();
+        // the state first: a sticky topic (e.g. sys.network.type) is delivered as soon as it is subscribed
+        initDms();
         bc.subscribe(subscribedEvents);
         bc.subscribeCall(callUrls);
-        initDms();
     }
 
     @Override

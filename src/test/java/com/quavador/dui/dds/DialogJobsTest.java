@@ -59,7 +59,7 @@ public class DialogJobsTest {
         return Kernel.start(all);
     }
 
-    /** What a MessageObserver is given for topic, or null after 10 s. */
+    /** The data a MessageObserver subscribed to topic is given, in order. */
     private static BlockingQueue<String> observe(Agent agent, String topic) {
         final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
         agent.subscribe(topic, (MessageObserver) (message, data) -> seen.add(data));
