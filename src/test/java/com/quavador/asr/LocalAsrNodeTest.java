@@ -16,6 +16,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.After;
+import standin.asr.CloudAsrServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,9 +47,12 @@ public class LocalAsrNodeTest {
         }
     }
 
+    private CloudAsrServer server;
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         BusManager.getInstance().release();
+        server.stop();
     }
 
     @Test
@@ -59,6 +63,8 @@ public class LocalAsrNodeTest {
                 + "\"near\":{\"enable\":true,\"vad\":{\"enable\":true},\"module\":{\"type\":0}},"
                 + "\"far\":{\"enable\":false,\"vad\":{\"enable\":true},\"module\":{\"type\":0}}}}}").getBytes());
         config.put("CUSTOM_HOME", custom.getPath());
+        server = CloudAsrServer.startServer(); // on wifi the recognition is the cloud's
+        config.put("ASR_SERVER", server.url());
         PlayerConfig.getInstance().init(config);
         AppContext.init(RuntimeEnvironment.getApplication());
         new LocalAsrNode().start();

@@ -106,6 +106,7 @@ public class EngineAdaptersTest {
         });
         asr.start(new LocalAsrParams());
         asr.feed(utterance(300, 6000));
+        asr.stop(); // the local result is given at stop
         assertEquals(java.util.Arrays.asList("begin", "end", "result true"), events);
     }
 }
