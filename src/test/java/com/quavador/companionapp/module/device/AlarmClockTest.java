@@ -26,7 +26,7 @@ public class AlarmClockTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = DeviceTestSupport.startBackend();
+        backend = LoggedInApp.startBackend();
     }
 
     @AfterClass
@@ -38,22 +38,22 @@ public class AlarmClockTest {
     public void alarmAddedIsListedThenDeleted() throws Exception {
         MainActivity main = DeviceTestSupport.openDeviceTab(backend);
         AlarmClockActivity alarms = DeviceTestSupport.open(main.findViewById(R.id.siv_alarm_clock), AlarmClockActivity.class);
-        DeviceTestSupport.waitFor(() -> alarms.findViewById(R.id.rl_no_alarm_clock).getVisibility() == View.VISIBLE);
+        LoggedInApp.waitFor(() -> alarms.findViewById(R.id.rl_no_alarm_clock).getVisibility() == View.VISIBLE);
 
         AddAlarmClockActivity add = DeviceTestSupport.open(alarms.findViewById(R.id.btn_add_clock), AddAlarmClockActivity.class);
         TimePicker picker = add.findViewById(R.id.time_picker_add_alarm);
         picker.setCurrentHour(7);
         picker.setCurrentMinute(5);
-        DeviceTestSupport.tap(add.findViewById(R.id.ll_alarm_clock_add));
-        DeviceTestSupport.waitFor(add::isFinishing);
+        LoggedInApp.tap(add.findViewById(R.id.ll_alarm_clock_add));
+        LoggedInApp.waitFor(add::isFinishing);
         LoggedInApp.backTo(alarms);
 
         RecyclerView list = alarms.findViewById(R.id.rl_alarm_list);
-        DeviceTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        LoggedInApp.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals("07:05", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time_alarm_list)).getText().toString());
 
         list.getChildAt(0).performLongClick();
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
-        DeviceTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        LoggedInApp.waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 }

@@ -12,6 +12,7 @@ import com.quavador.companionapp.module.device.voicemessage.AudioRecorderButton;
 import com.quavador.companionapp.module.device.voicemessage.ChatMessageActivity;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.selbelia.companionapp.activity.MainActivity;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,7 +36,7 @@ public class ChatMessageTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = DeviceTestSupport.startBackend();
+        backend = LoggedInApp.startBackend();
     }
 
     @AfterClass
@@ -65,6 +66,6 @@ public class ChatMessageTest {
         t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
 
-        DeviceTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        LoggedInApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
     }
 }

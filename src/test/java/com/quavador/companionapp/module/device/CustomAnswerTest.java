@@ -13,6 +13,7 @@ import com.quavador.companionapp.module.device.activity.CustomAnswerActivity;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.quavador.dca.DcaConstants;
 import com.selbelia.companionapp.activity.MainActivity;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,7 +28,7 @@ public class CustomAnswerTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = DeviceTestSupport.startBackend();
+        backend = LoggedInApp.startBackend();
     }
 
     @AfterClass

@@ -79,7 +79,7 @@ public class DeviceEntriesTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        backend = DeviceTestSupport.startBackend();
+        backend = LoggedInApp.startBackend();
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
@@ -112,7 +112,7 @@ public class DeviceEntriesTest {
         speaker.connect();
         speaker.subscribe(DeviceTestSupport.DEVICE, (topic, message) ->
                 toSpeaker.add(new JsonParser().parse(new String(message.getPayload(), "UTF-8")).getAsJsonObject()));
-        DeviceTestSupport.waitFor(() -> {
+        LoggedInApp.waitFor(() -> {
             speakerSays("{\"do\":\"online\"}");
             return MqttManager.getInstance().isDeviceConnected();
         });
@@ -126,9 +126,9 @@ public class DeviceEntriesTest {
 
     private DeviceInfoActivity openInfo() throws Exception {
         ViewGroup pager = main.findViewById(R.id.card_view_pager);
-        DeviceTestSupport.waitFor(() -> pager.getChildCount() == 2);
+        LoggedInApp.waitFor(() -> pager.getChildCount() == 2);
         DeviceInfoActivity page = DeviceTestSupport.open(pager.findViewById(0), DeviceInfoActivity.class);
-        DeviceTestSupport.waitFor(() -> page.getString(R.string.device_wifi_online)
+        LoggedInApp.waitFor(() -> page.getString(R.string.device_wifi_online)
                 .equals(((TextView) page.findViewById(R.id.tv_wifi_msg)).getText().toString()));   // basic info arrived
         return page;
     }
@@ -144,7 +144,7 @@ public class DeviceEntriesTest {
 
     private JsonObject asked(String action) throws InterruptedException {
         JsonObject[] asked = new JsonObject[1];
-        DeviceTestSupport.waitFor(() -> {
+        LoggedInApp.waitFor(() -> {
             JsonObject msg = toSpeaker.poll();
             if (msg != null && action.equals(msg.get("do").getAsString())) asked[0] = msg;
             return asked[0] != null;
@@ -160,9 +160,9 @@ public class DeviceEntriesTest {
         asr.setChecked(false);
         assertEquals(false, asked("child_asr_switch").get("data").getAsBoolean());
         speakerSays("{\"do\":\"child_asr_switch_result\",\"data\":\"OK\"}");
-        DeviceTestSupport.waitFor(() -> !asr.isChecked());
-        DeviceTestSupport.tap(child.findViewById(R.id.back));
-        DeviceTestSupport.waitFor(child::isFinishing);
+        LoggedInApp.waitFor(() -> !asr.isChecked());
+        LoggedInApp.tap(child.findViewById(R.id.back));
+        LoggedInApp.waitFor(child::isFinishing);
 
         ChildAsrSettingsActivity again = DeviceTestSupport.open(info.findViewById(R.id.siv_device_child_asr_settings), ChildAsrSettingsActivity.class);
         assertEquals(false, ((SwitchButton) again.findViewById(R.id.sbt_child_asr)).isChecked());
@@ -176,7 +176,7 @@ public class DeviceEntriesTest {
         assertEquals(View.GONE, ble.findViewById(R.id.layout_goto_bt_sys_setting).getVisibility());
         bt.setChecked(true);
         assertEquals(View.VISIBLE, ble.findViewById(R.id.layout_goto_bt_sys_setting).getVisibility());
-        DeviceTestSupport.waitFor(() -> org.robolectric.Shadows.shadowOf(ble).peekNextStartedActivity() != null);   // the phone's Bluetooth settings, once saved
+        LoggedInApp.waitFor(() -> org.robolectric.Shadows.shadowOf(ble).peekNextStartedActivity() != null);   // the phone's Bluetooth settings, once saved
         info.finish();
 
         BleSettingsActivity again = DeviceTestSupport.open(openInfo().findViewById(R.id.siv_device_ble_settings), BleSettingsActivity.class);
@@ -196,22 +196,22 @@ public class DeviceEntriesTest {
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, found).putExtra(BluetoothDevice.EXTRA_RSSI, (short) -60));
         RecyclerView list = car.findViewById(R.id.rl_device_scan);
-        DeviceTestSupport.waitFor(() -> laidOut(list) == 1);
+        LoggedInApp.waitFor(() -> laidOut(list) == 1);
         assertEquals("CAR-Audio", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
-        DeviceTestSupport.tap(list.getChildAt(0).findViewById(0));
+        LoggedInApp.tap(list.getChildAt(0).findViewById(0));
         JsonObject data = asked("vehicle_bt_operate").getAsJsonObject("data");
         assertEquals("connect", data.get("operate").getAsString());
         assertEquals("00:11:22:33:44:55", data.get("address").getAsString());
         speakerSays("{\"do\":\"vehicle_bt_state\",\"data\":{\"state\":true,\"name\":\"CAR-Audio\",\"address\":\"00:11:22:33:44:55\"}}");
-        DeviceTestSupport.waitFor(() -> car.getString(R.string.connect_vehicle_bt_success).equals(ShadowToast.getTextOfLatestToast()));
-        DeviceTestSupport.waitFor(() -> laidOut(list) == 1 && car.getString(R.string.device_ble_connect)
+        LoggedInApp.waitFor(() -> car.getString(R.string.connect_vehicle_bt_success).equals(ShadowToast.getTextOfLatestToast()));
+        LoggedInApp.waitFor(() -> laidOut(list) == 1 && car.getString(R.string.device_ble_connect)
                 .equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_state)).getText().toString()));
     }
 
     @Test
     public void hardwareInfoShowsTheDevice() throws Exception {
-        DeviceTestSupport.waitFor(() -> info.getString(R.string.device_wifi_online)
+        LoggedInApp.waitFor(() -> info.getString(R.string.device_wifi_online)
                 .equals(((TextView) info.findViewById(R.id.tv_wifi_msg)).getText().toString()));   // basic info arrived
         HardwareInfoActivity hardware = DeviceTestSupport.open(info.findViewById(R.id.siv_device_hardware_info), HardwareInfoActivity.class);
         assertEquals(DeviceTestSupport.DEVICE, ((TextView) hardware.findViewById(R.id.siv_hardware_id)).getText().toString());
@@ -222,11 +222,11 @@ public class DeviceEntriesTest {
         ToneSettingsActivity tone = DeviceTestSupport.open(info.findViewById(R.id.siv_device_tone_settings), ToneSettingsActivity.class);
         RecyclerView list = tone.findViewById(R.id.rl_tone);
         String[] tones = tone.getResources().getStringArray(R.array.device_tone_list);
-        DeviceTestSupport.waitFor(() -> laidOut(list) == tones.length);
+        LoggedInApp.waitFor(() -> laidOut(list) == tones.length);
         assertEquals(tones[1], ((TextView) list.getChildAt(1).findViewById(R.id.tv_item)).getText().toString());
 
-        DeviceTestSupport.tap(list.getChildAt(1).findViewById(1));
-        DeviceTestSupport.waitFor(() -> laidOut(list) > 0 && list.getChildAt(1).findViewById(R.id.iv_selected).getVisibility() == View.VISIBLE);
+        LoggedInApp.tap(list.getChildAt(1).findViewById(1));
+        LoggedInApp.waitFor(() -> laidOut(list) > 0 && list.getChildAt(1).findViewById(R.id.iv_selected).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_selected).getVisibility());
     }
 
@@ -244,9 +244,9 @@ public class DeviceEntriesTest {
         QuickSampleActivity sample = DeviceTestSupport.open(sampleLine, QuickSampleActivity.class);
         RecyclerView left = sample.findViewById(R.id.rl_sample_left);
         RecyclerView right = sample.findViewById(R.id.rl_sample_right);
-        DeviceTestSupport.waitFor(() -> laidOut(left) == 7);
-        DeviceTestSupport.tap(left.getChildAt(1));
-        DeviceTestSupport.waitFor(() -> laidOut(right) == 5);
+        LoggedInApp.waitFor(() -> laidOut(left) == 7);
+        LoggedInApp.tap(left.getChildAt(1));
+        LoggedInApp.waitFor(() -> laidOut(right) == 5);
         QuickAddOperationActivity named = DeviceTestSupport.open(right.getChildAt(0), QuickAddOperationActivity.class);
 
         assertEquals(sample.getString(R.string.quick_sample_right2_1),
@@ -269,7 +269,7 @@ public class DeviceEntriesTest {
     @Test
     public void locationAndVoiceMemoPagesOpen() throws Exception {
         LocationCorrectionActivity location = DeviceTestSupport.open(info.findViewById(R.id.siv_device_location_correction), LocationCorrectionActivity.class);
-        DeviceTestSupport.tap(location.findViewById(R.id.back));
+        LoggedInApp.tap(location.findViewById(R.id.back));
         assertEquals(true, location.isFinishing());
         info.finish();
         VoiceMemosActivity memos = DeviceTestSupport.open(main.findViewById(R.id.siv_voice_memos), VoiceMemosActivity.class);

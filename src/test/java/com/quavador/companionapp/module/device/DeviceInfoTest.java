@@ -38,7 +38,7 @@ public class DeviceInfoTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = DeviceTestSupport.startBackend();
+        backend = LoggedInApp.startBackend();
     }
 
     @AfterClass
@@ -50,18 +50,18 @@ public class DeviceInfoTest {
     public void openSettings() throws Exception {
         main = DeviceTestSupport.openDeviceTab(backend);
         ViewGroup pager = main.findViewById(R.id.card_view_pager);
-        DeviceTestSupport.waitFor(() -> pager.getChildCount() == 2);
+        LoggedInApp.waitFor(() -> pager.getChildCount() == 2);
         info = DeviceTestSupport.open(pager.findViewById(0), DeviceInfoActivity.class);
     }
 
     @Test
     public void renamedDeviceIsListedUnderItsNewName() throws Exception {
-        DeviceTestSupport.tap(info.findViewById(R.id.siv_device_name_modify));
+        LoggedInApp.tap(info.findViewById(R.id.siv_device_name_modify));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_lib_dialog)).setText("Bedroom");
-        DeviceTestSupport.tap(dialog.findViewById(R.id.tv_lib_dialog_ok));
+        LoggedInApp.tap(dialog.findViewById(R.id.tv_lib_dialog_ok));
         CommonTitle title = info.findViewById(R.id.ct_device_info);
-        DeviceTestSupport.waitFor(() -> "Bedroom".equals(title.getTitle().getText().toString()));
+        LoggedInApp.waitFor(() -> "Bedroom".equals(title.getTitle().getText().toString()));
 
         List<DeviceBean> listed = LoggedInApp.call(cb -> AppSdk.get().getDeviceApiClient().innerQueryDevices(cb));
         assertEquals("Bedroom", listed.get(0).getDeviceAlias());
@@ -70,7 +70,7 @@ public class DeviceInfoTest {
     @Test
     public void volumeSetIsWhatTheNextVisitShows() throws Exception {
         SeekBar bar = info.findViewById(R.id.sb_device_control);
-        DeviceTestSupport.waitFor(() -> bar.getProgress() == 50);   // the device's volume on the server
+        LoggedInApp.waitFor(() -> bar.getProgress() == 50);   // the device's volume on the server
         bar.setProgress(30);
         org.robolectric.Shadows.shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         int sent = bar.getProgress();
@@ -79,7 +79,7 @@ public class DeviceInfoTest {
 
         DeviceInfoActivity again = DeviceTestSupport.open(((ViewGroup) main.findViewById(R.id.card_view_pager)).findViewById(0), DeviceInfoActivity.class);
         SeekBar shown = again.findViewById(R.id.sb_device_control);
-        DeviceTestSupport.waitFor(() -> shown.getProgress() == backendVolume());
+        LoggedInApp.waitFor(() -> shown.getProgress() == backendVolume());
         assertTrue(backendVolume() >= sent);
     }
 
@@ -94,9 +94,9 @@ public class DeviceInfoTest {
 
     @Test
     public void unbindingRemovesTheDeviceAndCloses() throws Exception {
-        DeviceTestSupport.tap(info.findViewById(R.id.siv_device_unbundling));
-        DeviceTestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
-        DeviceTestSupport.waitFor(info::isFinishing);
+        LoggedInApp.tap(info.findViewById(R.id.siv_device_unbundling));
+        LoggedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+        LoggedInApp.waitFor(info::isFinishing);
 
         List<DeviceBean> listed = LoggedInApp.call(cb -> AppSdk.get().getDeviceApiClient().innerQueryDevices(cb));
         assertTrue(listed.isEmpty());
@@ -104,10 +104,10 @@ public class DeviceInfoTest {
 
     @Test
     public void emptyVinIsRefusedWithItsMessage() throws Exception {
-        DeviceTestSupport.waitFor(() -> info.getString(R.string.device_wifi_online)
+        LoggedInApp.waitFor(() -> info.getString(R.string.device_wifi_online)
                 .equals(((TextView) info.findViewById(R.id.tv_wifi_msg)).getText().toString()));
         InputVinCodeActivity vin = DeviceTestSupport.open(info.findViewById(R.id.siv_device_vin_settings), InputVinCodeActivity.class);
-        DeviceTestSupport.tap(vin.findViewById(R.id.btn_ok));
+        LoggedInApp.tap(vin.findViewById(R.id.btn_ok));
 
         assertEquals(vin.getString(R.string.vin_not_allow_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(!vin.isFinishing());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.selbelia.companionapp.activity.MainActivity;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,7 +27,7 @@ public class DeviceTabTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = DeviceTestSupport.startBackend();
+        backend = LoggedInApp.startBackend();
     }
 
     @AfterClass
@@ -38,7 +39,7 @@ public class DeviceTabTest {
     public void boundDeviceShowsAsACardThatOpensItsSettings() throws Exception {
         MainActivity main = DeviceTestSupport.openDeviceTab(backend);
         ViewGroup pager = main.findViewById(R.id.card_view_pager);
-        DeviceTestSupport.waitFor(() -> pager.getChildCount() == 2);
+        LoggedInApp.waitFor(() -> pager.getChildCount() == 2);
         View card = pager.findViewById(0);
         assertEquals("Kitchen", ((TextView) card.findViewById(R.id.tv_card_title)).getText().toString());
         assertEquals(main.getString(R.string.add_new_device),

@@ -8,8 +8,6 @@ import com.quavador.companionapp.stub.BackendStandIn;
 import com.selbelia.companionapp.activity.MainActivity;
 import com.selbelia.companionapp.testhost.LoggedInApp;
 
-import java.util.function.BooleanSupplier;
-
 /**
  * The device tab as a user reaches it: a speaker ("Kitchen", dev001) bound to the account earlier, the
  * app started and logged in on the backend stand-in, the device tab tapped. Each start uses a new phone
@@ -22,30 +20,18 @@ final class DeviceTestSupport {
     private DeviceTestSupport() {
     }
 
-    static BackendStandIn startBackend() throws Exception {
-        return LoggedInApp.startBackend();
-    }
-
     static MainActivity openDeviceTab(BackendStandIn backend) throws Exception {
         String number = "13900000" + (phone++);
         backend.addDeviceType(AppSdk.APP_ID, "p1", "Speaker");
         backend.addBoundDevice(number, AppSdk.APP_ID, "p1", DEVICE, "Kitchen");
         MainActivity main = LoggedInApp.login(backend, number);
-        tap(main.findViewById(R.id.ll_device));
+        LoggedInApp.tap(main.findViewById(R.id.ll_device));
         return main;
     }
 
     /** Taps an entry of the device tab (or of any screen) and returns the page its route opens. */
     static <T extends Activity> T open(View entry, Class<T> page) throws Exception {
-        tap(entry);
+        LoggedInApp.tap(entry);
         return LoggedInApp.next(page);
-    }
-
-    static void tap(View view) {
-        LoggedInApp.tap(view);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        LoggedInApp.waitFor(condition);
     }
 }

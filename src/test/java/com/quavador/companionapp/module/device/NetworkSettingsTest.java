@@ -46,7 +46,7 @@ public class NetworkSettingsTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
-        backend = DeviceTestSupport.startBackend();
+        backend = LoggedInApp.startBackend();
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
@@ -79,7 +79,7 @@ public class NetworkSettingsTest {
         BlockingQueue<JsonObject> toSpeaker = new LinkedBlockingQueue<>();
         speaker.subscribe(DeviceTestSupport.DEVICE, (topic, message) ->
                 toSpeaker.add(new JsonParser().parse(new String(message.getPayload(), "UTF-8")).getAsJsonObject()));
-        DeviceTestSupport.waitFor(() -> {
+        LoggedInApp.waitFor(() -> {
             try {
                 speaker.publish("app_" + DeviceTestSupport.DEVICE, new MqttMessage("{\"do\":\"online\"}".getBytes()));
                 Thread.sleep(100);
@@ -89,15 +89,15 @@ public class NetworkSettingsTest {
             return MqttManager.getInstance().isDeviceConnected();
         });
         ViewGroup pager = main.findViewById(R.id.card_view_pager);
-        DeviceTestSupport.waitFor(() -> pager.getChildCount() == 2);
+        LoggedInApp.waitFor(() -> pager.getChildCount() == 2);
         DeviceInfoActivity info = DeviceTestSupport.open(pager.findViewById(0), DeviceInfoActivity.class);
         NetworkSettingsActivity network = DeviceTestSupport.open(info.findViewById(R.id.siv_device_net_settings), NetworkSettingsActivity.class);
         SwitchButton reminder = ((SettingsItemLayout) network.findViewById(R.id.settings_network_tips)).getEndSwitchButton();
-        DeviceTestSupport.waitFor(reminder::isChecked);   // on, as never set
+        LoggedInApp.waitFor(reminder::isChecked);   // on, as never set
 
         reminder.setChecked(false);
         JsonObject[] asked = new JsonObject[1];
-        DeviceTestSupport.waitFor(() -> {
+        LoggedInApp.waitFor(() -> {
             JsonObject msg = toSpeaker.poll();
             if (msg != null && "net_err_reminder_switch".equals(msg.get("do").getAsString())) asked[0] = msg;
             return asked[0] != null;
@@ -106,7 +106,7 @@ public class NetworkSettingsTest {
         assertEquals(null, saved());   // not kept before the speaker confirms
         speaker.publish("app_" + DeviceTestSupport.DEVICE,
                 new MqttMessage("{\"do\":\"net_err_reminder_switch_result\",\"data\":\"OK\"}".getBytes()));
-        DeviceTestSupport.waitFor(() -> saved() != null);
+        LoggedInApp.waitFor(() -> saved() != null);
         assertFalse(new JsonParser().parse(saved()).getAsJsonObject().get("boot_net_err_reminder").getAsBoolean());
         assertFalse(reminder.isChecked());
         speaker.disconnect();

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.quavador.companionapp.module.device.activity.PushControlActivity;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.selbelia.companionapp.activity.MainActivity;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,7 +24,7 @@ public class PushControlTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = DeviceTestSupport.startBackend();
+        backend = LoggedInApp.startBackend();
         backend.addPushRule("生活信息推送管理", "weather", "Weather");
     }
 
@@ -39,9 +40,9 @@ public class PushControlTest {
         CompoundButton weather = lifeInfoSwitch(push);
         assertTrue(weather.isChecked());   // a push never set is on
         weather.setChecked(false);
-        DeviceTestSupport.tap(push.findViewById(R.id.back));   // back to the groups: the change is sent
-        DeviceTestSupport.tap(push.findViewById(R.id.back));
-        DeviceTestSupport.waitFor(push::isFinishing);
+        LoggedInApp.tap(push.findViewById(R.id.back));   // back to the groups: the change is sent
+        LoggedInApp.tap(push.findViewById(R.id.back));
+        LoggedInApp.waitFor(push::isFinishing);
 
         PushControlActivity again = DeviceTestSupport.open(main.findViewById(R.id.siv_push_control), PushControlActivity.class);
         assertFalse(lifeInfoSwitch(again).isChecked());
@@ -50,16 +51,16 @@ public class PushControlTest {
     private static CompoundButton lifeInfoSwitch(PushControlActivity push) throws Exception {
         java.lang.reflect.Field rules = PushControlActivity.class.getDeclaredField("pushList");
         rules.setAccessible(true);
-        DeviceTestSupport.waitFor(() -> {   // the page has its rules, as a user sees when it stops loading
+        LoggedInApp.waitFor(() -> {   // the page has its rules, as a user sees when it stops loading
             try {
                 return !((java.util.List<?>) rules.get(push)).isEmpty();
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
         });
-        DeviceTestSupport.tap(push.findViewById(R.id.item_life_info));
+        LoggedInApp.tap(push.findViewById(R.id.item_life_info));
         ListView list = push.findViewById(R.id.listview_push);
-        DeviceTestSupport.waitFor(() -> list.getChildCount() == 1);
+        LoggedInApp.waitFor(() -> list.getChildCount() == 1);
         return list.getChildAt(0).findViewById(R.id.sb_push_control);
     }
 }

@@ -27,7 +27,7 @@ public class QuickInstructionTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = DeviceTestSupport.startBackend();
+        backend = LoggedInApp.startBackend();
     }
 
     @AfterClass
@@ -40,16 +40,16 @@ public class QuickInstructionTest {
         MainActivity main = DeviceTestSupport.openDeviceTab(backend);
         QuickInstructionActivity quick = DeviceTestSupport.open(main.findViewById(R.id.siv_quick_instruction), QuickInstructionActivity.class);
         QuickCreateActivity create = DeviceTestSupport.open(quick.findViewById(R.id.btn_add_clock), QuickCreateActivity.class);
-        DeviceTestSupport.tap(create.findViewById(R.id.ll_add_claim));
+        LoggedInApp.tap(create.findViewById(R.id.ll_add_claim));
         Dialog sentence = ShadowDialog.getLatestDialog();
         ((EditText) sentence.findViewById(R.id.et_quick_create)).setText("Good night");
-        DeviceTestSupport.tap(sentence.findViewById(R.id.tv_save));
-        DeviceTestSupport.tap(create.findViewById(R.id.ll_alarm_clock_add));
-        DeviceTestSupport.waitFor(create::isFinishing);
+        LoggedInApp.tap(sentence.findViewById(R.id.tv_save));
+        LoggedInApp.tap(create.findViewById(R.id.ll_alarm_clock_add));
+        LoggedInApp.waitFor(create::isFinishing);
         LoggedInApp.backTo(quick);
 
         RecyclerView list = quick.findViewById(R.id.rl_quick_list);
-        DeviceTestSupport.waitFor(() -> list.getChildCount() == 1);
+        LoggedInApp.waitFor(() -> list.getChildCount() == 1);
         assertEquals("Good night", ((TextView) list.getChildAt(0).findViewById(R.id.tv_quick_list_title)).getText().toString());
     }
 }

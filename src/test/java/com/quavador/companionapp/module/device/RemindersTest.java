@@ -27,7 +27,7 @@ public class RemindersTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = DeviceTestSupport.startBackend();
+        backend = LoggedInApp.startBackend();
     }
 
     @AfterClass
@@ -42,13 +42,13 @@ public class RemindersTest {
         RemindersAddActivity add = DeviceTestSupport.open(reminders.findViewById(R.id.btn_add_reminders), RemindersAddActivity.class);
         ((EditText) add.findViewById(R.id.et_add_reminders)).setText("Buy milk");
         RecyclerView times = add.findViewById(R.id.rl_add_reminders);
-        DeviceTestSupport.tap(((android.view.ViewGroup) times.getChildAt(0)).getChildAt(1));   // in five minutes
-        DeviceTestSupport.tap(add.findViewById(R.id.ll_alarm_clock_add));
-        DeviceTestSupport.waitFor(add::isFinishing);
+        LoggedInApp.tap(((android.view.ViewGroup) times.getChildAt(0)).getChildAt(1));   // in five minutes
+        LoggedInApp.tap(add.findViewById(R.id.ll_alarm_clock_add));
+        LoggedInApp.waitFor(add::isFinishing);
         LoggedInApp.backTo(reminders);
 
         RecyclerView list = reminders.findViewById(R.id.rl_reminders_list);
-        DeviceTestSupport.waitFor(() -> list.getChildCount() == 1);
+        LoggedInApp.waitFor(() -> list.getChildCount() == 1);
         assertEquals("Buy milk", ((TextView) list.getChildAt(0).findViewById(R.id.tv_event_reminder)).getText().toString());
     }
 }

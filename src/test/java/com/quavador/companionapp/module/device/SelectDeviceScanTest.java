@@ -10,6 +10,7 @@ import com.quavador.companionapp.module.device.activity.network.SelectDeviceActi
 import com.quavador.companionapp.sdk.AppSdk;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavador.companionapp.module.AppBoot;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -53,7 +54,7 @@ public class SelectDeviceScanTest {
         RecyclerView list = activity.findViewById(R.id.rl_select_device);
         activity.onShowDeviceClicked();
         // two types, plus the scan row and the header
-        DeviceTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        LoggedInApp.waitFor(() -> list.getAdapter().getItemCount() == 4);
 
         Intent scan = new Intent().putExtra("result_type", 1)
                 .putExtra("result_string", "https://qr.local/bind?productId=p2&clientId=c1&deviceId=dev001");
