@@ -7,12 +7,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quavador.companionapp.module.home.player.MediaService;
 import com.quavador.companionapp.sdk.http.ApiClient;
+import com.quavador.companionapp.sdk.mqtt.MqttConstants;
 import com.quavador.companionapp.sdk.util.SharedPrefs;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.quavador.dui.account.AccountManager;
@@ -20,13 +25,23 @@ import com.selbelia.companionapp.R;
 import com.selbelia.companionapp.activity.LaunchActivity;
 import com.selbelia.companionapp.activity.MainActivity;
 
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.Properties;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 /**
  * The start a user makes, for the tests of the pages behind it: the backend stand-in (started before
@@ -53,12 +68,17 @@ public final class LoggedInApp {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SharedPrefs.putValueForever(app, "first_open", false);
-        hostPlayerService();   // welcome page seen on an earlier start
+        launchThroughConsent();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The launcher (welcome page seen on an earlier start), its consent dialog agreed to. */
+    public static void launchThroughConsent() {
+        SharedPrefs.putValueForever(RuntimeEnvironment.getApplication(), "first_open", false);
+        bindable(MediaService.class);
         Robolectric.buildActivity(LaunchActivity.class).setup();
         idle();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
-        return ShadowDialog.getLatestDialog();
     }
 
     /** Logs the phone in with the code the stand-in sent and opens MainActivity where the launcher routes. */
@@ -72,12 +92,72 @@ public final class LoggedInApp {
         return next(MainActivity.class);
     }
 
-    /** bindService answers with the service's own binder, as on a device (Robolectric hands out none). */
-    private static void hostPlayerService() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, MediaService.class);
-        MediaService service = Robolectric.buildService(MediaService.class, intent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+    /** Logs a user in on the stand-in on an earlier start (verification code, login) and keeps the token as the login dialog does. */
+    public static String loginEarlier(BackendStandIn backend, String phone) throws Exception {
+        post(backend, "account/v1/verifycode", "{\"userName\":\"" + phone + "\"}");
+        String code = backend.lastVerifyCode(phone);
+        JsonObject data = new JsonParser().parse(post(backend, "account/v1/login",
+                "{\"userName\":\"" + phone + "\",\"smsCode\":\"" + code + "\"}")).getAsJsonObject().getAsJsonObject("data");
+        Bundle login = new Bundle();
+        login.putString("token", data.getAsJsonObject("TOKEN").get("value").getAsString());
+        login.putString("userId", data.get("userId").getAsString());
+        login.putString("rmemAuth", data.getAsJsonObject("rmemauth").get("value").getAsString());
+        AccountManager.getInstance().storeToken(login);
+        return data.get("userId").getAsString();
+    }
+
+    public static String post(BackendStandIn backend, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+
+    /** An MQTT broker on a free port of this machine, where MqttConstants.IOT_HUB_ADDR points the app. */
+    public static Server startBroker() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        Properties props = new Properties();
+        props.setProperty("host", "127.0.0.1");
+        props.setProperty("port", String.valueOf(port));
+        props.setProperty("allow_anonymous", "true");
+        props.setProperty("persistence_enabled", "false");
+        props.setProperty("telemetry_enabled", "false");
+        Server broker = new Server();
+        broker.startServer(new MemoryConfig(props));
+        MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + port;
+        return broker;
+    }
+
+    /** The host's part: the services the app started (its foreground service) are created and started as a device does. */
+    @SuppressWarnings("unchecked")
+    public static void runStartedServices() throws Exception {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            Class<? extends android.app.Service> cls =
+                    (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
+            android.app.Service s = Robolectric.buildService(cls, service).create().startCommand(0, 1).get();
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                    new Intent(RuntimeEnvironment.getApplication(), cls), service.getComponent(), s.onBind(service));
+        }
+        idle();
+    }
+
+    /** The host's part for a service the app binds without starting it: created once, its binder handed to bindService. */
+    public static <T extends android.app.Service> T bindable(Class<T> cls) {
+        T service = Robolectric.setupService(cls);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(RuntimeEnvironment.getApplication(), cls),
+                new android.content.ComponentName(RuntimeEnvironment.getApplication(), cls), service.onBind(null));
+        return service;
     }
 
     /** Runs a service the app started (Robolectric only records the start), as a device does. */
@@ -116,6 +196,28 @@ public final class LoggedInApp {
     private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> CONTROLLERS =
             new java.util.WeakHashMap<>();
 
+    /** Navigates by route and builds the activity the route starts. */
+    public static Activity open(Postcard postcard) throws Exception {
+        postcard.navigation();
+        return openNext();
+    }
+
+    /** The activity the app started last, whatever its class, created and resumed the way the system would. */
+    public static Activity openNext() throws Exception {
+        final Intent[] started = {null};
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent next = started[0];
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        lastOpened = Robolectric.buildActivity(cls, next).setup();
+        CONTROLLERS.put(lastOpened.get(), lastOpened);
+        idle();
+        return lastOpened.get();
+    }
+
+    /** The controller of the activity openNext opened last (to close it as the system does). */
+    public static org.robolectric.android.controller.ActivityController<? extends Activity> lastOpened;
+
     /** Back on this page once the page above it has closed: it comes to the front again. */
     public static void backTo(Activity activity) {
         CONTROLLERS.get(activity).pause().stop().restart().start().resume();
@@ -124,7 +226,7 @@ public final class LoggedInApp {
 
     /** A request through the app's API clients, answered on the main looper; the result (null on failure). */
     public static <T> T call(java.util.function.Consumer<com.quavador.companionapp.sdk.http.Callback<T>> request)
-            throws InterruptedException {
+            throws Exception {
         Object[] result = new Object[2];
         request.accept(new com.quavador.companionapp.sdk.http.Callback<T>() {
             @Override
@@ -155,13 +257,13 @@ public final class LoggedInApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!condition.call() && System.currentTimeMillis() < end) {
             idle();
             Thread.sleep(10);
         }
-        if (!condition.getAsBoolean()) {
+        if (!condition.call()) {
             throw new AssertionError("condition not met within 10 s");
         }
     }

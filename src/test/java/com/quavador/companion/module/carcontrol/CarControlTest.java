@@ -17,6 +17,7 @@ import com.quavador.companionapp.sdk.entity.user.UserInfo;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.quavador.dui.account.AccountManager;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -39,8 +40,7 @@ public class CarControlTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = new BackendStandIn().start(0);
-        System.setProperty("companion.api.base", backend.baseUrl());
+        backend = LoggedInApp.startBackend();
     }
 
     @AfterClass
@@ -57,20 +57,20 @@ public class CarControlTest {
     public void doorDialogUnlocksTheCarOnTheBackend() throws Exception {
         SkillPayStart.startToMain(backend);
         backend.addCar(SkillPayStart.DEVICE, "A12345", "8986001");
-        AppCompatActivity activity = (AppCompatActivity) SkillPayStart.open(ARouter.getInstance()
+        AppCompatActivity activity = (AppCompatActivity) LoggedInApp.open(ARouter.getInstance()
                 .build("/carcontrol/activity/CarControlActivity").withString("tag", "carDoorDialog"));
-        SkillPayStart.idle();
+        LoggedInApp.idle();
         Dialog guide = dialog(activity, "secureGuideDialog");
         guide.findViewById(R.id.guide_btn_confirm).performClick();
-        SkillPayStart.idle();
+        LoggedInApp.idle();
 
         Dialog control = dialog(activity, "carDoorDialog");
         TextView desc = control.findViewById(R.id.control_tv_desc);
         assertEquals(activity.getString(R.string.carcontrol_cardoor_locked), desc.getText().toString());
         control.findViewById(R.id.control_btn_common).performClick();
-        SkillPayStart.waitFor(() -> "1".equals(backend.car(SkillPayStart.DEVICE).get("leftFrontDoor").getAsString()));
+        LoggedInApp.waitFor(() -> "1".equals(backend.car(SkillPayStart.DEVICE).get("leftFrontDoor").getAsString()));
         String unlocked = activity.getString(R.string.carcontrol_cardoor_unlocked);
-        SkillPayStart.waitFor(() -> {
+        LoggedInApp.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));   // the 3 s progress
             return unlocked.equals(desc.getText().toString());
         });
@@ -83,9 +83,9 @@ public class CarControlTest {
         UserInfo user = new UserInfo();   // as the main page's user query leaves it
         user.setPhone("13900000001");
         GlobalInfo.setCurrentUserInfo(user);
-        Activity activity = SkillPayStart.open(ARouter.getInstance().build("/carcontrol/activity/CarFlowRechargeActivity"));
+        Activity activity = LoggedInApp.open(ARouter.getInstance().build("/carcontrol/activity/CarFlowRechargeActivity"));
         String title = activity.getString(R.string.tips_not_find_iccid);
-        SkillPayStart.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        LoggedInApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(com.selbelia.companionapp.R.id.tv_lib_dialog_title) != null
                 && title.equals(((TextView) ShadowDialog.getLatestDialog()
                         .findViewById(com.selbelia.companionapp.R.id.tv_lib_dialog_title)).getText().toString()));
@@ -93,8 +93,8 @@ public class CarControlTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static Dialog dialog(AppCompatActivity activity, String tag) throws InterruptedException {
-        SkillPayStart.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+    private static Dialog dialog(AppCompatActivity activity, String tag) throws Exception {
+        LoggedInApp.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
         assertTrue(dialog.isShowing());
         return dialog;

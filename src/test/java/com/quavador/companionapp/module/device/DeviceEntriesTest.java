@@ -142,7 +142,7 @@ public class DeviceEntriesTest {
         }
     }
 
-    private JsonObject asked(String action) throws InterruptedException {
+    private JsonObject asked(String action) throws Exception {
         JsonObject[] asked = new JsonObject[1];
         LoggedInApp.waitFor(() -> {
             JsonObject msg = toSpeaker.poll();

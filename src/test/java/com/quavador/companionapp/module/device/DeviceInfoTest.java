@@ -87,7 +87,7 @@ public class DeviceInfoTest {
         try {
             return LoggedInApp.call((com.quavador.companionapp.sdk.http.Callback<com.quavador.companionapp.sdk.entity.device.DeviceBasicInfo> cb)
                     -> AppSdk.get().getDeviceApiClient().getDeviceBasicInfo(cb)).getVolume();
-        } catch (InterruptedException e) {
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }

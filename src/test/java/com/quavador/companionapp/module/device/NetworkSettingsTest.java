@@ -117,7 +117,7 @@ public class NetworkSettingsTest {
             String json = LoggedInApp.call(cb -> AppSdk.get().getDeviceApiClient().getUserDeviceDataFromAppServer(2,
                     GlobalInfo.getCurrentUserId(), GlobalInfo.getCurrentDeviceId(), cb));
             return json == null || json.isEmpty() ? null : json;
-        } catch (InterruptedException e) {
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.quavador.companionapp.module.pay.MiguMusicRenew.MiguRenewActivity;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,8 +39,7 @@ public class MiguRenewTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = new BackendStandIn().start(0);
-        System.setProperty("companion.api.base", backend.baseUrl());
+        backend = LoggedInApp.startBackend();
     }
 
     @AfterClass
@@ -57,10 +57,10 @@ public class MiguRenewTest {
         SkillPayStart.startToMain(backend);
         GlobalInfo.setIsMiguExpired(false);
         RxBus.getDefault().sendEmptyRxEvent(7910);   // device switched
-        SkillPayStart.idle();
+        LoggedInApp.idle();
         assertTrue(GlobalInfo.isMiguExpired());
 
-        Activity renew = SkillPayStart.open(ARouter.getInstance().build("/custompay/activity/MiguRenewActivity"));
+        Activity renew = LoggedInApp.open(ARouter.getInstance().build("/custompay/activity/MiguRenewActivity"));
         TextView state = renew.findViewById(com.quavador.companionapp.module.pay.R.id.tv_migu_member_state);
         assertEquals(renew.getString(com.quavador.companionapp.module.pay.R.string.migu_member_expired), state.getText().toString());
         WebView web = renew.findViewById(com.quavador.companionapp.module.pay.R.id.migu_renew_webview);

@@ -12,6 +12,7 @@ import com.quavador.companionapp.module.skill.R;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.quavador.dca.DcaConstants;
 import com.quavador.dui.account.AccountManager;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -34,8 +35,7 @@ public class SkillStoreTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = new BackendStandIn().start(0);
-        System.setProperty("companion.api.base", backend.baseUrl());
+        backend = LoggedInApp.startBackend();
     }
 
     @AfterClass
@@ -52,9 +52,9 @@ public class SkillStoreTest {
     public void storePageGetsTheRefreshedTokenAndOpensNewTabs() throws Exception {
         SkillPayStart.startToMain(backend);
         String loginToken = AccountManager.getInstance().getAccessToken();
-        Activity store = SkillPayStart.open(ARouter.getInstance().build("/skill/activity/SkillActivity"));
+        Activity store = LoggedInApp.open(ARouter.getInstance().build("/skill/activity/SkillActivity"));
         WebView web = store.findViewById(R.id.webview);
-        SkillPayStart.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        LoggedInApp.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(DcaConstants.WEB_PREFIX + "/storecenter/cstore/#/", shadowOf(web).getLastLoadedUrl());
 
         Object dca = shadowOf(web).getJavascriptInterface("dca");
@@ -63,7 +63,7 @@ public class SkillStoreTest {
         assertEquals(false, token.equals(loginToken));   // refreshed on opening
 
         call(dca, "openNewTab", "http://127.0.0.1/storecenter/cstore/#/detail");
-        SkillPayStart.idle();
+        LoggedInApp.idle();
         Intent tab = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.quavador.companionapp.module.skill.activity.SkillTwoLevelActivity", tab.getComponent().getClassName());
         assertEquals("http://127.0.0.1/storecenter/cstore/#/detail", tab.getStringExtra("url"));

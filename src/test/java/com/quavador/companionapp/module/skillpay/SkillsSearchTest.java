@@ -13,6 +13,7 @@ import com.quavador.companionapp.module.skill.R;
 import com.quavador.companionapp.module.skill.activity.SkillsSearchActivity;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.quavador.dui.account.AccountManager;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -30,8 +31,7 @@ public class SkillsSearchTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = new BackendStandIn().start(0);
-        System.setProperty("companion.api.base", backend.baseUrl());
+        backend = LoggedInApp.startBackend();
     }
 
     @AfterClass
@@ -49,12 +49,12 @@ public class SkillsSearchTest {
         SkillPayStart.startToMain(backend);
         backend.addSkillSearch(AccountManager.getInstance().getUserId(), "天气");
         backend.addSkillSearch(AccountManager.getInstance().getUserId(), "讲故事");
-        Activity store = SkillPayStart.open(ARouter.getInstance().build("/skill/activity/SkillActivity"));
+        Activity store = LoggedInApp.open(ARouter.getInstance().build("/skill/activity/SkillActivity"));
         store.findViewById(R.id.right_second_icon).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SkillsSearchActivity search = Robolectric.buildActivity(SkillsSearchActivity.class, opened).setup().get();
         ViewGroup history = search.findViewById(R.id.fl_search_history);
-        SkillPayStart.waitFor(() -> history.getChildCount() == 2);
+        LoggedInApp.waitFor(() -> history.getChildCount() == 2);
         assertEquals("天气", ((TextView) history.getChildAt(0)).getText().toString());
         assertEquals("讲故事", ((TextView) history.getChildAt(1)).getText().toString());
     }

@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import com.quavador.dca.web.SmartHomeDeviceFragment;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,8 +37,7 @@ public class SmartHomeTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = new BackendStandIn().start(0);
-        System.setProperty("companion.api.base", backend.baseUrl());
+        backend = LoggedInApp.startBackend();
     }
 
     @AfterClass
@@ -53,9 +53,9 @@ public class SmartHomeTest {
     @Test
     public void showsTheDeviceListPageOfTheCurrentDevice() throws Exception {
         SkillPayStart.startToMain(backend);
-        AppCompatActivity home = (AppCompatActivity) SkillPayStart.open(
+        AppCompatActivity home = (AppCompatActivity) LoggedInApp.open(
                 ARouter.getInstance().build("/smartHome/Activity/SmartHomeActivity"));
-        SkillPayStart.idle();
+        LoggedInApp.idle();
         Fragment page = home.getSupportFragmentManager().findFragmentById(com.quavador.companionapp.module.smarthome.R.id.content_layout);
         assertTrue(page instanceof SmartHomeDeviceFragment);
         WebView web = page.getView().findViewById(com.quavador.dev.assistant.R.id.webview);
