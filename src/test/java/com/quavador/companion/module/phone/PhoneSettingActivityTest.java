@@ -19,6 +19,8 @@ import com.quavador.companionapp.module.commonui.SettingsItemLayout;
 import com.quavador.companionapp.sdk.mqtt.MqttConstants;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
 import com.quavador.dui.account.AccountManager;
+import com.selbelia.companionapp.testhost.FreshProcess;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -53,7 +55,7 @@ public class PhoneSettingActivityTest {
 
     @AfterClass
     public static void endProcess() throws Exception {
-        WechatHost.endProcess();
+        FreshProcess.releaseMqtt();
     }
 
     @After
@@ -73,27 +75,27 @@ public class PhoneSettingActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.CALL_PHONE, Manifest.permission.ANSWER_PHONE_CALLS,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG);
-        WechatHost.waitFor(MqttManager.getInstance()::isMqttAlready);
+        LoggedInApp.waitFor(MqttManager.getInstance()::isMqttAlready);
         speaker = new MqttClient(MqttConstants.IOT_HUB_ADDR, "speaker-" + System.nanoTime(), new MemoryPersistence());
         speaker.connect();
         BlockingQueue<JsonObject> toSpeaker = new LinkedBlockingQueue<>();
         speaker.subscribe(WechatHost.DEVICE, (topic, message) ->
                 toSpeaker.add(new JsonParser().parse(new String(message.getPayload(), "UTF-8")).getAsJsonObject()));
         speakerSays("offline");
-        WechatHost.waitFor(() -> !MqttManager.getInstance().isDeviceConnected());
+        LoggedInApp.waitFor(() -> !MqttManager.getInstance().isDeviceConnected());
 
         PhoneSettingActivity page = WechatHost.open("/wechat/Activity/PhoneSettingActivity");
         SettingsItemLayout sync = page.findViewById(R.id.settings_phone);
         assertEquals(page.getString(R.string.wechat_contact_btn_contacts_sync), sync.getEndTextView().getText().toString());
         sync.getEndTextView().performClick();
-        WechatHost.waitFor(() -> {
+        LoggedInApp.waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             TextView msg = dialog == null ? null : dialog.findViewById(com.selbelia.companionapp.R.id.tv_lib_dialog_msg1);
             return msg != null && page.getString(R.string.contact_synchronize_fail_tips_device_offline).equals(msg.getText().toString());
         });
 
         speakerSays("online");
-        WechatHost.waitFor(MqttManager.getInstance()::isDeviceConnected);
+        LoggedInApp.waitFor(MqttManager.getInstance()::isDeviceConnected);
         // the first upload still waits out its second step (5 s): the user taps again until it starts
         JsonObject sent = null;
         long end = System.currentTimeMillis() + 15000;
@@ -117,7 +119,7 @@ public class PhoneSettingActivityTest {
         // the speaker answers that its hot words are set: the page reports success
         speaker.publish("app_" + WechatHost.DEVICE, new MqttMessage(
                 "{\"do\":\"contacts_sync_result\",\"data\":{\"type\":\"phone\",\"result\":true,\"code\":0}}".getBytes("UTF-8")));
-        WechatHost.waitFor(() -> {
+        LoggedInApp.waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             TextView msg = dialog == null ? null : dialog.findViewById(com.selbelia.companionapp.R.id.tv_lib_dialog_msg1);
             return msg != null && page.getString(R.string.contact_synchronize_success_tips).equals(msg.getText().toString());

@@ -17,6 +17,8 @@ import com.quavador.companion.module.wechat.WechatHost;
 import com.quavador.companionapp.sdk.mqtt.MqttConstants;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
 import com.quavador.dui.account.AccountManager;
+import com.selbelia.companionapp.testhost.FreshProcess;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -70,7 +72,7 @@ public class PhoneVoiceTest {
 
     @AfterClass
     public static void endProcess() throws Exception {
-        WechatHost.endProcess();
+        FreshProcess.releaseMqtt();
     }
 
     @After
@@ -93,7 +95,7 @@ public class PhoneVoiceTest {
         // the contacts went to the speaker on an earlier start
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref.skill.upload.contacts", true).commit();
         WechatHost.loggedInWithSpeaker();
-        WechatHost.waitFor(MqttManager.getInstance()::isMqttAlready);
+        LoggedInApp.waitFor(MqttManager.getInstance()::isMqttAlready);
         speaker = new MqttClient(MqttConstants.IOT_HUB_ADDR, "speaker-" + System.nanoTime(), new MemoryPersistence());
         speaker.connect();
         BlockingQueue<JsonObject> toSpeaker = new LinkedBlockingQueue<>();
@@ -116,7 +118,7 @@ public class PhoneVoiceTest {
 
         speakerSays("{\"action\":\"PHONE_SEND_CONFIRM\",\"deviceid\":\"dev9\",\"phoneUser\":\"张三\",\"phoneNumber\":\"13800000000\"}");
         Intent[] call = new Intent[1];
-        WechatHost.waitFor(() -> {
+        LoggedInApp.waitFor(() -> {
             Intent i;
             while (call[0] == null && (i = shadowOf(app).getNextStartedActivity()) != null) {
                 call[0] = Intent.ACTION_CALL.equals(i.getAction()) ? i : null;
@@ -127,8 +129,8 @@ public class PhoneVoiceTest {
 
         Telecom.asked.clear();
         speakerSays("{\"action\":\"PHONE_ANSWER_STATE\",\"deviceid\":\"dev9\",\"type\":\"true\"}");
-        WechatHost.waitFor(() -> Telecom.asked.contains("answer"));
+        LoggedInApp.waitFor(() -> Telecom.asked.contains("answer"));
         speakerSays("{\"action\":\"PHONE_ANSWER_STATE\",\"deviceid\":\"dev9\",\"type\":\"false\"}");
-        WechatHost.waitFor(() -> Telecom.asked.contains("end"));
+        LoggedInApp.waitFor(() -> Telecom.asked.contains("end"));
     }
 }

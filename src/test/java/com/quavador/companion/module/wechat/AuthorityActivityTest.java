@@ -24,6 +24,8 @@ import com.quavador.companionapp.sdk.util.SharedPrefs;
 import com.quavador.dui.account.AccountManager;
 import com.selbelia.companionapp.activity.LaunchActivity;
 import com.selbelia.companionapp.activity.MainActivity;
+import com.selbelia.companionapp.testhost.FreshProcess;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -52,7 +54,7 @@ public class AuthorityActivityTest {
 
     @AfterClass
     public static void endProcess() throws Exception {
-        WechatHost.endProcess();
+        FreshProcess.releaseMqtt();
     }
 
     @After
@@ -89,7 +91,7 @@ public class AuthorityActivityTest {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, WeChatNotificationService.class).flattenToString());
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        WechatHost.shown.pause().resume();
+        LoggedInApp.lastOpened.pause().resume();
 
         assertEquals(on, assist.getText().toString());
         assertEquals(on, notif.getText().toString());
@@ -105,7 +107,7 @@ public class AuthorityActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(com.selbelia.companionapp.R.id.tv_lib_dialog_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        WecomeChatActivity welcome = WechatHost.startNext(WecomeChatActivity.class);
+        WecomeChatActivity welcome = LoggedInApp.next(WecomeChatActivity.class);
 
         welcome.findViewById(R.id.welcome_finish_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(com.selbelia.companionapp.R.id.tv_lib_dialog_cancel).performClick();

@@ -24,6 +24,8 @@ import com.quavador.companionapp.sdk.util.SharedPrefs;
 import com.quavador.dui.account.AccountManager;
 import com.selbelia.companionapp.ForegroundService;
 import com.selbelia.companionapp.activity.LaunchActivity;
+import com.selbelia.companionapp.testhost.FreshProcess;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -58,7 +60,7 @@ public class DialogSheetTest {
 
     @AfterClass
     public static void endProcess() throws Exception {
-        WechatHost.endProcess();
+        FreshProcess.releaseMqtt();
     }
 
     @After
@@ -74,8 +76,8 @@ public class DialogSheetTest {
         WechatHost.enableAccessibility();
         WechatRepository repo = foreground.getmWechatRepo();
         repo.setWechatFriends(false, WechatHost.friend("张三"), WechatHost.friend("章三"));
-        WechatHost.waitFor(() -> Executors.newSingleThreadExecutor().submit(() -> repo.queryFriendsSync().size() == 2).get());
-        WechatHost.waitFor(MqttManager.getInstance()::isMqttAlready);
+        LoggedInApp.waitFor(() -> Executors.newSingleThreadExecutor().submit(() -> repo.queryFriendsSync().size() == 2).get());
+        LoggedInApp.waitFor(MqttManager.getInstance()::isMqttAlready);
         speaker = new MqttClient(MqttConstants.IOT_HUB_ADDR, "speaker-" + System.nanoTime(), new MemoryPersistence());
         speaker.connect();
         BlockingQueue<JsonObject> toSpeaker = new LinkedBlockingQueue<>();
@@ -94,13 +96,13 @@ public class DialogSheetTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(com.selbelia.companionapp.R.id.tv_lib_dialog_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        FragmentActivity main = WechatHost.startNext(com.selbelia.companionapp.activity.MainActivity.class);
+        FragmentActivity main = LoggedInApp.next(com.selbelia.companionapp.activity.MainActivity.class);
 
         speaker.publish("app_" + WechatHost.DEVICE, new MqttMessage(("{\"do\":\"app_cloud_wechat_msg\",\"data\":"
                 + "{\"action\":\"WECHAT_GET_USER\",\"deviceid\":\"dev9\",\"toWechatUser\":\"张三\",\"toWechatUserPy\":\"zhang san\"}}")
                 .getBytes("UTF-8")));
         View[] second = {null};
-        WechatHost.waitFor(() -> {
+        LoggedInApp.waitFor(() -> {
             DDSBottomSheetDialogFragment sheet = (DDSBottomSheetDialogFragment) main.getSupportFragmentManager()
                     .findFragmentByTag("DDSBottomSheetDialog");
             if (sheet == null || sheet.getDialog() == null) return false;

@@ -16,6 +16,8 @@ import com.quavador.companion.module.wechat.repo.source.local.WechatFriend;
 import com.quavador.companionapp.module.commonui.SettingsItemLayout;
 import com.quavador.dui.account.AccountManager;
 import com.selbelia.companionapp.ForegroundService;
+import com.selbelia.companionapp.testhost.FreshProcess;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -41,7 +43,7 @@ public class WechatContactSyncTest {
 
     @AfterClass
     public static void endProcess() throws Exception {
-        WechatHost.endProcess();
+        FreshProcess.releaseMqtt();
     }
 
     @After
@@ -91,7 +93,7 @@ public class WechatContactSyncTest {
         ForegroundService foreground = WechatHost.loggedInWithSpeaker();
         WechatHost.installWechat();
         SimulatedClickResManager.get().fetchResource();
-        WechatHost.waitFor(() -> SimulatedClickResManager.get().isAppSupported("com.tencent.mm"));
+        LoggedInApp.waitFor(() -> SimulatedClickResManager.get().isAppSupported("com.tencent.mm"));
         SuperAccessibilityService accessibility = WechatHost.enableAccessibility();
 
         WechatSettingsActivity settings = WechatHost.open("/wechat/activity/settings");
@@ -102,7 +104,7 @@ public class WechatContactSyncTest {
         wechatInFront(accessibility);   // all contacts
         wechatInFront(accessibility);   // then the recent ones, for the white list
         SettingsItemLayout white = settings.findViewById(R.id.id_wechat_white_list);
-        WechatHost.waitFor(() -> ("1" + settings.getString(R.string.wechat_people)).equals(white.getEndTextView().getText().toString()));
+        LoggedInApp.waitFor(() -> ("1" + settings.getString(R.string.wechat_people)).equals(white.getEndTextView().getText().toString()));
         assertEquals("", contacts.getEndTextView().getText().toString());
 
         WechatRepository repo = foreground.getmWechatRepo();
@@ -112,8 +114,8 @@ public class WechatContactSyncTest {
         assertEquals("wxm", found.get(0).getNamePy());
 
         contacts.performClick();
-        ContactsPage page = new ContactsPage(WechatHost.startNext(com.quavador.companion.module.wechat.ui.ContactActivity.class));
-        WechatHost.waitFor(() -> page.rows() == 3);
+        ContactsPage page = new ContactsPage(LoggedInApp.next(com.quavador.companion.module.wechat.ui.ContactActivity.class));
+        LoggedInApp.waitFor(() -> page.rows() == 3);
         assertTrue(page.names().contains("李四"));
     }
 

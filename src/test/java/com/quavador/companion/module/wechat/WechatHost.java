@@ -1,6 +1,5 @@
 package com.quavador.companion.module.wechat;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -27,24 +25,18 @@ import com.quavador.dca.bean.DeviceBean;
 import com.quavador.dui.account.AccountManager;
 import com.selbelia.companionapp.ForegroundService;
 import com.selbelia.companionapp.activity.LaunchActivity;
+import com.selbelia.companionapp.testhost.FreshProcess;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import io.moquette.broker.Server;
-import io.moquette.broker.config.MemoryConfig;
 
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import butterknife.internal.DebouncingOnClickListener;
-
-import java.net.HttpURLConnection;
-import java.net.ServerSocket;
-import java.net.URL;
-import java.util.Properties;
-import java.util.concurrent.Callable;
 
 /**
  * What the tests of the WeChat and phone assistants share: the stand-ins (backend, MQTT broker on
@@ -66,8 +58,6 @@ public final class WechatHost {
             + "{\"action\":\"input\",\"widgetPath\":\"edittext:2\",\"widgetText\":\"$args2\"},"
             + "{\"action\":\"click\",\"widgetPath\":\"button:3\"}]}]}";
     public static BackendStandIn backend;
-    /** The screen last opened by open/startNext. */
-    public static ActivityController<? extends Activity> shown;
     public static Server broker;
     private static String brokerAddr;
 
@@ -80,37 +70,18 @@ public final class WechatHost {
      * classes point the same settings at their own stand-ins.
      */
     public static synchronized void startStandIns() throws Exception {
-        com.selbelia.companionapp.testhost.FreshProcess.reset();
+        FreshProcess.reset();
         // the click scripts' manager is made once a process, by the Application, from the file host's setting
         ReflectionHelpers.setStaticField(com.quavador.companion.module.wechat.accessibility.SimulatedClickResManager.class, "INSTANCE", null);
         if (backend == null) {
             backend = new BackendStandIn().start(0);
             backend.addClickResource("com.tencent.mm", "8.0.0", SCRIPT);
-            int port;
-            try (ServerSocket socket = new ServerSocket(0)) {
-                port = socket.getLocalPort();
-            }
-            Properties props = new Properties();
-            props.setProperty("host", "127.0.0.1");
-            props.setProperty("port", String.valueOf(port));
-            props.setProperty("allow_anonymous", "true");
-            props.setProperty("persistence_enabled", "false");
-            props.setProperty("telemetry_enabled", "false");
-            broker = new Server();
-            broker.startServer(new MemoryConfig(props));
-            brokerAddr = "tcp://127.0.0.1:" + port;
+            broker = LoggedInApp.startBroker();
+            brokerAddr = MqttConstants.IOT_HUB_ADDR;
         }
         System.setProperty("companion.api.base", backend.baseUrl());
         System.setProperty("companion.files.base", backend.baseUrl());
         MqttConstants.IOT_HUB_ADDR = brokerAddr;
-    }
-
-    /**
-     * After a test class whose app started MQTT. The app's process ends: its MqttManager (a singleton that outlives a test in this JVM) lets its connection
-     * go, so the next start connects afresh to the broker the settings name.
-     */
-    public static synchronized void endProcess() throws Exception {
-        com.selbelia.companionapp.testhost.FreshProcess.releaseMqtt();
     }
 
     /** Logged in, speaker bound (earlier) and chosen; the system starts the ForegroundService the app asked for. */
@@ -120,15 +91,10 @@ public final class WechatHost {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         MqttAsyncClient client = ReflectionHelpers.getField(MqttManager.getInstance(), "mClient");
         if (client != null && !brokerAddr.equals(client.getServerURI())) {
-            endProcess();   // kept from an earlier test class's app, on its broker
+            FreshProcess.releaseMqtt();   // kept from an earlier test class's app, on its broker
         }
-        HttpURLConnection bind = (HttpURLConnection) new URL(backend.baseUrl() + "dca/v1/users/1001/devices").openConnection();
-        bind.setRequestMethod("POST");
-        bind.setDoOutput(true);
-        bind.setRequestProperty("Content-Type", "application/json");
-        bind.getOutputStream().write(("{\"deviceName\":\"" + DEVICE + "\",\"productId\":\"product1\",\"deviceType\":\"speaker\",\"deviceAlias\":\"Speaker\"}")
-                .getBytes("UTF-8"));
-        bind.getResponseCode();
+        LoggedInApp.post(backend, "dca/v1/users/1001/devices",
+                "{\"deviceName\":\"" + DEVICE + "\",\"productId\":\"product1\",\"deviceType\":\"speaker\",\"deviceAlias\":\"Speaker\"}");
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET);
         Bundle login = new Bundle();
@@ -179,47 +145,18 @@ public final class WechatHost {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(String path) throws Exception {
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        ARouter.getInstance().build(path).navigation();
-        return (T) startNext();
-    }
-
-    /** Builds the activity the app last started. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T startNext() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        shown = Robolectric.buildActivity(cls, intent).setup();
-        return (T) shown.get();
+        return (T) LoggedInApp.open(ARouter.getInstance().build(path));
     }
 
     /** Waits until the app (its accessibility service) has started WeChat; the app's other starts are passed over. */
     public static void waitForWechatStarted() throws Exception {
         final boolean[] started = {false};
-        waitFor(() -> {
+        LoggedInApp.waitFor(() -> {
             Intent next;
             while (!started[0] && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 started[0] = next.getComponent() != null && "com.tencent.mm".equals(next.getComponent().getPackageName());
             }
             return started[0];
         });
-    }
-
-    /** Builds the activity of this class the app last started; the app's other starts on the way are passed over. */
-    public static <T extends Activity> T startNext(Class<T> cls) {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && (intent.getComponent() == null || !cls.getName().equals(intent.getComponent().getClassName())));
-        shown = Robolectric.buildActivity(cls, intent).setup();
-        return cls.cast(shown.get());
-    }
-
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("condition not met within 10 s", condition.call());
     }
 }

@@ -21,6 +21,8 @@ import com.quavador.companionapp.sdk.mqtt.MqttConstants;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
 import com.quavador.dui.account.AccountManager;
 import com.selbelia.companionapp.ForegroundService;
+import com.selbelia.companionapp.testhost.FreshProcess;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -57,14 +59,14 @@ public class WechatSpeakerTest {
 
     @AfterClass
     public static void endProcess() throws Exception {
-        WechatHost.endProcess();
+        FreshProcess.releaseMqtt();
     }
 
     @Before
     public void speakerOnline() throws Exception {
         WechatHost.installWechat();
         foreground = WechatHost.loggedInWithSpeaker();
-        WechatHost.waitFor(MqttManager.getInstance()::isMqttAlready);
+        LoggedInApp.waitFor(MqttManager.getInstance()::isMqttAlready);
         speaker = new MqttClient(MqttConstants.IOT_HUB_ADDR, "speaker-" + System.nanoTime(), new MemoryPersistence());
         speaker.connect();
         speaker.subscribe(WechatHost.DEVICE, (topic, message) ->
@@ -74,7 +76,7 @@ public class WechatSpeakerTest {
         repo.setWechatFriends(false, WechatHost.friend("张三"), WechatHost.friend("李四"));
         repo.setFriendsToWhite(false, Md5Util.md5Of("张三"));
         Executors.newSingleThreadExecutor().submit(() -> repo.countWhiteFriend()).get();
-        WechatHost.waitFor(() -> Executors.newSingleThreadExecutor()
+        LoggedInApp.waitFor(() -> Executors.newSingleThreadExecutor()
                 .submit(() -> repo.getGroupListTypeSync("张三") == 1).get());
     }
 
@@ -122,7 +124,7 @@ public class WechatSpeakerTest {
     @Test
     public void voiceRequestPicksContactByPinyinAndSends() throws Exception {
         SimulatedClickResManager.get().fetchResource();
-        WechatHost.waitFor(() -> SimulatedClickResManager.get().isAppSupported("com.tencent.mm"));
+        LoggedInApp.waitFor(() -> SimulatedClickResManager.get().isAppSupported("com.tencent.mm"));
         SuperAccessibilityService accessibility = WechatHost.enableAccessibility();
 
         // heard as 章三: the same sound as the contact 张三
@@ -149,7 +151,7 @@ public class WechatSpeakerTest {
         event.setPackageName("com.tencent.mm");
         accessibility.onAccessibilityEvent(event);
 
-        WechatHost.waitFor(() -> shadowOf(send).getPerformedActions().contains(AccessibilityNodeInfo.ACTION_CLICK));
+        LoggedInApp.waitFor(() -> shadowOf(send).getPerformedActions().contains(AccessibilityNodeInfo.ACTION_CLICK));
         assertEquals("张三", shadowOf(search).getPerformedActionsWithArgs().get(0).second
                 .getCharSequence(AccessibilityNodeInfo.ACTION_ARGUMENT_SET_TEXT_CHARSEQUENCE));
         assertEquals("我到了", shadowOf(message).getPerformedActionsWithArgs().get(0).second

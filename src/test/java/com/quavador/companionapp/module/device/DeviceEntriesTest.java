@@ -33,7 +33,6 @@ import com.selbelia.companionapp.activity.MainActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.quavador.companion.module.wechat.WechatHost;
 import com.quavador.companionapp.module.commonui.SettingsItemLayout;
 import com.quavador.companionapp.module.device.activity.BleSettingsActivity;
 import com.quavador.companionapp.module.device.activity.ChildAsrSettingsActivity;
@@ -41,6 +40,7 @@ import com.quavador.companionapp.sdk.mqtt.MqttConstants;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
 import com.selbelia.companionapp.ForegroundService;
 import com.selbelia.companionapp.testhost.LoggedInApp;
+import com.selbelia.companionapp.testhost.FreshProcess;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -97,7 +97,7 @@ public class DeviceEntriesTest {
 
     @AfterClass
     public static void stopServers() throws Exception {
-        WechatHost.endProcess();
+        FreshProcess.releaseMqtt();
         broker.stopServer();
         backend.stop();
     }
@@ -105,7 +105,7 @@ public class DeviceEntriesTest {
     /** The speaker online on the broker, then its settings page opened from its card. */
     @Before
     public void openSettings() throws Exception {
-        WechatHost.endProcess();   // a connection kept from the test before
+        FreshProcess.releaseMqtt();   // a connection kept from the test before
         main = DeviceTestSupport.openDeviceTab(backend);
         LoggedInApp.runStartedService(ForegroundService.class);
         speaker = new MqttClient(MqttConstants.IOT_HUB_ADDR, "speaker-" + System.nanoTime(), new MemoryPersistence());

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.quavador.companion.module.wechat.WechatHost;
 import com.quavador.companionapp.module.commonui.SettingsItemLayout;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
 import com.quavador.companionapp.module.device.activity.NetworkSettingsActivity;
@@ -20,6 +19,7 @@ import com.selbelia.companionapp.ForegroundService;
 import com.selbelia.companionapp.activity.MainActivity;
 import com.selbelia.companionapp.testhost.LoggedInApp;
 import com.kyleduo.switchbutton.SwitchButton;
+import com.selbelia.companionapp.testhost.FreshProcess;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -64,14 +64,14 @@ public class NetworkSettingsTest {
 
     @AfterClass
     public static void stopServers() throws Exception {
-        WechatHost.endProcess();
+        FreshProcess.releaseMqtt();
         broker.stopServer();
         backend.stop();
     }
 
     @Test
     public void reminderSwitchedOffIsKeptOnceTheSpeakerConfirms() throws Exception {
-        WechatHost.endProcess();   // a connection kept from an earlier test class's broker
+        FreshProcess.releaseMqtt();   // a connection kept from an earlier test class's broker
         MainActivity main = DeviceTestSupport.openDeviceTab(backend);
         LoggedInApp.runStartedService(ForegroundService.class);
         MqttClient speaker = new MqttClient(MqttConstants.IOT_HUB_ADDR, "speaker-" + System.nanoTime(), new MemoryPersistence());
