@@ -2,18 +2,15 @@ package com.quavador.companionapp.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavador.companionapp.sdk.mqtt.MqttConstants;
 import com.quavador.companionapp.sdk.mqtt.MqttListener;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import io.moquette.broker.Server;
-import io.moquette.broker.config.MemoryConfig;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
@@ -26,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.ServerSocket;
-import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -45,19 +40,7 @@ public class MqttManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        Properties props = new Properties();
-        props.setProperty("host", "127.0.0.1");
-        props.setProperty("port", String.valueOf(port));
-        props.setProperty("allow_anonymous", "true");
-        props.setProperty("persistence_enabled", "false");
-        props.setProperty("telemetry_enabled", "false");
-        broker = new Server();
-        broker.startServer(new MemoryConfig(props));
-        MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + port;
+        broker = LoggedInApp.startBroker();
         device = new MqttClient(MqttConstants.IOT_HUB_ADDR, "device-dev9", new MemoryPersistence());
         device.connect();
     }
@@ -66,15 +49,6 @@ public class MqttManagerTest {
     public void tearDown() throws Exception {
         device.disconnect();
         broker.stopServer();
-    }
-
-    private static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("condition not met within 10 s", condition.call());
     }
 
     @Test
@@ -92,10 +66,10 @@ public class MqttManagerTest {
         });
         manager.initMqtt(RuntimeEnvironment.getApplication());
         manager.connectAndSubscribeDevice("dev9");
-        waitFor(manager::isMqttAlready);
+        LoggedInApp.waitFor(manager::isMqttAlready);
 
         // the app's subscription is made right after connecting; the device repeats until heard
-        waitFor(() -> {
+        LoggedInApp.waitFor(() -> {
             if (volume[0] < 0) {
                 device.publish("app_dev9", new MqttMessage("{\"do\":\"volume\",\"data\":40}".getBytes()));
                 Thread.sleep(100);
