@@ -6,75 +6,40 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.sdk.entity.device.StandardDeviceTypeBean;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
-import com.quavador.companionapp.sdk.http.ApiClient;
 import com.quavador.companionapp.sdk.http.Callback;
 import com.quavador.dca.bean.DeviceBean;
-import com.quavador.companionapp.sdk.mqtt.MqttConstants;
-import com.quavador.companionapp.sdk.mqtt.MqttManager;
-import com.quavador.companionapp.sdk.util.SharedPrefs;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.quavador.dui.account.AccountManager;
-import com.selbelia.companionapp.R;
+import com.selbelia.companionapp.testhost.FreshProcess;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import io.moquette.broker.Server;
-import io.moquette.broker.config.MemoryConfig;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.ServerSocket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Properties;
-import java.util.Scanner;
-import java.util.concurrent.Callable;
 
 /**
  * The app's start for the module tests: the backend stand-in (and, when asked, an MQTT broker)
  * on this machine before AppApplication is created, a user logged in on the stand-in, and the
- * launcher taken through consent to MainActivity by its route.
+ * launcher taken through consent to MainActivity by its route ({@link LoggedInApp} does the steps).
  */
 public final class AppBoot {
     public static BackendStandIn backend;
     public static Server broker;
     public static String userId;
-    /** The controller of the activity openNext opened last (to close it as the system does). */
-    public static org.robolectric.android.controller.ActivityController<? extends Activity> lastOpened;
 
     private AppBoot() {
     }
 
     /** From a test class's @BeforeClass: the settings must stand before the Application reads them. */
     public static void startServers(boolean withBroker) throws Exception {
-        com.selbelia.companionapp.testhost.FreshProcess.reset();
-        backend = new BackendStandIn().start(0);
-        System.setProperty(ApiClient.BASE_URL_KEY, backend.baseUrl());
+        backend = LoggedInApp.startBackend();
         if (withBroker) {
-            int port;
-            try (ServerSocket socket = new ServerSocket(0)) {
-                port = socket.getLocalPort();
-            }
-            Properties props = new Properties();
-            props.setProperty("host", "127.0.0.1");
-            props.setProperty("port", String.valueOf(port));
-            props.setProperty("allow_anonymous", "true");
-            props.setProperty("persistence_enabled", "false");
-            props.setProperty("telemetry_enabled", "false");
-            broker = new Server();
-            broker.startServer(new MemoryConfig(props));
-            MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + port;
+            broker = LoggedInApp.startBroker();
         }
     }
 
@@ -84,33 +49,16 @@ public final class AppBoot {
 
     /** From @AfterClass. */
     public static void stopServers() throws Exception {
-        releaseMqtt();
+        FreshProcess.releaseMqtt();
         if (broker != null) broker.stopServer();
         broker = null;
         if (backend != null) backend.stop();
         backend = null;
     }
 
-    /**
-     * MqttManager is one instance for the whole run and keeps its client: closing it lets the next
-     * test's start connect again (the test-side reset; the app never needs one).
-     */
-    public static void releaseMqtt() throws Exception {
-        com.selbelia.companionapp.testhost.FreshProcess.releaseMqtt();
-    }
-
     /** Logs a new user in on the stand-in (verification code, login) and keeps the token as the login dialog does. */
     public static String login(String phone) throws Exception {
-        post("account/v1/verifycode", "{\"userName\":\"" + phone + "\"}");
-        String code = backend.lastVerifyCode(phone);
-        JsonObject data = new JsonParser().parse(post("account/v1/login",
-                "{\"userName\":\"" + phone + "\",\"smsCode\":\"" + code + "\"}")).getAsJsonObject().getAsJsonObject("data");
-        Bundle login = new Bundle();
-        login.putString("token", data.getAsJsonObject("TOKEN").get("value").getAsString());
-        login.putString("userId", data.get("userId").getAsString());
-        login.putString("rmemAuth", data.getAsJsonObject("rmemauth").get("value").getAsString());
-        AccountManager.getInstance().storeToken(login);
-        userId = data.get("userId").getAsString();
+        userId = LoggedInApp.loginEarlier(backend, phone);
         return userId;
     }
 
@@ -134,20 +82,7 @@ public final class AppBoot {
                 throw new AssertionError("bind failed: " + errMsg);
             }
         });
-        waitFor(() -> done[0]);
-    }
-
-    public static String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return s.hasNext() ? s.next() : "";
-        }
+        LoggedInApp.waitFor(() -> done[0], LoggedInApp.CLOCK_STEP);
     }
 
     /** Logged in, the launcher: consent, then MainActivity by its route. Returns the started MainActivity. */
@@ -161,56 +96,15 @@ public final class AppBoot {
         if (userId == null || AccountManager.getInstance().getAccessToken() == null) {
             login(phone);
         }
-        SharedPrefs.putValueForever(app, "first_open", false);
-        bindable(com.quavador.companionapp.module.home.player.MediaService.class);
-        Robolectric.buildActivity(com.selbelia.companionapp.activity.LaunchActivity.class).setup();
-        idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok).performClick();
-        idle();
-        runStartedServices();
-        return openNext();
-    }
-
-    /** The host's part: the services the app started (its foreground service) are created and started as a device does. */
-    @SuppressWarnings("unchecked")
-    public static void runStartedServices() throws Exception {
-        Intent service;
-        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Class<? extends android.app.Service> cls =
-                    (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
-            android.app.Service s = Robolectric.buildService(cls, service).create().startCommand(0, 1).get();
-            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                    new Intent(RuntimeEnvironment.getApplication(), cls), service.getComponent(), s.onBind(service));
-        }
-        idle();
-    }
-
-    /** The host's part for a service the app binds without starting it: created once, its binder handed to bindService. */
-    public static <T extends android.app.Service> T bindable(Class<T> cls) {
-        T service = Robolectric.setupService(cls);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(RuntimeEnvironment.getApplication(), cls),
-                new android.content.ComponentName(RuntimeEnvironment.getApplication(), cls), service.onBind(null));
-        return service;
-    }
-
-    /** The activity the app started last, created and resumed the way the system would. */
-    public static Activity openNext() throws Exception {
-        final Intent[] started = {null};
-        waitFor(() -> started[0] != null || (started[0] = nextStarted()) != null);
-        Intent next = started[0];
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        lastOpened = Robolectric.buildActivity(cls, next).setup();
-        Activity a = lastOpened.get();
-        idle();
-        return a;
+        LoggedInApp.launchThroughConsent();
+        LoggedInApp.runStartedServices();
+        return LoggedInApp.openNext();
     }
 
     /** The view of one of MainActivity's tabs (home, device, skill, user), once it has been shown. */
     public static View tab(Activity main, String tag) throws Exception {
         final android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager();
-        waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
+        LoggedInApp.waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null, LoggedInApp.CLOCK_STEP);
         return fm.findFragmentByTag(tag).getView();
     }
 
@@ -235,26 +129,6 @@ public final class AppBoot {
     /** The activity started last, or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** A tap as a user makes it, past the app's double-tap guards. */
-    public static void tap(View view) {
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
-        view.performClick();
-        idle();
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        if (!condition.call()) throw new AssertionError("condition not met within 10 s");
     }
 
     /** After each test: the token store and the login are static. */

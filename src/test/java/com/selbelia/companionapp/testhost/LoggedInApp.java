@@ -205,7 +205,8 @@ public final class LoggedInApp {
     /** The activity the app started last, whatever its class, created and resumed the way the system would. */
     public static Activity openNext() throws Exception {
         final Intent[] started = {null};
-        waitFor(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null,
+                CLOCK_STEP);
         Intent next = started[0];
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -258,10 +259,18 @@ public final class LoggedInApp {
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(condition, Duration.ZERO);
+    }
+
+    /** A round of a wait that moves the clock on (for what the app posts with a delay): the module tests' step. */
+    public static final Duration CLOCK_STEP = Duration.ofMillis(100);
+
+    /** As waitFor, the clock moved on by tick each round (one every 20 ms), for what the app posts with a delay. */
+    public static void waitFor(Callable<Boolean> condition, Duration tick) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call() && System.currentTimeMillis() < end) {
-            idle();
-            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(tick);
+            Thread.sleep(tick.isZero() ? 10 : 20);
         }
         if (!condition.call()) {
             throw new AssertionError("condition not met within 10 s");

@@ -21,6 +21,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.quavador.companionapp.module.AppBoot;
+import com.selbelia.companionapp.testhost.FreshProcess;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 import com.quavador.companionapp.module.device.activity.network.ScanActivity;
 import com.quavador.companionapp.module.device.activity.network.SoundWavesNetFailureActivity;
 import com.quavador.companionapp.module.device.activity.network.SweepCodeBindingActivity;
@@ -75,7 +77,7 @@ public class DeviceBindingTest {
         Field lastClick = com.quavador.companionapp.sdk.util.ClickUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
-        AppBoot.releaseMqtt();
+        FreshProcess.releaseMqtt();
         AppBoot.logout();
     }
 
@@ -83,22 +85,22 @@ public class DeviceBindingTest {
     private static Activity chooseProduct(String productName) throws Exception {
         AppBoot.login("1390000" + (phone++));
         Activity main = AppBoot.startLoggedIn(null);
-        AppBoot.tap(main.findViewById(R.id.ll_device));
+        LoggedInApp.tap(main.findViewById(R.id.ll_device));
         View deviceTab = AppBoot.tab(main, "device");
         android.support.v4.view.ViewPager cards = deviceTab.findViewById(R.id.card_view_pager);
-        AppBoot.waitFor(() -> cards.getAdapter() != null && cards.getChildCount() > 0);
-        AppBoot.tap(cards.getChildAt(cards.getChildCount() - 1));
+        LoggedInApp.waitFor(() -> cards.getAdapter() != null && cards.getChildCount() > 0, LoggedInApp.CLOCK_STEP);
+        LoggedInApp.tap(cards.getChildAt(cards.getChildCount() - 1));
 
-        Activity select = AppBoot.openNext();
+        Activity select = LoggedInApp.openNext();
         RecyclerView groups = select.findViewById(R.id.rl_select_device);
-        AppBoot.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
+        LoggedInApp.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0, LoggedInApp.CLOCK_STEP);
         AppBoot.layout(groups);
         for (TextView name : AppBoot.findAll(groups, TextView.class)) {
             if (name.getId() == R.id.tv_select_list_name && productName.contentEquals(name.getText())) {
                 View row = name;
                 while (!row.hasOnClickListeners()) row = (View) row.getParent();
-                AppBoot.tap(row);
-                return AppBoot.openNext();
+                LoggedInApp.tap(row);
+                return LoggedInApp.openNext();
             }
         }
         throw new AssertionError("product not listed: " + productName);
@@ -109,7 +111,7 @@ public class DeviceBindingTest {
         AppBoot.backend.addDeviceType(AppSdk.APP_ID, "p2", "Kitchen speaker", "SPK", "scan");
         Activity sweep = chooseProduct("Kitchen speaker");
         assertTrue(sweep instanceof SweepCodeBindingActivity);
-        AppBoot.tap(sweep.findViewById(R.id.iv_sweep_scan));
+        LoggedInApp.tap(sweep.findViewById(R.id.iv_sweep_scan));
 
         // the camera sees the code the speaker shows
         Intent scanIntent = shadowOf(sweep).getNextStartedActivityForResult().intent;
@@ -120,18 +122,18 @@ public class DeviceBindingTest {
         shadowOf(sweep).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
 
         // the cloud takes the user's OAuth code for the speaker; then the name
-        AppBoot.waitFor(() -> AppBoot.userId.equals(AppBoot.backend.ownerOf("dev002")));
+        LoggedInApp.waitFor(() -> AppBoot.userId.equals(AppBoot.backend.ownerOf("dev002")), LoggedInApp.CLOCK_STEP);
         String success = sweep.getString(R.string.wifi_network_success);
-        AppBoot.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && success.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_title)).getText()));
+        LoggedInApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && success.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_title)).getText()), LoggedInApp.CLOCK_STEP);
         EditText alias = ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog);
         alias.setText("Kitchen");
-        AppBoot.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+        LoggedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
 
-        Activity main = AppBoot.openNext();
+        Activity main = LoggedInApp.openNext();
         assertEquals("com.selbelia.companionapp.activity.MainActivity", main.getClass().getName());
-        AppBoot.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
-                && "dev002".equals(GlobalInfo.getDevList().get(0).getDeviceName()));
+        LoggedInApp.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
+                && "dev002".equals(GlobalInfo.getDevList().get(0).getDeviceName()), LoggedInApp.CLOCK_STEP);
         assertEquals("Kitchen", GlobalInfo.getDevList().get(0).getDeviceAlias());
     }
 
@@ -143,16 +145,16 @@ public class DeviceBindingTest {
         shadowOf(wifiManager).setScanResults(Collections.singletonList(
                 ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP]", -40, 2412)));
         Activity prepare = chooseProduct("Bedroom speaker");
-        AppBoot.tap(prepare.findViewById(R.id.btn_prepare_next));
-        Activity wifi = AppBoot.openNext();
+        LoggedInApp.tap(prepare.findViewById(R.id.btn_prepare_next));
+        Activity wifi = LoggedInApp.openNext();
         ((EditText) wifi.findViewById(R.id.tv_wifi_input_name)).setText("HomeNet");
         ((EditText) wifi.findViewById(R.id.et_input_psw)).setText("secret123");
-        AppBoot.tap(wifi.findViewById(R.id.btn_link_input));
+        LoggedInApp.tap(wifi.findViewById(R.id.btn_link_input));
 
-        Activity sound = AppBoot.openNext();
+        Activity sound = LoggedInApp.openNext();
         // the tones play and the cloud is asked after each round; the speaker never reports
         final Intent[] failure = {null};
-        AppBoot.waitFor(() -> failure[0] != null || (failure[0] = AppBoot.nextStarted()) != null);
+        LoggedInApp.waitFor(() -> failure[0] != null || (failure[0] = AppBoot.nextStarted()) != null, LoggedInApp.CLOCK_STEP);
         assertEquals(SoundWavesNetFailureActivity.class.getName(), failure[0].getComponent().getClassName());
         assertTrue(sound.isFinishing());
     }
@@ -163,26 +165,26 @@ public class DeviceBindingTest {
         SoundSpeaker speaker = new SoundSpeaker("dev006", "p6", AppBoot.backend);
         try {
             Activity prepare = chooseProduct("Study speaker");
-            AppBoot.tap(prepare.findViewById(R.id.btn_prepare_next));
-            Activity wifi = AppBoot.openNext();
+            LoggedInApp.tap(prepare.findViewById(R.id.btn_prepare_next));
+            Activity wifi = LoggedInApp.openNext();
             ((EditText) wifi.findViewById(R.id.tv_wifi_input_name)).setText("HomeNet");
             ((EditText) wifi.findViewById(R.id.et_input_psw)).setText("secret123");
-            AppBoot.tap(wifi.findViewById(R.id.btn_link_input));
+            LoggedInApp.tap(wifi.findViewById(R.id.btn_link_input));
 
             // the tones play; the speaker hears the Wi-Fi and the uid, and the next poll finds it online
-            Activity sound = AppBoot.openNext();
-            AppBoot.waitFor(() -> speaker.uid != null && AppBoot.userId.equals(AppBoot.backend.ownerOf("dev006")));
+            Activity sound = LoggedInApp.openNext();
+            LoggedInApp.waitFor(() -> speaker.uid != null && AppBoot.userId.equals(AppBoot.backend.ownerOf("dev006")), LoggedInApp.CLOCK_STEP);
             assertEquals("\u0007HomeNet\u0009secret123", speaker.heard.get(0));
             String success = sound.getString(R.string.wifi_network_success);
-            AppBoot.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && success.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_title)).getText()));
+            LoggedInApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && success.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_title)).getText()), LoggedInApp.CLOCK_STEP);
             ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog)).setText("Study");
-            AppBoot.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+            LoggedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
 
-            Activity main = AppBoot.openNext();
+            Activity main = LoggedInApp.openNext();
             assertEquals("com.selbelia.companionapp.activity.MainActivity", main.getClass().getName());
-            AppBoot.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
-                    && "dev006".equals(GlobalInfo.getDevList().get(0).getDeviceName()));
+            LoggedInApp.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
+                    && "dev006".equals(GlobalInfo.getDevList().get(0).getDeviceName()), LoggedInApp.CLOCK_STEP);
             assertEquals("Study", GlobalInfo.getDevList().get(0).getDeviceAlias());
         } finally {
             speaker.stop();
@@ -202,45 +204,45 @@ public class DeviceBindingTest {
         BleSpeaker speaker = new BleSpeaker("00:11:22:33:44:55", "DUI-Hall", "0123456789abcdef0123456789abcdef", "p5", AppBoot.backend);
 
         // pairing-mode guide, the home Wi-Fi, the guide again, then the search
-        AppBoot.tap(chooseProduct("Hall speaker").findViewById(R.id.btn_prepare_next));
-        Activity wifi = AppBoot.openNext();
+        LoggedInApp.tap(chooseProduct("Hall speaker").findViewById(R.id.btn_prepare_next));
+        Activity wifi = LoggedInApp.openNext();
         ((EditText) wifi.findViewById(R.id.tv_wifi_input_name)).setText("HomeNet");
         ((EditText) wifi.findViewById(R.id.et_input_psw)).setText("secret123");
-        AppBoot.tap(wifi.findViewById(R.id.btn_link_input));
+        LoggedInApp.tap(wifi.findViewById(R.id.btn_link_input));
         speaker.advertise();
-        AppBoot.tap(AppBoot.openNext().findViewById(R.id.btn_prepare_next));
-        Activity search = AppBoot.openNext();
+        LoggedInApp.tap(LoggedInApp.openNext().findViewById(R.id.btn_prepare_next));
+        Activity search = LoggedInApp.openNext();
         RecyclerView found = search.findViewById(R.id.rl_device_scan);
-        AppBoot.waitFor(() -> found.getAdapter().getItemCount() > 0);
+        LoggedInApp.waitFor(() -> found.getAdapter().getItemCount() > 0, LoggedInApp.CLOCK_STEP);
         AppBoot.layout(found);
         for (View v : AppBoot.findAll(found.getChildAt(0), View.class)) {
             if (v.hasOnClickListeners()) {
-                AppBoot.tap(v);
+                LoggedInApp.tap(v);
                 break;
             }
         }
-        AppBoot.tap(search.findViewById(R.id.btn_continue));
+        LoggedInApp.tap(search.findViewById(R.id.btn_continue));
 
         // the link: credentials and uid to the speaker, which then comes online; the cloud takes the user's code
-        AppBoot.openNext();
+        LoggedInApp.openNext();
         inRealTime(speaker::acceptLink);
         inRealTime(speaker::isOnline);
         assertEquals("HomeNet", speaker.ssid);
         assertEquals("secret123", speaker.psk);
-        AppBoot.waitFor(() -> AppBoot.userId.equals(AppBoot.backend.ownerOf(speaker.deviceId)));
+        LoggedInApp.waitFor(() -> AppBoot.userId.equals(AppBoot.backend.ownerOf(speaker.deviceId)), LoggedInApp.CLOCK_STEP);
         String success = search.getString(R.string.wifi_network_success);
-        AppBoot.waitFor(() -> {
+        LoggedInApp.waitFor(() -> {
             android.app.Dialog d = ShadowDialog.getLatestDialog();
             TextView title = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_lib_dialog_title);
             return title != null && success.contentEquals(title.getText());
-        });
+        }, LoggedInApp.CLOCK_STEP);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog)).setText("Hall");
-        AppBoot.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+        LoggedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
 
-        Activity main = AppBoot.openNext();
+        Activity main = LoggedInApp.openNext();
         assertEquals("com.selbelia.companionapp.activity.MainActivity", main.getClass().getName());
-        AppBoot.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
-                && speaker.deviceId.equals(GlobalInfo.getDevList().get(0).getDeviceName()));
+        LoggedInApp.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
+                && speaker.deviceId.equals(GlobalInfo.getDevList().get(0).getDeviceName()), LoggedInApp.CLOCK_STEP);
         assertEquals("Hall", GlobalInfo.getDevList().get(0).getDeviceAlias());
     }
 
@@ -260,22 +262,22 @@ public class DeviceBindingTest {
     private static void bindTv(TvStandIn tv, int udpPort) throws Exception {
         Activity tvScreen = chooseProduct("Living room TV");
         RecyclerView found = tvScreen.findViewById(R.id.rl_tv_network);
-        AppBoot.waitFor(() -> {
+        LoggedInApp.waitFor(() -> {
             tv.announce(udpPort);   // the TV repeats its announcement until the phone lists it
             Thread.sleep(50);
             return found.getAdapter() != null && found.getAdapter().getItemCount() > 0;
-        });
+        }, LoggedInApp.CLOCK_STEP);
         AppBoot.layout(found);
-        AppBoot.tap(found.getChildAt(0));
+        LoggedInApp.tap(found.getChildAt(0));
 
         // the app opens the TV's socket and sends the user's OAuth code; the TV has the cloud take it
         String success = tvScreen.getString(R.string.wifi_network_success);
-        AppBoot.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && success.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_title)).getText()));
+        LoggedInApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && success.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_title)).getText()), LoggedInApp.CLOCK_STEP);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog)).setText("Living room");
-        AppBoot.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
-        AppBoot.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
-                && "tv001".equals(GlobalInfo.getDevList().get(0).getDeviceName()));
+        LoggedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+        LoggedInApp.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
+                && "tv001".equals(GlobalInfo.getDevList().get(0).getDeviceName()), LoggedInApp.CLOCK_STEP);
     }
 
     private static int udpPort() throws Exception {
@@ -310,16 +312,16 @@ public class DeviceBindingTest {
         try {
             bindTv(tv, udpPort);
             // the TV's remote, as the floating window opens it; its recorder service is bound by the host
-            AppBoot.bindable(RecorderService.class);
+            LoggedInApp.bindable(RecorderService.class);
             ARouter.getInstance().build("/home/Activity/tv/RemoteControlActivity").navigation();
-            Activity remote = AppBoot.openNext();
+            Activity remote = LoggedInApp.openNext();
             int before = tv.packetsReceived();
             View talk = remote.findViewById(R.id.remote_control_down_talk);
             talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            AppBoot.waitFor(() -> tv.packetsReceived() >= before + 3);   // voice-down, then audio
+            LoggedInApp.waitFor(() -> tv.packetsReceived() >= before + 3, LoggedInApp.CLOCK_STEP);   // voice-down, then audio
             talk.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 10, 0));
             int afterRelease = tv.packetsReceived();
-            AppBoot.waitFor(() -> tv.packetsReceived() > afterRelease);   // voice-up
+            LoggedInApp.waitFor(() -> tv.packetsReceived() > afterRelease, LoggedInApp.CLOCK_STEP);   // voice-up
         } finally {
             WsManager.getInstance().stopUdp();
             tv.stop();

@@ -10,6 +10,7 @@ import com.quavador.companionapp.module.device.activity.network.SelectDeviceActi
 import com.quavador.companionapp.sdk.AppSdk;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavador.companionapp.module.AppBoot;
+import com.selbelia.companionapp.testhost.FreshProcess;
 import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import org.junit.After;
@@ -39,7 +40,7 @@ public class SelectDeviceScanTest {
 
     @After
     public void tearDown() throws Exception {
-        AppBoot.releaseMqtt();
+        FreshProcess.releaseMqtt();
         AppBoot.logout();
     }
 
@@ -50,7 +51,7 @@ public class SelectDeviceScanTest {
         AppBoot.login("13500000001");
         AppBoot.startLoggedIn(null);
         ARouter.getInstance().build("/device/activity/network/SelectDeviceActivity2").navigation();
-        SelectDeviceActivity2 activity = (SelectDeviceActivity2) AppBoot.openNext();
+        SelectDeviceActivity2 activity = (SelectDeviceActivity2) LoggedInApp.openNext();
         RecyclerView list = activity.findViewById(R.id.rl_select_device);
         activity.onShowDeviceClicked();
         // two types, plus the scan row and the header

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavador.companionapp.module.AppBoot;
+import com.selbelia.companionapp.testhost.FreshProcess;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 import com.quavador.companionapp.module.home.activity.SkillDetailActivity;
 import com.quavador.companionapp.sdk.entity.vehicleradio.MemberBean;
 import com.quavador.companionapp.sdk.entity.vehicleradio.RoomInfoBean;
@@ -54,7 +56,7 @@ public class HomeScreensTest {
 
     @After
     public void tearDown() throws Exception {
-        AppBoot.releaseMqtt();
+        FreshProcess.releaseMqtt();
         AppBoot.logout();
     }
 
@@ -70,10 +72,10 @@ public class HomeScreensTest {
                 "http://127.0.0.1:1/banner.html");
         Activity main = start();
         ViewPager banner = AppBoot.tab(main, "home").findViewById(R.id.home_fragment_header_viewpager);
-        AppBoot.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0 && banner.getChildCount() > 0);
-        AppBoot.tap(banner.getChildAt(0).findViewById(R.id.image));
+        LoggedInApp.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0 && banner.getChildCount() > 0, LoggedInApp.CLOCK_STEP);
+        LoggedInApp.tap(banner.getChildAt(0).findViewById(R.id.image));
 
-        Activity page = AppBoot.openNext();
+        Activity page = LoggedInApp.openNext();
         WebView web = page.findViewById(R.id.webview);
         assertEquals("http://127.0.0.1:1/banner.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("Summer stories", ((TextView) page.findViewById(R.id.title)).getText().toString());
@@ -85,9 +87,9 @@ public class HomeScreensTest {
                 "Send WeChat messages by voice");
         AppBoot.backend.addSkill("1", "Weather", "Ask for the <b>weather</b>");
         Activity main = start();
-        AppBoot.tap(main.findViewById(R.id.ll_skill));
+        LoggedInApp.tap(main.findViewById(R.id.ll_skill));
         RecyclerView rows = AppBoot.tab(main, "skill").findViewById(R.id.skill_recyclerview);
-        AppBoot.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        LoggedInApp.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, LoggedInApp.CLOCK_STEP);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         GridView grid = rows.getChildAt(0).findViewById(R.id.all_skill_grid_view);
@@ -110,17 +112,17 @@ public class HomeScreensTest {
     public void categoryWhoseAlbumsCantBeReadShowsEmpty() throws Exception {
         Activity main = start();
         RecyclerView categories = AppBoot.tab(main, "home").findViewById(R.id.home_children_content_recyclerview);
-        AppBoot.waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
+        LoggedInApp.waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0, LoggedInApp.CLOCK_STEP);
         categories.measure(0, 0);
         categories.layout(0, 0, 1080, 1920);
         int port = AppBoot.backendPort();
         AppBoot.backend.stop(); // the server can't be reached any more
-        AppBoot.tap(categories.getChildAt(0).findViewById(R.id.home_child_content_more));
+        LoggedInApp.tap(categories.getChildAt(0).findViewById(R.id.home_child_content_more));
 
-        Activity list = AppBoot.openNext();
+        Activity list = LoggedInApp.openNext();
         assertEquals("Bedtime stories", ((TextView) list.findViewById(R.id.title)).getText().toString());
         View empty = list.findViewById(R.id.content_null);
-        AppBoot.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        LoggedInApp.waitFor(() -> empty.getVisibility() == View.VISIBLE, LoggedInApp.CLOCK_STEP);
         assertEquals(View.GONE, list.findViewById(R.id.home_activity_childrenalbumlist_gv).getVisibility());
         AppBoot.backend.start(port);
     }
@@ -137,10 +139,10 @@ public class HomeScreensTest {
         room.setToken("tok2");
         room.setMembers(new ArrayList<>(Collections.singletonList(me)));
         ARouter.getInstance().build("/home/Activity/VehicleRadioMapActivity").withParcelable("roomInfo", room).navigation();
-        Activity map = AppBoot.openNext();
+        Activity map = LoggedInApp.openNext();
         TextView title = map.findViewById(R.id.tv_title);
         String withAll = String.format(map.getString(R.string.home_radio_room_title), "Weekend trip", 3);
-        AppBoot.waitFor(() -> withAll.contentEquals(title.getText()));
+        LoggedInApp.waitFor(() -> withAll.contentEquals(title.getText()), LoggedInApp.CLOCK_STEP);
     }
 
     @Test
@@ -156,14 +158,14 @@ public class HomeScreensTest {
         int port = AppBoot.backendPort();
         AppBoot.backend.stop(); // the server can't be reached
         ARouter.getInstance().build("/home/Activity/VehicleRadioMapActivity").withParcelable("roomInfo", room).navigation();
-        Activity map = AppBoot.openNext();
+        Activity map = LoggedInApp.openNext();
         assertTrue(((TextView) map.findViewById(R.id.tv_title)).getText().toString().contains("Weekend trip"));
 
         map.findViewById(R.id.tv_action).performClick();
-        AppBoot.idle();
+        LoggedInApp.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok).performClick();
         String fail = map.getString(R.string.home_radio_control_fail);
-        AppBoot.waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()));
+        LoggedInApp.waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()), LoggedInApp.CLOCK_STEP);
         assertTrue(!map.isFinishing());
         AppBoot.backend.start(port);
     }

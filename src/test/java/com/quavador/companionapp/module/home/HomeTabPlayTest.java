@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavador.companionapp.module.AppBoot;
+import com.selbelia.companionapp.testhost.FreshProcess;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 import com.quavador.companionapp.module.home.activity.PlayerActivity;
 import com.quavador.companionapp.module.home.player.MediaService;
 import com.quavador.companionapp.sdk.mqtt.MqttConstants;
@@ -57,7 +59,7 @@ public class HomeTabPlayTest {
     @After
     public void tearDown() throws Exception {
         if (speaker != null) speaker.disconnect();
-        AppBoot.releaseMqtt();
+        FreshProcess.releaseMqtt();
         AppBoot.logout();
     }
 
@@ -72,25 +74,25 @@ public class HomeTabPlayTest {
 
         Activity main = AppBoot.startLoggedIn("13800000007");
         RecyclerView categories = AppBoot.tab(main, "home").findViewById(R.id.home_children_content_recyclerview);
-        AppBoot.waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
+        LoggedInApp.waitFor(() -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0, LoggedInApp.CLOCK_STEP);
         categories.measure(0, 0);
         categories.layout(0, 0, 1080, 1920);
         View more = categories.getChildAt(0).findViewById(R.id.home_child_content_more);
-        AppBoot.tap(more);
+        LoggedInApp.tap(more);
 
-        Activity albums = AppBoot.openNext();
+        Activity albums = LoggedInApp.openNext();
         GridView grid = albums.findViewById(R.id.home_activity_childrenalbumlist_gv);
-        AppBoot.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        AppBoot.tap(grid.getAdapter().getView(0, null, grid));
+        LoggedInApp.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, LoggedInApp.CLOCK_STEP);
+        LoggedInApp.tap(grid.getAdapter().getView(0, null, grid));
 
-        Activity album = AppBoot.openNext();
+        Activity album = LoggedInApp.openNext();
         RecyclerView tracks = album.findViewById(R.id.home_activity_album_detail_recyclerview);
-        AppBoot.waitFor(() -> tracks.getAdapter() != null && tracks.getAdapter().getItemCount() == 2);
+        LoggedInApp.waitFor(() -> tracks.getAdapter() != null && tracks.getAdapter().getItemCount() == 2, LoggedInApp.CLOCK_STEP);
         tracks.measure(0, 0);
         tracks.layout(0, 0, 1080, 1920);
-        AppBoot.tap(tracks.getChildAt(0).findViewById(R.id.activity_all_sort_item_detail_item));
+        LoggedInApp.tap(tracks.getChildAt(0).findViewById(R.id.activity_all_sort_item_detail_item));
 
-        Activity player = AppBoot.openNext();
+        Activity player = LoggedInApp.openNext();
         assertTrue(player instanceof PlayerActivity);
         JsonObject play = null;
         for (String c; play == null && (c = commands.poll(10, TimeUnit.SECONDS)) != null; ) {
@@ -104,11 +106,11 @@ public class HomeTabPlayTest {
         TextView title = player.findViewById(R.id.title);
         String paused = "{\"do\":\"device_info\",\"data\":{\"device\":{\"state\":\"suspend\"},"
                 + "\"music\":{\"musicId\":\"m1\",\"musicTitle\":\"Little Star\"}}}";
-        AppBoot.waitFor(() -> {
+        LoggedInApp.waitFor(() -> {
             speaker.publish("app_dev7", new MqttMessage(paused.getBytes()));
             Thread.sleep(100);
             return "暂停播放".contentEquals(title.getText());
-        });
+        }, LoggedInApp.CLOCK_STEP);
         assertEquals("暂停播放", title.getText().toString());
     }
 }

@@ -11,6 +11,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavador.companionapp.module.AppBoot;
+import com.selbelia.companionapp.testhost.FreshProcess;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 import com.quavador.companionapp.sdk.entity.kidsistudy.RecommendDetail;
 
 import com.quavador.companionapp.module.home.entity.QPlayBean;
@@ -54,7 +56,7 @@ public class RouteScreensTest {
 
     @After
     public void tearDown() throws Exception {
-        AppBoot.releaseMqtt();
+        FreshProcess.releaseMqtt();
         AppBoot.logout();
     }
 
@@ -68,22 +70,22 @@ public class RouteScreensTest {
         book.setPicBookId("pb1");
         ARouter.getInstance().build("/home/Activity/HuibenDetailActivity")
                 .withSerializable("param_bean", book).withString("param_theme", "Bedtime").navigation();
-        Activity detail = AppBoot.openNext();
+        Activity detail = LoggedInApp.openNext();
 
         TextView name = detail.findViewById(R.id.name);
-        AppBoot.waitFor(() -> "Little Bear".contentEquals(name.getText()));
+        LoggedInApp.waitFor(() -> "Little Bear".contentEquals(name.getText()), LoggedInApp.CLOCK_STEP);
         assertEquals("Bedtime", ((TextView) detail.findViewById(R.id.theme)).getText().toString());
         ViewPager pages = detail.findViewById(R.id.view_pager);
         assertEquals(3, pages.getAdapter().getCount());
 
         Thread.sleep(1500);   // reading the first page
-        AppBoot.lastOpened.pause().stop().destroy();
-        AppBoot.waitFor(() -> {
-            JsonObject stats = new JsonParser().parse(AppBoot.post(
+        LoggedInApp.lastOpened.pause().stop().destroy();
+        LoggedInApp.waitFor(() -> {
+            JsonObject stats = new JsonParser().parse(LoggedInApp.post(AppBoot.backend, 
                     "kids/readrecord/getUserReadRecordStatistics?userId=" + AppBoot.userId, "{}")).getAsJsonObject();
             return stats.getAsJsonObject("content") != null
                     && stats.getAsJsonObject("content").get("readBookCount").getAsInt() == 1;
-        });
+        }, LoggedInApp.CLOCK_STEP);
     }
 
     /** The texts an opened screen shows, once laid out at a phone's size (lists bind their rows). */
@@ -99,7 +101,7 @@ public class RouteScreensTest {
 
     private static Activity open(String route, String key, java.io.Serializable value) throws Exception {
         ARouter.getInstance().build(route).withSerializable(key, value).navigation();
-        return AppBoot.openNext();
+        return LoggedInApp.openNext();
     }
 
     @Test
@@ -108,7 +110,7 @@ public class RouteScreensTest {
         AppBoot.startLoggedIn(null);
         QplayClient.get().connect(null);
         QPlayAutoJNI.mobileMessage(4, 0, 0, null);   // QQ Music on the phone connects
-        AppBoot.waitFor(() -> QplayClient.get().isConnected());
+        LoggedInApp.waitFor(() -> QplayClient.get().isConnected(), LoggedInApp.CLOCK_STEP);
         QPlayAutoArguments.SongItem song = new QPlayAutoArguments.SongItem();
         song.ID = "s1";
         song.Name = "Morning Song";
@@ -124,14 +126,14 @@ public class RouteScreensTest {
         for (String route : new String[]{"/home/Activity/RecommendedListActivity", "/home/Activity/SortListActivity",
                 "/home/Activity/RadioListActivity"}) {
             Activity list = open(route, "parameters", classify);
-            AppBoot.waitFor(() -> {
+            LoggedInApp.waitFor(() -> {
                 QPlayAutoJNI.mobileMessage(1, 2, -1, answer);   // the phone answers the page asked for
                 return shown(list).contains("Morning Song");
-            });
+            }, LoggedInApp.CLOCK_STEP);
             assertTrue(route, shown(list).contains("Mornings"));
         }
         Activity categories = open("/home/Activity/ClassicMusicListActivity", "parameters", classify);
-        AppBoot.waitFor(() -> shown(categories).contains("心情") && shown(categories).contains("儿歌"));
+        LoggedInApp.waitFor(() -> shown(categories).contains("心情") && shown(categories).contains("儿歌"), LoggedInApp.CLOCK_STEP);
     }
 
     @Test
@@ -141,20 +143,20 @@ public class RouteScreensTest {
         AppBoot.startLoggedIn(null);
         ARouter.getInstance().build("/home/Activity/tv/TVMoreBatchActivity")
                 .withString("tag", "Comedy").withString("type", "movie").navigation();
-        Activity batch = AppBoot.openNext();
-        AppBoot.waitFor(() -> shown(batch).contains("The Long Picnic"));
+        Activity batch = LoggedInApp.openNext();
+        LoggedInApp.waitFor(() -> shown(batch).contains("The Long Picnic"), LoggedInApp.CLOCK_STEP);
         android.widget.GridView grid = batch.findViewById(R.id.grid_view_tv_more_batch);
-        AppBoot.tap(grid.getChildAt(0));
+        LoggedInApp.tap(grid.getChildAt(0));
 
-        Activity detail = AppBoot.openNext();
+        Activity detail = LoggedInApp.openNext();
         String score = detail.getString(R.string.home_tv_play_tab_douban_score, "8.5");
-        AppBoot.waitFor(() -> shown(detail).contains("The Long Picnic") && shown(detail).contains(score));
+        LoggedInApp.waitFor(() -> shown(detail).contains("The Long Picnic") && shown(detail).contains(score), LoggedInApp.CLOCK_STEP);
         TVBatchDataBean programme = detail.getIntent().getParcelableExtra("parameters");
 
         ARouter.getInstance().build("/home/Activity/tv/TVPlayerActivity")
                 .withSerializable(TVPlayerPresenter.EXTRA_BATCH, programme).withInt(TVPlayerPresenter.EXTRA_EPISODE, 1)
                 .navigation();
-        Activity player = AppBoot.openNext();
+        Activity player = LoggedInApp.openNext();
         assertTrue(shown(player).contains("The Long Picnic"));
     }
 
@@ -175,12 +177,12 @@ public class RouteScreensTest {
                 throw new AssertionError(errMsg);
             }
         });
-        AppBoot.waitFor(() -> !shows.isEmpty());
+        LoggedInApp.waitFor(() -> !shows.isEmpty(), LoggedInApp.CLOCK_STEP);
         ARouter.getInstance().build("/home/Activity/tv/MeowDateActivity").withParcelable("WEB_VIEW_URL", shows.get(0)).navigation();
-        Activity show = AppBoot.openNext();
+        Activity show = LoggedInApp.openNext();
         assertTrue(shown(show).contains("Cat Parade"));
 
         Activity all = open("/home/Activity/ChildrenAllClassicActivity", "tvBatchBeans", new ArrayList<>());
-        AppBoot.waitFor(() -> shown(all).contains("Bedtime stories"));
+        LoggedInApp.waitFor(() -> shown(all).contains("Bedtime stories"), LoggedInApp.CLOCK_STEP);
     }
 }

@@ -28,6 +28,8 @@ import com.quavador.companionapp.sdk.global.GlobalInfo;
 
 import org.junit.Before;
 import com.quavador.companionapp.module.AppBoot;
+import com.selbelia.companionapp.testhost.FreshProcess;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,7 +42,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The map screen: a typed keyword gets input tips, the search shows its places in the result
@@ -62,7 +63,7 @@ public class CustomMapActivityTest {
 
     @After
     public void logout() throws Exception {
-        AppBoot.releaseMqtt();
+        FreshProcess.releaseMqtt();
         AppBoot.logout();
     }
 
@@ -77,15 +78,6 @@ public class CustomMapActivityTest {
         l.setTime(System.currentTimeMillis());
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, l);
         shadowOf(lm).simulateLocation(l);
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-        assertTrue("condition not met within 10 s", condition.call());
     }
 
     @Before
@@ -106,17 +98,17 @@ public class CustomMapActivityTest {
         AppBoot.login("13600000002");
         AppBoot.startLoggedIn(null);
         ARouter.getInstance().build("/map/Activity/CustomMapActivity").navigation();
-        CustomMapActivity activity = (CustomMapActivity) AppBoot.openNext();
+        CustomMapActivity activity = (CustomMapActivity) LoggedInApp.openNext();
         shadowOf(Looper.getMainLooper()).idle();
 
         EditText input = activity.findViewById(R.id.input_edittext);
         input.setText("北京");
         RecyclerView tips = activity.findViewById(R.id.input_tips);
-        waitFor(() -> tips.getVisibility() == View.VISIBLE && tips.getAdapter() != null && tips.getAdapter().getItemCount() > 0);
+        LoggedInApp.waitFor(() -> tips.getVisibility() == View.VISIBLE && tips.getAdapter() != null && tips.getAdapter().getItemCount() > 0, java.time.Duration.ofMillis(200));
 
         activity.findViewById(R.id.btn_search).performClick();
         ViewPager pager = activity.findViewById(R.id.viewpager);
-        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        LoggedInApp.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0, java.time.Duration.ofMillis(200));
         RecyclerView firstPage = (RecyclerView) pager.getChildAt(0);
         firstPage.measure(0, 0);
         firstPage.layout(0, 0, 1000, 1000);
@@ -133,7 +125,7 @@ public class CustomMapActivityTest {
         assertEquals(CustomAmapRouteActivity.class.getName(), started.getComponent().getClassName());
         Robolectric.buildActivity(CustomAmapRouteActivity.class, started).setup();
 
-        waitFor(() -> CustomMapManager.getInstance().getCurrentNaviInfo() != null);
+        LoggedInApp.waitFor(() -> CustomMapManager.getInstance().getCurrentNaviInfo() != null, java.time.Duration.ofMillis(200));
         assertTrue(GlobalInfo.getIsNavigating());
         assertTrue(CustomMapManager.getInstance().getCurrentNaviInfo().getPathRetainDistance() > 0);
     }

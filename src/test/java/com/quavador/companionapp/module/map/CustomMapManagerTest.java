@@ -15,6 +15,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavador.companionapp.module.map.manager.CustomMapManager;
 import com.quavador.companionapp.module.AppBoot;
+import com.selbelia.companionapp.testhost.FreshProcess;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.entity.Amap.ShowPoiListBean;
 import com.quavador.companionapp.sdk.mqtt.MqttConstants;
@@ -76,7 +78,7 @@ public class CustomMapManagerTest {
     @After
     public void tearDown() throws Exception {
         device.disconnect();
-        AppBoot.releaseMqtt();
+        FreshProcess.releaseMqtt();
         AppBoot.logout();
     }
 
@@ -85,7 +87,7 @@ public class CustomMapManagerTest {
         BlockingQueue<String> toDevice = new LinkedBlockingQueue<>();
         device.subscribe("dev7", (topic, message) -> toDevice.add(new String(message.getPayload())));
         MqttManager manager = MqttManager.getInstance();
-        AppBoot.waitFor(() -> manager.isMqttAlready() && "dev7".equals(GlobalInfo.getCurrentDeviceId()));
+        LoggedInApp.waitFor(() -> manager.isMqttAlready() && "dev7".equals(GlobalInfo.getCurrentDeviceId()), LoggedInApp.CLOCK_STEP);
 
         CustomMapActivityTest.setLocation(31.2400, 121.4905); // the Bund, Shanghai
         CustomMapManager.getInstance().startLocation();

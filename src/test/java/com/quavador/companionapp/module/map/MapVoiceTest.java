@@ -8,6 +8,8 @@ import android.app.Activity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavador.companionapp.module.AppBoot;
+import com.selbelia.companionapp.testhost.FreshProcess;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 import com.quavador.companionapp.module.map.activity.CustomAmapRouteActivity;
 import com.quavador.companionapp.module.map.activity.CustomMapActivity;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
@@ -51,7 +53,7 @@ public class MapVoiceTest {
     @After
     public void tearDown() throws Exception {
         if (device != null) device.disconnect();
-        AppBoot.releaseMqtt();
+        FreshProcess.releaseMqtt();
         AppBoot.logout();
     }
 
@@ -63,7 +65,7 @@ public class MapVoiceTest {
     private JsonObject reply(String action) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            AppBoot.idle();   // the app handles MQTT messages on its main thread
+            LoggedInApp.idle();   // the app handles MQTT messages on its main thread
             JsonObject m = replies.poll(50, TimeUnit.MILLISECONDS);
             if (m != null && action.equals(m.get("do").getAsString())) return m;
         }
@@ -80,25 +82,25 @@ public class MapVoiceTest {
         device.subscribe("dev7", (topic, message) ->
                 replies.add(new JsonParser().parse(new String(message.getPayload(), "UTF-8")).getAsJsonObject()));
         AppBoot.startLoggedIn(null);
-        AppBoot.waitFor(() -> MqttManager.getInstance().isMqttAlready() && "dev7".equals(GlobalInfo.getCurrentDeviceId()));
+        LoggedInApp.waitFor(() -> MqttManager.getInstance().isMqttAlready() && "dev7".equals(GlobalInfo.getCurrentDeviceId()), LoggedInApp.CLOCK_STEP);
 
         send("{\"do\":\"app_cloud_navigation\",\"deviceid\":\"dev7\",\"data\":{\"poi\":\"北京南站\",\"deviceid\":\"dev7\"}}");
-        Activity map = AppBoot.openNext();
+        Activity map = LoggedInApp.openNext();
         assertTrue(map instanceof CustomMapActivity);
         JsonObject found = reply("cloud_navigation_result");
         assertTrue(found.toString(), found.toString().contains("\"count\":") && !found.toString().contains("\"count\":0"));
 
         send("{\"do\":\"app_cloud_select\",\"deviceid\":\"dev7\",\"data\":{\"index\":1,\"deviceid\":\"dev7\"}}");
-        Activity route = AppBoot.openNext();
+        Activity route = LoggedInApp.openNext();
         assertTrue(route instanceof CustomAmapRouteActivity);
         assertNotNull(reply("cloud_select_result"));
-        AppBoot.waitFor(GlobalInfo::getIsNavigating);
+        LoggedInApp.waitFor(GlobalInfo::getIsNavigating, LoggedInApp.CLOCK_STEP);
 
         send("{\"do\":\"app_cloud_map_info\",\"deviceid\":\"dev7\",\"data\":{\"tgt\":\"剩余距离\",\"deviceid\":\"dev7\"}}");
         JsonObject distance = reply("cloud_map_info_result");
         assertTrue(distance.toString(), distance.toString().contains("\"value\":\""));
 
         send("{\"do\":\"app_cloud_quit_navi\",\"deviceid\":\"dev7\",\"data\":{}}");
-        AppBoot.waitFor(route::isFinishing);
+        LoggedInApp.waitFor(route::isFinishing, LoggedInApp.CLOCK_STEP);
     }
 }

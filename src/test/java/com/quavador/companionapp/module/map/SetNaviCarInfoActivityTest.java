@@ -17,6 +17,8 @@ import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.util.SharedPrefs;
 
 import com.quavador.companionapp.module.AppBoot;
+import com.selbelia.companionapp.testhost.FreshProcess;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -44,7 +46,7 @@ public class SetNaviCarInfoActivityTest {
 
     @After
     public void logout() throws Exception {
-        AppBoot.releaseMqtt();
+        FreshProcess.releaseMqtt();
         AppBoot.logout();
     }
 
@@ -65,7 +67,7 @@ public class SetNaviCarInfoActivityTest {
         AppBoot.login("13600000001");
         AppBoot.startLoggedIn(null);
         ARouter.getInstance().build("/map/Activity/SetNaviCarInfoActivity").navigation();
-        SetNaviCarInfoActivity activity = (SetNaviCarInfoActivity) AppBoot.openNext();
+        SetNaviCarInfoActivity activity = (SetNaviCarInfoActivity) LoggedInApp.openNext();
         type(activity, R.id.et_car_num, "京A12345");
         choose(activity, R.id.tv_car_size_level, 3); // 中型货车
         type(activity, R.id.et_trunk_total_weight, "12");
@@ -80,7 +82,7 @@ public class SetNaviCarInfoActivityTest {
         assertFalse(SharedPrefs.getValueForever(RuntimeEnvironment.getApplication(), key, "").isEmpty());
 
         ARouter.getInstance().build("/map/Activity/SetNaviCarInfoActivity").navigation();
-        SetNaviCarInfoActivity again = (SetNaviCarInfoActivity) AppBoot.openNext();
+        SetNaviCarInfoActivity again = (SetNaviCarInfoActivity) LoggedInApp.openNext();
         assertEquals("京A12345", ((EditText) again.findViewById(R.id.et_car_num)).getText().toString());
         assertEquals("中型货车", ((TextView) again.findViewById(R.id.tv_car_size_level)).getText().toString());
         assertEquals("9", ((EditText) again.findViewById(R.id.et_trunk_length)).getText().toString());
