@@ -82,7 +82,7 @@ public class DeviceBindingTest {
     }
 
     /** Logged in without devices: the device tab's only card is "add device"; tapping it, then the product. */
-    private static Activity chooseProduct(String productName) throws Exception {
+    static Activity chooseProduct(String productName) throws Exception {
         AppBoot.login("1390000" + (phone++));
         Activity main = AppBoot.startLoggedIn(null);
         LoggedInApp.tap(main.findViewById(R.id.ll_device));
@@ -250,7 +250,7 @@ public class DeviceBindingTest {
      * Waits with the main looper's clock kept to real time: the link's thread sleeps between its
      * steps in real time, while its timeouts run on the main looper.
      */
-    private static void inRealTime(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    static void inRealTime(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 150 && !condition.call(); i++) {
             Thread.sleep(100);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
