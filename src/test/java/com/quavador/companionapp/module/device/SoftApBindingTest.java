@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavador.companionapp.module.AppBoot;
+import com.selbelia.companionapp.testhost.FreshProcess;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 import com.quavador.companionapp.module.device.activity.network.NetworkFailureActivity;
 import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
@@ -58,7 +60,7 @@ public class SoftApBindingTest {
         Field lastClick = com.quavador.companionapp.sdk.util.ClickUtil.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0);
-        AppBoot.releaseMqtt();
+        FreshProcess.releaseMqtt();
         AppBoot.logout();
     }
 
@@ -76,25 +78,25 @@ public class SoftApBindingTest {
                 ShadowScanResult.newInstance(hotspot, "02:00:00:00:00:02", "[WPA2-PSK-CCMP]", -50, 2437)));
         shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
-        AppBoot.tap(DeviceBindingTest.chooseProduct(name).findViewById(R.id.btn_prepare_next));
-        Activity wifi = AppBoot.openNext();
+        LoggedInApp.tap(DeviceBindingTest.chooseProduct(name).findViewById(R.id.btn_prepare_next));
+        Activity wifi = LoggedInApp.openNext();
         ((EditText) wifi.findViewById(R.id.tv_wifi_input_name)).setText("HomeNet");
         ((EditText) wifi.findViewById(R.id.et_input_psw)).setText("secret123");
-        AppBoot.tap(wifi.findViewById(R.id.btn_link_input));
-        Activity search = AppBoot.openNext();
+        LoggedInApp.tap(wifi.findViewById(R.id.btn_link_input));
+        Activity search = LoggedInApp.openNext();
         RecyclerView found = search.findViewById(R.id.rl_device_scan);
-        AppBoot.waitFor(() -> found.getAdapter().getItemCount() > 1);
+        LoggedInApp.waitFor(() -> found.getAdapter().getItemCount() > 1, LoggedInApp.CLOCK_STEP);
         AppBoot.layout(found);
         for (int i = 0; i < found.getChildCount(); i++) {
             View row = found.getChildAt(i);
             if (hotspot.contentEquals(((TextView) row.findViewById(R.id.seond_recyclerView_item)).getText())) {
                 for (View v : AppBoot.findAll(row, View.class)) {
-                    if (v.hasOnClickListeners()) AppBoot.tap(v);
+                    if (v.hasOnClickListeners()) LoggedInApp.tap(v);
                 }
             }
         }
-        AppBoot.tap(search.findViewById(R.id.btn_continue));
-        return AppBoot.openNext();
+        LoggedInApp.tap(search.findViewById(R.id.btn_continue));
+        return LoggedInApp.openNext();
     }
 
     @Test
@@ -107,20 +109,20 @@ public class SoftApBindingTest {
             DeviceBindingTest.inRealTime(() -> speaker.received != null);
             assertEquals("HomeNet", speaker.received.get("ssid").getAsString());
             assertEquals("secret123", speaker.received.get("psk").getAsString());
-            AppBoot.waitFor(() -> AppBoot.userId.equals(AppBoot.backend.ownerOf("dev007")));
+            LoggedInApp.waitFor(() -> AppBoot.userId.equals(AppBoot.backend.ownerOf("dev007")), LoggedInApp.CLOCK_STEP);
             String success = link.getString(R.string.wifi_network_success);
-            AppBoot.waitFor(() -> {
+            LoggedInApp.waitFor(() -> {
                 android.app.Dialog d = ShadowDialog.getLatestDialog();
                 TextView title = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_lib_dialog_title);
                 return title != null && success.contentEquals(title.getText());
-            });
+            }, LoggedInApp.CLOCK_STEP);
             ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog)).setText("Den");
-            AppBoot.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+            LoggedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
 
-            Activity main = AppBoot.openNext();
+            Activity main = LoggedInApp.openNext();
             assertEquals("com.selbelia.companionapp.activity.MainActivity", main.getClass().getName());
-            AppBoot.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
-                    && "dev007".equals(GlobalInfo.getDevList().get(0).getDeviceName()));
+            LoggedInApp.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
+                    && "dev007".equals(GlobalInfo.getDevList().get(0).getDeviceName()), LoggedInApp.CLOCK_STEP);
             assertEquals("Den", GlobalInfo.getDevList().get(0).getDeviceAlias());
         } finally {
             speaker.stop();
@@ -138,7 +140,7 @@ public class SoftApBindingTest {
             assertEquals(NetworkFailureActivity.class.getName(), failure.getComponent().getClassName());
             assertTrue(link.isFinishing());
             assertNull(speaker.received);
-            AppBoot.lastOpened.pause().stop().destroy();   // the finished link screen goes, as on a device
+            LoggedInApp.lastOpened.pause().stop().destroy();   // the finished link screen goes, as on a device
         } finally {
             speaker.stop();
         }
