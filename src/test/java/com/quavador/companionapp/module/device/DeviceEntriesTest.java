@@ -55,13 +55,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import io.moquette.broker.Server;
-import io.moquette.broker.config.MemoryConfig;
 
 /**
  * The device settings' entries (Bluetooth, the car's Bluetooth through the speaker, child ASR, tone, location,
@@ -80,19 +77,7 @@ public class DeviceEntriesTest {
     @BeforeClass
     public static void startServers() throws Exception {
         backend = LoggedInApp.startBackend();
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        Properties props = new Properties();
-        props.setProperty("host", "127.0.0.1");
-        props.setProperty("port", String.valueOf(port));
-        props.setProperty("allow_anonymous", "true");
-        props.setProperty("persistence_enabled", "false");
-        props.setProperty("telemetry_enabled", "false");
-        broker = new Server();
-        broker.startServer(new MemoryConfig(props));
-        MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + port;
+        broker = LoggedInApp.startBroker();
     }
 
     @AfterClass

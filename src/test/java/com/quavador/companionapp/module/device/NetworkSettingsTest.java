@@ -30,13 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
-import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import io.moquette.broker.Server;
-import io.moquette.broker.config.MemoryConfig;
 
 /** The network-error reminder, from the device's settings: kept (for the next visit) once the speaker confirms it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,19 +44,7 @@ public class NetworkSettingsTest {
     @BeforeClass
     public static void startServers() throws Exception {
         backend = LoggedInApp.startBackend();
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        Properties props = new Properties();
-        props.setProperty("host", "127.0.0.1");
-        props.setProperty("port", String.valueOf(port));
-        props.setProperty("allow_anonymous", "true");
-        props.setProperty("persistence_enabled", "false");
-        props.setProperty("telemetry_enabled", "false");
-        broker = new Server();
-        broker.startServer(new MemoryConfig(props));
-        MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + port;
+        broker = LoggedInApp.startBroker();
     }
 
     @AfterClass
