@@ -46,7 +46,9 @@ import java.util.concurrent.Callable;
 /**
  * The start a user makes, for the tests of the pages behind it: the backend stand-in (started before
  * Robolectric creates AppApplication, so AppSdk reads its address), the launcher, consent, the login
- * dialog's SMS-code login, then MainActivity by its route. Also taps, waits and follows routes.
+ * dialog's SMS-code login, then MainActivity by its route. Also taps, waits and follows routes, and
+ * what the other hosts (AppBoot, SkillPayStart, WechatHost) start from: a login kept from an earlier
+ * start, an MQTT broker, the launcher through consent, the services the app starts or binds.
  */
 public final class LoggedInApp {
     private LoggedInApp() {
