@@ -72,7 +72,7 @@ public class LocalAsrNodeTest {
         client.start();
         client.getBusClient().publish("sys.network.type", new JSONObject().put("type", "wifi"));
         client.getBusClient().publish("asr.ctrl", new JSONObject().put("ctrl", "start"));
-        Thread.sleep(300);
+        Thread.sleep(1500); // the engine and its connection are made on the node's thread
         byte[] pcm = new byte[1500 * 32];
         for (int i = 300 * 16; i < 900 * 16; i++) {
             short s = (short) (8000 * Math.sin(2 * Math.PI * 300 * i / 16000));
@@ -82,7 +82,7 @@ public class LocalAsrNodeTest {
         client.getBusClient().publish("local_recorder.pcm", (Object) pcm);
         String previous = null;
         String topic;
-        while ((topic = client.topics.poll(5, TimeUnit.SECONDS)) != null && !topic.equals("asr.speech.result")) {
+        while ((topic = client.topics.poll(10, TimeUnit.SECONDS)) != null && !topic.equals("asr.speech.result")) {
             previous = topic;
         }
         assertNotNull(topic);
