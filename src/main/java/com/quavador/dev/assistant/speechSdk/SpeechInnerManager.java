@@ -53,6 +53,7 @@ import com.quavador.dev.assistant.service.accessibility.SimulatedClickResManager
 import com.quavador.dev.assistant.service.accessibility.VirtualClickClient;
 import com.quavador.dev.assistant.service.map.callback.IShowOnOutMapNaviPageCallback;
 import com.quavador.dev.assistant.service.map.manager.CustomMapManager;
+import com.quavador.dev.assistant.service.navi.AmapManager;
 import com.quavador.dev.assistant.service.phone.PhonePlugin;
 import com.quavador.dev.assistant.service.upgrade.UpgradeManager;
 import com.quavador.dev.assistant.service.wechat.WechatAccessibilityReceiver;
@@ -723,6 +724,7 @@ public class SpeechInnerManager {
 
             // Location starts only once DDS has finished init.
             CustomMapManager.getInstance().startLocation();
+            AmapManager.getInstance().start();
             MqttManager.getInstance().initMqtt(mApplication);
             MqttManager.getInstance().connectAndSubscribeDevice(GlobalInfo.getDeviceId());
             MqttBusiness.getInstance().publishDeviceIsOnline();

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.quavador.dev.assistant.service.map.activity.CustomMapActivity;
+import com.quavador.companionapp.module.map.activity.CustomMapActivity;
 import com.quavador.dev.assistant.service.map.manager.CustomMapManager;
 import com.quavador.dev.assistant.speechSdk.ActivityLifeCycleManager;
 import com.quavador.dev.assistant.speechSdk.SpeechManager;

@@ -46,7 +46,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 /**
  * The device's MQTT business on a Moquette broker on this machine (TLS, as the device connects):
  * the host starts the assistant, the speech SDK's authorisation refuses the device, and behind that
- * gate the test gives the engine-ready broadcast; the device then reports itself online to the phone.
+ * gate the test gives the engine-ready broadcast; the device then reports itself online to the phone
+ * and answers the phone's map request on the topic the request names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceHostExample.HostApp.class)
@@ -109,9 +110,11 @@ public class MqttBusinessTest {
     }
 
     @Test
-    public void deviceReportsItselfOnlineToThePhone() throws Exception {
+    public void deviceReportsItselfOnlineAndAnswersThePhone() throws Exception {
         final BlockingQueue<String> online = new LinkedBlockingQueue<>();
         phone.subscribe("8365716e29ca4706bcb80fb87b22f98c", (topic, message) -> online.add(new String(message.getPayload())));
+        final BlockingQueue<String> replies = new LinkedBlockingQueue<>();
+        phone.subscribe("phone1", (topic, message) -> replies.add(new String(message.getPayload())));
         Application app = RuntimeEnvironment.getApplication();
         boolean refused = false;
         long until = System.currentTimeMillis() + 10000;
@@ -128,15 +131,29 @@ public class MqttBusinessTest {
         GlobalInfo.setDeviceId("dev9");
         app.sendBroadcast(new Intent(DuiMainProcess.ACTION_DDS_INIT).setPackage(app.getPackageName()));
 
+        JsonObject json = new JsonParser().parse(await(online)).getAsJsonObject();
+        assertEquals("online", json.get("do").getAsString());
+        assertEquals("toy", json.get("name").getAsString());
+        assertEquals("dev9", json.get("deviceid").getAsString());
+
+        // the phone asks the device to navigate to "故宫", naming its own topic as deviceid
+        phone.publish("app_dev9", ("{\"do\":\"app_cloud_navigation\",\"name\":\"app\","
+                + "\"data\":{\"poi\":\"故宫\",\"deviceid\":\"phone1\"}}").getBytes("UTF-8"), 1, false);
+        json = new JsonParser().parse(await(replies)).getAsJsonObject();
+        assertEquals("cloud_navigation_result", json.get("do").getAsString());
+        JsonObject data = json.getAsJsonObject("data");
+        assertEquals(0, data.get("code").getAsInt());
+        assertEquals(1, data.get("count").getAsInt());
+        assertEquals("dev9", data.get("deviceid").getAsString());
+    }
+
+    private static String await(BlockingQueue<String> queue) throws Exception {
         String received = null;
         long end = System.currentTimeMillis() + 20000;
         while (received == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            received = online.poll(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            received = queue.poll(50, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
-        JsonObject json = new JsonParser().parse(received).getAsJsonObject();
-        assertEquals("online", json.get("do").getAsString());
-        assertEquals("toy", json.get("name").getAsString());
-        assertEquals("dev9", json.get("deviceid").getAsString());
+        return received;
     }
 }
