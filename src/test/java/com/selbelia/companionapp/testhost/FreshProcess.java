@@ -34,6 +34,8 @@ public final class FreshProcess {
         }
         // no screen of an earlier start is still listening
         setStatic(com.quavador.companionapp.sdk.rxbus.RxBus.class, "sDefault", null);
+        // the A2DP receiver was registered on an earlier start's Application
+        setStatic(com.quavador.companionapp.module.home.utils.A2dpManager.class, "isRegistered", false);
         // the double-tap guards: ButterKnife turns clicks back on with a runnable posted on the main looper,
         // and Robolectric drops an ended test's looper queue
         setStatic(com.quavador.companionapp.module.home.utils.CommonUtil.class, "lastClickTime", 0L);

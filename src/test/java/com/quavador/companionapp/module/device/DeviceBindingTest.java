@@ -33,6 +33,7 @@ import com.quavador.companionapp.stub.TvStandIn;
 
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,8 @@ import java.util.Collections;
 @Config(shadows = ShadowSoundWavesNetActivity.class)
 public class DeviceBindingTest {
     private static int phone = 20;
+    /** The MainActivities a test opened: closed after it, as its process ends (else they go on answering the bus). */
+    private final java.util.List<Activity> mains = new java.util.ArrayList<>();
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -68,8 +71,35 @@ public class DeviceBindingTest {
         AppBoot.stopServers();
     }
 
+    @Before
+    public void trackMains() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, android.os.Bundle b) { if (a instanceof com.selbelia.companionapp.activity.MainActivity) mains.add(a); }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+            public void onActivityDestroyed(Activity a) { mains.remove(a); }
+        });
+    }
+
     @After
     public void tearDown() throws Exception {
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        for (Activity main : new java.util.ArrayList<>(mains)) {
+            host.callActivityOnPause(main);
+            host.callActivityOnStop(main);
+            try {
+                host.callActivityOnDestroy(main);
+            } catch (IllegalArgumentException e) {
+                // each MainActivity registers the one NetWorkChangReceiver on itself; a device keeps one
+                // registration per context, Robolectric drops them all at the first unregister, so the
+                // next one's (onDestroy's last step) finds none
+                if (!e.getMessage().contains("NetWorkChangReceiver")) throw e;
+            }
+        }
+        AppBoot.idle();
         GlobalInfo.setSelectDevic(null);
         // the double-tap guard keeps its last tap's uptime, and the next test's clock starts again
         Field lastClick = com.quavador.companionapp.sdk.util.ClickUtil.class.getDeclaredField("lastClickTime");
