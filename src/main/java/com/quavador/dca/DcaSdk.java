@@ -218,10 +218,13 @@ public class DcaSdk {
             if (deviceBean.getStandardDeviceTypeBean() != null) {
                 deviceInfo.put("appId", deviceBean.getStandardDeviceTypeBean().getAppId());
             }
+            if (deviceBean.getAppDataStoreJsonStr() != null && !deviceBean.getAppDataStoreJsonStr().isEmpty()) {
+                deviceInfo.put("appDataStore", new JSONObject(deviceBean.getAppDataStoreJsonStr()));   // the app's settings kept with the device
+            }
             body.put("deviceInfo", deviceInfo);
             body.put("force", true);
         } catch (JSONException e) {
-            // the values are plain strings
+            // the values are plain strings, and the stored settings the app's own JSON text
         }
         Request request = new Request.Builder()
                 .url(url("/dca/v1/users/" + userId + "/devices").build())
