@@ -58,8 +58,8 @@ import java.util.Collections;
 @Config(shadows = ShadowSoundWavesNetActivity.class)
 public class DeviceBindingTest {
     private static int phone = 20;
-    /** The MainActivities a test opened: closed after it, as its process ends (else they go on answering the bus). */
-    private final java.util.List<Activity> mains = new java.util.ArrayList<>();
+    /** The screens a test opened: closed after it, as its process ends (else they go on answering the bus). */
+    private final java.util.List<Activity> opened = new java.util.ArrayList<>();
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -74,24 +74,24 @@ public class DeviceBindingTest {
     @Before
     public void trackMains() {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, android.os.Bundle b) { if (a instanceof com.selbelia.companionapp.activity.MainActivity) mains.add(a); }
+            public void onActivityCreated(Activity a, android.os.Bundle b) { opened.add(0, a); }
             public void onActivityStarted(Activity a) { }
             public void onActivityResumed(Activity a) { }
             public void onActivityPaused(Activity a) { }
             public void onActivityStopped(Activity a) { }
             public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
-            public void onActivityDestroyed(Activity a) { mains.remove(a); }
+            public void onActivityDestroyed(Activity a) { opened.remove(a); }
         });
     }
 
     @After
     public void tearDown() throws Exception {
         android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        for (Activity main : new java.util.ArrayList<>(mains)) {
-            host.callActivityOnPause(main);
-            host.callActivityOnStop(main);
+        for (Activity screen : new java.util.ArrayList<>(opened)) {
+            host.callActivityOnPause(screen);
+            host.callActivityOnStop(screen);
             try {
-                host.callActivityOnDestroy(main);
+                host.callActivityOnDestroy(screen);
             } catch (IllegalArgumentException e) {
                 // each MainActivity registers the one NetWorkChangReceiver on itself; a device keeps one
                 // registration per context, Robolectric drops them all at the first unregister, so the
