@@ -101,7 +101,7 @@ public class DeviceBindingTest {
                 if (!e.getMessage().contains("NetWorkChangReceiver")) throw e;
             }
         }
-        AppBoot.idle();
+        LoggedInApp.idle();
         GlobalInfo.setSelectDevic(null);
         // the double-tap guard keeps its last tap's uptime, and the next test's clock starts again
         Field lastClick = com.quavador.companionapp.sdk.util.ClickUtil.class.getDeclaredField("lastClickTime");

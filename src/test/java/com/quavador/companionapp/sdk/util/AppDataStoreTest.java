@@ -54,7 +54,7 @@ public class AppDataStoreTest {
         LoggedInApp.waitFor(() -> "LSVAB2180E2100123".equals(GlobalInfo.getVinCode("dev001")));
     }
 
-    private static boolean serverKeeps(String vin) throws InterruptedException {
+    private static boolean serverKeeps(String vin) throws Exception {
         List<DeviceBean> list = LoggedInApp.call(cb -> AppSdk.get().getDeviceApiClient().innerQueryDevices(cb));
         return list != null && !list.isEmpty() && String.valueOf(list.get(0).getAppDataStoreJsonStr()).contains(vin);
     }
