@@ -34,6 +34,7 @@ public class AvatarDialogController extends DialogProcessor {
             "input.intent",
             "input.dm.data",
             "input.dm.error",
+            "local_wakeup.result",
             "sys.vad.begin",
             "sys.vad.end",
             "sys.vad.timeout",
@@ -85,6 +86,13 @@ public class AvatarDialogController extends DialogProcessor {
                 case "input.dm.data":
                 case "input.dm.error":
                     onNativeApiResult(key, (JSONObject) args[0]);
+                    break;
+                case "local_wakeup.result":
+                    if (ProcessorConfig.getInstance().isWkupOperationEnabled()) {
+                        wkupWatcher.onWkupResult(args[0].toString());
+                    } else {
+                        onVoiceEvent(args[0].toString());
+                    }
                     break;
                 case "sys.vad.begin":
                     dispatchEvent("avatar.listening");
@@ -200,6 +208,19 @@ public class AvatarDialogController extends DialogProcessor {
             playTips("notice");
         }
         inputController.startListening(info);
+    }
+
+    /**
+     * A main-word wakeup (local_wakeup.result, or the app's wkup.operation answer to it) starts the
+     * dialog; with oneshot the request names the word, so what is said right after it is this turn.
+     */
+    @Override
+    public void onVoiceEvent(String event) {
+        JSONObject wakeup = JsonUtil.parseObject(event);
+        if (wakeup != null && TextUtils.equals(wakeup.optString("type"), "major")) {
+            JsonUtil.putValue(wakeup, "wakeupWord", state.supportOneshot ? wakeup.optString("word") : "");
+            startDialog(wakeup, "wakeup.major");
+        }
     }
 
     private void onInput(JSONObject request, String reason) {

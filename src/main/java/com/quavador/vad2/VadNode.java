@@ -263,6 +263,8 @@ public class VadNode extends BaseNode {
         vad.getConfig().setOneshotEnable(enable);
         if (enable) {
             bus.subscribe("local_wakeup.result", "local.dialog.state");
+            // the input too, so that the audio before the wakeup is cached
+            subscribeOneshotTopics();
         } else {
             bus.unsubscribe("local_wakeup.result", "local.dialog.state");
         }

@@ -48,30 +48,45 @@ public class AILocalVadEngine {
             return;
         }
         AILocalVadListener target = listener;
+        // the speech of one feed goes out as one buffer (speech begins with the loud frames that made it
+        // begin), after the start and before the end that the feed brought
+        final java.util.List<Runnable> calls = new java.util.ArrayList<>();
+        final java.io.ByteArrayOutputStream speech = new java.io.ByteArrayOutputStream();
         segmenter.feed(data, len, (frame, event) -> {
             float db = segmenter.lastDb;
-            boolean send = segmenter.inSpeech || event == AudioLevel.END;
-            // speech begins with the loud frames that made it begin: they go out after the start
-            final byte[][] head = event == AudioLevel.BEGIN ? recent.toArray(new byte[0][]) : new byte[0][];
+            calls.add(() -> target.onRmsChanged(db));
+            if (event == AudioLevel.BEGIN) {
+                calls.add(target::onVadStart);
+                for (byte[] f : recent) {
+                    speech.write(f, 0, f.length);
+                }
+            }
             recent.addLast(frame);
             if (recent.size() >= AudioLevel.BEGIN_FRAMES) {
                 recent.removeFirst();
             }
-            callbacks.execute(() -> {
-                target.onRmsChanged(db);
-                if (event == AudioLevel.BEGIN) {
-                    target.onVadStart();
-                    for (byte[] f : head) {
-                        target.onBufferReceived(f);
-                    }
-                }
-                if (send) {
-                    target.onBufferReceived(frame);
-                }
-                if (event == AudioLevel.END) {
-                    target.onVadEnd();
-                }
-            });
+            if (segmenter.inSpeech || event == AudioLevel.END) {
+                speech.write(frame, 0, frame.length);
+            }
+            if (event == AudioLevel.END) {
+                flush(calls, speech, target);
+                calls.add(target::onVadEnd);
+            }
         });
+        flush(calls, speech, target);
+        callbacks.execute(() -> {
+            for (Runnable call : calls) {
+                call.run();
+            }
+        });
+    }
+
+    private static void flush(java.util.List<Runnable> calls, java.io.ByteArrayOutputStream speech,
+                              AILocalVadListener target) {
+        if (speech.size() > 0) {
+            byte[] buffer = speech.toByteArray();
+            speech.reset();
+            calls.add(() -> target.onBufferReceived(buffer));
+        }
     }
 }
