@@ -118,10 +118,11 @@ public class TtsNode extends BaseNode {
         // both proxies are built with it.
         super.onJoin();
         busClient = getBusClient();
+        // the proxies first: a sticky topic (local_auth.finish) is delivered as soon as it is subscribed
+        init();
         busClient.subscribe(subscribeTopics);
         // register the call to interact with TtsNode
         busClient.subscribeCall(callTopics);
-        init();
     }
 
     @Override

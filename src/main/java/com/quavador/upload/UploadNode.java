@@ -90,6 +90,8 @@ public class UploadNode extends BaseNode {
         super.onJoin();
 
         busClient = getBusClient();
+        // the uploaders first: a sticky topic (upload.hardware.info) is delivered as soon as it is subscribed
+        initUploadProxies();
 
         // The property counts as set only when isPropertyTrue says so. Any other value leaves the
         // upload topics unsubscribed.
@@ -105,8 +107,6 @@ public class UploadNode extends BaseNode {
         busClient.subscribeCall(RPC_CRASH);
 
         BusLog.debug(LOG_TAG, "onJoin...");
-
-        initUploadProxies();
     }
 
     private void initUploadProxies() {

@@ -226,16 +226,16 @@ public class LocalWakeupNode extends BaseNode {
     }
 
     /**
-     * Subscriptions are made before the components exist. Handlers guarded by isNotReady() ignore
-     * messages until engine and wordManager are built.
+     * The components are built before subscribing, so that sticky topics find them.
      */
     @Override
     public void onJoin() {
         super.onJoin();
         this.busClient = getBusClient();
+        // the engine first: a sticky topic (sys.network.type) is delivered as soon as it is subscribed
+        this.initComponents();
         busClient.subscribe(subscribeEvents);
         busClient.subscribeCall(subscribeCalls);
-        this.initComponents();
     }
 
     @Override
