@@ -10,6 +10,7 @@ package voice.encoder;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.concurrent.ExecutorService;
@@ -73,14 +74,21 @@ public class VoicePlayer {
                     AudioFormat.ENCODING_PCM_16BIT, Math.max(minBuf, 4096), AudioTrack.MODE_STREAM);
             track.play();
             byte[] silence = new byte[2 * (SAMPLE_RATE * Math.max(0, muteInterval) / 1000)];
+            long start = SystemClock.uptimeMillis();
+            long written = 0;
             for (int i = 0; i < Math.max(1, playCount) && gen == generation; i++) {
                 if (i > 0) {
-                    track.write(silence, 0, silence.length);
+                    written += track.write(silence, 0, silence.length);
                 }
-                track.write(pcm, 0, pcm.length);
+                written += track.write(pcm, 0, pcm.length);
+                // the sound takes its own time to play, whether or not the track's write blocks
+                long due = start + written / 2 * 1000 / SAMPLE_RATE;
+                while (SystemClock.uptimeMillis() < due && gen == generation) {
+                    Thread.sleep(5);
+                }
             }
             track.stop();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             Log.w(TAG, "play failed", e);
         } finally {
             if (track != null) {
