@@ -2,6 +2,7 @@ package com.quavador.dui.dds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.quavador.dui.dds.agent.Agent;
 import com.quavador.dui.dds.agent.MessageObserver;
@@ -55,11 +56,15 @@ public class WakeupArrayJobsTest {
 
     /** 16 kHz interleaved PCM of channels mics: a noise burst of 600 ms between quiet, each mic delay samples after the one before. */
     private static byte[] array(int channels, int delay) {
+        return array(channels, delay, 15000);
+    }
+
+    private static byte[] array(int channels, int delay, int amp) {
         int quiet = 8000, burst = 9600;
         short[] noise = new short[burst];
         Random random = new Random(7);
         for (int i = 0; i < burst; i++) {
-            noise[i] = (short) (random.nextInt(30001) - 15000);
+            noise[i] = (short) (random.nextInt(2 * amp + 1) - amp);
         }
         int n = 2 * quiet + burst;
         byte[] pcm = new byte[n * channels * 2];
@@ -83,6 +88,37 @@ public class WakeupArrayJobsTest {
         long expected = Math.round(Math.toDegrees(Math.acos(2.0 / 16000 * 343 / 0.1)));
         assertEquals(expected + " 你好小乐 major", result.getInt("doa") + " " + result.getString("wakeupWord")
                 + " " + result.getString("wakeupType"));
+    }
+
+    /** setWakeupDoa steers the beam: a voice (too quiet to wake) from 65 degrees comes out louder toward 65 than toward 180. */
+    @Test
+    public void wakeupDoaSteersTheBeam() throws Exception {
+        Agent agent = start("2");
+        BlockingQueue<byte[]> beam = new LinkedBlockingQueue<>();
+        agent.getWakeupEngine().setBfListener(beam::add);
+        agent.getWakeupEngine().setWakeupDoa(65);
+        double toward = level(agent, beam);
+        agent.getWakeupEngine().setWakeupDoa(180);
+        double away = level(agent, beam);
+        assertTrue(toward + " " + away, toward > 1.5 * away);
+    }
+
+    /** RMS of the beam of the fed voice. */
+    private static double level(Agent agent, BlockingQueue<byte[]> beam) throws InterruptedException {
+        Thread.sleep(500);
+        beam.clear();
+        Kernel.feed(agent, array(4, 2, 300));
+        double sum = 0;
+        int samples = 0;
+        byte[] b;
+        while (samples < 25600 && (b = beam.poll(10, TimeUnit.SECONDS)) != null) {
+            for (int i = 0; i + 1 < b.length; i += 2) {
+                double s = (short) ((b[i] & 0xff) | (b[i + 1] << 8));
+                sum += s * s;
+                samples++;
+            }
+        }
+        return Math.sqrt(sum / Math.max(1, samples));
     }
 
     /** With near wakeup on, the devices that heard the word choose: a device that heard it louder takes the wakeup. */

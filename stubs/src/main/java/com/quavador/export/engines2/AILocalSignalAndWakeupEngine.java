@@ -2,7 +2,8 @@
 // as the processed output; a burst of speech wakes up, its loudness being the confidence, and the first word
 // whose threshold it reaches being the word woken; the audio of that burst (with the pause that ended it) is
 // handed on as the voiceprint cut. With a mic array (the config's mic type) the audio is interleaved, one channel a
-// mic: the mix of the channels is the output, and at a wakeup the direction of arrival is found from the delay
+// mic: the output is the beam of the channels (delay and sum) toward the direction set by the "doa" parameter
+// (straight ahead until one is set), and at a wakeup the direction of arrival is found from the delay
 // between neighbouring mics (cross-correlation of the word's audio; a line of mics MIC_SPACING apart). With near
 // wakeup set (NearWakeupConfig) the devices on the network that heard the word choose the nearest: this one sends
 // its loudness of the word to the network's arbitration address (system property standin.near.wakeup.addr,
@@ -33,6 +34,7 @@ public class AILocalSignalAndWakeupEngine {
     private final java.io.ByteArrayOutputStream wordRaw = new java.io.ByteArrayOutputStream();
     private final java.io.ByteArrayOutputStream pendingRaw = new java.io.ByteArrayOutputStream();
     private com.quavador.export.config.NearWakeupConfig near;
+    private byte[] prevRaw;
 
     public static AILocalSignalAndWakeupEngine createInstance() {
         return new AILocalSignalAndWakeupEngine();
@@ -53,6 +55,7 @@ public class AILocalSignalAndWakeupEngine {
         word.reset();
         wordRaw.reset();
         pendingRaw.reset();
+        prevRaw = null;
         started = true;
         listener.onReadyForSpeech();
     }
@@ -113,15 +116,32 @@ public class AILocalSignalAndWakeupEngine {
         pendingRaw.write(all, off, all.length - off);
     }
 
+    /** The beam toward the set "doa": each mic's channel shifted by its delay from that direction, then averaged. */
     private byte[] mix(byte[] raw) {
         if (channels == 1) {
             return raw;
         }
-        byte[] out = new byte[raw.length / channels];
-        for (int i = 0; i < out.length / 2; i++) {
+        Object set = params.get("doa");
+        double k = set instanceof Number ? MIC_SPACING * Math.cos(Math.toRadians(((Number) set).doubleValue()))
+                / SOUND_SPEED * 16000 : 0;
+        int[] off = new int[channels];
+        int max = 0;
+        for (int c = 0; c < channels; c++) {
+            off[c] = (int) Math.round(c * k);
+            max = Math.max(max, off[c]);
+        }
+        int n = raw.length / 2 / channels;
+        byte[] both = new byte[raw.length * 2];
+        if (prevRaw != null) {
+            System.arraycopy(prevRaw, 0, both, 0, raw.length);
+        }
+        System.arraycopy(raw, 0, both, raw.length, raw.length);
+        prevRaw = raw;
+        byte[] out = new byte[n * 2];
+        for (int i = 0; i < n; i++) {
             int sum = 0;
             for (int c = 0; c < channels; c++) {
-                sum += sample(raw, i * channels + c);
+                sum += sample(both, (n + i + off[c] - max) * channels + c);
             }
             out[2 * i] = (byte) (sum / channels);
             out[2 * i + 1] = (byte) ((sum / channels) >> 8);
