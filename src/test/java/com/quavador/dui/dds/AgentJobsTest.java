@@ -71,44 +71,12 @@ public class AgentJobsTest {
         assertEquals("你好小乐", result.getString("word"));
     }
 
-    /** What an ASREngine.Callback hears, in order. */
-    static class Heard implements ASREngine.Callback {
-        final BlockingQueue<String> seen = new LinkedBlockingQueue<>();
-
-        public void beginningOfSpeech() { seen.add("begin"); }
-        public void bufferReceived(byte[] buffer) { }
-        public void endOfSpeech() { seen.add("end"); }
-        public void error(String error) { seen.add("error " + error); }
-        public void finalResults(String result) { seen.add("final " + result); }
-        public void partialResults(String text) { }
-        public void rmsChanged(float rmsdB) { }
-
-        String next() throws InterruptedException {
-            return seen.poll(10, TimeUnit.SECONDS);
-        }
-    }
-
     @Test
     public void vadPauseTimeSetIsTheVadNodes() throws Exception {
         ASREngine asr = Kernel.start().getASREngine();
         assertTrue(asr.setVadPauseTime(300));
         Thread.sleep(300); // the setting is a published message, the getter a call
         assertEquals(300, asr.getVadPauseTime());
-    }
-
-    /** A plain tone is speech by its energy but no stand-in words: the result is empty. */
-    @Test
-    public void listeningHearsSpeechBeginAndEnd() throws Exception {
-        Agent agent = Kernel.start("RECORDER_MODE", "external");
-        Heard heard = new Heard();
-        agent.getASREngine().startListening(heard);
-        Thread.sleep(500);
-        Kernel.feed(agent, Kernel.pcm(300, 800, 9000, 1200));
-        String m;
-        while ("begin".equals(m = heard.next())) {
-        }
-        assertEquals("end", m);
-        assertEquals("error " + ASREngine.ERROR_EMPTY_RESULT, heard.next());
     }
 
     @Test

@@ -101,6 +101,20 @@ public class AsrJobsTest {
         return agent;
     }
 
+    /** A plain tone is speech by its energy but no stand-in words: the result is empty. */
+    @Test
+    public void plainToneIsSpeechWithNoWords() throws Exception {
+        Agent agent = Kernel.start("RECORDER_MODE", "external");
+        Heard heard = new Heard();
+        agent.getASREngine().startListening(heard);
+        Thread.sleep(500);
+        Kernel.feed(agent, Kernel.pcm(300, 800, 9000, 1200));
+        String m;
+        while ("begin".equals(m = heard.seen.poll(10, TimeUnit.SECONDS))) {
+        }
+        assertEquals("end", m);
+        assertEquals("error " + ASREngine.ERROR_EMPTY_RESULT, heard.result());
+    }
     /** The local recogniser gives its result when listening is stopped (LocalAsr takes results only then). */
     @Test
     public void listeningOfflineHearsThePhrase() throws Exception {
