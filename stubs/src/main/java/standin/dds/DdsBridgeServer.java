@@ -175,6 +175,7 @@ public class DdsBridgeServer extends WebSocketServer {
         }
         conn.send(new JSONObject().put("topic", "dm.output").put("recordId", recordId)
                 .put("sessionId", sessionId.isEmpty() ? "s-" + recordId : sessionId)
+                .put("skillId", dm.opt("skillId")) // the answering skill, named beside its dm
                 .put("dm", dm).toString());
     }
 

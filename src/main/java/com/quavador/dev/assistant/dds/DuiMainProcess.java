@@ -21,9 +21,9 @@ public class DuiMainProcess {
     private static final String TAG = "DuiMainProcess";
     public static final String ACTION_DDS_INIT = "app.intent.action.ACTION_DDS_INIT";
 
-    /** SDK 的服务地址配置项；各由同名的设置（系统属性）给出，未设置时不带 */
+    /** SDK 的服务地址与设备名配置项；各由同名的设置（系统属性）给出，未设置时不带 */
     private static final String[] SERVER_KEYS = {"AUTH_SERVER", "PUSH_SERVER", "RESOURCE_SERVER",
-            "UPLOAD_ADDR", "CINFO_ADDR", "CBRIDGE_ADDR", "TTS_SERVER"};
+            "UPLOAD_ADDR", "CINFO_ADDR", "CBRIDGE_ADDR", "TTS_SERVER", "DEVICE_NAME"};
 
     private static final DuiMainProcess INSTANCE = new DuiMainProcess();
     private volatile AuthInformation authInfo;
@@ -50,6 +50,7 @@ public class DuiMainProcess {
         config.addConfig(DDSConfig.K_DUICORE_ZIP, "speech_duicore.zip");
         config.addConfig(DDSConfig.K_CUSTOM_ZIP, "speech_custom.zip");
         config.addConfig("ENABLE_DYNAMIC_PORT", "true");
+        config.addConfig("RECORDER_MODE", "external"); // 录音由 RecorderController 经 feedPcm 喂入
         for (String key : SERVER_KEYS) {
             String server = System.getProperty(key);
             if (!TextUtils.isEmpty(server)) {

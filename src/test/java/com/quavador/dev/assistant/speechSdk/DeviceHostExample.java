@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 
@@ -42,15 +44,24 @@ public class DeviceHostExample {
             // the run's settings: the assistant's backend and the speech SDK's servers are on this
             // machine (nothing listens here)
             System.setProperty("dev.api.server", "http://127.0.0.1:1/");
+            System.setProperty("dev.mqtt.server", "ssl://127.0.0.1:1");
+            System.setProperty("dev.mqtt.time.url", "http://127.0.0.1:1/");
             for (String server : new String[]{"AUTH_SERVER", "PUSH_SERVER", "RESOURCE_SERVER", "UPLOAD_ADDR",
                     "CINFO_ADDR", "CBRIDGE_ADDR", "TTS_SERVER"}) {
-                System.setProperty(server, "http://127.0.0.1:1/" + server.toLowerCase());
+                if (System.getProperty(server) == null) { // a test may give its own stand-in first
+                    System.setProperty(server, "http://127.0.0.1:1/" + server.toLowerCase());
+                }
             }
             // the device's part: the app is installed signed, the storage has room, the microphone is granted
             shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).signatures =
                     new Signature[]{new Signature("0123456789abcdef")};
             ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
             shadowOf(this).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            // the host's manifest names its speech product: the one whose resources its assets hold
+            ApplicationInfo info = shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName()).applicationInfo;
+            info.metaData = info.metaData == null ? new Bundle() : info.metaData;
+            info.metaData.putString("DDS_PRODUCT_ID", "278000001");
+            info.metaData.putString("DDS_API_KEY", "test-key");
             SpeechManager.getInstance().init(this, false, Log.DEBUG);
         }
     }
