@@ -2,9 +2,11 @@ package com.quavador.dev.assistant.repo;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.quavador.companion.module.wechat.repo.source.local.WechatMessage;
 import com.quavador.dev.assistant.repo.source.local.WechatFriend;
 import com.quavador.dev.assistant.repo.source.local.WechatListType;
 
@@ -20,6 +22,7 @@ import java.util.Map;
 public class WechatRepository {
     private static final String PREFS = "wechat_friends";
     private static final String KEY = "friends";
+    private static final String MESSAGES = "messages";
     private static final WechatRepository INSTANCE = new WechatRepository();
 
     private Context context;
@@ -60,6 +63,34 @@ public class WechatRepository {
 
     public synchronized List<WechatFriend> getWechatFriends() {
         return new ArrayList<>(load());
+    }
+
+    /** 该好友（或群）名的名单类型；名单中没有时为 UNDEFINE */
+    public synchronized int getGroupListTypeSync(String groupName) {
+        for (WechatFriend friend : load()) {
+            if (TextUtils.equals(friend.getName(), groupName)) {
+                return friend.getListType();
+            }
+        }
+        return WechatListType.UNDEFINE;
+    }
+
+    /** 保存一条消息（同步写入）；未编号的消息取下一个编号 */
+    public synchronized void insertMessageSync(WechatMessage msg) {
+        if (context == null) {
+            return;
+        }
+        List<WechatMessage> messages = new ArrayList<>();
+        String json = prefs().getString(MESSAGES, null);
+        if (json != null) {
+            messages = new Gson().fromJson(json, new TypeToken<List<WechatMessage>>() {
+            }.getType());
+        }
+        if (msg.getMsgId() == 0) {
+            msg.setMsgId(messages.isEmpty() ? 1 : messages.get(messages.size() - 1).getMsgId() + 1);
+        }
+        messages.add(msg);
+        prefs().edit().putString(MESSAGES, new Gson().toJson(messages)).commit();
     }
 
     private List<WechatFriend> load() {

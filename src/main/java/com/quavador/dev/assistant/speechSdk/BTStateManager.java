@@ -14,7 +14,11 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.quavador.dev.assistant.service.record.RecorderController;
 import com.quavador.dev.core.common.ALog;
+
+import ai.dui.sdk.atia.Atia;
+import ai.dui.sdk.atia.transport.AtiaService;
 
 /**
  * 宿主的 BLE 扫描/连接回调：记录扫描到的设备、连接状态和写入参数（分包大小、是否可写）
@@ -54,6 +58,13 @@ public class BTStateManager {
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             ALog.d(TAG, "gatt state: " + newState + ", status: " + status);
             connectedGatt = newState == BluetoothProfile.STATE_CONNECTED ? gatt : null;
+            // 连上的耳机即在用的语音设备，录音由它提供；断开时回到本地
+            AtiaService earphone = connectedGatt == null ? null : new AtiaService(gatt.getDevice());
+            if (earphone != null) {
+                earphone.setConnected(true);
+            }
+            Atia.setService(earphone);
+            RecorderController.get().setExternalRecorder(earphone, null);
         }
 
         @Override

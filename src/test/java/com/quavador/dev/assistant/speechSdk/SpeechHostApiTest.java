@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.os.Looper;
@@ -23,6 +26,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
@@ -73,8 +79,13 @@ public class SpeechHostApiTest {
         }
     };
 
-    @Test
-    public void hostCallsReachTheEngine() throws Exception {
+    /** The host's engine, refused by the licence stand-in, started behind the gate; ACTION_DDS_INIT delivered. */
+    public static void engineReadyBehindTheGate() throws Exception {
+        // the host gives paho's service as a device does
+        Application app = RuntimeEnvironment.getApplication();
+        MqttService service = Robolectric.buildService(MqttService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
+                service.onBind(new Intent()));
         long end = System.currentTimeMillis() + 10000;
         while (!refused() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
@@ -88,9 +99,15 @@ public class SpeechHostApiTest {
         }
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle(); // ACTION_DDS_INIT reaches the assistant
+    }
+
+    @Test
+    public void hostCallsReachTheEngine() throws Exception {
+        engineReadyBehindTheGate();
         assertEquals("dev9", GlobalInfo.getDeviceId());
 
         // speak
+        long end;
         ShadowAudioTrack.addAudioDataListener(track);
         try {
             SpeechInnerManager.getInstance().sendTtsText("你好", false);

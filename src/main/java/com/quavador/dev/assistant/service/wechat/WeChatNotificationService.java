@@ -15,7 +15,7 @@ import com.quavador.dev.assistant.R;
 import com.quavador.dev.assistant.dds.DuiMainProcess;
 import com.quavador.dev.assistant.repo.AppSettings;
 import com.quavador.dev.assistant.repo.WechatRepository;
-import com.quavador.dev.assistant.repo.source.local.WechatMessage;
+import com.quavador.companion.module.wechat.repo.source.local.WechatMessage;
 import com.quavador.dev.assistant.service.record.RecorderController;
 import com.quavador.dev.core.common.ALog;
 import com.quavador.dev.core.global.GlobalInfo;
