@@ -76,9 +76,16 @@ public abstract class BaseNode implements BusNode {
 
     /**
      * Joins the bus: makes the client, registers the node, then onCreate and onJoin. A running
-     * node is left as it is.
+     * node is left as it is. The bus's lock is taken before the node's, in the order that
+     * BusManager.release takes them when it stops each node.
      */
-    public synchronized boolean start() {
+    public boolean start() {
+        synchronized (BusManager.getInstance()) {
+            return join();
+        }
+    }
+
+    private synchronized boolean join() {
         if (bc != null) {
             BusLog.warn(com.quavador.bus2.BusTrace.TAG, getName() + " already started");
             return true;
