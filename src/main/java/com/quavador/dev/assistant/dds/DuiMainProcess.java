@@ -23,7 +23,7 @@ public class DuiMainProcess {
 
     /** SDK 的服务地址与设备名配置项；各由同名的设置（系统属性）给出，未设置时不带 */
     private static final String[] SERVER_KEYS = {"AUTH_SERVER", "PUSH_SERVER", "RESOURCE_SERVER",
-            "UPLOAD_ADDR", "CINFO_ADDR", "CBRIDGE_ADDR", "TTS_SERVER", "DEVICE_NAME"};
+            "UPLOAD_ADDR", "CINFO_ADDR", "CBRIDGE_ADDR", "TTS_SERVER", "ASR_SERVER", "DEVICE_NAME"};
 
     private static final DuiMainProcess INSTANCE = new DuiMainProcess();
     private volatile AuthInformation authInfo;
