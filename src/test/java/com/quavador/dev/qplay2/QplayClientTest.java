@@ -54,7 +54,9 @@ public class QplayClientTest {
         answer.ParentID = "42";
         answer.TotalCount = 1;
         answer.Items = new QPlayAutoArguments.SongItem[]{song};
-        // the phone answers; an answer that comes before the request is sent is dropped, so it repeats
+        // the phone answers once the request waits (an answer before that is dropped and, as a phone
+        // never sends one, ends the wait early); a late start is covered by repeating it
+        Thread.sleep(1000);
         Object got = null;
         for (int i = 0; i < 50 && got == null; i++) {
             QPlayAutoJNI.mobileMessage(1, 2, -1, answer);
