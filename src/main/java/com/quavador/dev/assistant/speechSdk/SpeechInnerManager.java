@@ -55,6 +55,8 @@ import com.quavador.dev.assistant.service.map.callback.IShowOnOutMapNaviPageCall
 import com.quavador.dev.assistant.service.map.manager.CustomMapManager;
 import com.quavador.dev.assistant.service.navi.AmapManager;
 import com.quavador.dev.assistant.service.phone.PhonePlugin;
+import com.quavador.dev.speech.skill.bluetooth.BTSkill;
+import com.quavador.dev.speech.skill.music.MusicService;
 import com.quavador.dev.assistant.service.upgrade.UpgradeManager;
 import com.quavador.dev.assistant.service.wechat.WechatAccessibilityReceiver;
 import com.quavador.dev.core.common.ALog;
@@ -809,6 +811,9 @@ public class SpeechInnerManager {
         AssetsDatabaseManager.initManager(mApplication,1);
 
         MusicClient.init(mApplication);
+        //技能：音乐、蓝牙
+        MusicService.get(mApplication).start();
+        BTSkill.get(mApplication).start();
 
         //虚拟点击
         VirtualClickClient.init(mApplication);

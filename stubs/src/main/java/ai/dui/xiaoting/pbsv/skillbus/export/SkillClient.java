@@ -61,6 +61,20 @@ public class SkillClient {
         }
     }
 
+    /** Dialog side: the names that have an observer of the given kind (commands or native APIs). */
+    public synchronized String[] names(Class<?> kind) {
+        List<String> names = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> entry : observers.entrySet()) {
+            for (Object o : entry.getValue()) {
+                if (kind.isInstance(o)) {
+                    names.add(entry.getKey());
+                    break;
+                }
+            }
+        }
+        return names.toArray(new String[0]);
+    }
+
     private synchronized List<Object> of(String name) {
         List<Object> list = observers.get(name);
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
