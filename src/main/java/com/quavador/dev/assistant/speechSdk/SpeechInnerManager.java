@@ -57,6 +57,8 @@ import com.quavador.dev.assistant.service.navi.AmapManager;
 import com.quavador.dev.assistant.service.phone.PhonePlugin;
 import com.quavador.dev.speech.skill.bluetooth.BTSkill;
 import com.quavador.dev.speech.skill.music.MusicService;
+import com.quavador.dev.speech.skill.alarm.ReminderAlarmSynManager;
+import com.quavador.dev.speech.skill.remind.RemindPlugin;
 import com.quavador.dev.assistant.service.upgrade.UpgradeManager;
 import com.quavador.dev.assistant.service.wechat.WechatAccessibilityReceiver;
 import com.quavador.dev.core.common.ALog;
@@ -730,6 +732,9 @@ public class SpeechInnerManager {
             MqttManager.getInstance().initMqtt(mApplication);
             MqttManager.getInstance().connectAndSubscribeDevice(GlobalInfo.getDeviceId());
             MqttBusiness.getInstance().publishDeviceIsOnline();
+            //闹钟、日程同步
+            DcaSdk.setCurrentDeviceId(GlobalInfo.getDeviceId());
+            ReminderAlarmSynManager.getInstance(mApplication).SyncClock();
         }
     };
 
@@ -811,9 +816,10 @@ public class SpeechInnerManager {
         AssetsDatabaseManager.initManager(mApplication,1);
 
         MusicClient.init(mApplication);
-        //技能：音乐、蓝牙
+        //技能：音乐、蓝牙、提醒
         MusicService.get(mApplication).start();
         BTSkill.get(mApplication).start();
+        RemindPlugin.init(mApplication);
 
         //虚拟点击
         VirtualClickClient.init(mApplication);
