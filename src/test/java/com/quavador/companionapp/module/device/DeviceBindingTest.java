@@ -153,18 +153,9 @@ public class DeviceBindingTest {
 
         // the cloud takes the user's OAuth code for the speaker; then the name
         LoggedInApp.waitFor(() -> AppBoot.userId.equals(AppBoot.backend.ownerOf("dev002")), LoggedInApp.CLOCK_STEP);
-        String success = sweep.getString(R.string.wifi_network_success);
-        LoggedInApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && success.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_title)).getText()), LoggedInApp.CLOCK_STEP);
-        EditText alias = ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog);
-        alias.setText("Kitchen");
-        LoggedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+        nameTheBoundDevice(sweep, "Kitchen");
 
-        Activity main = LoggedInApp.openNext();
-        assertEquals("com.selbelia.companionapp.activity.MainActivity", main.getClass().getName());
-        LoggedInApp.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
-                && "dev002".equals(GlobalInfo.getDevList().get(0).getDeviceName()), LoggedInApp.CLOCK_STEP);
-        assertEquals("Kitchen", GlobalInfo.getDevList().get(0).getDeviceAlias());
+        listedOnMain("dev002", "Kitchen");
     }
 
     @Test
@@ -176,10 +167,7 @@ public class DeviceBindingTest {
                 ShadowScanResult.newInstance("HomeNet", "02:00:00:00:00:01", "[WPA2-PSK-CCMP]", -40, 2412)));
         Activity prepare = chooseProduct("Bedroom speaker");
         LoggedInApp.tap(prepare.findViewById(R.id.btn_prepare_next));
-        Activity wifi = LoggedInApp.openNext();
-        ((EditText) wifi.findViewById(R.id.tv_wifi_input_name)).setText("HomeNet");
-        ((EditText) wifi.findViewById(R.id.et_input_psw)).setText("secret123");
-        LoggedInApp.tap(wifi.findViewById(R.id.btn_link_input));
+        enterHomeWifi();
 
         Activity sound = LoggedInApp.openNext();
         // the tones play and the cloud is asked after each round; the speaker never reports
@@ -196,26 +184,15 @@ public class DeviceBindingTest {
         try {
             Activity prepare = chooseProduct("Study speaker");
             LoggedInApp.tap(prepare.findViewById(R.id.btn_prepare_next));
-            Activity wifi = LoggedInApp.openNext();
-            ((EditText) wifi.findViewById(R.id.tv_wifi_input_name)).setText("HomeNet");
-            ((EditText) wifi.findViewById(R.id.et_input_psw)).setText("secret123");
-            LoggedInApp.tap(wifi.findViewById(R.id.btn_link_input));
+            enterHomeWifi();
 
             // the tones play; the speaker hears the Wi-Fi and the uid, and the next poll finds it online
             Activity sound = LoggedInApp.openNext();
             LoggedInApp.waitFor(() -> speaker.uid != null && AppBoot.userId.equals(AppBoot.backend.ownerOf("dev006")), LoggedInApp.CLOCK_STEP);
             assertEquals("\u0007HomeNet\u0009secret123", speaker.heard.get(0));
-            String success = sound.getString(R.string.wifi_network_success);
-            LoggedInApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && success.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_title)).getText()), LoggedInApp.CLOCK_STEP);
-            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog)).setText("Study");
-            LoggedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+            nameTheBoundDevice(sound, "Study");
 
-            Activity main = LoggedInApp.openNext();
-            assertEquals("com.selbelia.companionapp.activity.MainActivity", main.getClass().getName());
-            LoggedInApp.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
-                    && "dev006".equals(GlobalInfo.getDevList().get(0).getDeviceName()), LoggedInApp.CLOCK_STEP);
-            assertEquals("Study", GlobalInfo.getDevList().get(0).getDeviceAlias());
+            listedOnMain("dev006", "Study");
         } finally {
             speaker.stop();
         }
@@ -235,10 +212,7 @@ public class DeviceBindingTest {
 
         // pairing-mode guide, the home Wi-Fi, the guide again, then the search
         LoggedInApp.tap(chooseProduct("Hall speaker").findViewById(R.id.btn_prepare_next));
-        Activity wifi = LoggedInApp.openNext();
-        ((EditText) wifi.findViewById(R.id.tv_wifi_input_name)).setText("HomeNet");
-        ((EditText) wifi.findViewById(R.id.et_input_psw)).setText("secret123");
-        LoggedInApp.tap(wifi.findViewById(R.id.btn_link_input));
+        enterHomeWifi();
         speaker.advertise();
         LoggedInApp.tap(LoggedInApp.openNext().findViewById(R.id.btn_prepare_next));
         Activity search = LoggedInApp.openNext();
@@ -260,20 +234,38 @@ public class DeviceBindingTest {
         assertEquals("HomeNet", speaker.ssid);
         assertEquals("secret123", speaker.psk);
         LoggedInApp.waitFor(() -> AppBoot.userId.equals(AppBoot.backend.ownerOf(speaker.deviceId)), LoggedInApp.CLOCK_STEP);
-        String success = search.getString(R.string.wifi_network_success);
+        nameTheBoundDevice(search, "Hall");
+
+        listedOnMain(speaker.deviceId, "Hall");
+    }
+
+    /** The Wi-Fi page next: the home network and its password, then on. */
+    static void enterHomeWifi() throws Exception {
+        Activity wifi = LoggedInApp.openNext();
+        ((EditText) wifi.findViewById(R.id.tv_wifi_input_name)).setText("HomeNet");
+        ((EditText) wifi.findViewById(R.id.et_input_psw)).setText("secret123");
+        LoggedInApp.tap(wifi.findViewById(R.id.btn_link_input));
+    }
+
+    /** The binding's success dialog over screen: the device named alias, then OK. */
+    static void nameTheBoundDevice(Activity screen, String alias) throws Exception {
+        String success = screen.getString(R.string.wifi_network_success);
         LoggedInApp.waitFor(() -> {
             android.app.Dialog d = ShadowDialog.getLatestDialog();
             TextView title = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_lib_dialog_title);
             return title != null && success.contentEquals(title.getText());
         }, LoggedInApp.CLOCK_STEP);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog)).setText("Hall");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog)).setText(alias);
         LoggedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+    }
 
+    /** MainActivity opens next and lists deviceId first, under alias. */
+    static void listedOnMain(String deviceId, String alias) throws Exception {
         Activity main = LoggedInApp.openNext();
         assertEquals("com.selbelia.companionapp.activity.MainActivity", main.getClass().getName());
         LoggedInApp.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
-                && speaker.deviceId.equals(GlobalInfo.getDevList().get(0).getDeviceName()), LoggedInApp.CLOCK_STEP);
-        assertEquals("Hall", GlobalInfo.getDevList().get(0).getDeviceAlias());
+                && deviceId.equals(GlobalInfo.getDevList().get(0).getDeviceName()), LoggedInApp.CLOCK_STEP);
+        assertEquals(alias, GlobalInfo.getDevList().get(0).getDeviceAlias());
     }
 
     /**
@@ -301,11 +293,7 @@ public class DeviceBindingTest {
         LoggedInApp.tap(found.getChildAt(0));
 
         // the app opens the TV's socket and sends the user's OAuth code; the TV has the cloud take it
-        String success = tvScreen.getString(R.string.wifi_network_success);
-        LoggedInApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && success.contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_title)).getText()), LoggedInApp.CLOCK_STEP);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog)).setText("Living room");
-        LoggedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+        nameTheBoundDevice(tvScreen, "Living room");
         LoggedInApp.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
                 && "tv001".equals(GlobalInfo.getDevList().get(0).getDeviceName()), LoggedInApp.CLOCK_STEP);
     }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavador.companionapp.module.AppBoot;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
 
 import java.lang.reflect.Field;
@@ -79,10 +77,7 @@ public class SoftApBindingTest {
         shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         LoggedInApp.tap(DeviceBindingTest.chooseProduct(name).findViewById(R.id.btn_prepare_next));
-        Activity wifi = LoggedInApp.openNext();
-        ((EditText) wifi.findViewById(R.id.tv_wifi_input_name)).setText("HomeNet");
-        ((EditText) wifi.findViewById(R.id.et_input_psw)).setText("secret123");
-        LoggedInApp.tap(wifi.findViewById(R.id.btn_link_input));
+        DeviceBindingTest.enterHomeWifi();
         Activity search = LoggedInApp.openNext();
         RecyclerView found = search.findViewById(R.id.rl_device_scan);
         LoggedInApp.waitFor(() -> found.getAdapter().getItemCount() > 1, LoggedInApp.CLOCK_STEP);
@@ -110,20 +105,9 @@ public class SoftApBindingTest {
             assertEquals("HomeNet", speaker.received.get("ssid").getAsString());
             assertEquals("secret123", speaker.received.get("psk").getAsString());
             LoggedInApp.waitFor(() -> AppBoot.userId.equals(AppBoot.backend.ownerOf("dev007")), LoggedInApp.CLOCK_STEP);
-            String success = link.getString(R.string.wifi_network_success);
-            LoggedInApp.waitFor(() -> {
-                android.app.Dialog d = ShadowDialog.getLatestDialog();
-                TextView title = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_lib_dialog_title);
-                return title != null && success.contentEquals(title.getText());
-            }, LoggedInApp.CLOCK_STEP);
-            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_lib_dialog)).setText("Den");
-            LoggedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+            DeviceBindingTest.nameTheBoundDevice(link, "Den");
 
-            Activity main = LoggedInApp.openNext();
-            assertEquals("com.selbelia.companionapp.activity.MainActivity", main.getClass().getName());
-            LoggedInApp.waitFor(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty()
-                    && "dev007".equals(GlobalInfo.getDevList().get(0).getDeviceName()), LoggedInApp.CLOCK_STEP);
-            assertEquals("Den", GlobalInfo.getDevList().get(0).getDeviceAlias());
+            DeviceBindingTest.listedOnMain("dev007", "Den");
         } finally {
             speaker.stop();
         }

@@ -54,13 +54,23 @@ public class SpeechHostApiTest {
 
     @BeforeClass
     public static void cloud() throws Exception {
-        server = DdsBridgeServer.startServer();
-        System.setProperty("CBRIDGE_ADDR", server.url("/dds/v3"));
-        System.setProperty("DEVICE_NAME", "dev9"); // the device's name setting
+        server = cloudFor("dev9");
     }
 
     @AfterClass
     public static void cloudDown() throws Exception {
+        cloudDown(server);
+    }
+
+    /** The cloud dialogue server's stand-in, and the settings that point the device (named deviceName) at it. */
+    public static DdsBridgeServer cloudFor(String deviceName) throws Exception {
+        DdsBridgeServer server = DdsBridgeServer.startServer();
+        System.setProperty("CBRIDGE_ADDR", server.url("/dds/v3"));
+        System.setProperty("DEVICE_NAME", deviceName); // the device's name setting
+        return server;
+    }
+
+    public static void cloudDown(DdsBridgeServer server) throws Exception {
         System.clearProperty("CBRIDGE_ADDR");
         System.clearProperty("DEVICE_NAME");
         server.stop(1000);

@@ -38,16 +38,12 @@ public class SkillJobsTest {
 
     @BeforeClass
     public static void cloud() throws Exception {
-        server = DdsBridgeServer.startServer();
-        System.setProperty("CBRIDGE_ADDR", server.url("/dds/v3"));
-        System.setProperty("DEVICE_NAME", "dev9"); // the device's name setting
+        server = SpeechHostApiTest.cloudFor("dev9");
     }
 
     @AfterClass
     public static void cloudDown() throws Exception {
-        System.clearProperty("CBRIDGE_ADDR");
-        System.clearProperty("DEVICE_NAME");
-        server.stop(1000);
+        SpeechHostApiTest.cloudDown(server);
     }
 
     @After
