@@ -11,34 +11,22 @@ import com.quavador.export.engines2.Tone;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
+import standin.LoopbackWebSocketServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.util.UUID;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-public class CloudAsrServer extends WebSocketServer {
-    private final CountDownLatch started = new CountDownLatch(1);
-
-    private CloudAsrServer() {
-        super(new InetSocketAddress("127.0.0.1", 0));
-        setReuseAddr(true);
-    }
+public class CloudAsrServer extends LoopbackWebSocketServer {
 
     public static CloudAsrServer startServer() throws InterruptedException {
-        CloudAsrServer server = new CloudAsrServer();
-        server.start();
-        server.started.await(5, TimeUnit.SECONDS);
-        return server;
+        return started(new CloudAsrServer());
     }
 
     public String url() {
-        return "ws://127.0.0.1:" + getPort() + "/asr";
+        return url("/asr");
     }
 
     @Override
@@ -69,18 +57,5 @@ public class CloudAsrServer extends WebSocketServer {
             conn.close(1011, "reply failed");
         }
         audio.reset();
-    }
-
-    @Override
-    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-    }
-
-    @Override
-    public void onError(WebSocket conn, Exception ex) {
-    }
-
-    @Override
-    public void onStart() {
-        started.countDown();
     }
 }

@@ -17,21 +17,18 @@ import com.quavador.export.engines2.Tone;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.WebSocketServer;
+import standin.LoopbackWebSocketServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-public class DdsBridgeServer extends WebSocketServer {
+public class DdsBridgeServer extends LoopbackWebSocketServer {
     /** The resource descriptor (path and query) of each connection, in order. */
     public final BlockingQueue<String> connections = new LinkedBlockingQueue<>();
     /** Every text frame received. */
@@ -39,24 +36,11 @@ public class DdsBridgeServer extends WebSocketServer {
     /** The number of audio bytes of each finished speech turn. */
     public final BlockingQueue<Integer> audioBytes = new LinkedBlockingQueue<>();
     private final Map<String, JSONObject> answers = new ConcurrentHashMap<>();
-    private final CountDownLatch started = new CountDownLatch(1);
     private JSONObject turn;
     private final ByteArrayOutputStream turnAudio = new ByteArrayOutputStream();
 
-    private DdsBridgeServer() {
-        super(new InetSocketAddress("127.0.0.1", 0));
-        setReuseAddr(true);
-    }
-
     public static DdsBridgeServer startServer() throws InterruptedException {
-        DdsBridgeServer server = new DdsBridgeServer();
-        server.start();
-        server.started.await(5, TimeUnit.SECONDS);
-        return server;
-    }
-
-    public String url(String path) {
-        return "ws://127.0.0.1:" + getPort() + path;
+        return started(new DdsBridgeServer());
     }
 
     /** The dialogue's spoken reply (nlg) to a text; the session ends. */
@@ -177,18 +161,5 @@ public class DdsBridgeServer extends WebSocketServer {
                 .put("sessionId", sessionId.isEmpty() ? "s-" + recordId : sessionId)
                 .put("skillId", dm.opt("skillId")) // the answering skill, named beside its dm
                 .put("dm", dm).toString());
-    }
-
-    @Override
-    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-    }
-
-    @Override
-    public void onError(WebSocket conn, Exception ex) {
-    }
-
-    @Override
-    public void onStart() {
-        started.countDown();
     }
 }
