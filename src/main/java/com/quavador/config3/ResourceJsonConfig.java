@@ -2,7 +2,7 @@ package com.quavador.config3;
 
 import android.text.TextUtils;
 
-import com.quavador.audio.JsonUtils;
+import com.quavador.common.JsonUtil;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public class ResourceJsonConfig extends BaseConfig{
     public JSONObject buildJson(){
         json = new JSONObject();
         if(!TextUtils.isEmpty(resBinPath)){
-            JsonUtils.put(json,RES_BIN_PATH,resBinPath);
+            JsonUtil.putValue(json,RES_BIN_PATH,resBinPath);
         }
         return json;
     }

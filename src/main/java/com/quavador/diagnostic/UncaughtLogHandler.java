@@ -1,6 +1,6 @@
 package com.quavador.diagnostic;
 
-import com.quavador.common.Log;
+import ai.dui.sdk.log.Log;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

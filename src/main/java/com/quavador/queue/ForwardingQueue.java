@@ -22,7 +22,7 @@ public abstract class ForwardingQueue<E> extends ForwardingCollection<E> impleme
     public Queue<E> delegate() {
         // The cast holds only if the delegate was supplied as a Queue. All five Queue methods go
         // through it.
-        return (Queue) this.delegate;
+        return (Queue) this.collection;
     }
 
     @Override // java.util.Queue

@@ -1,14 +1,16 @@
 package com.quavador.ssl;
 
+import org.java_websocket.server.WebSocketServer;
+
 /**
  * Handler that only prints the failing thread's name and stack trace to standard error.
  */
 public class ThreadExceptionHandler implements Thread.UncaughtExceptionHandler
 {
-    public final SocketServer.Worker callback;
-    public final SocketServer owner;
+    public final WebSocketServer.WebSocketWorker callback;
+    public final WebSocketServer owner;
     
-    public ThreadExceptionHandler(final SocketServer.Worker callback, final SocketServer owner) {
+    public ThreadExceptionHandler(final WebSocketServer.WebSocketWorker callback, final WebSocketServer owner) {
         this.callback = callback;
         this.owner = owner;
     }

@@ -1,6 +1,8 @@
 // Stand-in for the engine SDK (DUILite): the error an engine reports to its listener.
 package com.quavador;
 
+import android.os.Parcel;
+
 import java.util.Map;
 
 public class AIError {
@@ -14,6 +16,12 @@ public class AIError {
     public AIError(int errId, String error) {
         this.errId = errId;
         this.error = error;
+    }
+
+    /** Read back in the order errId, error. */
+    public AIError(Parcel in) {
+        this.errId = in.readInt();
+        this.error = in.readString();
     }
 
     public int getErrId() {

@@ -12,6 +12,14 @@ public class AILocalSevcEngine {
     private AILocalSevcListener listener;
     private boolean started;
 
+    /** The listener a posted callback delivers to, read when it runs. */
+    public static class ListenerHolder {
+        public AILocalSevcListener listener;
+    }
+
+    public static class ListenerProxy extends ListenerHolder {
+    }
+
     public static AILocalSevcEngine createInstance() {
         return new AILocalSevcEngine();
     }

@@ -1,0 +1,7 @@
+package com.quavador.audio;
+
+/**
+ * The source a player reads its audio from.
+ */
+public interface AudioSource2 {
+}

@@ -1,0 +1,7 @@
+package com.quavador.player3;
+
+/**
+ * Receives a player's state changes.
+ */
+public interface PlayerStateListener {
+}
