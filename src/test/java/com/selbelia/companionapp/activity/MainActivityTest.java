@@ -1,6 +1,7 @@
 package com.selbelia.companionapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ public class MainActivityTest {
         assertEquals("HomeSkillFragment", shownFragment(main));
         LoggedInApp.tap(main.findViewById(R.id.ll_user));
         assertEquals("UserFragment", shownFragment(main));
+        assertFalse("no tab without a fragment", main.findViewById(R.id.ll_smart_home).isShown());
     }
 
     private static String shownFragment(MainActivity main) {

@@ -1,6 +1,7 @@
 package com.selbelia.companionapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Search, from the home tab's search icon: the words entered find the stories on the resource server and stay in the history. */
+/** Search, from the home tab's search icon: the words entered find the stories on the resource server (the result page offers the children's tab only) and stay in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     private static BackendStandIn backend;
@@ -45,6 +46,8 @@ public class SearchActivityTest {
         words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         SearchDetailActivity detail = LoggedInApp.next(SearchDetailActivity.class);
         backend.setLatencyMillis(0);
+        assertFalse("no music tab: the page fills only the children's", detail.findViewById(R.id.searchdetail_music).isShown());
+        assertFalse(detail.findViewById(R.id.searchdetail_voice).isShown());
 
         RecyclerView found = detail.findViewById(R.id.search_detail_children_recyclerview);
         LoggedInApp.waitFor(() -> found.getAdapter().getItemCount() == 2);   // the header, then the one story found
