@@ -70,9 +70,16 @@ public class HomeScreensTest {
     public void bannerOpensItsPage() throws Exception {
         AppBoot.backend.addCarousel("Summer stories", AppBoot.backend.baseUrl() + "files/banner.png",
                 "http://127.0.0.1:1/banner.html");
+        AppBoot.backend.addCarousel("Winter stories", AppBoot.backend.baseUrl() + "files/banner.png",
+                "http://127.0.0.1:1/winter.html");
         Activity main = start();
         ViewPager banner = AppBoot.tab(main, "home").findViewById(R.id.home_fragment_header_viewpager);
-        LoggedInApp.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0 && banner.getChildCount() > 0, LoggedInApp.CLOCK_STEP);
+        LoggedInApp.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2 && banner.getChildCount() > 0, LoggedInApp.CLOCK_STEP);
+        banner.setCurrentItem(1);   // the highlighted dot moves on to the second banner's
+        LoggedInApp.idle();
+        View dot = main.findViewById(R.id.home_fragment_header_imageview_red);
+        assertTrue(((android.view.ViewGroup.MarginLayoutParams) dot.getLayoutParams()).leftMargin > 0);
+        banner.setCurrentItem(0);
         LoggedInApp.tap(banner.getChildAt(0).findViewById(R.id.image));
 
         Activity page = LoggedInApp.openNext();
@@ -106,6 +113,26 @@ public class HomeScreensTest {
         assertEquals("Weather", ((TextView) skill.findViewById(R.id.skill_detail_title)).getText().toString());
         android.widget.ListView tips = skill.findViewById(R.id.lv_skill_tips);
         assertEquals("\"Weather\"", tips.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void fleetRadioRoomCodeOfEightDigitsJoinsTheRoom() throws Exception {
+        AppBoot.backend.addRadioRoom("20261215", "Weekend trip", "dev8", "Car 8");
+        Activity main = start();
+        com.quavador.companionapp.sdk.entity.skill.SkillSortContentInfor radio = new com.quavador.companionapp.sdk.entity.skill.SkillSortContentInfor();
+        radio.setTechniqueTitle(main.getString(R.string.skill_vehicle_radio));   // as the skill tab hands it on
+        radio.setTechniqueSortTitle("Everyday");
+        radio.setTechniqueDescription("Talk with the cars of your fleet");
+        Activity skill = Robolectric.buildActivity(SkillDetailActivity.class,
+                new Intent(main, SkillDetailActivity.class).putExtra("SkillSortContentInfor", radio)).setup().get();
+        TextView action = skill.findViewById(R.id.tv_skill_action);
+        LoggedInApp.tap(action);
+
+        android.app.Dialog code = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) ((android.view.ViewGroup) code.findViewById(R.id.view_verification_code)).getChildAt(0)).setText("20261215");
+        LoggedInApp.tap(code.findViewById(R.id.tv_lib_dialog_ok));
+        LoggedInApp.waitFor(() -> skill.getString(R.string.home_join_room_success).equals(ShadowToast.getTextOfLatestToast()), LoggedInApp.CLOCK_STEP);
+        assertEquals(skill.getString(R.string.home_leave_room), action.getText().toString());
     }
 
     @Test

@@ -8,10 +8,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 /**
- * Entry of a numeric verification code (6 digits).
+ * Entry of a numeric verification code (8 digits, a fleet-radio room code).
  */
 public class VerificationCodeView extends LinearLayout {
-    private static final int LENGTH = 6;
+    private static final int LENGTH = 8;
     private final EditText mEditText;
 
     public VerificationCodeView(Context context) {
