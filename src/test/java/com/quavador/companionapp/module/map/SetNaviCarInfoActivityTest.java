@@ -2,6 +2,7 @@ package com.quavador.companionapp.module.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -87,5 +88,26 @@ public class SetNaviCarInfoActivityTest {
         assertEquals("中型货车", ((TextView) again.findViewById(R.id.tv_car_size_level)).getText().toString());
         assertEquals("9", ((EditText) again.findViewById(R.id.et_trunk_length)).getText().toString());
         assertEquals("3轴", ((TextView) again.findViewById(R.id.tv_trunk_axles)).getText().toString());
+    }
+
+    @Test
+    public void busIsSavedWithoutTruckFieldsAndShownAgain() throws Exception {
+        AppBoot.login("13600000002");
+        AppBoot.startLoggedIn(null);
+        ARouter.getInstance().build("/map/Activity/SetNaviCarInfoActivity").navigation();
+        SetNaviCarInfoActivity activity = (SetNaviCarInfoActivity) LoggedInApp.openNext();
+        assertFalse("a bus has no truck fields", activity.findViewById(R.id.et_trunk_total_weight).isShown());
+        type(activity, R.id.et_car_num, "京B54321");
+        choose(activity, R.id.tv_car_size_level, 0); // 客车
+        activity.findViewById(R.id.button_finish).performClick();
+        assertEquals(activity.getString(R.string.button_done), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ARouter.getInstance().build("/map/Activity/SetNaviCarInfoActivity").navigation();
+        SetNaviCarInfoActivity again = (SetNaviCarInfoActivity) LoggedInApp.openNext();
+        assertEquals("京B54321", ((EditText) again.findViewById(R.id.et_car_num)).getText().toString());
+        assertEquals("客车", ((TextView) again.findViewById(R.id.tv_car_size_level)).getText().toString());
+        assertFalse(again.findViewById(R.id.et_trunk_total_weight).isShown());
+        choose(again, R.id.tv_car_size_level, 1); // 微型货车: the truck fields come
+        assertTrue(again.findViewById(R.id.et_trunk_total_weight).isShown());
     }
 }

@@ -12,7 +12,7 @@ public class AMapCarInfo implements Parcelable {
 
     private String carNumber = "";
     private String carType = "";
-    private String vehicleSize = "";
+    private String vehicleSize = "0";   // the app reads it as a number, for a bus too
     private String vehicleLoad = "";
     private String vehicleWeight = "";
     private String vehicleWidth = "";
