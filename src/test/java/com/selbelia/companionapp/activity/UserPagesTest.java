@@ -78,6 +78,9 @@ public class UserPagesTest {
         LoggedInApp.tap(info.findViewById(R.id.ll_username));
         ChangeUserNameActivity page = LoggedInApp.next(ChangeUserNameActivity.class);
         EditText name = page.findViewById(R.id.et_name);
+        name.setText("  ");
+        LoggedInApp.tap(page.findViewById(R.id.tv_right));
+        assertEquals("请输入昵称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         name.setText("  New ");
         LoggedInApp.tap(page.findViewById(R.id.tv_right));
         LoggedInApp.waitFor(page::isFinishing);
@@ -88,6 +91,7 @@ public class UserPagesTest {
     @Test
     public void logoutReturnsToTheLaunchScreen() throws Exception {
         BasicInfoActivity info = open(R.id.drawer_name, BasicInfoActivity.class);
+        assertEquals("退出登录", ((TextView) info.findViewById(R.id.btn_login_out)).getText().toString());
         LoggedInApp.tap(info.findViewById(R.id.btn_login_out));
         Dialog confirm = ShadowDialog.getLatestDialog();
         LoggedInApp.tap(confirm.findViewById(R.id.tv_lib_dialog_ok));
@@ -140,6 +144,8 @@ public class UserPagesTest {
         LoggedInApp.waitFor(() -> list.getChildCount() > 0
                 && "2".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_reading_1)).getText().toString()));
         assertEquals("35", ((TextView) list.getChildAt(0).findViewById(R.id.tv_reading_3)).getText().toString());
+        assertEquals((java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1) + "月阅读记录",
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_reading)).getText().toString());
     }
 
     @Test
