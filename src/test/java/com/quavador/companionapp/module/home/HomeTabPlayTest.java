@@ -102,8 +102,17 @@ public class HomeTabPlayTest {
         assertTrue("the speaker got no play command", play != null);
         assertEquals("Little Star songs", play.getAsJsonObject("data").get("name").getAsString());
 
-        // the speaker pauses and reports it; the player screen follows
+        String first = play.getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject().get("musicId").getAsString();
+        // the speaker plays the album's first track and reports it; the player screen names it
         TextView title = player.findViewById(R.id.title);
+        TextView name = player.findViewById(R.id.home_activity_player_musicname);
+        String playing = "{\"do\":\"device_info\",\"data\":{\"device\":{\"state\":\"play\"},"
+                + "\"music\":{\"musicId\":\"" + first + "\",\"musicTitle\":\"Little Star\"}}}";
+        speaker.publish("app_dev7", new MqttMessage(playing.getBytes()));
+        LoggedInApp.waitFor(() -> "Little Star".contentEquals(name.getText()), LoggedInApp.CLOCK_STEP);
+        assertEquals("正在播放", title.getText().toString());
+
+        // the speaker pauses and reports it; the player screen follows
         String paused = "{\"do\":\"device_info\",\"data\":{\"device\":{\"state\":\"suspend\"},"
                 + "\"music\":{\"musicId\":\"m1\",\"musicTitle\":\"Little Star\"}}}";
         LoggedInApp.waitFor(() -> {

@@ -1247,12 +1247,22 @@ public class BackendStandIn {
 
     private org.eclipse.paho.client.mqttv3.MqttClient deviceHub;
 
-    /** The cloud's link to the devices: player commands are passed on to the device's MQTT topic. */
+    /** The cloud's link to the devices: player commands are passed on to the device's MQTT topic, and their reports heard. */
     public void setDeviceHub(String iotHubAddr) {
         try {
             deviceHub = new org.eclipse.paho.client.mqttv3.MqttClient(iotHubAddr, "cloud-" + UUID.randomUUID(),
                     new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
             deviceHub.connect();
+            // what each device says it plays (its reports to the app, app_<device>), for the play list's mark
+            deviceHub.subscribe("#", (topic, message) -> {
+                JsonElement data = !topic.startsWith("app_") ? null
+                        : new JsonParser().parse(new String(message.getPayload(), StandardCharsets.UTF_8)).getAsJsonObject().get("data");
+                JsonObject music = data == null || !data.isJsonObject() ? null   // device_info's music, or the track of player_play/next/pre
+                        : data.getAsJsonObject().has("music") ? data.getAsJsonObject().getAsJsonObject("music") : data.getAsJsonObject();
+                if (music != null && music.has("musicId")) {
+                    values.put("playing:" + topic.substring("app_".length()), music.get("musicId"));
+                }
+            });
         } catch (org.eclipse.paho.client.mqttv3.MqttException e) {
             throw new IllegalStateException(e);
         }
@@ -1348,6 +1358,10 @@ public class BackendStandIn {
             }
             case "media/playlist": {
                 JsonArray all = array(playlist);
+                JsonElement playing = values.get("playing:" + device);   // the item the device said it plays
+                for (JsonElement t : all) {
+                    t.getAsJsonObject().addProperty("isplay", playing != null && playing.equals(t.getAsJsonObject().get("musicId")));
+                }
                 JsonObject out = new JsonObject();
                 out.addProperty("total", all.size());
                 out.add("data", all);
