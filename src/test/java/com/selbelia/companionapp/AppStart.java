@@ -40,8 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
  *   mvn -q -B test -Dtest=AppStart
  *
  * The servers the app calls are read through their settings: the backend stand-in from stubs/ is started
- * on this machine first and the API setting (companion.api.base) points at it; any other host the start
- * calls is on this machine too, where nothing listens, so those requests fail softly.
+ * on this machine first and the API and file-host settings (companion.api.base, companion.files.base) point
+ * at it; any other host the start calls is on this machine too, where nothing listens, so those requests
+ * fail softly.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +56,7 @@ public class AppStart {
     public static void startStandIns() throws Exception {
         backend = new BackendStandIn().start(0);
         System.setProperty("companion.api.base", backend.baseUrl());
+        System.setProperty("companion.files.base", backend.baseUrl());
         System.out.println("Backend stand-in: " + backend.baseUrl());
     }
 

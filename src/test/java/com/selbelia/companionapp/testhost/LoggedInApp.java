@@ -59,6 +59,7 @@ public final class LoggedInApp {
         FreshProcess.reset();
         BackendStandIn backend = new BackendStandIn().start(0);
         System.setProperty(ApiClient.BASE_URL_KEY, backend.baseUrl());
+        System.setProperty("companion.files.base", backend.baseUrl());   // the click scripts' file host
         return backend;
     }
 
