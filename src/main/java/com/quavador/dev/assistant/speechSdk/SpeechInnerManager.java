@@ -54,6 +54,7 @@ import com.quavador.dev.assistant.service.accessibility.VirtualClickClient;
 import com.quavador.dev.assistant.service.map.callback.IShowOnOutMapNaviPageCallback;
 import com.quavador.dev.assistant.service.map.manager.CustomMapManager;
 import com.quavador.dev.assistant.service.navi.AmapManager;
+import com.quavador.dev.assistant.service.phone.PhoneManager;
 import com.quavador.dev.assistant.service.phone.PhonePlugin;
 import com.quavador.dev.speech.skill.bluetooth.BTSkill;
 import com.quavador.dev.speech.skill.music.MusicService;
@@ -61,6 +62,7 @@ import com.quavador.dev.speech.skill.alarm.ReminderAlarmSynManager;
 import com.quavador.dev.speech.skill.remind.RemindPlugin;
 import com.quavador.dev.assistant.service.upgrade.UpgradeManager;
 import com.quavador.dev.assistant.service.wechat.WechatAccessibilityReceiver;
+import com.quavador.dev.assistant.service.wechat.WechatManager;
 import com.quavador.dev.core.common.ALog;
 import com.quavador.dev.core.common.AssetsDatabaseManager;
 import com.quavador.dev.core.common.TimeUtils;
@@ -729,6 +731,8 @@ public class SpeechInnerManager {
             // Location starts only once DDS has finished init.
             CustomMapManager.getInstance().startLocation();
             AmapManager.getInstance().start();
+            PhoneManager.getInstance().init(mApplication);
+            WechatManager.getInstance().init(mApplication);
             MqttManager.getInstance().initMqtt(mApplication);
             MqttManager.getInstance().connectAndSubscribeDevice(GlobalInfo.getDeviceId());
             MqttBusiness.getInstance().publishDeviceIsOnline();

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +23,7 @@ import com.quavador.auth2.AuthProxy;
 import com.quavador.daemon.NodeManager;
 import com.quavador.dui.dds.DDS;
 import com.quavador.dev.assistant.dds.DuiMainProcess;
+import com.quavador.dev.assistant.service.phone.PhonePlugin;
 import com.quavador.dev.assistant.speechSdk.DeviceHostExample;
 import com.quavador.dev.core.global.GlobalInfo;
 import com.quavador.dev.core.mqtt.MqttConstants;
@@ -39,6 +47,9 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -111,11 +122,23 @@ public class MqttBusinessTest {
 
     @Test
     public void deviceReportsItselfOnlineAndAnswersThePhone() throws Exception {
+        // the device's address book (its contacts reach the assistant's vocabulary) and the WeChat
+        // friends its accessibility service synced
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        PhonePlugin.get(app).forceUploadPhoneContacts();
+        long end = System.currentTimeMillis() + 5000;
+        while (!PhonePlugin.get(app).isContactsUploaded() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        app.sendBroadcast(new Intent("com.quavador.dui.pas.action.vclick.CONTACTS_RESOURCE")
+                .putExtra("extra_skill_name", "super_get_all_contacts")
+                .putStringArrayListExtra("extra_resource", new ArrayList<>(Arrays.asList("王五", "赵六"))));
         final BlockingQueue<String> online = new LinkedBlockingQueue<>();
         phone.subscribe("8365716e29ca4706bcb80fb87b22f98c", (topic, message) -> online.add(new String(message.getPayload())));
         final BlockingQueue<String> replies = new LinkedBlockingQueue<>();
         phone.subscribe("phone1", (topic, message) -> replies.add(new String(message.getPayload())));
-        Application app = RuntimeEnvironment.getApplication();
         boolean refused = false;
         long until = System.currentTimeMillis() + 10000;
         while (!refused && System.currentTimeMillis() < until) {
@@ -145,6 +168,69 @@ public class MqttBusinessTest {
         assertEquals(0, data.get("code").getAsInt());
         assertEquals(1, data.get("count").getAsInt());
         assertEquals("dev9", data.get("deviceid").getAsString());
+
+        // a call: the phone asks for a contact by name, the device answers from its address book
+        phone.publish("app_dev9", ("{\"do\":\"app_cloud_phone_msg\",\"data\":{\"action\":\"PHONE_GET_USER\","
+                + "\"phoneUser\":\"张三\",\"phoneUserPy\":\"zhang san\",\"deviceid\":\"phone1\"}}").getBytes("UTF-8"), 1, false);
+        json = new JsonParser().parse(await(replies)).getAsJsonObject();
+        assertEquals("cloud_phone_msg_result", json.get("do").getAsString());
+        data = json.getAsJsonObject("data");
+        assertEquals("PHONE_GET_USER", data.get("action").getAsString());
+        assertEquals(0, data.get("code").getAsInt());
+        assertEquals("13800000001", data.get("phoneNumber").getAsString());
+        assertEquals("dev9", data.get("deviceid").getAsString());
+
+        // a name that sounds like two contacts: the phone is asked to choose
+        phone.publish("app_dev9", ("{\"do\":\"app_cloud_phone_msg\",\"data\":{\"action\":\"PHONE_GET_USER\","
+                + "\"phoneUser\":\"李\",\"phoneUserPy\":\"li\",\"deviceid\":\"phone1\"}}").getBytes("UTF-8"), 1, false);
+        data = new JsonParser().parse(await(replies)).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(9004, data.get("code").getAsInt());
+        assertEquals(2, data.getAsJsonArray("phoneUserList").size());
+
+        // a WeChat message: the friend is found by the sound of the name
+        phone.publish("app_dev9", ("{\"do\":\"app_cloud_wechat_msg\",\"data\":{\"action\":\"WECHAT_GET_USER\","
+                + "\"toWechatUser\":\"王武\",\"toWechatUserPy\":\"wang wu\",\"deviceid\":\"phone1\"}}").getBytes("UTF-8"), 1, false);
+        json = new JsonParser().parse(await(replies)).getAsJsonObject();
+        assertEquals("cloud_wechat_msg_result", json.get("do").getAsString());
+        data = json.getAsJsonObject("data");
+        assertEquals(0, data.get("code").getAsInt());
+        assertEquals("王五", data.get("toWechatUser").getAsString());
+
+        phone.publish("app_dev9", ("{\"do\":\"app_cloud_wechat_msg\",\"data\":{\"action\":\"WECHAT_GET_USER\","
+                + "\"toWechatUser\":\"孙七\",\"deviceid\":\"phone1\"}}").getBytes("UTF-8"), 1, false);
+        data = new JsonParser().parse(await(replies)).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(9003, data.get("code").getAsInt());
+        assertEquals(1, data.get("noContactCount").getAsInt());
+    }
+
+    /** The phone's address book: contact id, name, number, number type. */
+    public static class Contacts extends ContentProvider {
+        private static final String[][] ROWS = {{"1", "张三", "138 0000 0001", "2"}, {"2", "李四", "139-0000-0002", "2"},
+                {"3", "李思", "137 0000 0003", "2"}};
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            List<String> columns = Arrays.asList(ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
+                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER,
+                    ContactsContract.CommonDataKinds.Phone.TYPE);
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String[] row : ROWS) {
+                if (selection == null || row[0].equals(args[0])) {
+                    Object[] values = new Object[projection.length];
+                    for (int i = 0; i < projection.length; i++) {
+                        values[i] = row[columns.indexOf(projection[i])];
+                    }
+                    cursor.addRow(values);
+                }
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
     private static String await(BlockingQueue<String> queue) throws Exception {

@@ -1,25 +1,7 @@
 package com.quavador.dev.speech.sdk.entity.phone;
 
 /**
- * 云端电话指令
+ * 云端电话指令（字段与手机端相同：com.quavador.companionapp.sdk.entity.phone.PhoneBean）
  */
-public class PhoneBean {
-    private String action;
-    private String deviceid;
-
-    public String getAction() {
-        return action;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
-    }
-
-    public String getDeviceid() {
-        return deviceid;
-    }
-
-    public void setDeviceid(String deviceid) {
-        this.deviceid = deviceid;
-    }
+public class PhoneBean extends com.quavador.companionapp.sdk.entity.phone.PhoneBean {
 }

@@ -1,25 +1,7 @@
 package com.quavador.dev.speech.sdk.entity.phone;
 
 /**
- * 电话指令结果
+ * 电话指令结果（字段与手机端相同：com.quavador.companionapp.sdk.entity.phone.PhoneResultBean）
  */
-public class PhoneResultBean {
-    private String action;
-    private String deviceid;
-
-    public String getAction() {
-        return action;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
-    }
-
-    public String getDeviceid() {
-        return deviceid;
-    }
-
-    public void setDeviceid(String deviceid) {
-        this.deviceid = deviceid;
-    }
+public class PhoneResultBean extends com.quavador.companionapp.sdk.entity.phone.PhoneResultBean {
 }

@@ -1,25 +1,7 @@
 package com.quavador.dev.speech.sdk.entity.wechat;
 
 /**
- * 云端微信指令
+ * 云端微信指令（字段与手机端相同：com.quavador.companionapp.sdk.entity.wechat.WechatBean）
  */
-public class WechatBean {
-    private String action;
-    private String deviceid;
-
-    public String getAction() {
-        return action;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
-    }
-
-    public String getDeviceid() {
-        return deviceid;
-    }
-
-    public void setDeviceid(String deviceid) {
-        this.deviceid = deviceid;
-    }
+public class WechatBean extends com.quavador.companionapp.sdk.entity.wechat.WechatBean {
 }

@@ -1,25 +1,7 @@
 package com.quavador.dev.speech.sdk.entity.wechat;
 
 /**
- * 微信指令结果
+ * 微信指令结果（字段与手机端相同：com.quavador.companionapp.sdk.entity.wechat.WechatResultBean）
  */
-public class WechatResultBean {
-    private String action;
-    private String deviceid;
-
-    public String getAction() {
-        return action;
-    }
-
-    public void setAction(String action) {
-        this.action = action;
-    }
-
-    public String getDeviceid() {
-        return deviceid;
-    }
-
-    public void setDeviceid(String deviceid) {
-        this.deviceid = deviceid;
-    }
+public class WechatResultBean extends com.quavador.companionapp.sdk.entity.wechat.WechatResultBean {
 }
