@@ -38,7 +38,8 @@ import okhttp3.Response;
 /**
  * The alarm job: the phone has set an alarm for the device on the app server; once the host's
  * assistant is up (engine ready behind the licence gate), the device fetches its alarms, keeps
- * them in its local store and has the system alarm set at the alarm's time.
+ * them in its local store and has the system alarm set at the alarm's time; when it goes off, the
+ * reminder skill takes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceHostExample.HostApp.class)
@@ -66,7 +67,7 @@ public class AlarmSyncJobTest {
 
     @Test
     public void alarmSetOnThePhoneIsStoredAndScheduledOnTheDevice() throws Exception {
-        long timestamp = System.currentTimeMillis() / 1000 + 3600;
+        long timestamp = System.currentTimeMillis() / 1000 + 60;
         // the phone app adds the alarm for its user's device dev9
         String alarm = new JSONObject().put("object", "闹钟").put("event", "起床").put("repeat", "")
                 .put("timestamp", timestamp).toString();
@@ -102,5 +103,19 @@ public class AlarmSyncJobTest {
         assertEquals(timestamp * 1000L, scheduled.getTriggerAtMs());
         Intent fires = shadowOf(scheduled.operation).getSavedIntent();
         assertEquals(stored.get(0).getId(), fires.getIntExtra("id", -1));
+
+        // a minute later the alarm goes off: the reminder skill hands it on (the clock's alert is set)
+        alarms.fireAlarm(scheduled);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent alert = null;
+        for (ShadowAlarmManager.ScheduledAlarm a : alarms.getScheduledAlarms()) {
+            Intent saved = shadowOf(a.operation).getSavedIntent();
+            if ("com.android.deskclock.ALARM_ALERT".equals(saved.getAction())) {
+                alert = saved;
+            }
+        }
+        assertNotNull(alert);
+        assertEquals(stored.get(0).getId(), alert.getLongExtra("id", -1));
+        assertEquals("闹钟", alert.getStringExtra("type"));
     }
 }
