@@ -1,16 +1,17 @@
 package com.quavador.dev.assistant.router;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
 import com.quavador.dev.assistant.R;
 import com.quavador.dev.assistant.common.AppUtils;
+import com.quavador.dev.assistant.ui.BindPhoneActivity;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
-import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class LoginInterceptor implements IInterceptor {
 
@@ -31,9 +32,7 @@ public final class LoginInterceptor implements IInterceptor {
                 // The toast goes through the main looper, so it shows on whatever thread process
                 // runs.
                 mainHandler.post(() -> Toast.makeText(context, R.string.login_timeout_msg, Toast.LENGTH_SHORT).show());
-                ARouter.getInstance()
-                        .build("/speechsdk_main/activity/login")
-                        .navigation();
+                context.startActivity(new Intent(context, BindPhoneActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 // Interrupting stops the requested route. The login page was already opened above.
                 callback.onInterrupt(new LoginException("no login"));
             }

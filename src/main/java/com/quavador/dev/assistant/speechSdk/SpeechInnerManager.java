@@ -38,6 +38,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.quavador.ailog.AILog;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dui.account.AccountSdk;
+import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.dev.assistant.R;
 import com.quavador.dev.assistant.common.AppUtils;
 import com.quavador.dev.assistant.common.CrashManager;
@@ -399,7 +400,7 @@ public class SpeechInnerManager {
     public void showPageSkillIntroduce(){
         ALog.d(TAG, "showPageSkillIntroduce");
         ARouter.getInstance().build(
-                "/speechsdk_discover/Activity/IntroduceSkillActivity")
+                "/skill/activity/SkillActivity")
                 .navigation();
     }
 
@@ -469,7 +470,7 @@ public class SpeechInnerManager {
     public void showPageWechatPermissionDetail(){
         ALog.d(TAG,"ShowPageWechatPermission");
         ARouter.getInstance().build(
-                "/speechsdk_wechat/Activity/PermissionGudieActivity")
+                "/wechat/activity/AuthorityActivity")
                 .navigation();
     }
 
@@ -853,6 +854,8 @@ public class SpeechInnerManager {
         }
         DcaSdk.initialize(mApplication, tempPdcaApiKey, tempPdcaApiSecret);
         AccountSdk.init(mApplication);
+        // 设置页打开的手机端页面（闹钟、提醒、微信与电话设置等）经 AppSdk 访问后台
+        AppSdk.init(mApplication, "YOUR_ALIAS_KEY", "YOUR_PRODUCT_KEY");
         DcaSdk.setHifiApiKey(AppUtils.getDdsApiKey());
 
         registerBroadcastReceiver();

@@ -434,8 +434,9 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void openAgreement(String title, Uri uri) {
-        // Opens the web screen by route path, passing title and asset URL as extras.
-        ARouter.getInstance().build("/speechsdk_main/activity/web").withString("title", title).withString("url", uri.toString()).navigation();
+        // Opens the web screen by route path, passing title and asset URL as the extras it reads.
+        ARouter.getInstance().build("/companionapp/activity/WebViewActivity").withString("TITLE_NAME", title)
+                .withString("/companionapp/activity/WebViewActivity", uri.toString()).navigation();
     }
 
 

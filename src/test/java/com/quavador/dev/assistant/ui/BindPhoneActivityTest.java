@@ -20,6 +20,7 @@ import com.quavador.dev.assistant.R;
 import com.quavador.dev.assistant.dds.DuiMainProcess;
 import com.quavador.dev.assistant.speechSdk.DeviceHostExample;
 import com.quavador.dui.account.AccountManager;
+import com.selbelia.companionapp.activity.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The device host starts the assistant; the user binds a phone number with the code the account
- * service sent: the tokens are stored, the dialog service gets the user, and the main screen opens.
+ * The device host starts the assistant; the user reads the agreement and binds a phone number with
+ * the code the account service sent: the tokens are stored, the dialog service gets the user, and
+ * the main screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceHostExample.HostApp.class)
@@ -53,6 +55,13 @@ public class BindPhoneActivityTest {
         EditText code = activity.findViewById(R.id.code_ed);
         TextView getCode = activity.findViewById(R.id.get_code_tv);
         TextView bind = activity.findViewById(R.id.bind_btn);
+
+        // the user agreement opens in the web page
+        activity.findViewById(R.id.policy_user_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent agreement = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
+        assertEquals(app.getString(R.string.settings_about_user_protocol), agreement.getStringExtra("TITLE_NAME"));
 
         phone.setText("1380000000");
         assertFalse(getCode.isEnabled());

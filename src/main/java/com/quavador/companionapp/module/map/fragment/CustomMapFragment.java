@@ -40,6 +40,8 @@ import com.quavador.companionapp.module.map.adapter.InputTipsAdapter;
 import com.quavador.companionapp.module.map.adapter.PoiListAdapter;
 import com.quavador.companionapp.module.map.adapter.ViewPagerAdapter;
 import com.quavador.companionapp.module.map.manager.CustomMapManager;
+import com.quavador.dev.assistant.service.map.manager.InnerAmapNaviProxy;
+import com.quavador.dev.assistant.service.map.presenter.CustomMapActivityPresenter;
 import com.quavador.companionapp.module.map.presenter.CustomMapFragmentPresenter;
 import com.quavador.companionapp.module.map.util.AMapUtil;
 import com.quavador.companionapp.module.map.util.CircularQueue;
@@ -270,6 +272,8 @@ public class CustomMapFragment extends BaseFragment<CustomMapFragmentPresenter> 
         Log.d(TAG, "onResume");
         mapView.onResume();
         mPresenter.setCustomMapListener(mCustomMapListener);
+        // 设备端语音助手的地图指令（选择、翻页、缩放、退出）经 InnerAmapNaviProxy 作用于本页
+        InnerAmapNaviProxy.getInstance().setCustomMapListener(mDeviceMapListener);
         //第一次显示界面，检查权限
         if (count == 1) {
             Log.i(TAG, "第一次显示界面，需要检查权限");
@@ -702,6 +706,57 @@ public class CustomMapFragment extends BaseFragment<CustomMapFragmentPresenter> 
                     activity.finish();
                 }
             }
+        }
+    };
+
+    /** 设备端的地图指令：导航、翻页、缩放、退出由本页执行，搜索结果显示在本页的列表里 */
+    private final CustomMapActivityPresenter.ICustomMapListener mDeviceMapListener = new CustomMapActivityPresenter.ICustomMapListener() {
+        private Poi destination;
+
+        @Override
+        public void refreshLocationPosition(LatLng latLng, boolean showInMap) {
+            mCustomMapListener.refreshLocationPosition(latLng, showInMap);
+        }
+
+        @Override
+        public void startNavigate(Poi endPoi) {
+            destination = endPoi;
+            mPresenter.startNavi(endPoi);
+        }
+
+        @Override
+        public void showPage(int page) {
+            mCustomMapListener.showPage(page);
+        }
+
+        @Override
+        public void naviQuit() {
+            mCustomMapListener.naviQuit();
+        }
+
+        @Override
+        public void mapZoom(boolean isZoomIn) {
+            mPresenter.zoomMap(isZoomIn);
+        }
+
+        @Override
+        public float getMapZoomLevel(int mapZoomInOutTimes) {
+            return curZoomLevel + mapZoomInOutTimes;
+        }
+
+        @Override
+        public int getCurrentPage() {
+            return viewpager.getCurrentItem();
+        }
+
+        @Override
+        public Poi getDestinationPoi() {
+            return destination;
+        }
+
+        @Override
+        public void showPoisOnMap(PoiResult poiResult, int totalCount) {
+            onPoiSearched(poiResult, 1000);
         }
     };
 

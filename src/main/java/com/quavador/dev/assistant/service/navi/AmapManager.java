@@ -374,7 +374,7 @@ public class AmapManager {
             if (GlobalInfo.getIsNavigating()) {
                 CustomMapManager.getInstance().naviQuit();
             }
-            ARouter.getInstance().build("/speechsdk_map/Activity/CustomMapActivity").navigation();
+            ARouter.getInstance().build("/map/Activity/CustomMapActivity").navigation();
             mExecuteResultListener.mapShowResult(AmapErroCode.SUCCESS.getCode(), AmapErroCode.SUCCESS.getDesc());
         } else {
             // If the map or route page is already in front, nothing is launched. Every path in
@@ -385,9 +385,9 @@ public class AmapManager {
                 mExecuteResultListener.mapShowResult(AmapErroCode.SUCCESS.getCode(), AmapErroCode.SUCCESS.getDesc());
                 // While navigating, the route activity is reopened rather than the plain map.
                 if (GlobalInfo.getIsNavigating()) {
-                    ARouter.getInstance().build("/speechsdk_map/Activity/CustomAmapRouteActivity").navigation();
+                    ARouter.getInstance().build("/map/Activity/CustomAmapRouteActivity").navigation();
                 } else {
-                    ARouter.getInstance().build("/speechsdk_map/Activity/CustomMapActivity").navigation();
+                    ARouter.getInstance().build("/map/Activity/CustomMapActivity").navigation();
                 }
 
             }

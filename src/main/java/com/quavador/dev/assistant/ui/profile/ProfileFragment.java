@@ -266,17 +266,17 @@ public class ProfileFragment extends AppBaseFragment {
                 ARouter.getInstance().build("/speechsdk_main/activity/ear-select").navigation(getActivity());
             }
         } else if (i == R.id.tv_permission_guide) {
-            ARouter.getInstance().build("/speechsdk_wechat/Activity/PermissionGudieActivity").navigation();
+            ARouter.getInstance().build("/wechat/activity/AuthorityActivity").navigation();
         } else if (i == R.id.tv_welcome_wechat) {
             ARouter.getInstance().build("/speechsdk_wechat/activity/settings").navigation();
         } else if (i == R.id.tv_welcome_phone) {
-            ARouter.getInstance().build("/speechsdk_wechat/Activity/PhoneSettingActivity").navigation();
+            ARouter.getInstance().build("/wechat/Activity/PhoneSettingActivity").navigation();
         } else if (i == R.id.tv_smart_home) {
-            ARouter.getInstance().build("/speechsdk_dca/activity/container")
+            ARouter.getInstance().build("/smartHome/Activity/SmartHomeActivity")
                     .withString("webType", WebType.SMARTHOME_DEVICE_LIST.name())
                     .navigation();
         } else if (i == R.id.tv_collection) {
-            ARouter.getInstance().build("/speechsdk_music/activity/collections")
+            ARouter.getInstance().build("/companionapp/Activity/CollectActivity")
                     .navigation();
         } else if (i == R.id.id_overlay_settings) {
             // Once permission is held, the tap does nothing.

@@ -1,11 +1,30 @@
 package com.quavador.dev.assistant.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.dui.xiaoting.pbsv.auth.Api;
+import ai.dui.xiaoting.pbsv.auth.auth.AuthCallback;
+
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavador.companion.module.phone.activity.PhoneSettingActivity;
+import com.quavador.companion.module.wechat.AuthorityActivity;
+import com.quavador.companionapp.module.smarthome.activity.SmartHomeActivity;
+import com.quavador.dev.assistant.router.LoginInterceptor;
+import com.quavador.dev.assistant.ui.BindPhoneActivity;
+import com.quavador.dev.assistant.ui.MusicResourceChangeActivity;
+import com.selbelia.companionapp.activity.CollectActivity;
 
 import com.quavador.companionapp.module.commonui.SettingsItemLayout;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
@@ -15,9 +34,7 @@ import com.quavador.daemon.NodeManager;
 import com.quavador.dui.dds.DDS;
 import com.quavador.dev.assistant.R;
 import com.quavador.dev.assistant.speechSdk.DeviceHostExample;
-import com.quavador.dev.assistant.ui.ActionBarActivity;
 import com.quavador.dev.assistant.ui.MainActivity;
-import com.quavador.dev.assistant.ui.profile.about.AppAboutFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,8 +45,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The device host starts the assistant and opens its main screen: the profile tab's items open the
- * about page, the alarm clocks and the reminders; the overlay item offers to open the permission.
+ * The device host starts the assistant; a route that needs a login opens the login page while nobody
+ * is logged in. The user logs in and opens the main screen: each profile item opens its page (the
+ * settings pages show what they were handed and what the device holds; the phone app's pages for
+ * alarms, reminders, WeChat permissions, phone settings, smart home and favourites open); the overlay item
+ * offers to open the permission.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceHostExample.HostApp.class)
@@ -44,27 +64,79 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void profileItemsOpenTheirScreens() {
+    public void profileItemsOpenTheirScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // a route that needs a login, while nobody is logged in: the login page opens instead
+        LoginInterceptor interceptor = new LoginInterceptor();
+        interceptor.init(app);
+        Postcard settings = ARouter.getInstance().build("/wechat/activity/settings");
+        LogisticsCenter.completion(settings);
+        interceptor.process(settings, new InterceptorCallback() {
+            @Override
+            public void onContinue(Postcard postcard) {
+            }
+
+            @Override
+            public void onInterrupt(Throwable exception) {
+            }
+        });
+        assertEquals(BindPhoneActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // the user logs in with the code sent to the phone
+        Api.AuthManager auth = Api.get().getAuthManager();
+        auth.sendCode("13800000001", new AuthCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String code, String message) {
+            }
+        });
+        auth.login("13800000001", auth.sentCode("13800000001"), new AuthCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String code, String message) {
+            }
+        });
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
 
         SettingsItemLayout overlay = main.findViewById(R.id.id_overlay_settings);
         assertEquals(app.getString(R.string.go_open), overlay.getEndTextView().getText().toString());
 
-        main.findViewById(R.id.id_about_settings).performClick();
+        Activity about = open(main, R.id.id_about_settings);
+        assertEquals(app.getString(R.string.about_version, "1.0"), text(about, R.id.about_version_tv));
+        assertEquals("138****0001", text(open(main, R.id.settings_header), R.id.user_phone_tv));
+        assertEquals("13800000001", text(open(main, R.id.id_feedback), R.id.feedback_phone_et));
+        assertTrue(text(open(main, R.id.id_help_settings), R.id.voice_skills_samples_tv).contains("来一首轻音乐"));
+        assertEquals("0", text(open(main, R.id.id_map_settings), R.id.map_type_tv));
+        assertNotNull(open(main, R.id.id_common_address).findViewById(R.id.addr_history_tv));
+        assertEquals(MusicResourceChangeActivity.class, open(main, R.id.tv_music_resource_setting).getClass());
 
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent about = shadowOf(main).getNextStartedActivity();
-        assertEquals(ActionBarActivity.class.getName(), about.getComponent().getClassName());
-        assertEquals(AppAboutFragment.class.getName(), about.getStringExtra("fragment"));
+        assertEquals(AlarmClockActivity.class, open(main, R.id.id_overlay_alarm).getClass());
+        assertEquals(RemindersActivity.class, open(main, R.id.id_overlay_remind).getClass());
+        assertEquals(AuthorityActivity.class, open(main, R.id.tv_permission_guide).getClass());
+        assertEquals(PhoneSettingActivity.class, open(main, R.id.tv_welcome_phone).getClass());
+        assertEquals(SmartHomeActivity.class, open(main, R.id.tv_smart_home).getClass());
+        assertEquals(CollectActivity.class, open(main, R.id.tv_collection).getClass());
+    }
 
-        main.findViewById(R.id.id_overlay_alarm).performClick();
+    /** Taps the profile item and opens the screen it starts, as the system does. */
+    private static Activity open(MainActivity main, int item) throws Exception {
+        main.findViewById(item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                .asSubclass(Activity.class), next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
 
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AlarmClockActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        main.findViewById(R.id.id_overlay_remind).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(RemindersActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

@@ -20,6 +20,8 @@ import android.provider.ContactsContract;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavador.auth2.AuthProxy;
+import com.quavador.companionapp.module.map.activity.CustomAmapRouteActivity;
+import com.quavador.companionapp.module.map.activity.CustomMapActivity;
 import com.quavador.daemon.NodeManager;
 import com.quavador.dui.dds.DDS;
 import com.quavador.dev.assistant.dds.DuiMainProcess;
@@ -168,6 +170,17 @@ public class MqttBusinessTest {
         assertEquals(0, data.get("code").getAsInt());
         assertEquals(1, data.get("count").getAsInt());
         assertEquals("dev9", data.get("deviceid").getAsString());
+
+        // the search opened the map page (by its route); the phone picks the first place: navigation starts
+        Intent mapPage = shadowOf(app).getNextStartedActivity();
+        assertEquals(CustomMapActivity.class.getName(), mapPage.getComponent().getClassName());
+        Robolectric.buildActivity(CustomMapActivity.class, mapPage).setup();
+        phone.publish("app_dev9", "{\"do\":\"app_cloud_select\",\"data\":{\"index\":1,\"deviceid\":\"phone1\"}}"
+                .getBytes("UTF-8"), 1, false);
+        json = new JsonParser().parse(await(replies)).getAsJsonObject();
+        assertEquals("cloud_select_result", json.get("do").getAsString());
+        assertEquals(0, json.getAsJsonObject("data").get("code").getAsInt());
+        assertEquals(CustomAmapRouteActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // a call: the phone asks for a contact by name, the device answers from its address book
         phone.publish("app_dev9", ("{\"do\":\"app_cloud_phone_msg\",\"data\":{\"action\":\"PHONE_GET_USER\","

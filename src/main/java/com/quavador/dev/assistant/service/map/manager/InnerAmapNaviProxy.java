@@ -214,11 +214,11 @@ public class InnerAmapNaviProxy implements IShowOnOutMapNaviPageCallback {
 
     @Override
     public void jumpToMapPage() {
-        ARouter.getInstance().build("/speechsdk_map/Activity/CustomMapActivity").navigation();
+        ARouter.getInstance().build("/map/Activity/CustomMapActivity").navigation();
     }
 
     public void jumpToNaviPage() {
-        ARouter.getInstance().build("/speechsdk_map/Activity/CustomAmapRouteActivity").navigation();
+        ARouter.getInstance().build("/map/Activity/CustomAmapRouteActivity").navigation();
     }
 
     @Override
