@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ai.dui.sdk.atia.transport.AtiaService;
 import ai.dui.xiaoting.pbsv.auth.Api;
 import ai.dui.xiaoting.pbsv.auth.auth.AuthCallback;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -22,6 +26,7 @@ import com.quavador.companion.module.phone.activity.PhoneSettingActivity;
 import com.quavador.companion.module.wechat.AuthorityActivity;
 import com.quavador.companionapp.module.smarthome.activity.SmartHomeActivity;
 import com.quavador.dev.assistant.router.LoginInterceptor;
+import com.quavador.dev.assistant.service.bluetooth.EarPhoneService;
 import com.quavador.dev.assistant.ui.BindPhoneActivity;
 import com.quavador.dev.assistant.ui.MusicResourceChangeActivity;
 import com.selbelia.companionapp.activity.CollectActivity;
@@ -102,6 +107,13 @@ public class ProfileFragmentTest {
             public void onError(String code, String message) {
             }
         });
+        // an earphone is selected on the earphone service
+        EarPhoneService service = Robolectric.buildService(EarPhoneService.class).create().get();
+        EarPhoneService.LocalBinder binder = (EarPhoneService.LocalBinder) service.onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, EarPhoneService.class), binder);
+        BluetoothDevice ear = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(ear).setName("Ear Pods");
+        binder.getSelectedDevice().setValue(new AtiaService(ear));
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -115,6 +127,7 @@ public class ProfileFragmentTest {
         assertTrue(text(open(main, R.id.id_help_settings), R.id.voice_skills_samples_tv).contains("来一首轻音乐"));
         assertEquals("0", text(open(main, R.id.id_map_settings), R.id.map_type_tv));
         assertNotNull(open(main, R.id.id_common_address).findViewById(R.id.addr_history_tv));
+        assertEquals("Ear Pods", text(open(main, R.id.id_connect_ear), R.id.ear_name_tv));
         assertEquals(MusicResourceChangeActivity.class, open(main, R.id.tv_music_resource_setting).getClass());
 
         assertEquals(AlarmClockActivity.class, open(main, R.id.id_overlay_alarm).getClass());
