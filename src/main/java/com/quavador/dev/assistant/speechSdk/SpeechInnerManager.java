@@ -38,6 +38,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.quavador.ailog.AILog;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dui.account.AccountSdk;
+import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.dev.assistant.R;
 import com.quavador.dev.assistant.common.AppUtils;
 import com.quavador.dev.assistant.common.CrashManager;
@@ -54,6 +55,7 @@ import com.quavador.dev.assistant.service.accessibility.VirtualClickClient;
 import com.quavador.dev.assistant.service.map.callback.IShowOnOutMapNaviPageCallback;
 import com.quavador.dev.assistant.service.map.manager.CustomMapManager;
 import com.quavador.dev.assistant.service.navi.AmapManager;
+import com.quavador.dev.assistant.service.phone.PhoneManager;
 import com.quavador.dev.assistant.service.phone.PhonePlugin;
 import com.quavador.dev.speech.skill.bluetooth.BTSkill;
 import com.quavador.dev.speech.skill.music.MusicService;
@@ -61,6 +63,7 @@ import com.quavador.dev.speech.skill.alarm.ReminderAlarmSynManager;
 import com.quavador.dev.speech.skill.remind.RemindPlugin;
 import com.quavador.dev.assistant.service.upgrade.UpgradeManager;
 import com.quavador.dev.assistant.service.wechat.WechatAccessibilityReceiver;
+import com.quavador.dev.assistant.service.wechat.WechatManager;
 import com.quavador.dev.core.common.ALog;
 import com.quavador.dev.core.common.AssetsDatabaseManager;
 import com.quavador.dev.core.common.TimeUtils;
@@ -397,7 +400,7 @@ public class SpeechInnerManager {
     public void showPageSkillIntroduce(){
         ALog.d(TAG, "showPageSkillIntroduce");
         ARouter.getInstance().build(
-                "/speechsdk_discover/Activity/IntroduceSkillActivity")
+                "/skill/activity/SkillActivity")
                 .navigation();
     }
 
@@ -467,7 +470,7 @@ public class SpeechInnerManager {
     public void showPageWechatPermissionDetail(){
         ALog.d(TAG,"ShowPageWechatPermission");
         ARouter.getInstance().build(
-                "/speechsdk_wechat/Activity/PermissionGudieActivity")
+                "/wechat/activity/AuthorityActivity")
                 .navigation();
     }
 
@@ -729,6 +732,8 @@ public class SpeechInnerManager {
             // Location starts only once DDS has finished init.
             CustomMapManager.getInstance().startLocation();
             AmapManager.getInstance().start();
+            PhoneManager.getInstance().init(mApplication);
+            WechatManager.getInstance().init(mApplication);
             MqttManager.getInstance().initMqtt(mApplication);
             MqttManager.getInstance().connectAndSubscribeDevice(GlobalInfo.getDeviceId());
             MqttBusiness.getInstance().publishDeviceIsOnline();
@@ -849,6 +854,8 @@ public class SpeechInnerManager {
         }
         DcaSdk.initialize(mApplication, tempPdcaApiKey, tempPdcaApiSecret);
         AccountSdk.init(mApplication);
+        // 设置页打开的手机端页面（闹钟、提醒、微信与电话设置等）经 AppSdk 访问后台
+        AppSdk.init(mApplication, "YOUR_ALIAS_KEY", "YOUR_PRODUCT_KEY");
         DcaSdk.setHifiApiKey(AppUtils.getDdsApiKey());
 
         registerBroadcastReceiver();
