@@ -63,8 +63,8 @@ public class MiguRenewActivity extends BaseActivity implements PayUtil.PayCallba
      */
     private void checkMember() {
         MiguMusicManager.getInstance().initMiguSdk(this);
-        MiguMusicManager.getInstance().checkMiguIsExpired();
-        mTvMemberState.setText(GlobalInfo.isMiguExpired() ? R.string.migu_member_expired : R.string.migu_member_valid);
+        MiguMusicManager.getInstance().checkMiguIsExpired(() ->
+                mTvMemberState.setText(GlobalInfo.isMiguExpired() ? R.string.migu_member_expired : R.string.migu_member_valid));
     }
 
     /**
