@@ -218,6 +218,7 @@ class ContactSync {
                             }
                         } else {
                             setHotWordSyncSuccess(false);
+                            mUploading = false;
                             if (phoneMqttListener != null && needResult) {
                                 phoneMqttListener.onContactSyncResult(false, 4);
                             }

@@ -96,21 +96,18 @@ public class PhoneSettingActivityTest {
 
         speakerSays("online");
         LoggedInApp.waitFor(MqttManager.getInstance()::isDeviceConnected);
-        // the first upload still waits out its second step (5 s): the user taps again until it starts
+        // one tap, right after the offline answer: the earlier upload has ended with it
+        sync.getEndTextView().performClick();
         JsonObject sent = null;
-        long end = System.currentTimeMillis() + 15000;
-        long nextTap = 0;
+        long end = System.currentTimeMillis() + 10000;
         while (sent == null && System.currentTimeMillis() < end) {
-            if (System.currentTimeMillis() > nextTap) {
-                sync.getEndTextView().performClick();
-                nextTap = System.currentTimeMillis() + 2000;
-            }
             shadowOf(Looper.getMainLooper()).idle();
             JsonObject msg = toSpeaker.poll(50, TimeUnit.MILLISECONDS);
             if (msg != null && "contacts_sync".equals(msg.get("do").getAsString())) {
                 sent = msg.getAsJsonObject("data");
             }
         }
+        assertTrue("no contacts_sync reached the speaker", sent != null);
         assertEquals("phone", sent.get("type").getAsString());
         String key = sent.getAsJsonObject("contacts").get("key").getAsString();
         String names = WechatHost.backend.tempData(key).toString();
