@@ -17,7 +17,21 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import com.quavador.dca.web.SmartHomeDeviceFragment;
+import com.quavador.dca.standin.DcaServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavador.companionapp.sdk.mqtt.MqttConstants;
+import com.quavador.companionapp.sdk.mqtt.MqttManager;
+import com.selbelia.companionapp.testhost.FreshProcess;
 import com.selbelia.companionapp.testhost.LoggedInApp;
+import io.moquette.broker.Server;
+import java.lang.reflect.Method;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,19 +44,31 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Smart home: opened by its route with a current device, the page puts the dca device-list web
  * fragment into its content and loads the smart-home page of that device from the web setting.
+ * The appliances are on the DCA stand-in (the settings dca.api.base and dca.web.base point at it):
+ * when the speaker first comes online the app asks for them and tells the speaker to switch its
+ * smart-home entry on, and the smart-home page's own switch reaches the speaker too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartHomeTest {
     private static BackendStandIn backend;
+    private static Server broker;
+    private static DcaServer dca;
 
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = LoggedInApp.startBackend();
+        broker = LoggedInApp.startBroker();
+        dca = DcaServer.start(0);
+        System.setProperty(DcaConstants.API_BASE_KEY, dca.getUrl());
+        System.setProperty(DcaConstants.WEB_BASE_KEY, dca.getUrl());
     }
 
     @AfterClass
-    public static void stopBackend() {
+    public static void stopBackend() throws Exception {
+        FreshProcess.releaseMqtt();
+        if (broker != null) broker.stopServer();
         if (backend != null) backend.stop();
+        if (dca != null) dca.stop();
     }
 
     @After
@@ -63,5 +89,45 @@ public class SmartHomeTest {
         assertTrue(url, url.startsWith(DcaConstants.WEB_PREFIX + "/dca/smarthome/"));
         assertTrue(url, url.contains("deviceId=" + SkillPayStart.DEVICE) && url.contains("productId=" + SkillPayStart.PRODUCT));
         assertTrue(url, url.endsWith("#/smartHome"));
+    }
+
+    @Test
+    public void theSpeakerSwitchesSmartHomeOnForTheAppliancesOnTheStandIn() throws Exception {
+        SkillPayStart.startToMain(backend);
+        dca.addAppliance(AccountManager.getInstance().getUserId(), SkillPayStart.PRODUCT, "lamp-1", "台灯");
+        LoggedInApp.runStartedServices();
+        LoggedInApp.waitFor(MqttManager.getInstance()::isMqttAlready);
+        MqttClient speaker = new MqttClient(MqttConstants.IOT_HUB_ADDR, "speaker-" + System.nanoTime(), new MemoryPersistence());
+        speaker.connect();
+        BlockingQueue<JsonObject> toSpeaker = new LinkedBlockingQueue<>();
+        speaker.subscribe(SkillPayStart.DEVICE, (topic, message) ->
+                toSpeaker.add(new JsonParser().parse(new String(message.getPayload(), "UTF-8")).getAsJsonObject()));
+        speaker.publish("app_" + SkillPayStart.DEVICE, new MqttMessage("{\"do\":\"online\"}".getBytes("UTF-8")));
+        assertTrue(smartHomeSwitch(toSpeaker));
+
+        // the last appliance removed on the smart-home page: the page tells the app, the app the speaker
+        AppCompatActivity home = (AppCompatActivity) LoggedInApp.open(
+                ARouter.getInstance().build("/smartHome/Activity/SmartHomeActivity"));
+        Fragment page = home.getSupportFragmentManager().findFragmentById(com.quavador.companionapp.module.smarthome.R.id.content_layout);
+        Object bridge = shadowOf((WebView) page.getView().findViewById(com.quavador.dev.assistant.R.id.webview))
+                .getJavascriptInterface("smartHome");
+        Method setHasDevice = bridge.getClass().getMethod("setHasDevice", boolean.class);
+        setHasDevice.setAccessible(true);
+        setHasDevice.invoke(bridge, false);
+        assertEquals(false, smartHomeSwitch(toSpeaker));
+        speaker.disconnect();
+    }
+
+    /** The next smart_home_switch the speaker gets. */
+    private static boolean smartHomeSwitch(BlockingQueue<JsonObject> toSpeaker) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            LoggedInApp.idle();
+            JsonObject msg = toSpeaker.poll(50, TimeUnit.MILLISECONDS);
+            if (msg != null && "smart_home_switch".equals(msg.get("do").getAsString())) {
+                return msg.get("data").getAsBoolean();
+            }
+        }
+        throw new AssertionError("no smart_home_switch reached the speaker");
     }
 }

@@ -404,12 +404,6 @@ public class BackendStandIn {
         if (p.startsWith("/account/")) {
             return account(r);
         }
-        if (p.equals("/dcas/v1/appliances")) {
-            // the smart-home appliances linked to the user's product: none are linked here
-            JsonObject result = new JsonObject();
-            result.add("appliances", array("appliances:" + r.q("userId") + ":" + r.q("productId")));
-            return dca(0, "ok", result);
-        }
         if (p.startsWith("/dca/")) {
             return dcaDevices(r);
         }
