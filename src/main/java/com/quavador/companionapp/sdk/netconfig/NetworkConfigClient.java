@@ -64,6 +64,7 @@ public class NetworkConfigClient {
     public void configNetworkForRemoteDevice(LinkManager manager, Object device, String ssid, String psk, String jsonPrivData, NetworkConfigListener listener) {
         this.mLinkManager = manager;
         NetworkConfigClient.mListener = listener;
+        mIsStop = false;   // before the worker starts: a stop issued before it runs still holds
         mThread = new ThreadSafe(manager, device, ssid, psk, jsonPrivData, listener);
         mThread.start();
     }
@@ -207,9 +208,6 @@ public class NetworkConfigClient {
 
         @Override
         public void run() {
-            // Clears any earlier stop request at thread start, so a stopTimer call made before
-            // this line does not stop the run.
-            mIsStop = false;
             communicateTimes = 0;
             BlueToothUtil.getInstance().stopExecute();
             while (!isThreadStoped()) {

@@ -124,6 +124,10 @@ public class SoftApBindingTest {
             assertEquals(NetworkFailureActivity.class.getName(), failure.getComponent().getClassName());
             assertTrue(link.isFinishing());
             assertNull(speaker.received);
+            // the link leaves nothing behind: its worker ends, and no Wi-Fi receiver of it stays registered
+            LoggedInApp.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().endsWith("NetworkConfigClient$ThreadSafe")));
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
+                    .stream().noneMatch(receiver -> receiver.getClass().getEnclosingClass() == SoftApLinkManager.class));
             LoggedInApp.lastOpened.pause().stop().destroy();   // the finished link screen goes, as on a device
         } finally {
             speaker.stop();

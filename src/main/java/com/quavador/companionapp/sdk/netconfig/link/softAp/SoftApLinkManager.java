@@ -49,6 +49,7 @@ public class SoftApLinkManager implements LinkManager {
 
     private boolean mIsApConnected;
     private boolean mIsConnectTimeout;
+    private boolean mIsReceiverRegistered;   // a stop may come before the worker registers, or after it gave up
 
     // 监听设备AP连接状态变化
     private BroadcastReceiver mReceiver = new BroadcastReceiver() {
@@ -155,10 +156,14 @@ public class SoftApLinkManager implements LinkManager {
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         mContext.registerReceiver(mReceiver, intentFilter);
+        mIsReceiverRegistered = true;
     }
 
     private void unregisterReceiver() {
-        mContext.unregisterReceiver(mReceiver);
+        if (mIsReceiverRegistered) {
+            mContext.unregisterReceiver(mReceiver);
+        }
+        mIsReceiverRegistered = false;
     }
 
     private boolean connectToAp() {
@@ -174,12 +179,12 @@ public class SoftApLinkManager implements LinkManager {
         while (!mIsApConnected) {
             try {
                 wait();
-
-                if (mIsConnectTimeout) {
-                    return false;
-                }
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                mIsConnectTimeout = true;   // the worker was stopped (NetworkConfigClient.stopTimer)
+            }
+            if (mIsConnectTimeout) {
+                unregisterReceiver();
+                return false;
             }
         }
         apConnected = true;
@@ -224,7 +229,7 @@ public class SoftApLinkManager implements LinkManager {
         mIsApConnected = false;
         mIsConnectTimeout = false;
         saveWifiSSID();
-        return connectToAp();
+        return !Thread.currentThread().isInterrupted() && connectToAp();   // a worker stopped before it got here joins no AP
     }
 
     @Override
