@@ -3,6 +3,7 @@ package com.quavador.companionapp.module.device;
 import static org.junit.Assert.assertEquals;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +29,8 @@ import com.quavador.companionapp.module.device.activity.ToneSettingsActivity;
 import com.quavador.companionapp.module.device.activity.VoiceMemosActivity;
 import com.quavador.companionapp.module.commonui.CommonTitle;
 import com.quavador.companionapp.module.device.activity.VehicleBleSettingsActivity;
+import com.quavador.companionapp.module.device.activity.network.InputVinCodeActivity;
+import com.airbnb.lottie.LottieAnimationView;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.selbelia.companionapp.activity.MainActivity;
 
@@ -53,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.BlockingQueue;
@@ -236,6 +241,22 @@ public class DeviceEntriesTest {
 
         assertEquals(sample.getString(R.string.quick_sample_right2_1),
                 ((TextView) named.findViewById(R.id.eet_quick_add)).getText().toString());
+    }
+
+    @Test
+    public void vinSentToTheSpeakerPlaysTheLoadingThenTheFinishAnimation() throws Exception {
+        InputVinCodeActivity vin = DeviceTestSupport.open(info.findViewById(R.id.siv_device_vin_settings), InputVinCodeActivity.class);
+        ((EditText) vin.findViewById(R.id.et_input_vin)).setText("1M8GDM9AXKP042788");
+        LoggedInApp.tap(vin.findViewById(R.id.btn_ok));
+        Dialog push = ShadowDialog.getLatestDialog();
+        LottieAnimationView animation = push.findViewById(R.id.lottieAnimationView);
+        LoggedInApp.waitFor(() -> animation.getComposition() != null, LoggedInApp.CLOCK_STEP);   // the loading animation parsed
+        assertEquals("1M8GDM9AXKP042788", asked("vin_code").get("data").getAsString());
+
+        speakerSays("{\"do\":\"vin_code_result\",\"data\":\"OK\"}");
+        TextView tips = push.findViewById(R.id.tv_tips);
+        LoggedInApp.waitFor(() -> vin.getString(R.string.str_push_vin_success).equals(tips.getText().toString()));
+        LoggedInApp.waitFor(() -> !push.isShowing(), LoggedInApp.CLOCK_STEP);   // the finish animation played to its end
     }
 
     @Test
