@@ -41,6 +41,7 @@ public class AlarmClockTest {
         LoggedInApp.waitFor(() -> alarms.findViewById(R.id.rl_no_alarm_clock).getVisibility() == View.VISIBLE);
 
         AddAlarmClockActivity add = DeviceTestSupport.open(alarms.findViewById(R.id.btn_add_clock), AddAlarmClockActivity.class);
+        assertEquals(add.getString(R.string.device_repeat), ((TextView) add.findViewById(R.id.siv_clock_repeat).findViewById(R.id.leftTv)).getText().toString());
         TimePicker picker = add.findViewById(R.id.time_picker_add_alarm);
         picker.setCurrentHour(7);
         picker.setCurrentMinute(5);

@@ -56,6 +56,7 @@ public class DeviceInfoTest {
 
     @Test
     public void renamedDeviceIsListedUnderItsNewName() throws Exception {
+        assertEquals(info.getString(R.string.device_name_modify), label(R.id.siv_device_name_modify));
         LoggedInApp.tap(info.findViewById(R.id.siv_device_name_modify));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_lib_dialog)).setText("Bedroom");
@@ -65,6 +66,11 @@ public class DeviceInfoTest {
 
         List<DeviceBean> listed = LoggedInApp.call(cb -> AppSdk.get().getDeviceApiClient().innerQueryDevices(cb));
         assertEquals("Bedroom", listed.get(0).getDeviceAlias());
+    }
+
+    /** The label a settings row shows. */
+    private String label(int row) {
+        return ((TextView) info.findViewById(row).findViewById(R.id.leftTv)).getText().toString();
     }
 
     @Test
@@ -94,6 +100,7 @@ public class DeviceInfoTest {
 
     @Test
     public void unbindingRemovesTheDeviceAndCloses() throws Exception {
+        assertEquals(info.getString(R.string.device_unbundling), label(R.id.siv_device_unbundling));
         LoggedInApp.tap(info.findViewById(R.id.siv_device_unbundling));
         LoggedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
         LoggedInApp.waitFor(info::isFinishing);

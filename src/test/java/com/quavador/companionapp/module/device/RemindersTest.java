@@ -40,6 +40,7 @@ public class RemindersTest {
         MainActivity main = DeviceTestSupport.openDeviceTab(backend);
         RemindersActivity reminders = DeviceTestSupport.open(main.findViewById(R.id.siv_reminders), RemindersActivity.class);
         RemindersAddActivity add = DeviceTestSupport.open(reminders.findViewById(R.id.btn_add_reminders), RemindersAddActivity.class);
+        assertEquals(add.getString(R.string.device_reminders_time), ((TextView) add.findViewById(R.id.siv_add_reminders_time).findViewById(R.id.leftTv)).getText().toString());
         ((EditText) add.findViewById(R.id.et_add_reminders)).setText("Buy milk");
         RecyclerView times = add.findViewById(R.id.rl_add_reminders);
         LoggedInApp.tap(((android.view.ViewGroup) times.getChildAt(0)).getChildAt(1));   // in five minutes
