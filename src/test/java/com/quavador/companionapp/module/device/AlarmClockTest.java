@@ -9,6 +9,9 @@ import android.widget.TimePicker;
 
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
+import com.quavador.companionapp.sdk.AppSdk;
+import com.quavador.companionapp.sdk.entity.device.AlarmDateBean;
+import com.quavador.companionapp.sdk.util.TimeUtils;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.selbelia.companionapp.activity.MainActivity;
 import com.selbelia.companionapp.testhost.LoggedInApp;
@@ -18,6 +21,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** Alarms, from the device tab: an alarm set on the add screen is listed, and deleting it empties the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +65,26 @@ public class AlarmClockTest {
         list.getChildAt(0).performLongClick();
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
         LoggedInApp.waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void oneOffAlarmForTheComingMinuteIsSetForTomorrowWithItsMessage() throws Exception {
+        // local noon, whatever the machine's hour: the coming minute is still today's
+        TimeZone.setDefault(new SimpleTimeZone((int) (720 - System.currentTimeMillis() / 60000 % 1440) * 60000, "noon"));
+        try {
+            MainActivity main = DeviceTestSupport.openDeviceTab(backend);
+            AlarmClockActivity alarms = DeviceTestSupport.open(main.findViewById(R.id.siv_alarm_clock), AlarmClockActivity.class);
+            AddAlarmClockActivity add = DeviceTestSupport.open(alarms.findViewById(R.id.btn_add_clock), AddAlarmClockActivity.class);
+            TimePicker picker = add.findViewById(R.id.time_picker_add_alarm);   // it opens at the current time
+            picker.setCurrentMinute(picker.getCurrentMinute() + 1);
+            LoggedInApp.tap(add.findViewById(R.id.ll_alarm_clock_add));
+            LoggedInApp.waitFor(add::isFinishing);
+            assertEquals("时间太近，闹钟已设为明天", ShadowToast.getTextOfLatestToast());
+            List<AlarmDateBean> set = LoggedInApp.call(cb -> AppSdk.get().getDeviceApiClient().getAlarmList(cb));
+            assertEquals(TimeUtils.getTomorrowDate("yyyyMMdd"), set.get(0).getDate());
+            LoggedInApp.call(cb -> AppSdk.get().getDeviceApiClient().delAlarm(Collections.singletonList(set.get(0).getId()), cb));   // the other test starts with none
+        } finally {
+            TimeZone.setDefault(null);
+        }
     }
 }

@@ -68,6 +68,17 @@ public class DeviceInfoTest {
         assertEquals("Bedroom", listed.get(0).getDeviceAlias());
     }
 
+    @Test
+    public void blankNameIsRefusedWithItsMessage() throws Exception {
+        LoggedInApp.tap(info.findViewById(R.id.siv_device_name_modify));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_lib_dialog)).setText("  ");
+        LoggedInApp.tap(dialog.findViewById(R.id.tv_lib_dialog_ok));
+
+        assertEquals("设备名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("Kitchen", ((CommonTitle) info.findViewById(R.id.ct_device_info)).getTitle().getText().toString());
+    }
+
     /** The label a settings row shows. */
     private String label(int row) {
         return ((TextView) info.findViewById(row).findViewById(R.id.leftTv)).getText().toString();
