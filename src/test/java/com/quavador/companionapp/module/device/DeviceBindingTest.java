@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowScanResult;
@@ -57,7 +56,6 @@ import java.util.Collections;
  * the home Wi-Fi and coming online.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowSoundWavesNetActivity.class)
 public class DeviceBindingTest {
     private static int phone = 20;
     /** The screens a test opened: closed after it, as its process ends (else they go on answering the bus). */
