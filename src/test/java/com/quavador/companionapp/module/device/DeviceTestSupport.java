@@ -2,6 +2,8 @@ package com.quavador.companionapp.module.device;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.stub.BackendStandIn;
@@ -26,6 +28,10 @@ final class DeviceTestSupport {
         backend.addBoundDevice(number, AppSdk.APP_ID, "p1", DEVICE, "Kitchen");
         MainActivity main = LoggedInApp.login(backend, number);
         LoggedInApp.tap(main.findViewById(R.id.ll_device));
+        // the speaker's card shows its Wi-Fi once its basic info came; the tab's alarm and reminder entries wait for it
+        ViewGroup pager = main.findViewById(R.id.card_view_pager);
+        LoggedInApp.waitFor(() -> pager.findViewById(0) != null && main.getString(R.string.device_wifi_online)
+                .contentEquals(((TextView) pager.findViewById(0).findViewById(R.id.tv_wifi_state)).getText()));
         return main;
     }
 
