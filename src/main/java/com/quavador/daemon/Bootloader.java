@@ -226,10 +226,13 @@ public class Bootloader {
 
     /**
      * While a boot or another update is in progress, updates are deferred rather than dropped; one
-     * flag holds any number of such requests.
+     * flag holds any number of such requests. Before an authorisation succeeds (IDLE, SBLING) an
+     * update also waits: only onKernelReady, after an auth success, starts it, so an update never
+     * brings up the kernel of an unauthorised device.
      */
     public void onUpdateRequested() {
-        if (mStatus != BootStatus.BOOTING &&
+        if (mStatus != BootStatus.IDLE && mStatus != BootStatus.SBLING &&
+                mStatus != BootStatus.BOOTING &&
                 mStatus != BootStatus.REBOOTING &&
                 mStatus != BootStatus.UPDATING) {
             startUpdate();

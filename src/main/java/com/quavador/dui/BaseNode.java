@@ -105,10 +105,18 @@ public abstract class BaseNode implements BusNode {
     }
 
     /**
-     * Leaves the bus: onExit, unregister, onDestroy. A node that is not running returns false.
+     * Leaves the bus: onExit, unregister, onDestroy. A node that is not running returns false. The
+     * bus's lock is taken before the node's, as in start (a bootloader's restart of the nodes may
+     * run while the bus is released).
      */
     @Override
-    public synchronized boolean stop() {
+    public boolean stop() {
+        synchronized (BusManager.getInstance()) {
+            return leave();
+        }
+    }
+
+    private synchronized boolean leave() {
         BusClient client = bc;
         if (client == null) {
             return false;

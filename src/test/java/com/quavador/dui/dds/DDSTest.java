@@ -8,9 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.quavador.auth2.AuthProxy;
+import com.quavador.bus2.BusManager;
 import com.quavador.daemon.Daemon;
+import com.quavador.daemon.DaemonNode;
 import com.quavador.daemon.NodeManager;
 import com.quavador.dui.BaseNode;
+import com.quavador.dui.BusClient;
+import com.quavador.dui.dds.update.DDSUpdateListener;
+import com.quavador.kernel.AIUtlis;
+import com.quavador.local.LocalKeysConfigUtil;
 import com.quavador.dui.dds.exceptions.DDSNotInitCompleteException;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +25,7 @@ import android.app.Application;
 import android.content.pm.Signature;
 import android.os.Environment;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,11 +35,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
+
+import standin.services.ServicesServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -91,6 +109,7 @@ public class DDSTest {
 
     private final Reports reports = new Reports();
     private DDS dds;
+    private ServicesServer resources;
 
     @Before
     public void setUp() {
@@ -109,6 +128,9 @@ public class DDSTest {
         }
         AuthProxy.getInstance().release();
         NodeManager.getInstance().release2();
+        if (resources != null) {
+            resources.stop();
+        }
     }
 
     @Test
@@ -154,5 +176,118 @@ public class DDSTest {
         for (BaseNode node : nodes) {
             assertNull(node.getName(), node.getBusClient());
         }
+    }
+
+    @Test
+    public void anUpdateLeavesTheKernelDownWhileTheLicenceIsRefused() throws Exception {
+        dds = DDS.getInstance();
+        dds.init(RuntimeEnvironment.getApplication(), updateConfig("3"), reports, reports);
+        assertEquals("onAuthFailed 070630", reports.seen.poll(10, TimeUnit.SECONDS));
+
+        // The app asks the kernel for an update, as DDSUpdater.update does.
+        Kernel.Listener app = new Kernel.Listener();
+        app.start();
+        app.getBusClient().publish("agent.event", new JSONObject().put("event", "update.start"));
+
+        // The update waits for an authorisation: nothing is asked for, the kernel never comes up.
+        assertEquals("onError " + DDS.ERROR_KERNEL_READY_TIMEOUT, reports.next());
+        assertEquals(DDS.INIT_COMPLETE_NONE, dds.getInitStatus());
+        assertTrue(resources.requests.isEmpty());
+        assertNull(NodeManager.getInstance().getNodes().get("local_tts").getBusClient());
+    }
+
+    @Test
+    public void behindTheGateAnUpdateEndsWithTheNewVersionsAndTheNodesRestarted() throws Exception {
+        dds = DDS.getInstance();
+        dds.init(RuntimeEnvironment.getApplication(), updateConfig("20"), reports, reports);
+        assertEquals("onAuthFailed 070630", reports.seen.poll(10, TimeUnit.SECONDS));
+        // Behind the gate: the running daemon's step after an auth success, called by the test itself.
+        Daemon.getBootloader(((DaemonNode) BusManager.nodes.get("local_daemon")).daemon).onAuthSuccess();
+        assertEquals("onInitComplete true", reports.next());
+        BaseNode tts = NodeManager.getInstance().getNodes().get("local_tts");
+        BusClient before = tts.getBusClient();
+
+        final BlockingQueue<String> updates = new LinkedBlockingQueue<>();
+        dds.getUpdater().update(new DDSUpdateListener() {
+            public void onUpdateFound(String changeLogs) { updates.add("found " + changeLogs); }
+            public void onUpdateFinish() { updates.add("finish"); }
+            public void onDownloadProgress(float progress) { }
+            public void onError(int what, String error) { updates.add("error " + what + " " + error); }
+            public void onUpgrade(String version) { updates.add("upgrade " + version); }
+        });
+
+        assertEquals("found new duicore, new custom", updates.poll(10, TimeUnit.SECONDS));
+        assertEquals("finish", updates.poll(20, TimeUnit.SECONDS));
+        assertEquals("2", dds.getAgent().getResourceVersion());
+        assertEquals("2.0.0.2", LocalKeysConfigUtil.getDuicoreVersion());
+        // The bootloader stops the nodes and starts them again on the new resources.
+        for (int i = 0; i < 100 && (tts.getBusClient() == null || tts.getBusClient() == before); i++) {
+            Thread.sleep(100);
+        }
+        assertNotNull(tts.getBusClient());
+        assertTrue(tts.getBusClient() != before);
+    }
+
+    /**
+     * A config whose RESOURCE_SERVER is the resource server's stand-in, offering a new duicore (a
+     * diff on the shipped one, with version 2.0.0.2) and a new custom package (full, version 2).
+     */
+    private DDSConfig updateConfig(String initTimeout) throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        Map<String, byte[]> duicore = entries("speech_duicore.zip");
+        File oldCore = new File(dir, "old-duicore.zip");
+        Files.copy(RuntimeEnvironment.getApplication().getAssets().open("speech_duicore.zip"), oldCore.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        duicore.put("res/version.json", "{\"duicore\":{\"version\":\"2.0.0.2\"}}".getBytes("UTF-8"));
+        File newCore = new File(dir, "new-duicore.zip");
+        Files.write(newCore.toPath(), zip(duicore));
+        File patch = new File(dir, "duicore.patch");
+        assertEquals(0, AIUtlis.doDiff(oldCore.getPath(), newCore.getPath(), patch.getPath()));
+        Map<String, byte[]> custom = entries("speech_custom.zip");
+        custom.put("product.cfg", new JSONObject(new String(custom.get("product.cfg"), "UTF-8"))
+                .put("version", "2").toString().getBytes("UTF-8"));
+        custom.put("meta-data.info", "{\"version\":\"2\",\"packageType\":\"full\"}".getBytes("UTF-8"));
+        byte[] customZip = zip(custom);
+
+        resources = ServicesServer.start();
+        resources.answer("/pkg/duicore-2.patch", Files.readAllBytes(patch.toPath()));
+        resources.answer("/pkg/custom-2.zip", customZip);
+        resources.answer("/res/v2/update", "{\"result\":["
+                + "{\"type\":\"duicore\",\"changeLogs\":\"new duicore, \",\"downloadUrl\":\"" + resources.url("/pkg/duicore-2.patch")
+                + "\",\"metaData\":{\"version\":\"2\",\"packageType\":\"diff\",\"packageSize\":" + patch.length() + "}},"
+                + "{\"type\":\"custom\",\"changeLogs\":\"new custom\",\"downloadUrl\":\"" + resources.url("/pkg/custom-2.zip")
+                + "\",\"metaData\":{\"version\":\"2\",\"packageType\":\"full\",\"packageSize\":" + customZip.length + "}}]}");
+        DDSConfig config = config(initTimeout);
+        config.addConfig("RESOURCE_SERVER", resources.url("/res/v2/update"));
+        return config;
+    }
+
+    private static Map<String, byte[]> entries(String asset) throws Exception {
+        Map<String, byte[]> entries = new LinkedHashMap<>();
+        try (ZipInputStream in = new ZipInputStream(RuntimeEnvironment.getApplication().getAssets().open(asset))) {
+            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] b = new byte[4096];
+                for (int n; (n = in.read(b)) > 0; ) {
+                    out.write(b, 0, n);
+                }
+                entries.put(e.getName(), out.toByteArray());
+            }
+        }
+        return entries;
+    }
+
+    private static byte[] zip(Map<String, byte[]> entries) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            for (Map.Entry<String, byte[]> e : entries.entrySet()) {
+                ZipEntry entry = new ZipEntry(e.getKey());
+                entry.setTime(0);
+                out.putNextEntry(entry);
+                out.write(e.getValue());
+                out.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
     }
 }

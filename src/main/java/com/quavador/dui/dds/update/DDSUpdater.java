@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.quavador.bus.publish.AgentTopicUtil;
+import com.quavador.common.JsonUtil;
 import com.quavador.dui.BusClient;
 import com.quavador.dui.dds.DDSConfig;
 import com.quavador.dui.dds.agent.Agent;
@@ -14,7 +16,7 @@ import com.quavador.update2.UpdateProgressNotifier;
 import com.quavador.update2.UpdateResultNotifier;
 
 /**
- * 资源更新: update() 让内核检查并下载新资源 (local_update.start), 更新的进度和结果经 UpdateMessageObserver
+ * 资源更新: update() 让内核检查并下载新资源 (agent.event update.start, 经 bootloader), 更新的进度和结果经 UpdateMessageObserver
  * 交给 listener; USE_UPDATE_NOTIFICATION 为 true 时同时显示在通知栏。
  */
 public class DDSUpdater {
@@ -55,10 +57,8 @@ public class DDSUpdater {
      */
     public void update(DDSUpdateListener listener) {
         this.listener = listener;
-        BusClient bc = getBusClient();
-        if (bc != null) {
-            bc.publish("local_update.start");
-        }
+        // The daemon's bootloader runs the update (UPDATING), and restarts the nodes when it ends.
+        AgentTopicUtil.publishEvent(getBusClient(), JsonUtil.newBuilder().put("event", "update.start").build());
     }
 
     public BusClient getBusClient() {
