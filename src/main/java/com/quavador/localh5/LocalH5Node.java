@@ -236,6 +236,13 @@ public class LocalH5Node extends BaseNode {
                     break;
 
                 case SPEAK:
+                    // The TTS node reads a speak request as a JSONObject, as TTSEngine.speak publishes it.
+                    try {
+                        TopicPublisher.publishRaw(getBusClient2(LocalH5Node.this), topic, new JSONObject(data));
+                    } catch (Exception e) {
+                        AIJavaException.printException(e);
+                    }
+                    break;
                 case LIST_PAGE_SWITCH://翻页
                     publishToNode(topic, data);
                     break;

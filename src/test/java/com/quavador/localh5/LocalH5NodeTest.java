@@ -3,10 +3,15 @@ package com.quavador.localh5;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.media.AudioFormat;
+import android.media.AudioTrack;
+
 import com.quavador.bus2.BusManager;
 import com.quavador.config.PlayerConfig;
 import com.quavador.dui.BaseNode;
+import com.quavador.daemon.NodeManager;
 import com.quavador.dui.BusClient;
+import com.quavador.dui.dds.Kernel;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.net.URI;
 import java.util.HashMap;
@@ -23,6 +29,7 @@ import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -57,11 +64,12 @@ public class LocalH5NodeTest {
 
     @After
     public void tearDown() throws Exception {
-        if (client != null) {
-            client.closeBlocking();
-        }
+        // The node first: its server stops only while a page is connected (LocalWebsocketServer.disconnect).
         if (node != null) {
             node.stop();
+        }
+        if (client != null) {
+            client.closeBlocking();
         }
         BusManager.getInstance().release();
         PlayerConfig.getInstance().reset();
@@ -77,8 +85,43 @@ public class LocalH5NodeTest {
         node = new LocalH5Node();
         node.start();
 
+        BlockingQueue<String> received = connect(node.getPort());
+        client.send("{\"event\":\"speak\",\"data\":\"{\\\"text\\\":\\\"hello\\\"}\"}");
+        assertEquals("speak={\"text\":\"hello\"}", speaker.heard.poll(3, TimeUnit.SECONDS));
+
+        speaker.getBusClient().publish("sys.dialog.start", "{\"reason\":\"wakeup\"}");
+        JSONObject pushed = new JSONObject(received.poll(3, TimeUnit.SECONDS));
+        assertEquals("sys.dialog.start", pushed.getString("event"));
+        assertEquals("wakeup", pushed.getJSONObject("data").getString("reason"));
+    }
+
+    /** Behind the gate (Kernel's own call): the kernel's TTS node speaks what an H5 page asks, and it is played. */
+    @Test
+    public void anH5PagesSpeakIsSpoken() throws Exception {
+        final AtomicInteger played = new AtomicInteger();
+        ShadowAudioTrack.OnAudioDataWrittenListener track = (AudioTrack t, byte[] data, AudioFormat f) ->
+                played.addAndGet(data.length);
+        try {
+            Kernel.start("H5_NODE_ENABLE", "true");
+            Kernel.Listener player = new Kernel.Listener("sys.player.end");
+            player.start();
+            ShadowAudioTrack.addAudioDataListener(track);
+            connect(((LocalH5Node) NodeManager.getInstance().getNodes().get("local_h5")).getPort());
+
+            client.send("{\"event\":\"speak\",\"data\":\"{\\\"text\\\":\\\"你好\\\",\\\"priority\\\":\\\"1\\\","
+                    + "\\\"ttsId\\\":\\\"h5\\\"}\"}");
+            assertEquals("h5", new JSONObject(player.next("sys.player.end")).getString("ttsId"));
+            assertEquals(2 * 3200, played.get());
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(track);
+            Kernel.stop();
+        }
+    }
+
+    /** Connects an H5 page's websocket to the node at port; returns what the page receives. */
+    private BlockingQueue<String> connect(int port) throws Exception {
         final BlockingQueue<String> received = new LinkedBlockingQueue<>();
-        client = new WebSocketClient(new URI("ws://127.0.0.1:" + node.getPort())) {
+        client = new WebSocketClient(new URI("ws://127.0.0.1:" + port)) {
             @Override
             public void onOpen(ServerHandshake handshake) {
             }
@@ -103,13 +146,6 @@ public class LocalH5NodeTest {
             open = client.reconnectBlocking();
         }
         assertTrue(client.isOpen());
-
-        client.send("{\"event\":\"speak\",\"data\":\"{\\\"text\\\":\\\"hello\\\"}\"}");
-        assertEquals("speak={\"text\":\"hello\"}", speaker.heard.poll(3, TimeUnit.SECONDS));
-
-        speaker.getBusClient().publish("sys.dialog.start", "{\"reason\":\"wakeup\"}");
-        JSONObject pushed = new JSONObject(received.poll(3, TimeUnit.SECONDS));
-        assertEquals("sys.dialog.start", pushed.getString("event"));
-        assertEquals("wakeup", pushed.getJSONObject("data").getString("reason"));
+        return received;
     }
 }
