@@ -626,6 +626,13 @@ public class PlayerNode extends BaseNode {
             // Without an id, both tts speakers are stopped if playing and every tracked id gets
             // speak end. With an id, each speaker drops only that tts.
             if (TextUtils.isEmpty(ttsId)) {
+                // The dropped ends (sys.player.end) go out while the ids are still tracked:
+                // restoreSpeakingTts below empties the list before a STOP item is played.
+                if (speakers[0].isPlaying() || speakers[1].isPlaying()) {
+                    for (String id : PrefUtil.getString(context, "speaking_ttsid").split(" ")) {
+                        stopTtsTrackInternal(id);
+                    }
+                }
                 if (speakers[0].isPlaying()) {
                     speakers[0].clearQueue();
                     speakers[0].enqueuePcm(STOP_DATA);

@@ -76,6 +76,7 @@ public class TtsJobsTest {
         Thread.sleep(500);
         tts.shutup("");
         assertEquals("{\"ttsId\":\"t1\"}", player.next("speak.end"));
+        assertEquals("end t1 1", next("end")); // the app hears the speak end, as dropped
         Thread.sleep(300);
         int atStop = played.get();
         Thread.sleep(500);
