@@ -7,6 +7,7 @@ import com.quavador.config.AIConfig;
 import com.quavador.config.PlayerConfig;
 import com.quavador.dm.DmsNode;
 import com.quavador.dui.BaseNode;
+import com.quavador.dui.dds.utils.AssetsUtil;
 import com.quavador.json.AppContext;
 
 import org.json.JSONObject;
@@ -28,8 +29,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Without network the dms node answers an intent of a local skill with the local dialogue: the
- * skill's cdm config and the duicore's Lua dialogue module run on the Lua VM, and their answer is
- * the dm.output.
+ * skill's cdm config and the shipped duicore's Lua dialogue module run on the Lua VM, and their
+ * answer is the dm.output.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -74,14 +75,8 @@ public class LocalDmEngineTest {
                 + "{\"near\":{\"enable\":true,\"vad\":{\"enable\":true},\"module\":{\"type\":0}}}},"
                 + "\"skill_list\":[{\"id\":\"2019\",\"name\":\"天气\",\"local\":true,\"lexicons\":[]}]}");
         write(new File(dds, "custom/res/cdm/2019.json"), "{\"answers\":{\"查天气\":\"今天晴\"}}");
-        write(new File(dds, "duicore/res/ldm/luabin.lua"), "luabin = {}\nreturn luabin\n");
-        write(new File(dds, "duicore/res/ldm/cdm.lua"), "local json = require('cjson.safe')\n"
-                + "local cdm = {}\ncdm.__index = cdm\n"
-                + "function cdm.new(conf)\n  return setmetatable({conf = json.decode(conf)}, cdm)\nend\n"
-                + "function cdm:feed(data)\n"
-                + "  local intent = data.input.intent.name\n"
-                + "  return {skillId = data.input.skillId, output = {nlg = self.conf.answers[intent], shouldEndSession = true}}\n"
-                + "end\nreturn cdm\n");
+        // The duicore's Lua dialogue module, as the SDK ships it.
+        AssetsUtil.unzip(RuntimeEnvironment.getApplication().getAssets().open("speech_duicore.zip"), new File(dds, "duicore"));
         Map<String, String> config = new HashMap<>();
         config.put("CUSTOM_HOME", new File(dds, "custom").getPath());
         config.put("DUICORE_HOME", new File(dds, "duicore").getPath());
