@@ -38,7 +38,8 @@ public class SuperAccessibilityService extends AccessibilityService {
         public void onReceive(Context context, Intent intent) {
             final String pkg = intent.getStringExtra("package");
             final String skill = intent.getStringExtra("skill");
-            executor.execute(() -> runSkill(pkg, skill));
+            final String[] args = intent.getStringArrayExtra("args");
+            executor.execute(() -> runSkill(pkg, skill, args));
         }
     };
 
@@ -61,9 +62,9 @@ public class SuperAccessibilityService extends AccessibilityService {
         super.onDestroy();
     }
 
-    private void runSkill(String pkg, String skill) {
+    private void runSkill(String pkg, String skill, String[] args) {
         SimulatedClickResManager manager = SimulatedClickResManager.get();
-        String json = manager == null ? null : manager.queryCommand(pkg, skill);
+        String json = manager == null ? null : manager.queryCommand(pkg, skill, args);
         printLogDebug(TAG, "runSkill " + pkg + "/" + skill + ": " + json);
         boolean ok = !TextUtils.isEmpty(json);
         ArrayList<String> collected = new ArrayList<>();

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class VirtualClickClient {
     private static final String TAG = "VirtualClickClient";
-    /** 无障碍服务收到后按技能的点击脚本执行（extra：package、skill） */
+    /** 无障碍服务收到后按技能的点击脚本执行（extra：package、skill、args） */
     public static final String ACTION_START = "com.quavador.dui.pas.action.vclick.START";
     private static final String SERVICE_NAME = "com.quavador.dev.assistant.service.accessibility.SuperAccessibilityService";
     /** 最多等待用户打开无障碍 60 秒 */
@@ -60,6 +60,11 @@ public class VirtualClickClient {
 
     /** 打开目标应用并请无障碍服务执行 skill */
     public void start(Context context, String skill) {
+        start(context, skill, null);
+    }
+
+    /** 同上；args 依次替换点击脚本步骤中的 $args0、$args1 … */
+    public void start(Context context, String skill, String[] args) {
         ALog.d(TAG, "start " + appName + " skill: " + skill);
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launch == null) {
@@ -69,7 +74,7 @@ public class VirtualClickClient {
         launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(launch);
         context.sendBroadcast(new Intent(ACTION_START).setPackage(context.getPackageName())
-                .putExtra("package", packageName).putExtra("skill", skill));
+                .putExtra("package", packageName).putExtra("skill", skill).putExtra("args", args));
     }
 
     /** 每秒检查一次无障碍是否打开：打开时回调成功，60 秒仍未打开回调失败 */

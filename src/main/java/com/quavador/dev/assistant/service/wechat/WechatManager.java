@@ -88,13 +88,18 @@ public class WechatManager implements WechatMqttListener {
         publish(bean, result);
     }
 
-    /** 确认发送：打开微信执行发微信的点击脚本 */
+    /**
+     * 确认发送：打开微信执行发微信的点击脚本；收信人（请求里没有时用已选定的）两次、内容一次，
+     * 依次是脚本的 $args0、$args1、$args2
+     */
     @Override
-    public void onSendConfirm(WechatBean bean) {
+    public synchronized void onSendConfirm(WechatBean bean) {
         mInputEmptyCount = 0;
         mNoContactCount = 0;
         publish(bean, result(bean, PhoneConstant.PHONE_NO_ERROR, R.string.wechat_success));
-        VirtualClickClient.get(PhoneConstant.PKG_PHONE, PhoneConstant.NAME_PHONE).start(mContext, mContext.getString(R.string.send_wechat));
+        String to = TextUtils.isEmpty(bean.getToWechatUser()) ? mSelectedUser : bean.getToWechatUser();
+        VirtualClickClient.get(PhoneConstant.PKG_PHONE, PhoneConstant.NAME_PHONE).start(mContext, mContext.getString(R.string.send_wechat),
+                new String[]{to, to, bean.getMsgContent()});
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.quavador.dev.speech.sdk.mqtt;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,9 @@ import com.quavador.companionapp.module.map.activity.CustomAmapRouteActivity;
 import com.quavador.companionapp.module.map.activity.CustomMapActivity;
 import com.quavador.daemon.NodeManager;
 import com.quavador.dui.dds.DDS;
+import com.quavador.companion.module.wechat.WechatHost;
 import com.quavador.dev.assistant.dds.DuiMainProcess;
+import com.quavador.dev.assistant.service.accessibility.VirtualClickClient;
 import com.quavador.dev.assistant.service.phone.PhonePlugin;
 import com.quavador.dev.assistant.speechSdk.DeviceHostExample;
 import com.quavador.dev.core.global.GlobalInfo;
@@ -214,6 +217,22 @@ public class MqttBusinessTest {
         data = new JsonParser().parse(await(replies)).getAsJsonObject().getAsJsonObject("data");
         assertEquals(9003, data.get("code").getAsInt());
         assertEquals(1, data.get("noContactCount").getAsInt());
+
+        // the phone confirms the message to 王五: the device's click script gets the recipient and the text
+        WechatHost.installWechat();
+        phone.publish("app_dev9", ("{\"do\":\"app_cloud_wechat_msg\",\"data\":{\"action\":\"WECHAT_SEND_CONFIRM\","
+                + "\"toWechatUser\":\"王五\",\"msgContent\":\"晚上回家吃饭\",\"deviceid\":\"phone1\"}}").getBytes("UTF-8"), 1, false);
+        assertEquals(0, new JsonParser().parse(await(replies)).getAsJsonObject().getAsJsonObject("data").get("code").getAsInt());
+        Intent click = null;
+        end = System.currentTimeMillis() + 5000;
+        while (click == null && System.currentTimeMillis() < end) {
+            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+                click = VirtualClickClient.ACTION_START.equals(sent.getAction()) ? sent : click;
+            }
+            Thread.sleep(20);
+        }
+        assertEquals("发微信", click.getStringExtra("skill"));
+        assertArrayEquals(new String[]{"王五", "王五", "晚上回家吃饭"}, click.getStringArrayExtra("args"));
     }
 
     /** The phone's address book: contact id, name, number, number type. */
