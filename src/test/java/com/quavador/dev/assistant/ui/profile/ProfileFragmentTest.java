@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import ai.dui.sdk.atia.transport.AtiaService;
 import ai.dui.xiaoting.pbsv.auth.Api;
-import ai.dui.xiaoting.pbsv.auth.auth.AuthCallback;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,6 +15,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
@@ -34,6 +34,8 @@ import com.selbelia.companionapp.activity.CollectActivity;
 import com.quavador.companionapp.module.commonui.SettingsItemLayout;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.RemindersActivity;
+import com.quavador.companionapp.sdk.http.ApiClient;
+import com.quavador.companionapp.stub.BackendStandIn;
 import com.quavador.auth2.AuthProxy;
 import com.quavador.daemon.NodeManager;
 import com.quavador.dui.dds.DDS;
@@ -42,6 +44,8 @@ import com.quavador.dev.assistant.speechSdk.DeviceHostExample;
 import com.quavador.dev.assistant.ui.MainActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,14 +55,27 @@ import org.robolectric.annotation.Config;
 
 /**
  * The device host starts the assistant; a route that needs a login opens the login page while nobody
- * is logged in. The user logs in and opens the main screen: each profile item opens its page (the
- * settings pages show what they were handed and what the device holds; the phone app's pages for
- * alarms, reminders, WeChat permissions, phone settings, smart home and favourites open); the overlay item
- * offers to open the permission.
+ * is logged in. The user logs in there and the main screen opens: each profile item opens its page (the
+ * settings pages show what they were handed and what the device holds, feedback reaches the backend as
+ * the logged-in user's; the phone app's pages for alarms, reminders, WeChat permissions, phone settings,
+ * smart home and favourites open); the overlay item offers to open the permission.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceHostExample.HostApp.class)
 public class ProfileFragmentTest {
+    private static BackendStandIn backend;
+
+    /** The phone app's backend, on this machine, before the host starts. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendStandIn().start(0);
+        System.setProperty(ApiClient.BASE_URL_KEY, backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
 
     /** The host's engine stops with the run. */
     @After
@@ -85,28 +102,19 @@ public class ProfileFragmentTest {
             public void onInterrupt(Throwable exception) {
             }
         });
-        assertEquals(BindPhoneActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), login.getComponent().getClassName());
 
-        // the user logs in with the code sent to the phone
-        Api.AuthManager auth = Api.get().getAuthManager();
-        auth.sendCode("13800000001", new AuthCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(String code, String message) {
-            }
-        });
-        auth.login("13800000001", auth.sentCode("13800000001"), new AuthCallback() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(String code, String message) {
-            }
-        });
+        // the user logs in there with the code sent to the phone; the main screen opens
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, login).setup().get();
+        ((EditText) bind.findViewById(R.id.phone_number_ed)).setText("13800000001");
+        bind.findViewById(R.id.get_code_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) bind.findViewById(R.id.code_ed)).setText(Api.get().getAuthManager().sentCode("13800000001"));
+        bind.findViewById(R.id.bind_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent mainScreen = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), mainScreen.getComponent().getClassName());
         // an earphone is selected on the earphone service
         EarPhoneService service = Robolectric.buildService(EarPhoneService.class).create().get();
         EarPhoneService.LocalBinder binder = (EarPhoneService.LocalBinder) service.onBind(new Intent());
@@ -114,7 +122,7 @@ public class ProfileFragmentTest {
         BluetoothDevice ear = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         shadowOf(ear).setName("Ear Pods");
         binder.getSelectedDevice().setValue(new AtiaService(ear));
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainScreen).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         SettingsItemLayout overlay = main.findViewById(R.id.id_overlay_settings);
@@ -123,7 +131,18 @@ public class ProfileFragmentTest {
         Activity about = open(main, R.id.id_about_settings);
         assertEquals(app.getString(R.string.about_version, "1.0"), text(about, R.id.about_version_tv));
         assertEquals("138****0001", text(open(main, R.id.settings_header), R.id.user_phone_tv));
-        assertEquals("13800000001", text(open(main, R.id.id_feedback), R.id.feedback_phone_et));
+        // feedback: the phone is filled in; what the user writes reaches the backend as the logged-in user's
+        Activity feedback = open(main, R.id.id_feedback);
+        assertEquals("13800000001", text(feedback, R.id.feedback_phone_et));
+        ((EditText) feedback.findViewById(R.id.feedback_content_et)).setText("唤醒词听不清");
+        feedback.findViewById(R.id.feedback_submit_btn).performClick();
+        String userId = String.valueOf(Api.get().getAuthManager().getCurrUserId());
+        long end = System.currentTimeMillis() + 10000;
+        while (backend.lastFeedback(userId) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("唤醒词听不清", backend.lastFeedback(userId).get("content").getAsString());
         assertTrue(text(open(main, R.id.id_help_settings), R.id.voice_skills_samples_tv).contains("来一首轻音乐"));
         assertEquals("0", text(open(main, R.id.id_map_settings), R.id.map_type_tv));
         assertNotNull(open(main, R.id.id_common_address).findViewById(R.id.addr_history_tv));
