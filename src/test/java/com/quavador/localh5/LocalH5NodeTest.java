@@ -17,13 +17,18 @@ import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioTrack;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.net.URI;
+import java.nio.channels.FileLock;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -36,6 +41,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class LocalH5NodeTest {
     private LocalH5Node node;
     private WebSocketClient client;
+    /** The page's port is fixed (50002): test runs on one machine take turns with it. */
+    private static FileLock portLock;
+
+    @BeforeClass
+    public static void takePort() throws Exception {
+        portLock = new RandomAccessFile(new File(System.getProperty("java.io.tmpdir"), "local-h5-50002.lock"), "rw")
+                .getChannel().lock();
+    }
+
+    @AfterClass
+    public static void releasePort() throws Exception {
+        portLock.channel().close();
+    }
 
     /** A node standing for the TTS side: hears what the H5 page asks to speak. */
     static class SpeakerNode extends BaseNode {
@@ -139,10 +157,12 @@ public class LocalH5NodeTest {
             public void onError(Exception ex) {
             }
         };
-        // The server starts on its own thread: retry until it listens.
+        // The server starts on its own thread: retry until it listens, a few times a second (a burst of
+        // connects to a port nobody listens on can take it as its own source port and keep the server out).
         long deadline = System.currentTimeMillis() + 5000;
         boolean open = client.connectBlocking(1, TimeUnit.SECONDS);
         while (!open && System.currentTimeMillis() < deadline) {
+            Thread.sleep(200);
             open = client.reconnectBlocking();
         }
         assertTrue(client.isOpen());
