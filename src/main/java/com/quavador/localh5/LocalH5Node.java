@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.quavador.bus.publish.DialogPublisher;
 import com.quavador.bus.publish.TopicPublisher;
+import com.quavador.bus.publish.TtsStateHelper;
 import com.quavador.bus2.BusLog;
 import com.quavador.common.LogTags;
 import com.quavador.config.PlayerConfig;
@@ -250,7 +251,8 @@ public class LocalH5Node extends BaseNode {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         data = jsonObject.optString("ttsid");
-                        publishToNode(topic, data);
+                        // As TTSEngine.shutup publishes it: the JSONObject the TTS node reads.
+                        TtsStateHelper.publishShutup(getBusClient2(LocalH5Node.this), data);
                     } catch (Exception e) {
                         AIJavaException.printException(e);
                     }

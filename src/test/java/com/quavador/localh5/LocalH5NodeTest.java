@@ -95,7 +95,7 @@ public class LocalH5NodeTest {
         assertEquals("wakeup", pushed.getJSONObject("data").getString("reason"));
     }
 
-    /** Behind the gate (Kernel's own call): the kernel's TTS node speaks what an H5 page asks, and it is played. */
+    /** Behind the gate (Kernel's own call): the kernel's TTS node speaks what an H5 page asks, and it is played; the page's shutup reaches it. */
     @Test
     public void anH5PagesSpeakIsSpoken() throws Exception {
         final AtomicInteger played = new AtomicInteger();
@@ -103,7 +103,7 @@ public class LocalH5NodeTest {
                 played.addAndGet(data.length);
         try {
             Kernel.start("H5_NODE_ENABLE", "true");
-            Kernel.Listener player = new Kernel.Listener("sys.player.end");
+            Kernel.Listener player = new Kernel.Listener("sys.player.end", "shutup_tts");
             player.start();
             ShadowAudioTrack.addAudioDataListener(track);
             connect(((LocalH5Node) NodeManager.getInstance().getNodes().get("local_h5")).getPort());
@@ -112,6 +112,9 @@ public class LocalH5NodeTest {
                     + "\\\"ttsId\\\":\\\"h5\\\"}\"}");
             assertEquals("h5", new JSONObject(player.next("sys.player.end")).getString("ttsId"));
             assertEquals(2 * 3200, played.get());
+            // The page's shutup reaches the TTS node, which answers it.
+            client.send("{\"event\":\"shutup\",\"data\":\"{\\\"ttsid\\\":\\\"h5\\\"}\"}");
+            assertEquals("{\"ttsId\":\"h5\"}", player.next("shutup_tts"));
         } finally {
             ShadowAudioTrack.removeAudioDataListener(track);
             Kernel.stop();
