@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -29,8 +27,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Without network the dms node answers an intent of a local skill with the local dialogue: the
- * skill's cdm config and the shipped duicore's Lua dialogue module run on the Lua VM, and their
- * answer is the dm.output.
+ * shipped custom package's skill (its cdm config) and the shipped duicore's Lua dialogue module run
+ * on the Lua VM, and their answer is the dm.output.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -62,20 +60,12 @@ public class LocalDmEngineTest {
         AIConfig.productConfig = null;
     }
 
-    private static void write(File file, String text) throws Exception {
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
     @Test
     public void intentOfALocalSkillIsAnsweredByTheLuaDialogue() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
         File dds = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dds");
-        write(new File(dds, "custom/product.cfg"), "{\"product_Id\":\"278000001\",\"global_config\":{\"pickup\":"
-                + "{\"near\":{\"enable\":true,\"vad\":{\"enable\":true},\"module\":{\"type\":0}}}},"
-                + "\"skill_list\":[{\"id\":\"2019\",\"name\":\"天气\",\"local\":true,\"lexicons\":[]}]}");
-        write(new File(dds, "custom/res/cdm/2019.json"), "{\"answers\":{\"查天气\":\"今天晴\"}}");
-        // The duicore's Lua dialogue module, as the SDK ships it.
+        // The shipped custom package's local skill (its cdm config) and the duicore's Lua dialogue module.
+        AssetsUtil.unzip(RuntimeEnvironment.getApplication().getAssets().open("speech_custom.zip"), new File(dds, "custom"));
         AssetsUtil.unzip(RuntimeEnvironment.getApplication().getAssets().open("speech_duicore.zip"), new File(dds, "duicore"));
         Map<String, String> config = new HashMap<>();
         config.put("CUSTOM_HOME", new File(dds, "custom").getPath());

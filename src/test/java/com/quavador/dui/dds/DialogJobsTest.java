@@ -2,9 +2,12 @@ package com.quavador.dui.dds;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
+import android.net.ConnectivityManager;
 
 import com.quavador.coprocessor.TipsManager;
 import com.quavador.dui.dds.agent.Agent;
@@ -255,5 +258,22 @@ public class DialogJobsTest {
         agent.closeTip();
         agent.startDialog();
         assertNull(app.pcm.poll(1, TimeUnit.SECONDS));
+    }
+
+    /** Offline, a text the shipped custom package's local skill holds is answered by the local dialogue. */
+    @Test
+    public void offlineSendTextIsAnsweredByTheLocalDialogue() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Agent agent = Kernel.start("RECORDER_MODE", "external");
+        BlockingQueue<String> output = observe(agent, "context.output.text");
+        Kernel.Listener app = new Kernel.Listener("sys.dialog.end");
+        app.start();
+        try (Played played = new Played()) {
+            agent.sendText("查天气");
+            assertEquals("今天晴", new JSONObject(output.poll(10, TimeUnit.SECONDS)).getString("text"));
+            assertEquals("{\"reason\":\"dm.shouldEndSession\"}", app.next("sys.dialog.end"));
+            assertEquals("今天晴", played.words());
+        }
     }
 }

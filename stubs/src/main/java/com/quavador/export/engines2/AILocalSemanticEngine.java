@@ -1,6 +1,7 @@
 // Stand-in for the engine SDK (DUILite): local semantics. The skill resources can't be run here, so
 // the engine understands by keywords: each vocabulary word found in the text becomes a slot of the
-// request, for the skill and task the caller gave. Callbacks come on the engine's own thread.
+// request, for the skill and task the caller gave; given none, a local skill of the custom package
+// (product.cfg in the custom folder) whose name the text holds. Callbacks come on the engine's own thread.
 package com.quavador.export.engines2;
 
 import com.quavador.AIResult;
@@ -9,6 +10,10 @@ import com.quavador.export.config.AILocalSemanticConfig;
 import com.quavador.export.intent.AILocalSemanticIntent;
 import com.quavador.export.listeners.AIASRListener;
 import com.quavador.export.listeners.AILocalSemanticListener;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,6 +30,7 @@ public class AILocalSemanticEngine {
     private AIASRListener listener;
     private String task = "";
     private String domain = "";
+    private String customFolder;
 
     public static AILocalSemanticEngine createInstance() {
         return new AILocalSemanticEngine();
@@ -32,6 +38,7 @@ public class AILocalSemanticEngine {
 
     public void init(AILocalSemanticConfig config, final AIASRListener listener) {
         this.listener = listener;
+        this.customFolder = config.duiResCustomFolder;
         worker.execute(() -> listener.onInit(0));
     }
 
@@ -51,7 +58,7 @@ public class AILocalSemanticEngine {
                 }
                 String curTask = intent.getTask() == null || intent.getTask().isEmpty() ? task : intent.getTask();
                 JSONObject result = new JSONObject()
-                        .put("skillId", intent.getSkillID() == null ? "" : intent.getSkillID())
+                        .put("skillId", intent.getSkillID() == null || intent.getSkillID().isEmpty() ? skillNamedIn(text) : intent.getSkillID())
                         .put("refText", text)
                         .put("domain", intent.getDomain() == null || intent.getDomain().isEmpty() ? domain : intent.getDomain())
                         .put("semantics", new JSONObject().put("request",
@@ -65,6 +72,24 @@ public class AILocalSemanticEngine {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    /** The id of the first local skill whose name the text holds, or "". */
+    private String skillNamedIn(String text) throws JSONException {
+        File cfg = new File(String.valueOf(customFolder), "product.cfg");
+        JSONArray skills;
+        try {
+            skills = cfg.isFile() ? new JSONObject(new String(Files.readAllBytes(cfg.toPath()), StandardCharsets.UTF_8)).optJSONArray("skill_list") : null;
+        } catch (IOException e) {
+            return "";
+        }
+        for (int i = 0; skills != null && i < skills.length(); i++) {
+            JSONObject skill = skills.getJSONObject(i);
+            if (skill.optBoolean("local") && !skill.optString("name").isEmpty() && text.contains(skill.optString("name"))) {
+                return skill.optString("id");
+            }
+        }
+        return "";
     }
 
     public void setTask(String task) {
