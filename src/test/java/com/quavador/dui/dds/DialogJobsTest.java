@@ -274,6 +274,9 @@ public class DialogJobsTest {
             assertEquals("今天晴", new JSONObject(output.poll(10, TimeUnit.SECONDS)).getString("text"));
             assertEquals("{\"reason\":\"dm.shouldEndSession\"}", app.next("sys.dialog.end"));
             assertEquals("今天晴", played.words());
+            // A text no local skill takes: the shipped error tip for an empty understanding.
+            agent.sendText("唱首歌");
+            assertEquals("这个我还不会", new JSONObject(output.poll(10, TimeUnit.SECONDS)).getString("text"));
         }
     }
 }
