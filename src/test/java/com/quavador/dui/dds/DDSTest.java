@@ -220,10 +220,8 @@ public class DDSTest {
         assertEquals("finish", updates.poll(20, TimeUnit.SECONDS));
         assertEquals("2", dds.getAgent().getResourceVersion());
         assertEquals("2.0.0.2", LocalKeysConfigUtil.getDuicoreVersion());
-        // The bootloader stops the nodes and starts them again on the new resources.
-        for (int i = 0; i < 100 && (tts.getBusClient() == null || tts.getBusClient() == before); i++) {
-            Thread.sleep(100);
-        }
+        // The bootloader stops the nodes and starts them again on the new resources: the kernel is ready again.
+        assertEquals("onInitComplete true", reports.next());
         assertNotNull(tts.getBusClient());
         assertTrue(tts.getBusClient() != before);
     }
