@@ -81,11 +81,19 @@ public class AppSettings {
         return prefs.getBoolean("receive_wechat_msg", true);
     }
 
+    public void setReceiveWechatMsg(boolean receive) {
+        prefs.edit().putBoolean("receive_wechat_msg", receive).apply();
+    }
+
     public boolean isBlockSpeakWechatGroup() {
         return prefs.getBoolean("block_speak_wechat_group", true);
     }
 
     public boolean isBlockSpeakWechatLongText() {
         return prefs.getBoolean("block_speak_wechat_long_text", false);
+    }
+
+    public void setBlockSpeakWechatLongText(boolean block) {
+        prefs.edit().putBoolean("block_speak_wechat_long_text", block).apply();
     }
 }

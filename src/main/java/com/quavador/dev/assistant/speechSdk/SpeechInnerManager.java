@@ -64,6 +64,8 @@ import com.quavador.dev.speech.skill.remind.RemindPlugin;
 import com.quavador.dev.assistant.service.upgrade.UpgradeManager;
 import com.quavador.dev.assistant.service.wechat.WechatAccessibilityReceiver;
 import com.quavador.dev.assistant.service.wechat.WechatManager;
+import com.quavador.dev.assistant.ui.ActionBarActivity;
+import com.quavador.dev.assistant.ui.profile.wechat.WechatFragment;
 import com.quavador.dev.core.common.ALog;
 import com.quavador.dev.core.common.AssetsDatabaseManager;
 import com.quavador.dev.core.common.TimeUtils;
@@ -462,9 +464,7 @@ public class SpeechInnerManager {
      */
     public void showPageWechatPermission(){
         ALog.d(TAG,"ShowPageWechatPermission");
-        ARouter.getInstance().build(
-                "/speechsdk_wechat/activity/settings")
-                .navigation();
+        ActionBarActivity.showFragment(mApplication, WechatFragment.class);
     }
 
     public void showPageWechatPermissionDetail(){

@@ -46,6 +46,7 @@ import com.quavador.dev.assistant.ui.profile.dialog.VoiceSkillsFragment;
 import com.quavador.dev.assistant.ui.profile.feedback.AppFeedBackFragment;
 import com.quavador.dev.assistant.ui.profile.navi.AddrSettingsFragment;
 import com.quavador.dev.assistant.ui.profile.navi.MapSettingsFragment;
+import com.quavador.dev.assistant.ui.profile.wechat.WechatFragment;
 import com.quavador.companionapp.module.commonui.SettingsItemLayout;
 import com.quavador.dev.core.common.AppPermission;
 import com.quavador.dev.core.global.GlobalInfo;
@@ -221,7 +222,7 @@ public class ProfileFragment extends AppBaseFragment {
 
     /**
      * Every id here must have a branch below, or its tap does nothing. Both id_wechat_settings and
-     * tv_welcome_wechat open the same route.
+     * tv_welcome_wechat open the same page.
      */
     @OnClick({R2.id.id_help_settings, R2.id.id_common_address,
             R2.id.id_map_settings, R2.id.id_feedback, R2.id.id_about_settings
@@ -256,7 +257,7 @@ public class ProfileFragment extends AppBaseFragment {
         } else if (i == R.id.id_upgrade_device) {
             SpeechInnerManager.getInstance().showPageOta();
         }else if (i == R.id.id_wechat_settings) {
-            ARouter.getInstance().build("/speechsdk_wechat/activity/settings").navigation();
+            ActionBarActivity.showFragment(getContext(), WechatFragment.class);
         } else if (i == R.id.id_connect_ear) {
             // This is also null before the service connects or when nothing is selected. In that
             // case the selection screen opens instead of device settings.
@@ -268,7 +269,7 @@ public class ProfileFragment extends AppBaseFragment {
         } else if (i == R.id.tv_permission_guide) {
             ARouter.getInstance().build("/wechat/activity/AuthorityActivity").navigation();
         } else if (i == R.id.tv_welcome_wechat) {
-            ARouter.getInstance().build("/speechsdk_wechat/activity/settings").navigation();
+            ActionBarActivity.showFragment(getContext(), WechatFragment.class);
         } else if (i == R.id.tv_welcome_phone) {
             ARouter.getInstance().build("/wechat/Activity/PhoneSettingActivity").navigation();
         } else if (i == R.id.tv_smart_home) {

@@ -1,6 +1,7 @@
 package com.quavador.dev.assistant.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavador.companion.module.phone.activity.PhoneSettingActivity;
 import com.quavador.companion.module.wechat.AuthorityActivity;
 import com.quavador.companionapp.module.smarthome.activity.SmartHomeActivity;
+import com.quavador.dev.assistant.repo.AppSettings;
 import com.quavador.dev.assistant.router.LoginInterceptor;
 import com.quavador.dev.assistant.service.bluetooth.EarPhoneService;
 import com.quavador.dev.assistant.ui.BindPhoneActivity;
@@ -58,7 +60,8 @@ import org.robolectric.annotation.Config;
  * is logged in. The user logs in there and the main screen opens: each profile item opens its page (the
  * settings pages show what they were handed and what the device holds, feedback reaches the backend as
  * the logged-in user's; the phone app's pages for alarms, reminders, WeChat permissions, phone settings,
- * smart home and favourites open); the overlay item offers to open the permission.
+ * smart home and favourites open; the device's WeChat settings page sets what its WeChat service reads); the
+ * overlay item offers to open the permission.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceHostExample.HostApp.class)
@@ -155,6 +158,11 @@ public class ProfileFragmentTest {
         assertEquals(PhoneSettingActivity.class, open(main, R.id.tv_welcome_phone).getClass());
         assertEquals(SmartHomeActivity.class, open(main, R.id.tv_smart_home).getClass());
         assertEquals(CollectActivity.class, open(main, R.id.tv_collection).getClass());
+        // WeChat settings: the receive switch sets what the device's WeChat service reads
+        Activity wechat = open(main, R.id.id_wechat_settings);
+        assertTrue(new AppSettings(app).isReceiveWechatMsg());
+        ((SettingsItemLayout) wechat.findViewById(R.id.id_wechat_receive)).getEndSwitchButton().performClick();
+        assertFalse(new AppSettings(app).isReceiveWechatMsg());
     }
 
     /** Taps the profile item and opens the screen it starts, as the system does. */

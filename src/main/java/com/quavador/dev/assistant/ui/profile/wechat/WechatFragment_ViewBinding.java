@@ -3,14 +3,14 @@ package com.quavador.dev.assistant.ui.profile.wechat;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.Group;
+import android.support.constraint.Group;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.quavador.dev.assistant.R;
-import com.quavador.dev.assistant.ui.widget.SettingsItemLayout;
+import com.quavador.companionapp.module.commonui.SettingsItemLayout;
 
 /**
  * Binds WechatFragment's views and click handlers. Unbind may run only once; a second call throws.
