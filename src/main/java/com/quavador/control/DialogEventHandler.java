@@ -1779,7 +1779,7 @@ public class DialogEventHandler extends DialogProcessor {
             // Unknown types still reach here and send a speech request only when forceStart is
             // set.
             if (forceStart) {
-                JSONObject requestJson = makeRequest("speech", null, wakeupObj);
+                JSONObject requestJson = makeRequest("speech", null, new JSONObject(wakeupObj.toString()));
                 if (oneShot) {
                     requestJson.put("wakeupWord", wakeupObj.optString("word"));
                 }

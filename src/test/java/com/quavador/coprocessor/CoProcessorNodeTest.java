@@ -1,6 +1,7 @@
 package com.quavador.coprocessor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.quavador.bus.publish.DialogPublisher;
@@ -42,6 +43,7 @@ public class CoProcessorNodeTest {
         final BlockingQueue<String> states = new LinkedBlockingQueue<>();
         volatile boolean quiet;
         volatile boolean nativeFirst;
+        volatile JSONObject speechData;
 
         @Override
         public String getName() {
@@ -65,6 +67,9 @@ public class CoProcessorNodeTest {
                 events.add("recorder " + data.getString("ctrl") + " " + data.getString("client"));
             } else if (topic.equals("dms.ctrl")) {
                 JSONObject request = data.optJSONObject("data");
+                if (request != null && request.optString("requestType").equals("speech")) {
+                    speechData = request.optJSONObject("data");
+                }
                 events.add("dms " + data.getString("action")
                         + (request == null || request.length() == 0 ? "" : " " + request.optString("requestType") + " " + request.optString("data")));
                 if (!data.getString("action").equals("start") || quiet) {
@@ -171,6 +176,8 @@ public class CoProcessorNodeTest {
             event = other.events.poll(5, TimeUnit.SECONDS);
         }
         assertEquals("tts start 今天晴", event);
+        // the co-processor adds the dialog state to its own wakeup, not to the request it published
+        assertFalse(other.speechData.toString(), other.speechData.has("dialog_state"));
     }
 
     @Test
