@@ -83,19 +83,7 @@ public class MainActivityTest {
 
     @Test
     public void unbindSentOverMqttRefreshesTheDeviceList() throws Exception {
-        int port;
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        java.util.Properties props = new java.util.Properties();
-        props.setProperty("host", "127.0.0.1");
-        props.setProperty("port", String.valueOf(port));
-        props.setProperty("allow_anonymous", "true");
-        props.setProperty("persistence_enabled", "false");
-        props.setProperty("telemetry_enabled", "false");
-        io.moquette.broker.Server broker = new io.moquette.broker.Server();
-        broker.startServer(new io.moquette.broker.config.MemoryConfig(props));
-        com.quavador.companionapp.sdk.mqtt.MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + port;
+        io.moquette.broker.Server broker = LoggedInApp.startBroker();
         org.eclipse.paho.client.mqttv3.MqttClient device = new org.eclipse.paho.client.mqttv3.MqttClient(
                 com.quavador.companionapp.sdk.mqtt.MqttConstants.IOT_HUB_ADDR, "device-dev001",
                 new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());

@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -124,19 +123,20 @@ public final class LoggedInApp {
 
     /** An MQTT broker on a free port of this machine, where MqttConstants.IOT_HUB_ADDR points the app. */
     public static Server startBroker() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
         Properties props = new Properties();
         props.setProperty("host", "127.0.0.1");
-        props.setProperty("port", String.valueOf(port));
+        // 0: the broker binds a port the system gives it (a port picked first and bound later can be taken meanwhile)
+        props.setProperty("port", "0");
         props.setProperty("allow_anonymous", "true");
         props.setProperty("persistence_enabled", "false");
         props.setProperty("telemetry_enabled", "false");
         Server broker = new Server();
         broker.startServer(new MemoryConfig(props));
-        MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + port;
+        // the port it bound, known once the bind is done (also from a @BeforeClass, with no looper yet)
+        for (int i = 0; i < 500 && broker.getPort() == 0; i++) {
+            Thread.sleep(10);
+        }
+        MqttConstants.IOT_HUB_ADDR = "tcp://127.0.0.1:" + broker.getPort();
         return broker;
     }
 

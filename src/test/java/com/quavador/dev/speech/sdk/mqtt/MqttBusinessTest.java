@@ -32,6 +32,7 @@ import com.quavador.dev.assistant.service.phone.PhonePlugin;
 import com.quavador.dev.assistant.speechSdk.DeviceHostExample;
 import com.quavador.dev.core.global.GlobalInfo;
 import com.quavador.dev.core.mqtt.MqttConstants;
+import com.selbelia.companionapp.testhost.LoggedInApp;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
@@ -86,12 +87,11 @@ public class MqttBusinessTest {
                 "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=127.0.0.1",
                 "-ext", "san=ip:127.0.0.1", "-keystore", keyStore.getPath(), "-storetype", "JKS",
                 "-storepass", "broker-test", "-keypass", "broker-test").inheritIO().start().waitFor();
-        int port = freePort();
-        int sslPort = freePort();
+        // 0: the broker binds ports the system gives it (a port picked first and bound later can be taken meanwhile)
         Properties props = new Properties();
         props.setProperty("host", "127.0.0.1");
-        props.setProperty("port", String.valueOf(port));
-        props.setProperty("ssl_port", String.valueOf(sslPort));
+        props.setProperty("port", "0");
+        props.setProperty("ssl_port", "0");
         props.setProperty("jks_path", keyStore.getPath());
         props.setProperty("key_store_type", "jks");
         props.setProperty("key_store_password", "broker-test");
@@ -101,12 +101,13 @@ public class MqttBusinessTest {
         props.setProperty("telemetry_enabled", "false");
         broker = new Server();
         broker.startServer(new MemoryConfig(props));
+        LoggedInApp.waitFor(() -> broker.getPort() != 0 && broker.getSslPort() != 0);   // known once bound
         // the device trusts this broker's certificate; its time check finds no server here
         System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "broker-test");
-        MqttConstants.IOT_HUB_ADDR = "ssl://127.0.0.1:" + sslPort;
+        MqttConstants.IOT_HUB_ADDR = "ssl://127.0.0.1:" + broker.getSslPort();
         MqttConstants.TIME_URL = "http://127.0.0.1:" + freePort() + "/";
-        phone = new MqttClient("tcp://127.0.0.1:" + port, "phone-app", new MemoryPersistence());
+        phone = new MqttClient("tcp://127.0.0.1:" + broker.getPort(), "phone-app", new MemoryPersistence());
         phone.connect();
 
         // the host gives paho's service as a device does
