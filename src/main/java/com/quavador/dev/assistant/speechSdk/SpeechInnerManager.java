@@ -856,6 +856,8 @@ public class SpeechInnerManager {
         AccountSdk.init(mApplication);
         // 设置页打开的手机端页面（闹钟、提醒、微信与电话设置等）经 AppSdk 访问后台
         AppSdk.init(mApplication, "YOUR_ALIAS_KEY", "YOUR_PRODUCT_KEY");
+        // 设备不经手机端启动页：启动页设置的启动状态在此设置，手机端页面才不关闭
+        com.quavador.companionapp.sdk.global.GlobalInfo.setAppStatus(1);
         DcaSdk.setHifiApiKey(AppUtils.getDdsApiKey());
 
         registerBroadcastReceiver();

@@ -42,7 +42,6 @@ public class GlobalInfo {
     private static volatile ICallbackRecordMode recordModeCallback;
     private static volatile int expectRecordMode = -1;
     private static volatile int currentRealRecordMode = RECORD_MODE_KEEP_WAKE;
-    private static volatile boolean isNavigating;
     private static volatile String repeatEnd = "";
     private static volatile String repeatName = "";
     private static volatile int phoneState;
@@ -164,12 +163,13 @@ public class GlobalInfo {
         }
     }
 
+    /** 导航状态：手机端地图页（设备打开的就是它）设置的那一个 */
     public static boolean getIsNavigating() {
-        return isNavigating;
+        return com.quavador.companionapp.sdk.global.GlobalInfo.getIsNavigating();
     }
 
     public static void setIsNavigating(boolean navigating) {
-        isNavigating = navigating;
+        com.quavador.companionapp.sdk.global.GlobalInfo.setIsNavigating(navigating);
     }
 
     public static String getRepeatEnd() {

@@ -731,7 +731,8 @@ public class CustomMapFragment extends BaseFragment<CustomMapFragmentPresenter> 
 
         @Override
         public void naviQuit() {
-            mCustomMapListener.naviQuit();
+            // as the phone app's own quit: the route page closes first, then this page
+            CustomMapManager.getInstance().naviQuit();
         }
 
         @Override

@@ -11,9 +11,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -131,7 +134,7 @@ public class MqttBusinessTest {
         // the device's address book (its contacts reach the assistant's vocabulary) and the WeChat
         // friends its accessibility service synced
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         PhonePlugin.get(app).forceUploadPhoneContacts();
         long end = System.currentTimeMillis() + 5000;
@@ -175,16 +178,42 @@ public class MqttBusinessTest {
         assertEquals(1, data.get("count").getAsInt());
         assertEquals("dev9", data.get("deviceid").getAsString());
 
-        // the search opened the map page (by its route); the phone picks the first place: navigation starts
+        // the search opened the map page (by its route), which stays open on the device; the phone picks
+        // the first place: navigation starts, and a second pick opens the route page again
         Intent mapPage = shadowOf(app).getNextStartedActivity();
         assertEquals(CustomMapActivity.class.getName(), mapPage.getComponent().getClassName());
-        Robolectric.buildActivity(CustomMapActivity.class, mapPage).setup();
-        phone.publish("app_dev9", "{\"do\":\"app_cloud_select\",\"data\":{\"index\":1,\"deviceid\":\"phone1\"}}"
+        assertFalse(Robolectric.buildActivity(CustomMapActivity.class, mapPage).setup().get().isFinishing());
+        Intent route = null;
+        for (int i = 0; i < 2; i++) {
+            phone.publish("app_dev9", "{\"do\":\"app_cloud_select\",\"data\":{\"index\":1,\"deviceid\":\"phone1\"}}"
+                    .getBytes("UTF-8"), 1, false);
+            json = new JsonParser().parse(await(replies)).getAsJsonObject();
+            assertEquals("cloud_select_result", json.get("do").getAsString());
+            assertEquals(0, json.getAsJsonObject("data").get("code").getAsInt());
+            route = shadowOf(app).getNextStartedActivity();
+            assertEquals(CustomAmapRouteActivity.class.getName(), route.getComponent().getClassName());
+        }
+        // on the route page: the distance left is answered; a quit stops navigation
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.99);
+        here.setLongitude(116.31);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        CustomAmapRouteActivity navigation = Robolectric.buildActivity(CustomAmapRouteActivity.class, route).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        phone.publish("app_dev9", ("{\"do\":\"app_cloud_map_info\",\"data\":{\"tgt\":\"剩余距离\",\"deviceid\":\"phone1\"}}")
                 .getBytes("UTF-8"), 1, false);
-        json = new JsonParser().parse(await(replies)).getAsJsonObject();
-        assertEquals("cloud_select_result", json.get("do").getAsString());
-        assertEquals(0, json.getAsJsonObject("data").get("code").getAsInt());
-        assertEquals(CustomAmapRouteActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        data = new JsonParser().parse(await(replies)).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(0, data.get("code").getAsInt());
+        assertTrue(data.get("result").getAsString(), data.get("result").getAsString().matches("[0-9.]+(公里|米)"));
+        phone.publish("app_dev9", ("{\"do\":\"app_cloud_map_control\",\"data\":{\"control_val\":\"退出\","
+                + "\"control_obj\":\"导航\",\"deviceid\":\"phone1\"}}").getBytes("UTF-8"), 1, false);
+        assertEquals(0, new JsonParser().parse(await(replies)).getAsJsonObject().getAsJsonObject("data").get("code").getAsInt());
+        end = System.currentTimeMillis() + 5000;
+        while (!navigation.isFinishing() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(navigation.isFinishing());
 
         // a call: the phone asks for a contact by name, the device answers from its address book
         phone.publish("app_dev9", ("{\"do\":\"app_cloud_phone_msg\",\"data\":{\"action\":\"PHONE_GET_USER\","

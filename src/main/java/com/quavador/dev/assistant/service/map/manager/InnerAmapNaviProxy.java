@@ -256,7 +256,8 @@ public class InnerAmapNaviProxy implements IShowOnOutMapNaviPageCallback {
 
     @Override
     public NaviInfo getCurrentNaviInfo() {
-        return mCurrentNaviInfo;
+        // 导航由手机端地图页发起，导航信息在它的地图管理里
+        return com.quavador.companionapp.module.map.manager.CustomMapManager.getInstance().getCurrentNaviInfo();
     }
 
     public Poi getDestinationPoi() {
