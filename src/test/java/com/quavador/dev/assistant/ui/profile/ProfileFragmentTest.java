@@ -2,7 +2,6 @@ package com.quavador.dev.assistant.ui.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +15,16 @@ import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Poi;
+import com.quavador.companionapp.module.map.activity.CustomMapActivity;
+import com.quavador.dev.assistant.service.map.manager.InnerAmapNaviProxy;
+import com.quavador.dev.assistant.speechSdk.SpeechHostApiTest;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -34,8 +39,6 @@ import com.quavador.dev.assistant.ui.MusicResourceChangeActivity;
 import com.selbelia.companionapp.activity.CollectActivity;
 
 import com.quavador.companionapp.module.commonui.SettingsItemLayout;
-import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
-import com.quavador.companionapp.module.device.activity.RemindersActivity;
 import com.quavador.companionapp.sdk.http.ApiClient;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.quavador.auth2.AuthProxy;
@@ -45,6 +48,7 @@ import com.quavador.dev.assistant.R;
 import com.quavador.dev.assistant.speechSdk.DeviceHostExample;
 import com.quavador.dev.assistant.ui.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,13 +59,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 /**
- * The device host starts the assistant; a route that needs a login opens the login page while nobody
- * is logged in. The user logs in there and the main screen opens: each profile item opens its page (the
- * settings pages show what they were handed and what the device holds, feedback reaches the backend as
- * the logged-in user's; the phone app's pages for alarms, reminders, WeChat permissions, phone settings,
- * smart home and favourites open; the device's WeChat settings page sets what its WeChat service reads); the
- * overlay item offers to open the permission.
+ * The device host starts the assistant (its engine ready behind the licence gate); a route that needs a
+ * login opens the login page while nobody is logged in. The user logs in there and the main screen opens:
+ * each profile item opens its page, and none of them finishes itself (the settings pages show what they
+ * were handed and what the device holds, the address page the place the map page navigated to, feedback
+ * reaches the backend as the logged-in user's; the phone app's alarm and reminder lists show what the phone
+ * set for the device, its pages for WeChat permissions, phone settings, smart home and favourites open; the
+ * device's WeChat settings page sets what its WeChat service reads); the overlay item offers to open the
+ * permission.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceHostExample.HostApp.class)
@@ -73,10 +84,12 @@ public class ProfileFragmentTest {
     public static void startBackend() throws Exception {
         backend = new BackendStandIn().start(0);
         System.setProperty(ApiClient.BASE_URL_KEY, backend.baseUrl());
+        System.setProperty("DEVICE_NAME", "dev9"); // the device's name setting
     }
 
     @AfterClass
     public static void stopBackend() {
+        System.clearProperty("DEVICE_NAME");
         backend.stop();
     }
 
@@ -91,6 +104,14 @@ public class ProfileFragmentTest {
     @Test
     public void profileItemsOpenTheirScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the phone set an alarm and a reminder for the device; its engine is up behind the gate
+        for (String object : new String[]{"闹钟", "日程"}) {
+            String remind = new JSONObject().put("object", object).put("event", "起床").put("date", "20261219")
+                    .put("time", "07:30:00").put("repeat", "").put("timestamp", 1797636600L).toString();
+            new OkHttpClient().newCall(new Request.Builder().url(backend.baseUrl() + "mobile-app/api/remind/add?device_id=dev9")
+                    .post(RequestBody.create(MediaType.parse("application/json"), remind)).build()).execute().close();
+        }
+        SpeechHostApiTest.engineReadyBehindTheGate();
         // a route that needs a login, while nobody is logged in: the login page opens instead
         LoginInterceptor interceptor = new LoginInterceptor();
         interceptor.init(app);
@@ -148,12 +169,18 @@ public class ProfileFragmentTest {
         assertEquals("唤醒词听不清", backend.lastFeedback(userId).get("content").getAsString());
         assertTrue(text(open(main, R.id.id_help_settings), R.id.voice_skills_samples_tv).contains("来一首轻音乐"));
         assertEquals("0", text(open(main, R.id.id_map_settings), R.id.map_type_tv));
-        assertNotNull(open(main, R.id.id_common_address).findViewById(R.id.addr_history_tv));
+        // the map page navigates to a place: the address page lists it
+        InnerAmapNaviProxy.getInstance().jumpToMapPage();
+        Intent map = shadowOf(app).getNextStartedActivity();
+        Robolectric.buildActivity(CustomMapActivity.class, map).setup();
+        InnerAmapNaviProxy.getInstance().jumpToNaviPage(new Poi("故宫博物院", new LatLng(39.916345, 116.397155), "B000A8UIN8"));
+        assertEquals("故宫博物院", text(open(main, R.id.id_common_address), R.id.addr_history_tv));
         assertEquals("Ear Pods", text(open(main, R.id.id_connect_ear), R.id.ear_name_tv));
         assertEquals(MusicResourceChangeActivity.class, open(main, R.id.tv_music_resource_setting).getClass());
 
-        assertEquals(AlarmClockActivity.class, open(main, R.id.id_overlay_alarm).getClass());
-        assertEquals(RemindersActivity.class, open(main, R.id.id_overlay_remind).getClass());
+        // the device's alarm and reminder lists show what the phone set for it
+        assertEquals(1, count(open(main, R.id.id_overlay_alarm), com.quavador.companionapp.module.device.R.id.rl_alarm_list));
+        assertEquals(1, count(open(main, R.id.id_overlay_remind), com.quavador.companionapp.module.device.R.id.rl_reminders_list));
         assertEquals(AuthorityActivity.class, open(main, R.id.tv_permission_guide).getClass());
         assertEquals(PhoneSettingActivity.class, open(main, R.id.tv_welcome_phone).getClass());
         assertEquals(SmartHomeActivity.class, open(main, R.id.tv_smart_home).getClass());
@@ -173,7 +200,19 @@ public class ProfileFragmentTest {
         Activity page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
         return page;
+    }
+
+    /** The items the list shows once its data is in. */
+    private static int count(Activity page, int list) throws Exception {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) page.findViewById(list)).getAdapter();
+        long end = System.currentTimeMillis() + 10000;
+        while (adapter.getItemCount() == 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return adapter.getItemCount();
     }
 
     private static String text(Activity page, int id) {
