@@ -20,6 +20,8 @@ import com.selbelia.companionapp.testhost.LoggedInApp;
 import com.quavador.companionapp.module.home.activity.SkillDetailActivity;
 import com.quavador.companionapp.sdk.entity.vehicleradio.MemberBean;
 import com.quavador.companionapp.sdk.entity.vehicleradio.RoomInfoBean;
+import com.quavador.companionapp.sdk.entity.vehicleradio.VehicleRadioPost;
+import com.quavador.companionapp.sdk.AppSdk;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -37,7 +39,8 @@ import java.util.Collections;
 /**
  * Home and skill tabs from the app's start, logged in with a bound speaker: a banner opens its
  * page; the skill tab lists the catalogue and a tap opens the skill's screen; a category whose
- * albums can't be read shows the empty layout; the fleet-radio map (reached by its route only)
+ * albums can't be read shows the empty layout; the fleet-radio skill page joins a room and leaves it,
+ * and opened while the device is in a room offers the leave; the fleet-radio map (reached by its route only)
  * shows its room, and a leave the server never gets keeps the map open with the failure message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,15 +119,17 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void fleetRadioRoomCodeOfEightDigitsJoinsTheRoom() throws Exception {
+    public void fleetRadioRoomJoinedAndLeftOnOnePageAndAReopenedPageInARoomOffersLeave() throws Exception {
         AppBoot.backend.addRadioRoom("20261215", "Weekend trip", "dev8", "Car 8");
-        Activity main = start();
+        AppBoot.login("1380000" + (phone++));
+        AppBoot.bindDevice("dev6", "Car 6", "p1");   // in no room (the map tests put dev7 in theirs)
+        Activity main = AppBoot.startLoggedIn(null);
         com.quavador.companionapp.sdk.entity.skill.SkillSortContentInfor radio = new com.quavador.companionapp.sdk.entity.skill.SkillSortContentInfor();
         radio.setTechniqueTitle(main.getString(R.string.skill_vehicle_radio));   // as the skill tab hands it on
         radio.setTechniqueSortTitle("Everyday");
         radio.setTechniqueDescription("Talk with the cars of your fleet");
-        Activity skill = Robolectric.buildActivity(SkillDetailActivity.class,
-                new Intent(main, SkillDetailActivity.class).putExtra("SkillSortContentInfor", radio)).setup().get();
+        Intent page = new Intent(main, SkillDetailActivity.class).putExtra("SkillSortContentInfor", radio);
+        Activity skill = Robolectric.buildActivity(SkillDetailActivity.class, page).setup().get();
         TextView action = skill.findViewById(R.id.tv_skill_action);
         LoggedInApp.tap(action);
 
@@ -133,6 +138,36 @@ public class HomeScreensTest {
         LoggedInApp.tap(code.findViewById(R.id.tv_lib_dialog_ok));
         LoggedInApp.waitFor(() -> skill.getString(R.string.home_join_room_success).equals(ShadowToast.getTextOfLatestToast()), LoggedInApp.CLOCK_STEP);
         assertEquals(skill.getString(R.string.home_leave_room), action.getText().toString());
+        leaveRoom(skill, "Weekend trip");   // on the same page
+
+        AppBoot.backend.addRadioRoom("20261216", "Night drive", "dev6", "Car 6");
+        Activity reopened = Robolectric.buildActivity(SkillDetailActivity.class, page).setup().get();
+        TextView offered = reopened.findViewById(R.id.tv_skill_action);
+        LoggedInApp.waitFor(() -> reopened.getString(R.string.home_leave_room).contentEquals(offered.getText()), LoggedInApp.CLOCK_STEP);
+        leaveRoom(reopened, "Night drive");
+        VehicleRadioPost asked = new VehicleRadioPost();
+        MemberBean me = new MemberBean();
+        me.setDeviceId("dev6");
+        asked.setMember(me);
+        RoomInfoBean none = LoggedInApp.<RoomInfoBean>call(done -> AppSdk.get().getCarControlApiClient().getVehicleRoomInfo(asked, done));
+        assertEquals(0, none.getRoomStatus());   // both leaves reached the server
+    }
+
+    /** Leaves the room the page names in its leave dialog (once it has read the room); the page then offers a join. */
+    private static void leaveRoom(Activity skill, String roomName) throws Exception {
+        TextView action = skill.findViewById(R.id.tv_skill_action);
+        String title = skill.getString(R.string.home_leave_room) + roomName;
+        LoggedInApp.waitFor(() -> {
+            LoggedInApp.tap(action);
+            android.app.Dialog leave = ShadowDialog.getLatestDialog();
+            boolean named = title.contentEquals(((TextView) leave.findViewById(R.id.tv_lib_dialog_title)).getText());
+            if (!named) {
+                leave.dismiss();
+            }
+            return named;
+        }, LoggedInApp.CLOCK_STEP);
+        LoggedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+        LoggedInApp.waitFor(() -> skill.getString(R.string.home_title_join_room).contentEquals(action.getText()), LoggedInApp.CLOCK_STEP);
     }
 
     @Test

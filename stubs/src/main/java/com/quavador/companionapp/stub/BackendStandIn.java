@@ -1579,9 +1579,17 @@ public class BackendStandIn {
         rooms.put(token, room);
     }
 
+    /** A lookup or exit that carries only the member (no token) is answered from the member's room. */
     private Resp radio(Req r) {
         JsonObject body = r.json();
-        JsonObject room = rooms.get(str(body, "token"));
+        String member = str(body.getAsJsonObject("member"), "deviceId");
+        String token = str(body, "token");
+        JsonObject room = token.isEmpty() ? roomOf(member) : rooms.get(token);
+        if (room == null && token.isEmpty() && r.path.endsWith("get_room_by_token")) {
+            JsonObject none = new JsonObject();
+            none.addProperty("roomStatus", 0);   // in no room
+            return lyra(none);
+        }
         if (room == null) {
             JsonObject o = new JsonObject();
             o.addProperty("code", 404);
@@ -1589,7 +1597,6 @@ public class BackendStandIn {
             return new Resp(o.toString());
         }
         if (r.path.endsWith("control_by_app")) {
-            String member = str(body.getAsJsonObject("member"), "deviceId");
             JsonArray members = room.getAsJsonArray("members");
             String action = str(body, "action");
             if ("JOIN_ROOM".equals(action) && body.has("member")) {
@@ -1609,6 +1616,17 @@ public class BackendStandIn {
             return lyra(result);
         }
         return lyra(room);   // get_room_by_token, get_members_location
+    }
+
+    private JsonObject roomOf(String deviceId) {
+        for (JsonObject room : rooms.values()) {
+            for (JsonElement m : room.getAsJsonArray("members")) {
+                if (!deviceId.isEmpty() && deviceId.equals(str(m.getAsJsonObject(), "deviceId"))) {
+                    return room;
+                }
+            }
+        }
+        return null;
     }
 
     private static String str(JsonObject o, String name) {

@@ -143,42 +143,7 @@ public class SkillDetailActivity extends BaseActivity {
             tvAction = findViewById(R.id.tv_skill_action);
             tvAction.setText(R.string.home_enter_room);
             tvAction.setOnClickListener(onClickJoinRoom);
-            //获取房间信息
-            VehicleRadioPost vehicleRadioPost = new VehicleRadioPost();
-            MemberBean member = new MemberBean();
-            // The product id is sent only when a current device bean exists; the device id is
-            // always set.
-            if (GlobalInfo.getCurrentDeviceBean() != null) {
-                member.setProductId(GlobalInfo.getCurrentDeviceBean().getProductId());
-            }
-            member.setDeviceId(GlobalInfo.getCurrentDeviceId());
-            vehicleRadioPost.setMember(member);
-            Call call = AppSdk.get().getCarControlApiClient().getVehicleRoomInfo(vehicleRadioPost, new com.quavador.companionapp.sdk.http.Callback<RoomInfoBean>() {
-                        @Override
-                        public void onSuccess(RoomInfoBean vehicleRadioResponse) {
-                            if (vehicleRadioResponse == null) {
-                                return;
-                            }
-                            roomInfoBean = vehicleRadioResponse;
-
-                            // Only roomStatus 1 counts as already in a room; any other value
-                            // offers join.
-                            boolean isJoinedRoom = vehicleRadioResponse != null
-                                    && vehicleRadioResponse.getRoomStatus() == 1;
-                            //根据状态判断按钮显示内容
-                            tvAction.setText(isJoinedRoom ? R.string.home_leave_room : R.string.home_enter_room);
-                            //根据状态判断按钮点击事件
-                            tvAction.setOnClickListener(isJoinedRoom ? onClickLeaveRoom : onClickJoinRoom);
-                        }
-
-                        @Override
-                        public void onFailure(int errCode, String errMsg) {
-                            AILog.e(TAG, "onFailure() called with: errCode = [" + errCode + "], errMsg = [" + errMsg + "]");
-                        }
-                    }
-            );
-            // Registered so onDestroy cancels it if the page closes before the reply.
-            calls.add(call);
+            getVehicleRoomInfo();
         } else if (getString(R.string.skill_wechat).equals(skill.getTechniqueTitle())) {
             tvAction = findViewById(R.id.tv_skill_action);
             tvAction.setText(R.string.lib_window_set);
@@ -219,6 +184,47 @@ public class SkillDetailActivity extends BaseActivity {
 
     }
 
+
+    /**
+     * 获取房间信息
+     */
+    private void getVehicleRoomInfo() {
+        VehicleRadioPost vehicleRadioPost = new VehicleRadioPost();
+        MemberBean member = new MemberBean();
+        // The product id is sent only when a current device bean exists; the device id is
+        // always set.
+        if (GlobalInfo.getCurrentDeviceBean() != null) {
+            member.setProductId(GlobalInfo.getCurrentDeviceBean().getProductId());
+        }
+        member.setDeviceId(GlobalInfo.getCurrentDeviceId());
+        vehicleRadioPost.setMember(member);
+        Call call = AppSdk.get().getCarControlApiClient().getVehicleRoomInfo(vehicleRadioPost, new com.quavador.companionapp.sdk.http.Callback<RoomInfoBean>() {
+                    @Override
+                    public void onSuccess(RoomInfoBean vehicleRadioResponse) {
+                        if (vehicleRadioResponse == null) {
+                            return;
+                        }
+                        roomInfoBean = vehicleRadioResponse;
+
+                        // Only roomStatus 1 counts as already in a room; any other value
+                        // offers join.
+                        boolean isJoinedRoom = vehicleRadioResponse != null
+                                && vehicleRadioResponse.getRoomStatus() == 1;
+                        //根据状态判断按钮显示内容
+                        tvAction.setText(isJoinedRoom ? R.string.home_leave_room : R.string.home_enter_room);
+                        //根据状态判断按钮点击事件
+                        tvAction.setOnClickListener(isJoinedRoom ? onClickLeaveRoom : onClickJoinRoom);
+                    }
+
+                    @Override
+                    public void onFailure(int errCode, String errMsg) {
+                        AILog.e(TAG, "onFailure() called with: errCode = [" + errCode + "], errMsg = [" + errMsg + "]");
+                    }
+                }
+        );
+        // Registered so onDestroy cancels it if the page closes before the reply.
+        calls.add(call);
+    }
 
     /**
      * 判断是否绑定设备
@@ -373,6 +379,8 @@ public class SkillDetailActivity extends BaseActivity {
                 // After joining, the button switches to the leave flow.
                 tvAction.setText(R.string.home_leave_room);
                 tvAction.setOnClickListener(onClickLeaveRoom);
+                // The leave reads the joined room's name and token.
+                getVehicleRoomInfo();
 
             }
 
