@@ -62,7 +62,7 @@ public class UserPagesTest {
     @Test
     public void sexChosenIsSavedAndShown() throws Exception {
         BasicInfoActivity info = open(R.id.drawer_name, BasicInfoActivity.class);
-        LoggedInApp.tap(info.findViewById(R.id.ll_sex));
+        LoggedInApp.tapWord(info, "性别");
         ListView sexes = ShadowDialog.getLatestDialog().findViewById(R.id.dialog6_listview);
         sexes.performItemClick(null, 1, 1);
         TextView shown = info.findViewById(R.id.tv_sex);
@@ -73,16 +73,17 @@ public class UserPagesTest {
     }
 
     @Test
-    public void nameChangedIsSaved() throws Exception {
+    public void rowsOpenByTheirWordsAndNameChangedIsSaved() throws Exception {
         BasicInfoActivity info = open(R.id.drawer_name, BasicInfoActivity.class);
-        LoggedInApp.tap(info.findViewById(R.id.ll_username));
+        LoggedInApp.tapWordStarts(info, "重置密码", ResetPasswordActivity.class);
+        LoggedInApp.tapWord(info, "昵称");
         ChangeUserNameActivity page = LoggedInApp.next(ChangeUserNameActivity.class);
         EditText name = page.findViewById(R.id.et_name);
         name.setText("  ");
-        LoggedInApp.tap(page.findViewById(R.id.tv_right));
+        LoggedInApp.tapWord(page, "保存");
         assertEquals("请输入昵称", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         name.setText("  New ");
-        LoggedInApp.tap(page.findViewById(R.id.tv_right));
+        LoggedInApp.tapWord(page, "保存");
         LoggedInApp.waitFor(page::isFinishing);
 
         assertEquals("New", GlobalInfo.getCurrentUserInfo().getNickName());
@@ -105,15 +106,15 @@ public class UserPagesTest {
     @Test
     public void babyInformationIsSavedAndShownAgain() throws Exception {
         BabyInformationActivity baby = open(R.id.drawer_profile_child, BabyInformationActivity.class);
-        LoggedInApp.tap(baby.findViewById(R.id.ll_baby_relation));
-        LoggedInApp.tap(picker(baby, R.id.tv_determine));   // the first relation
-        LoggedInApp.tap(baby.findViewById(R.id.ll_baby_sex));
+        LoggedInApp.tapWord(baby, "与宝宝关系");
+        LoggedInApp.tapWord(baby, "确定");   // the first relation
+        LoggedInApp.tapWord(baby, "宝宝性别");
         Dialog sex = ShadowDialog.getLatestDialog();
         LoggedInApp.tap(sex.findViewById(R.id.rl_female_baby));
         LoggedInApp.tap(sex.findViewById(R.id.tv_lib_dialog_ok));
-        LoggedInApp.tap(baby.findViewById(R.id.ll_baby_bron));
-        LoggedInApp.tap(picker(baby, R.id.tv_determine_baby));   // the picker opens on today
-        LoggedInApp.tap(baby.findViewById(R.id.tv_right));
+        LoggedInApp.tapWord(baby, "宝宝生日");
+        LoggedInApp.tapWord(baby, "确定");   // the picker opens on today
+        LoggedInApp.tapWord(baby, "保存");
         LoggedInApp.waitFor(baby::isFinishing);
 
         BabyInformationActivity again = open(R.id.drawer_profile_child, BabyInformationActivity.class);
@@ -151,8 +152,8 @@ public class UserPagesTest {
     @Test
     public void feedbackIsSentWithItsType() throws Exception {
         FeedbackActivity feedback = open(R.id.drawer_feedback, FeedbackActivity.class);
-        LoggedInApp.tap(feedback.findViewById(R.id.collect_feedback_type));
-        LoggedInApp.tap(picker(feedback, R.id.tv_determine));   // the first type
+        LoggedInApp.tapWord(feedback, feedback.getString(R.string.feed_back_none_type));
+        LoggedInApp.tapWord(feedback, "确定");   // the first type
         ((EditText) feedback.findViewById(R.id.collect_feedback_phone_et)).setText("13800000999");
         ((EditText) feedback.findViewById(R.id.collect_feedback_et)).setText("The speaker is too quiet");
         LoggedInApp.tap(((com.quavador.companionapp.module.commonui.CommonTitle) feedback.findViewById(R.id.collect_feedback_title)).getRightText());
@@ -163,7 +164,7 @@ public class UserPagesTest {
     }
 
     @Test
-    public void aboutShowsTheProtocolAndItsLogoOpensFactoryMode() throws Exception {
+    public void aboutShowsTheProtocolAndItsLogoOpensFactoryModeWithItsEntries() throws Exception {
         AboutActivity about = open(R.id.drawer_about, AboutActivity.class);
         java.lang.reflect.Field text = AboutActivity.class.getDeclaredField("userProtocol");
         text.setAccessible(true);
@@ -174,7 +175,7 @@ public class UserPagesTest {
                 throw new AssertionError(e);
             }
         });
-        LoggedInApp.tap(about.findViewById(R.id.collect_about_user));
+        LoggedInApp.tapWord(about, "用户协议");
         WebViewActivity page = LoggedInApp.next(WebViewActivity.class);
         android.webkit.WebView web = findWebView(page.getWindow().getDecorView());
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("User agreement"));
@@ -182,13 +183,10 @@ public class UserPagesTest {
         about.findViewById(R.id.collect_about_iv).performClick();
         LoggedInApp.idle();
         about.findViewById(R.id.collect_about_iv).performClick();
-        LoggedInApp.next(FactoryModeActivity.class);
-    }
-
-    /** A button of the picker the page shows over its content (the last view added there). */
-    private static android.view.View picker(Activity page, int id) {
-        android.view.ViewGroup content = page.findViewById(android.R.id.content);
-        return content.getChildAt(content.getChildCount() - 1).findViewById(id);
+        FactoryModeActivity factory = LoggedInApp.next(FactoryModeActivity.class);
+        LoggedInApp.tapWordStarts(factory, "车架号设置", com.quavador.companionapp.module.device.activity.network.SelectDeviceActivity3.class);
+        LoggedInApp.tapWordStarts(factory, "车载蓝牙设置", com.quavador.companionapp.module.device.activity.VehicleBleSettingsActivity.class);
+        LoggedInApp.tapWordStarts(factory, "导航车辆信息", com.quavador.companionapp.module.map.activity.SetNaviCarInfoActivity.class);
     }
 
     private static android.webkit.WebView findWebView(android.view.View v) {

@@ -257,6 +257,56 @@ public final class LoggedInApp {
         idle();
     }
 
+    /** The entries a user sees showing this word (a text, or a hint while empty): each the view that takes a finger on the word. */
+    public static java.util.List<View> entries(Activity page, String word) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collect(page.getWindow().getDecorView(), word, found);
+        return found;
+    }
+
+    /** Taps the first entry that shows this word. */
+    public static void tapWord(Activity page, String word) {
+        java.util.List<View> found = entries(page, word);
+        if (found.isEmpty()) {
+            throw new AssertionError("no entry shows " + word);
+        }
+        tap(found.get(0));
+    }
+
+    /** Taps the entry that shows this word and waits for the page it starts (left unbuilt). */
+    public static void tapWordStarts(Activity page, String word, Class<? extends Activity> next) throws Exception {
+        tapWord(page, word);
+        boolean[] started = {false};
+        waitFor(() -> {
+            Intent i;
+            while (!started[0] && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                started[0] = i.getComponent() != null && i.getComponent().getClassName().equals(next.getName());
+            }
+            return started[0];
+        });
+    }
+
+    private static void collect(View v, String word, java.util.List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), word, found);
+            }
+        } else if (v instanceof android.widget.TextView) {
+            android.widget.TextView t = (android.widget.TextView) v;
+            CharSequence shown = t.getText().length() > 0 ? t.getText() : t.getHint();
+            View target = v;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            if (shown != null && word.contentEquals(shown) && target.isClickable() && !found.contains(target)) {
+                found.add(target);
+            }
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

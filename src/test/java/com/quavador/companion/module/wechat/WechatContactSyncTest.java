@@ -104,7 +104,7 @@ public class WechatContactSyncTest {
         wechatInFront(accessibility);   // all contacts
         wechatInFront(accessibility);   // then the recent ones, for the white list
         SettingsItemLayout white = settings.findViewById(R.id.id_wechat_white_list);
-        LoggedInApp.waitFor(() -> ("1" + settings.getString(R.string.wechat_people)).equals(white.getEndTextView().getText().toString()));
+        LoggedInApp.waitFor(() -> "1人".equals(white.getEndTextView().getText().toString()));
         assertEquals("", contacts.getEndTextView().getText().toString());
 
         WechatRepository repo = foreground.getmWechatRepo();

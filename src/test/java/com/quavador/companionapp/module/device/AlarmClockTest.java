@@ -1,6 +1,7 @@
 package com.quavador.companionapp.module.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,12 +50,15 @@ public class AlarmClockTest {
         AlarmClockActivity alarms = DeviceTestSupport.open(main.findViewById(R.id.siv_alarm_clock), AlarmClockActivity.class);
         LoggedInApp.waitFor(() -> alarms.findViewById(R.id.rl_no_alarm_clock).getVisibility() == View.VISIBLE);
 
-        AddAlarmClockActivity add = DeviceTestSupport.open(alarms.findViewById(R.id.btn_add_clock), AddAlarmClockActivity.class);
+        List<View> adds = LoggedInApp.entries(alarms, "添加");
+        assertEquals(2, adds.size());   // the empty list's button and the page's own
+        AddAlarmClockActivity add = DeviceTestSupport.open(adds.get(1), AddAlarmClockActivity.class);
         assertEquals(add.getString(R.string.device_repeat), ((TextView) add.findViewById(R.id.siv_clock_repeat).findViewById(R.id.leftTv)).getText().toString());
+        assertTrue(!DeviceInfoTest.showsCheckBox(add.getWindow().getDecorView()));
         TimePicker picker = add.findViewById(R.id.time_picker_add_alarm);
         picker.setCurrentHour(7);
         picker.setCurrentMinute(5);
-        LoggedInApp.tap(add.findViewById(R.id.ll_alarm_clock_add));
+        LoggedInApp.tapWord(add, "保存");
         LoggedInApp.waitFor(add::isFinishing);
         LoggedInApp.backTo(alarms);
 

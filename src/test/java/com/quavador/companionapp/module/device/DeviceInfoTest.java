@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -121,10 +122,35 @@ public class DeviceInfoTest {
     }
 
     @Test
+    public void entriesOpenByTheirWordsAndNoRowShowsACheckBox() throws Exception {
+        LoggedInApp.waitFor(() -> !LoggedInApp.entries(info, info.getString(R.string.device_wifi_online)).isEmpty());
+        LoggedInApp.tapWordStarts(info, "蓝牙", com.quavador.companionapp.module.device.activity.BleSettingsActivity.class);
+        LoggedInApp.tapWordStarts(info, "车载蓝牙", com.quavador.companionapp.module.device.activity.VehicleBleSettingsActivity.class);
+        LoggedInApp.tapWordStarts(info, "咪咕音乐会员续费", com.quavador.companionapp.module.pay.MiguMusicRenew.MiguRenewActivity.class);
+        LoggedInApp.tapWordStarts(info, info.getString(R.string.device_wifi_online), com.quavador.companionapp.module.device.activity.network.WiFiInputActivity.class);
+        assertTrue(!showsCheckBox(info.getWindow().getDecorView()));
+    }
+
+    static boolean showsCheckBox(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (showsCheckBox(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return v instanceof android.widget.CheckBox;
+    }
+
+    @Test
     public void emptyVinIsRefusedWithItsMessage() throws Exception {
         LoggedInApp.waitFor(() -> info.getString(R.string.device_wifi_online)
                 .equals(((TextView) info.findViewById(R.id.tv_wifi_msg)).getText().toString()));
-        InputVinCodeActivity vin = DeviceTestSupport.open(info.findViewById(R.id.siv_device_vin_settings), InputVinCodeActivity.class);
+        LoggedInApp.tapWord(info, info.getString(R.string.device_vin_code_settings));
+        InputVinCodeActivity vin = LoggedInApp.next(InputVinCodeActivity.class);
         LoggedInApp.tap(vin.findViewById(R.id.btn_ok));
 
         assertEquals(vin.getString(R.string.vin_not_allow_empty), ShadowToast.getTextOfLatestToast());

@@ -39,12 +39,14 @@ public class QuickInstructionTest {
     public void shortcutCreatedIsListed() throws Exception {
         MainActivity main = DeviceTestSupport.openDeviceTab(backend);
         QuickInstructionActivity quick = DeviceTestSupport.open(main.findViewById(R.id.siv_quick_instruction), QuickInstructionActivity.class);
-        QuickCreateActivity create = DeviceTestSupport.open(quick.findViewById(R.id.btn_add_clock), QuickCreateActivity.class);
-        LoggedInApp.tap(create.findViewById(R.id.ll_add_claim));
+        java.util.List<android.view.View> adds = LoggedInApp.entries(quick, "添加");
+        assertEquals(2, adds.size());   // the empty list's button and the page's own
+        QuickCreateActivity create = DeviceTestSupport.open(adds.get(1), QuickCreateActivity.class);
+        LoggedInApp.tapWord(create, create.getString(R.string.quick_add_claim));
         Dialog sentence = ShadowDialog.getLatestDialog();
         ((EditText) sentence.findViewById(R.id.et_quick_create)).setText("Good night");
         LoggedInApp.tap(sentence.findViewById(R.id.tv_save));
-        LoggedInApp.tap(create.findViewById(R.id.ll_alarm_clock_add));
+        LoggedInApp.tapWord(create, "保存");
         LoggedInApp.waitFor(create::isFinishing);
         LoggedInApp.backTo(quick);
 

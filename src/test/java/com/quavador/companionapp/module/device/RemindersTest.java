@@ -39,12 +39,15 @@ public class RemindersTest {
     public void reminderAddedIsListed() throws Exception {
         MainActivity main = DeviceTestSupport.openDeviceTab(backend);
         RemindersActivity reminders = DeviceTestSupport.open(main.findViewById(R.id.siv_reminders), RemindersActivity.class);
-        RemindersAddActivity add = DeviceTestSupport.open(reminders.findViewById(R.id.btn_add_reminders), RemindersAddActivity.class);
+        java.util.List<android.view.View> adds = LoggedInApp.entries(reminders, "添加");
+        assertEquals(2, adds.size());   // the empty list's button and the page's own
+        RemindersAddActivity add = DeviceTestSupport.open(adds.get(1), RemindersAddActivity.class);
+        org.junit.Assert.assertTrue(!DeviceInfoTest.showsCheckBox(add.getWindow().getDecorView()));
         assertEquals(add.getString(R.string.device_reminders_time), ((TextView) add.findViewById(R.id.siv_add_reminders_time).findViewById(R.id.leftTv)).getText().toString());
         ((EditText) add.findViewById(R.id.et_add_reminders)).setText("Buy milk");
         RecyclerView times = add.findViewById(R.id.rl_add_reminders);
         LoggedInApp.tap(((android.view.ViewGroup) times.getChildAt(0)).getChildAt(1));   // in five minutes
-        LoggedInApp.tap(add.findViewById(R.id.ll_alarm_clock_add));
+        LoggedInApp.tapWord(add, "保存");
         LoggedInApp.waitFor(add::isFinishing);
         LoggedInApp.backTo(reminders);
 
