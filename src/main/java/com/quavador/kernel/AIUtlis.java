@@ -62,7 +62,8 @@ public class AIUtlis {
         try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.FileInputStream(zipFileName))) {
             String root = target.getCanonicalPath() + java.io.File.separator;
             byte[] buf = new byte[8192];
-            for (java.util.zip.ZipEntry e; (e = in.getNextEntry()) != null; ) {
+            int entries = 0;
+            for (java.util.zip.ZipEntry e; (e = in.getNextEntry()) != null; entries++) {
                 java.io.File out = new java.io.File(target, e.getName());
                 if (!out.getCanonicalPath().startsWith(root)) {
                     throw new java.io.IOException("entry outside target: " + e.getName());
@@ -77,6 +78,10 @@ public class AIUtlis {
                         os.write(buf, 0, n);
                     }
                 }
+            }
+            if (entries == 0) {
+                // ZipInputStream reads a file that is no zip as one with no entries.
+                throw new java.util.zip.ZipException("no zip entries in " + zipFileName);
             }
             return 0;
         } catch (Exception e) {

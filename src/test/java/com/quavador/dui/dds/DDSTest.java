@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 
 import com.quavador.auth2.AuthProxy;
 import com.quavador.bus2.BusManager;
+import com.quavador.daemon.Bootloader;
 import com.quavador.daemon.Daemon;
 import com.quavador.daemon.DaemonNode;
 import com.quavador.daemon.NodeManager;
@@ -110,6 +111,8 @@ public class DDSTest {
     private final Reports reports = new Reports();
     private DDS dds;
     private ServicesServer resources;
+    /** The resource server's answer that offers the good packages of updateConfig. */
+    private String goodUpdate;
 
     @Before
     public void setUp() {
@@ -197,7 +200,7 @@ public class DDSTest {
     }
 
     @Test
-    public void behindTheGateAnUpdateEndsWithTheNewVersionsAndTheNodesRestarted() throws Exception {
+    public void behindTheGateABrokenPackageKeepsTheOldVersionAndAGoodOneStillUpdates() throws Exception {
         dds = DDS.getInstance();
         dds.init(RuntimeEnvironment.getApplication(), updateConfig("20"), reports, reports);
         assertEquals("onAuthFailed 070630", reports.seen.poll(10, TimeUnit.SECONDS));
@@ -206,16 +209,38 @@ public class DDSTest {
         assertEquals("onInitComplete true", reports.next());
         BaseNode tts = NodeManager.getInstance().getNodes().get("local_tts");
         BusClient before = tts.getBusClient();
-
+        String version = dds.getAgent().getResourceVersion();
         final BlockingQueue<String> updates = new LinkedBlockingQueue<>();
-        dds.getUpdater().update(new DDSUpdateListener() {
+        DDSUpdateListener listener = new DDSUpdateListener() {
             public void onUpdateFound(String changeLogs) { updates.add("found " + changeLogs); }
             public void onUpdateFinish() { updates.add("finish"); }
             public void onDownloadProgress(float progress) { }
             public void onError(int what, String error) { updates.add("error " + what + " " + error); }
             public void onUpgrade(String version) { updates.add("upgrade " + version); }
-        });
+        };
 
+        // A custom package that is no zip: its extraction fails (each retry too), the old resources stay
+        // and the kernel keeps running on them.
+        resources.answer("/pkg/broken.zip", "no zip");
+        resources.answer("/res/v2/update", "{\"result\":[{\"type\":\"custom\",\"downloadUrl\":\""
+                + resources.url("/pkg/broken.zip") + "\",\"metaData\":{\"version\":\"2\",\"packageType\":\"full\",\"packageSize\":6}}]}");
+        dds.getUpdater().update(listener);
+        String end;
+        do {
+            end = updates.poll(20, TimeUnit.SECONDS);
+        } while (end != null && end.startsWith("found"));
+        assertEquals("error 70309 资源解压失败", end);
+        Bootloader bootloader = Daemon.getBootloader(((DaemonNode) BusManager.nodes.get("local_daemon")).daemon);
+        for (int i = 0; i < 100 && !"RUNNING".equals(String.valueOf(bootloader.mStatus)); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("RUNNING", String.valueOf(bootloader.mStatus));
+        assertEquals(version, dds.getAgent().getResourceVersion());
+        assertTrue(tts.getBusClient() == before);
+
+        // A good update after it still updates.
+        resources.answer("/res/v2/update", goodUpdate);
+        dds.getUpdater().update(listener);
         assertEquals("found new duicore, new custom", updates.poll(10, TimeUnit.SECONDS));
         assertEquals("finish", updates.poll(20, TimeUnit.SECONDS));
         assertEquals("2", dds.getAgent().getResourceVersion());
@@ -250,7 +275,7 @@ public class DDSTest {
         resources = ServicesServer.start();
         resources.answer("/pkg/duicore-2.patch", Files.readAllBytes(patch.toPath()));
         resources.answer("/pkg/custom-2.zip", customZip);
-        resources.answer("/res/v2/update", "{\"result\":["
+        resources.answer("/res/v2/update", goodUpdate = "{\"result\":["
                 + "{\"type\":\"duicore\",\"changeLogs\":\"new duicore, \",\"downloadUrl\":\"" + resources.url("/pkg/duicore-2.patch")
                 + "\",\"metaData\":{\"version\":\"2\",\"packageType\":\"diff\",\"packageSize\":" + patch.length() + "}},"
                 + "{\"type\":\"custom\",\"changeLogs\":\"new custom\",\"downloadUrl\":\"" + resources.url("/pkg/custom-2.zip")
