@@ -260,7 +260,7 @@ public class DialogJobsTest {
         assertNull(app.pcm.poll(1, TimeUnit.SECONDS));
     }
 
-    /** Offline, a text the shipped custom package's local skill holds is answered by the local dialogue. */
+    /** Offline, every text the shipped custom package's local skill takes is answered aloud by the local dialogue. */
     @Test
     public void offlineSendTextIsAnsweredByTheLocalDialogue() throws Exception {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -274,6 +274,11 @@ public class DialogJobsTest {
             assertEquals("今天晴", new JSONObject(output.poll(10, TimeUnit.SECONDS)).getString("text"));
             assertEquals("{\"reason\":\"dm.shouldEndSession\"}", app.next("sys.dialog.end"));
             assertEquals("今天晴", played.words());
+            // A text the local skill takes but holds no answer for: the shipped tip, spoken.
+            agent.sendText("明天天气怎么样");
+            assertEquals("这个我还不会", new JSONObject(output.poll(10, TimeUnit.SECONDS)).getString("text"));
+            assertEquals("{\"reason\":\"dm.shouldEndSession\"}", app.next("sys.dialog.end"));
+            assertEquals("今天晴这个我还不会", played.words());
             // A text no local skill takes: the shipped error tip for an empty understanding.
             agent.sendText("唱首歌");
             assertEquals("这个我还不会", new JSONObject(output.poll(10, TimeUnit.SECONDS)).getString("text"));
