@@ -116,6 +116,9 @@ public class ProfileFragment extends AppBaseFragment {
             tvMusicResourceSetting.setVisibility(View.VISIBLE);
         }
         upgradeDeviceItem.setTitle(GlobalInfo.getStringWithAliasName(getString(R.string.main_upgrade_device)));
+        connectedItem.setTitle(getString(R.string.id_connect_ear));
+        aboutItem.setTitle(getString(R.string.dev_profile_about));
+        overlayItem.setTitle(getString(R.string.id_overlay_settings));
 
         // Shows the locally held user info at once. The fetched copy arrives later through the
         // observer in onActivityCreated.
