@@ -119,6 +119,7 @@ public class ProfileFragment extends AppBaseFragment {
         connectedItem.setTitle(getString(R.string.id_connect_ear));
         aboutItem.setTitle(getString(R.string.dev_profile_about));
         overlayItem.setTitle(getString(R.string.id_overlay_settings));
+        tvMusicResourceSetting.setTitle(getString(R.string.tv_music_resource_setting));
 
         // Shows the locally held user info at once. The fetched copy arrives later through the
         // observer in onActivityCreated.
