@@ -54,14 +54,25 @@ public class UserPagesTest {
         LoggedInApp.tap(main.findViewById(R.id.ll_user));
     }
 
-    private <T extends Activity> T open(int menuItem, Class<T> page) throws Exception {
-        LoggedInApp.tap(main.findViewById(menuItem));
+    /** Taps the menu entry that shows this word and returns the page it opens. */
+    private <T extends Activity> T open(String word, Class<T> page) throws Exception {
+        LoggedInApp.tapWord(main.getWindow().getDecorView(), word);
         return LoggedInApp.next(page);
     }
 
     @Test
+    public void permissionAndExplanationEntriesOpenByTheirWords() throws Exception {
+        open("权限指引", com.quavador.companion.module.wechat.AuthorityActivity.class);
+        for (String word : new String[]{"绑定说明", "蓝牙连接说明"}) {
+            ExplainActivity explain = open(word, ExplainActivity.class);
+            assertEquals(word, ((com.quavador.companionapp.module.commonui.CommonTitle) explain.findViewById(R.id.common_title))
+                    .getTitle().getText().toString());
+        }
+    }
+
+    @Test
     public void sexChosenIsSavedAndShown() throws Exception {
-        BasicInfoActivity info = open(R.id.drawer_name, BasicInfoActivity.class);
+        BasicInfoActivity info = open("个人信息", BasicInfoActivity.class);
         LoggedInApp.tap(info.findViewById(R.id.ll_sex));
         ListView sexes = ShadowDialog.getLatestDialog().findViewById(R.id.dialog6_listview);
         sexes.performItemClick(null, 1, 1);
@@ -74,7 +85,7 @@ public class UserPagesTest {
 
     @Test
     public void nameChangedIsSaved() throws Exception {
-        BasicInfoActivity info = open(R.id.drawer_name, BasicInfoActivity.class);
+        BasicInfoActivity info = open("个人信息", BasicInfoActivity.class);
         LoggedInApp.tap(info.findViewById(R.id.ll_username));
         ChangeUserNameActivity page = LoggedInApp.next(ChangeUserNameActivity.class);
         EditText name = page.findViewById(R.id.et_name);
@@ -90,7 +101,7 @@ public class UserPagesTest {
 
     @Test
     public void logoutReturnsToTheLaunchScreen() throws Exception {
-        BasicInfoActivity info = open(R.id.drawer_name, BasicInfoActivity.class);
+        BasicInfoActivity info = open("个人信息", BasicInfoActivity.class);
         assertEquals("退出登录", ((TextView) info.findViewById(R.id.btn_login_out)).getText().toString());
         LoggedInApp.tap(info.findViewById(R.id.btn_login_out));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -104,7 +115,7 @@ public class UserPagesTest {
 
     @Test
     public void babyInformationIsSavedAndShownAgain() throws Exception {
-        BabyInformationActivity baby = open(R.id.drawer_profile_child, BabyInformationActivity.class);
+        BabyInformationActivity baby = open("宝宝信息", BabyInformationActivity.class);
         LoggedInApp.tap(baby.findViewById(R.id.ll_baby_relation));
         LoggedInApp.tap(picker(baby, R.id.tv_determine));   // the first relation
         LoggedInApp.tap(baby.findViewById(R.id.ll_baby_sex));
@@ -116,7 +127,7 @@ public class UserPagesTest {
         LoggedInApp.tap(baby.findViewById(R.id.tv_right));
         LoggedInApp.waitFor(baby::isFinishing);
 
-        BabyInformationActivity again = open(R.id.drawer_profile_child, BabyInformationActivity.class);
+        BabyInformationActivity again = open("宝宝信息", BabyInformationActivity.class);
         TextView shownSex = again.findViewById(R.id.tv_sex);
         LoggedInApp.waitFor(() -> again.getString(R.string.female).equals(shownSex.getText().toString()));
         assertTrue(((TextView) again.findViewById(R.id.tv_baby_bron)).getText().length() > 0);
@@ -129,7 +140,7 @@ public class UserPagesTest {
         song.setMusicTitle("Twinkle Twinkle");
         LoggedInApp.call(cb -> AppSdk.get().getResourceApiClient().addCollection(java.util.Collections.singletonList(song), cb));   // the player's like
 
-        CollectActivity collect = open(R.id.drawer_favorites, CollectActivity.class);
+        CollectActivity collect = open("我的收藏", CollectActivity.class);
         android.support.v7.widget.RecyclerView list = collect.findViewById(R.id.search_detail_children_recyclerview);
         LoggedInApp.waitFor(() -> list.getChildCount() == 1);
         assertEquals("Twinkle Twinkle", ((TextView) list.getChildAt(0).findViewById(R.id.collect_music_item_name)).getText().toString());
@@ -139,7 +150,7 @@ public class UserPagesTest {
     public void readingRecordShowsTheDevicesStatistics() throws Exception {
         backend.addReadBook(GlobalInfo.getCurrentUserId(), "The Little Bear", 20);
         backend.addReadBook(GlobalInfo.getCurrentUserId(), "Moon Night", 15);
-        ReadingRecordActivity reading = open(R.id.drawer_reading_record, ReadingRecordActivity.class);
+        ReadingRecordActivity reading = open("阅读记录", ReadingRecordActivity.class);
         android.support.v7.widget.RecyclerView list = reading.findViewById(R.id.rl_reading_record);
         LoggedInApp.waitFor(() -> list.getChildCount() > 0
                 && "2".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_reading_1)).getText().toString()));
@@ -150,7 +161,7 @@ public class UserPagesTest {
 
     @Test
     public void feedbackIsSentWithItsType() throws Exception {
-        FeedbackActivity feedback = open(R.id.drawer_feedback, FeedbackActivity.class);
+        FeedbackActivity feedback = open("意见反馈", FeedbackActivity.class);
         LoggedInApp.tap(feedback.findViewById(R.id.collect_feedback_type));
         LoggedInApp.tap(picker(feedback, R.id.tv_determine));   // the first type
         ((EditText) feedback.findViewById(R.id.collect_feedback_phone_et)).setText("13800000999");
@@ -164,7 +175,7 @@ public class UserPagesTest {
 
     @Test
     public void aboutShowsTheProtocolAndItsLogoOpensFactoryMode() throws Exception {
-        AboutActivity about = open(R.id.drawer_about, AboutActivity.class);
+        AboutActivity about = open("关于", AboutActivity.class);
         java.lang.reflect.Field text = AboutActivity.class.getDeclaredField("userProtocol");
         text.setAccessible(true);
         LoggedInApp.waitFor(() -> {   // the page has its texts from the server

@@ -257,6 +257,31 @@ public final class LoggedInApp {
         idle();
     }
 
+    /** Taps the entry that shows this word (the text a user reads, not an id): the nearest clickable view around it. */
+    public static void tapWord(View root, String word) {
+        View v = shownWord(root, word);
+        if (v == null) {
+            throw new AssertionError("no entry shows " + word);
+        }
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        tap(v);
+    }
+
+    private static View shownWord(View v, String word) {
+        if (v instanceof android.widget.TextView && v.isShown() && word.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = shownWord(((android.view.ViewGroup) v).getChildAt(i), word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -49,4 +49,22 @@ public class DeviceTabTest {
         DeviceInfoActivity info = DeviceTestSupport.open(card, DeviceInfoActivity.class);
         assertEquals("Kitchen", ((TextView) info.findViewById(R.id.ct_device_info).findViewById(R.id.title)).getText().toString());
     }
+
+    @Test
+    public void entriesOpenByTheirWords() throws Exception {
+        MainActivity main = DeviceTestSupport.openDeviceTab(backend);
+        String[][] entries = {{"闹钟", "AlarmClockActivity"}, {"提醒", "RemindersActivity"}, {"快捷指令", "QuickInstructionActivity"},
+                {"语音留言", "ChatMessageActivity"}, {"对话记录", "DialogueRecordsActivity"}, {"自定义问答", "CustomAnswerActivity"},
+                {"语音备忘录", "VoiceMemosActivity"}, {"技能商店", "SkillActivity"}, {"智能推送", "PushControlActivity"},
+                {"电话助手", "PhoneSettingActivity"}, {"发微信", "WechatSettingsActivity"}};
+        while (com.quavador.companionapp.module.AppBoot.nextStarted() != null) {
+            // what the start opened
+        }
+        for (String[] entry : entries) {
+            LoggedInApp.tapWord(main.getWindow().getDecorView(), entry[0]);
+            android.content.Intent[] next = {null};
+            LoggedInApp.waitFor(() -> next[0] != null || (next[0] = com.quavador.companionapp.module.AppBoot.nextStarted()) != null);
+            assertEquals(entry[0], entry[1], next[0].getComponent().getClassName().replaceAll(".*\\.", ""));
+        }
+    }
 }

@@ -89,6 +89,24 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void carControlsAndFleetRadioOpenByTheirWords() throws Exception {
+        Activity main = start();
+        View home = AppBoot.tab(main, "home");
+        while (AppBoot.nextStarted() != null) {
+            // what the start opened
+        }
+        String[][] entries = {{"寻车", "searchCarDialog"}, {"车门", "carDoorDialog"}, {"车灯", "carLightDialog"}, {"尾门", "tailDoorDialog"}};
+        for (String[] entry : entries) {
+            LoggedInApp.tapWord(home, entry[0]);
+            Intent control = AppBoot.nextStarted();
+            assertTrue(control.getComponent().getClassName().endsWith(".CarControlActivity"));
+            assertEquals(entry[1], control.getStringExtra("tag"));
+        }
+        LoggedInApp.tapWord(home, "车队电台");
+        assertTrue(AppBoot.nextStarted().getComponent().getClassName().endsWith(".VehicleRadioMapActivity"));
+    }
+
+    @Test
     public void skillTabTapsOpenTheirScreens() throws Exception {
         AppBoot.backend.addSkill("1", org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.skill_wechat),
                 "Send WeChat messages by voice");
@@ -144,7 +162,7 @@ public class HomeScreensTest {
         categories.layout(0, 0, 1080, 1920);
         int port = AppBoot.backendPort();
         AppBoot.backend.stop(); // the server can't be reached any more
-        LoggedInApp.tap(categories.getChildAt(0).findViewById(R.id.home_child_content_more));
+        LoggedInApp.tapWord(categories.getChildAt(0), "更多");
 
         Activity list = LoggedInApp.openNext();
         assertEquals("Bedtime stories", ((TextView) list.findViewById(R.id.title)).getText().toString());
@@ -188,8 +206,7 @@ public class HomeScreensTest {
         Activity map = LoggedInApp.openNext();
         assertTrue(((TextView) map.findViewById(R.id.tv_title)).getText().toString().contains("Weekend trip"));
 
-        map.findViewById(R.id.tv_action).performClick();
-        LoggedInApp.idle();
+        LoggedInApp.tapWord(map.getWindow().getDecorView(), "退出房间");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok).performClick();
         String fail = map.getString(R.string.home_radio_control_fail);
         LoggedInApp.waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()), LoggedInApp.CLOCK_STEP);

@@ -130,8 +130,10 @@ public class ProfileFragmentTest {
 
         SettingsItemLayout overlay = main.findViewById(R.id.id_overlay_settings);
         assertEquals(app.getString(R.string.go_open), overlay.getEndTextView().getText().toString());
+        com.selbelia.companionapp.testhost.LoggedInApp.tapWord(main.getWindow().getDecorView(), "悬浮窗");
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());   // it offers to open the permission
 
-        Activity about = open(main, R.id.id_about_settings);
+        Activity about = open(main, "关于");
         assertEquals(app.getString(R.string.about_version, "1.0"), text(about, R.id.about_version_tv));
         assertEquals("138****0001", text(open(main, R.id.settings_header), R.id.user_phone_tv));
         // feedback: the phone is filled in; what the user writes reaches the backend as the logged-in user's
@@ -149,7 +151,7 @@ public class ProfileFragmentTest {
         assertTrue(text(open(main, R.id.id_help_settings), R.id.voice_skills_samples_tv).contains("来一首轻音乐"));
         assertEquals("0", text(open(main, R.id.id_map_settings), R.id.map_type_tv));
         assertNotNull(open(main, R.id.id_common_address).findViewById(R.id.addr_history_tv));
-        assertEquals("Ear Pods", text(open(main, R.id.id_connect_ear), R.id.ear_name_tv));
+        assertEquals("Ear Pods", text(open(main, "连接耳机"), R.id.ear_name_tv));
         assertEquals(MusicResourceChangeActivity.class, open(main, R.id.tv_music_resource_setting).getClass());
 
         assertEquals(AlarmClockActivity.class, open(main, R.id.id_overlay_alarm).getClass());
@@ -168,6 +170,16 @@ public class ProfileFragmentTest {
     /** Taps the profile item and opens the screen it starts, as the system does. */
     private static Activity open(MainActivity main, int item) throws Exception {
         main.findViewById(item).performClick();
+        return started();
+    }
+
+    /** Taps the profile item that shows this word and opens the screen it starts. */
+    private static Activity open(MainActivity main, String word) throws Exception {
+        com.selbelia.companionapp.testhost.LoggedInApp.tapWord(main.getWindow().getDecorView(), word);
+        return started();
+    }
+
+    private static Activity started() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
