@@ -120,17 +120,30 @@ public class HomeScreensTest {
         GridView grid = rows.getChildAt(0).findViewById(R.id.all_skill_grid_view);
         assertEquals(2, grid.getAdapter().getCount());
 
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        tapCell(grid, org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.skill_wechat));
         Intent wechat = AppBoot.nextStarted();
         assertTrue(wechat.getComponent().getClassName().endsWith(".WechatSettingsActivity"));
 
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        tapCell(grid, "Weather");
         Intent detail = AppBoot.nextStarted();
         assertEquals(SkillDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity skill = Robolectric.buildActivity(SkillDetailActivity.class, detail).setup().get();
         assertEquals("Weather", ((TextView) skill.findViewById(R.id.skill_detail_title)).getText().toString());
         android.widget.ListView tips = skill.findViewById(R.id.lv_skill_tips);
         assertEquals("\"Weather\"", tips.getAdapter().getItem(0));
+    }
+
+    /** Taps the grid's cell that shows this word. */
+    private static void tapCell(GridView grid, String word) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (AppBoot.findAll(cell, TextView.class).stream().anyMatch(text -> word.contentEquals(text.getText()))) {
+                int position = grid.getPositionForView(cell);
+                grid.performItemClick(cell, position, position);
+                return;
+            }
+        }
+        throw new AssertionError("no cell shows " + word);
     }
 
     @Test
