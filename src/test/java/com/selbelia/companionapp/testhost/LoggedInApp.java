@@ -266,7 +266,13 @@ public final class LoggedInApp {
 
     /** Taps the first entry that shows this word. */
     public static void tapWord(Activity page, String word) {
-        java.util.List<View> found = entries(page, word);
+        tapWord(page.getWindow().getDecorView(), word);
+    }
+
+    /** Taps the entry under root that shows this word (the text a user reads, not an id): the nearest clickable view around it. */
+    public static void tapWord(View root, String word) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collect(root, word, found);
         if (found.isEmpty()) {
             throw new AssertionError("no entry shows " + word);
         }

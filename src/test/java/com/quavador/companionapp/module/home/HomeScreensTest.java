@@ -92,6 +92,24 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void carControlsAndFleetRadioOpenByTheirWords() throws Exception {
+        Activity main = start();
+        View home = AppBoot.tab(main, "home");
+        while (AppBoot.nextStarted() != null) {
+            // what the start opened
+        }
+        String[][] entries = {{"寻车", "searchCarDialog"}, {"车门", "carDoorDialog"}, {"车灯", "carLightDialog"}, {"尾门", "tailDoorDialog"}};
+        for (String[] entry : entries) {
+            LoggedInApp.tapWord(home, entry[0]);
+            Intent control = AppBoot.nextStarted();
+            assertTrue(control.getComponent().getClassName().endsWith(".CarControlActivity"));
+            assertEquals(entry[1], control.getStringExtra("tag"));
+        }
+        LoggedInApp.tapWord(home, "车队电台");
+        assertTrue(AppBoot.nextStarted().getComponent().getClassName().endsWith(".VehicleRadioMapActivity"));
+    }
+
+    @Test
     public void skillTabTapsOpenTheirScreens() throws Exception {
         AppBoot.backend.addSkill("1", org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.skill_wechat),
                 "Send WeChat messages by voice");
@@ -105,17 +123,30 @@ public class HomeScreensTest {
         GridView grid = rows.getChildAt(0).findViewById(R.id.all_skill_grid_view);
         assertEquals(2, grid.getAdapter().getCount());
 
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        tapCell(grid, org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.skill_wechat));
         Intent wechat = AppBoot.nextStarted();
         assertTrue(wechat.getComponent().getClassName().endsWith(".WechatSettingsActivity"));
 
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        tapCell(grid, "Weather");
         Intent detail = AppBoot.nextStarted();
         assertEquals(SkillDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity skill = Robolectric.buildActivity(SkillDetailActivity.class, detail).setup().get();
         assertEquals("Weather", ((TextView) skill.findViewById(R.id.skill_detail_title)).getText().toString());
         android.widget.ListView tips = skill.findViewById(R.id.lv_skill_tips);
         assertEquals("\"Weather\"", tips.getAdapter().getItem(0));
+    }
+
+    /** Taps the grid's cell that shows this word. */
+    private static void tapCell(GridView grid, String word) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (AppBoot.findAll(cell, TextView.class).stream().anyMatch(text -> word.contentEquals(text.getText()))) {
+                int position = grid.getPositionForView(cell);
+                grid.performItemClick(cell, position, position);
+                return;
+            }
+        }
+        throw new AssertionError("no cell shows " + word);
     }
 
     @Test
@@ -179,7 +210,7 @@ public class HomeScreensTest {
         categories.layout(0, 0, 1080, 1920);
         int port = AppBoot.backendPort();
         AppBoot.backend.stop(); // the server can't be reached any more
-        LoggedInApp.tap(categories.getChildAt(0).findViewById(R.id.home_child_content_more));
+        LoggedInApp.tapWord(categories.getChildAt(0), "更多");
 
         Activity list = LoggedInApp.openNext();
         assertEquals("Bedtime stories", ((TextView) list.findViewById(R.id.title)).getText().toString());
@@ -223,8 +254,7 @@ public class HomeScreensTest {
         Activity map = LoggedInApp.openNext();
         assertTrue(((TextView) map.findViewById(R.id.tv_title)).getText().toString().contains("Weekend trip"));
 
-        map.findViewById(R.id.tv_action).performClick();
-        LoggedInApp.idle();
+        LoggedInApp.tapWord(map.getWindow().getDecorView(), "退出房间");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok).performClick();
         String fail = map.getString(R.string.home_radio_control_fail);
         LoggedInApp.waitFor(() -> fail.equals(ShadowToast.getTextOfLatestToast()), LoggedInApp.CLOCK_STEP);

@@ -151,8 +151,10 @@ public class ProfileFragmentTest {
 
         SettingsItemLayout overlay = main.findViewById(R.id.id_overlay_settings);
         assertEquals(app.getString(R.string.go_open), overlay.getEndTextView().getText().toString());
+        com.selbelia.companionapp.testhost.LoggedInApp.tapWord(main.getWindow().getDecorView(), "悬浮窗");
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());   // it offers to open the permission
 
-        Activity about = open(main, R.id.id_about_settings);
+        Activity about = open(main, "关于");
         assertEquals(app.getString(R.string.about_version, "1.0"), text(about, R.id.about_version_tv));
         assertEquals("138****0001", text(open(main, R.id.settings_header), R.id.user_phone_tv));
         // feedback: the phone is filled in; what the user writes reaches the backend as the logged-in user's
@@ -175,7 +177,7 @@ public class ProfileFragmentTest {
         Robolectric.buildActivity(CustomMapActivity.class, map).setup();
         InnerAmapNaviProxy.getInstance().jumpToNaviPage(new Poi("故宫博物院", new LatLng(39.916345, 116.397155), "B000A8UIN8"));
         assertEquals("故宫博物院", text(open(main, R.id.id_common_address), R.id.addr_history_tv));
-        assertEquals("Ear Pods", text(open(main, R.id.id_connect_ear), R.id.ear_name_tv));
+        assertEquals("Ear Pods", text(open(main, "连接耳机"), R.id.ear_name_tv));
         assertEquals(MusicResourceChangeActivity.class, open(main, R.id.tv_music_resource_setting).getClass());
 
         // the device's alarm and reminder lists show what the phone set for it
@@ -195,6 +197,16 @@ public class ProfileFragmentTest {
     /** Taps the profile item and opens the screen it starts, as the system does. */
     private static Activity open(MainActivity main, int item) throws Exception {
         main.findViewById(item).performClick();
+        return started();
+    }
+
+    /** Taps the profile item that shows this word and opens the screen it starts. */
+    private static Activity open(MainActivity main, String word) throws Exception {
+        com.selbelia.companionapp.testhost.LoggedInApp.tapWord(main.getWindow().getDecorView(), word);
+        return started();
+    }
+
+    private static Activity started() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
