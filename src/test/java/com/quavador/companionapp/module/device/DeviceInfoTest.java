@@ -124,7 +124,9 @@ public class DeviceInfoTest {
     @Test
     public void entriesOpenByTheirWordsAndNoRowShowsACheckBox() throws Exception {
         LoggedInApp.waitFor(() -> !LoggedInApp.entries(info, info.getString(R.string.device_wifi_online)).isEmpty());
-        LoggedInApp.tapWordStarts(info, "蓝牙", com.quavador.companionapp.module.device.activity.BleSettingsActivity.class);
+        LoggedInApp.tapWord(info, "蓝牙");
+        LoggedInApp.tapWordStarts(LoggedInApp.next(com.quavador.companionapp.module.device.activity.BleSettingsActivity.class),
+                "车载蓝牙", com.quavador.companionapp.module.device.activity.VehicleBleSettingsActivity.class);
         LoggedInApp.tapWordStarts(info, "车载蓝牙", com.quavador.companionapp.module.device.activity.VehicleBleSettingsActivity.class);
         LoggedInApp.tapWordStarts(info, "咪咕音乐会员续费", com.quavador.companionapp.module.pay.MiguMusicRenew.MiguRenewActivity.class);
         LoggedInApp.tapWordStarts(info, info.getString(R.string.device_wifi_online), com.quavador.companionapp.module.device.activity.network.WiFiInputActivity.class);

@@ -73,6 +73,9 @@ public class BleSettingsActivity extends BaseActivity<BleSettingsContact.BleSett
   private void initView() {
     // The switch and the system-settings entry both start from mIsBluetoothOpen. It is false
     // unless an "isBluetooth" extra says otherwise.
+    btLayout.setTitle(getString(R.string.layout_bta));
+    mGotoBtSysSettingLayout.setTitle(getString(R.string.lib_connect_device_bt));
+    mVehicleBtLayout.setTitle(getString(R.string.layout_vehicle_bt));
     sbtItem = this.btLayout.getEndSwitchButton();
     sbtItem.setOnCheckedChangeListener(this);
     mTvVehicleBtState2 = this.mVehicleBtLayout.getEndTextView();
