@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.quavador.companionapp.module.AppBoot;
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
+import com.quavador.companionapp.module.device.activity.AlarmRepeatActivity;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
 import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.sdk.entity.device.AlarmDateBean;
@@ -55,6 +57,15 @@ public class AlarmClockTest {
         AddAlarmClockActivity add = DeviceTestSupport.open(adds.get(1), AddAlarmClockActivity.class);
         assertEquals(add.getString(R.string.device_repeat), ((TextView) add.findViewById(R.id.siv_clock_repeat).findViewById(R.id.leftTv)).getText().toString());
         assertTrue(!DeviceInfoTest.showsCheckBox(add.getWindow().getDecorView()));
+        // the repeat page's days, each tapped by its word: Saturday and Sunday make the weekend
+        LoggedInApp.tapWord(add, add.getString(R.string.device_repeat));
+        AlarmRepeatActivity repeat = LoggedInApp.next(AlarmRepeatActivity.class);
+        for (String day : new String[] {"周六", "周日"}) {
+            AppBoot.layout(repeat.findViewById(R.id.rl_repeat_set));
+            LoggedInApp.tapWord(repeat, day);
+        }
+        LoggedInApp.tapWord(repeat, repeat.getString(R.string.device_repeat_save));
+        LoggedInApp.waitFor(repeat::isFinishing);
         TimePicker picker = add.findViewById(R.id.time_picker_add_alarm);
         picker.setCurrentHour(7);
         picker.setCurrentMinute(5);
@@ -65,6 +76,7 @@ public class AlarmClockTest {
         RecyclerView list = alarms.findViewById(R.id.rl_alarm_list);
         LoggedInApp.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals("07:05", ((TextView) list.getChildAt(0).findViewById(R.id.tv_time_alarm_list)).getText().toString());
+        assertEquals(alarms.getString(R.string.lib_repeat_every_weekend), ((TextView) list.getChildAt(0).findViewById(R.id.tv_repeat_clock)).getText().toString());
 
         list.getChildAt(0).performLongClick();
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();

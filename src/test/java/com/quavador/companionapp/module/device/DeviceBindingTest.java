@@ -123,15 +123,8 @@ public class DeviceBindingTest {
         RecyclerView groups = select.findViewById(R.id.rl_select_device);
         LoggedInApp.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0, LoggedInApp.CLOCK_STEP);
         AppBoot.layout(groups);
-        for (TextView name : AppBoot.findAll(groups, TextView.class)) {
-            if (name.getId() == R.id.tv_select_list_name && productName.contentEquals(name.getText())) {
-                View row = name;
-                while (!row.hasOnClickListeners()) row = (View) row.getParent();
-                LoggedInApp.tap(row);
-                return LoggedInApp.openNext();
-            }
-        }
-        throw new AssertionError("product not listed: " + productName);
+        LoggedInApp.tapWord(groups, productName);
+        return LoggedInApp.openNext();
     }
 
     @Test
@@ -217,12 +210,7 @@ public class DeviceBindingTest {
         RecyclerView found = search.findViewById(R.id.rl_device_scan);
         LoggedInApp.waitFor(() -> found.getAdapter().getItemCount() > 0, LoggedInApp.CLOCK_STEP);
         AppBoot.layout(found);
-        for (View v : AppBoot.findAll(found.getChildAt(0), View.class)) {
-            if (v.hasOnClickListeners()) {
-                LoggedInApp.tap(v);
-                break;
-            }
-        }
+        LoggedInApp.tapWord(found, "DUI-Hall");
         LoggedInApp.tap(search.findViewById(R.id.btn_continue));
 
         // the link: credentials and uid to the speaker, which then comes online; the cloud takes the user's code

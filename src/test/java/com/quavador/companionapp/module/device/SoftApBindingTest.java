@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.quavador.companionapp.module.AppBoot;
 import com.selbelia.companionapp.testhost.FreshProcess;
@@ -82,14 +80,7 @@ public class SoftApBindingTest {
         RecyclerView found = search.findViewById(R.id.rl_device_scan);
         LoggedInApp.waitFor(() -> found.getAdapter().getItemCount() > 1, LoggedInApp.CLOCK_STEP);
         AppBoot.layout(found);
-        for (int i = 0; i < found.getChildCount(); i++) {
-            View row = found.getChildAt(i);
-            if (hotspot.contentEquals(((TextView) row.findViewById(R.id.seond_recyclerView_item)).getText())) {
-                for (View v : AppBoot.findAll(row, View.class)) {
-                    if (v.hasOnClickListeners()) LoggedInApp.tap(v);
-                }
-            }
-        }
+        LoggedInApp.tapWord(found, hotspot);
         LoggedInApp.tap(search.findViewById(R.id.btn_continue));
         return LoggedInApp.openNext();
     }
