@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.quavador.companionapp.module.device.activity.network.SelectDeviceActivity2;
+import com.quavador.companionapp.module.device.activity.network.SweepCodeBindingActivity;
 import com.quavador.companionapp.sdk.AppSdk;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavador.companionapp.module.AppBoot;
@@ -24,7 +25,7 @@ import java.lang.reflect.Method;
 
 /**
  * Choosing the product: the type list comes from the backend, and a QR code scanned from a device
- * narrows it to the product the code names.
+ * narrows it to the product the code names, which is then chosen by its name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectDeviceScanTest {
@@ -47,7 +48,7 @@ public class SelectDeviceScanTest {
     @Test
     public void scannedCodeNarrowsTheProductList() throws Exception {
         AppBoot.backend.addDeviceType(AppSdk.APP_ID, "p1", "Speaker");
-        AppBoot.backend.addDeviceType(AppSdk.APP_ID, "p2", "Car box");
+        AppBoot.backend.addDeviceType(AppSdk.APP_ID, "p2", "Car box", "CAR", "scan");
         AppBoot.login("13500000001");
         AppBoot.startLoggedIn(null);
         ARouter.getInstance().build("/device/activity/network/SelectDeviceActivity2").navigation();
@@ -64,5 +65,8 @@ public class SelectDeviceScanTest {
         onResult.invoke(activity, 1111, Activity.RESULT_OK, scan);
 
         assertEquals(3, list.getAdapter().getItemCount());
+        // the product is chosen by the name its cell shows; a scan-bound one opens code scanning
+        AppBoot.layout(list);
+        LoggedInApp.tapWordStarts(activity, "Car box", SweepCodeBindingActivity.class);
     }
 }
