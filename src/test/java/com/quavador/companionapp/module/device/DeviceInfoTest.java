@@ -134,17 +134,7 @@ public class DeviceInfoTest {
     }
 
     static boolean showsCheckBox(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (showsCheckBox(((ViewGroup) v).getChildAt(i))) {
-                    return true;
-                }
-            }
-        }
-        return v instanceof android.widget.CheckBox;
+        return com.quavador.companionapp.module.AppBoot.findAll(v, android.widget.CheckBox.class).stream().anyMatch(View::isShown);
     }
 
     @Test

@@ -219,11 +219,7 @@ public class ProfileFragmentTest {
     /** The items the list shows once its data is in. */
     private static int count(Activity page, int list) throws Exception {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) page.findViewById(list)).getAdapter();
-        long end = System.currentTimeMillis() + 10000;
-        while (adapter.getItemCount() == 0 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        com.selbelia.companionapp.testhost.LoggedInApp.waitFor(() -> adapter.getItemCount() > 0);
         return adapter.getItemCount();
     }
 
