@@ -418,7 +418,8 @@ public class AvatarDialogController extends DialogProcessor {
                 if (command != null) {
                     publishCommand(command);
                 }
-                if (nativeApi == null) {
+                // an answer still being said is finished first (onPlayerState)
+                if (nativeApi == null && speakingTtsId == null) {
                     afterAnswer();
                 }
                 return;

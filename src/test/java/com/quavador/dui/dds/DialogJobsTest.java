@@ -279,9 +279,12 @@ public class DialogJobsTest {
             assertEquals("这个我还不会", new JSONObject(output.poll(10, TimeUnit.SECONDS)).getString("text"));
             assertEquals("{\"reason\":\"dm.shouldEndSession\"}", app.next("sys.dialog.end"));
             assertEquals("今天晴这个我还不会", played.words());
-            // A text no local skill takes: the shipped error tip for an empty understanding.
-            agent.sendText("唱首歌");
+            // A text no local skill takes: the shipped error tip for an empty understanding, said once.
+            agent.sendText("帮我订一张机票");
             assertEquals("这个我还不会", new JSONObject(output.poll(10, TimeUnit.SECONDS)).getString("text"));
+            assertEquals("{\"reason\":\"dm.shouldEndSession\"}", app.next("sys.dialog.end"));
+            assertNull(output.poll(1, TimeUnit.SECONDS));
+            assertEquals("今天晴这个我还不会这个我还不会", played.words());
         }
     }
 }
