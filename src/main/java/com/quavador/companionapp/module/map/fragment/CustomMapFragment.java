@@ -52,6 +52,7 @@ import com.quavador.companionapp.sdk.basemvp.BaseFragment;
 import com.quavador.companionapp.sdk.entity.Amap.AmapErroCode;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
 import com.quavador.companionapp.sdk.util.GpsUtil;
+import com.quavador.dev.speech.sdk.entity.Amap.ShowPoiListBean;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -278,6 +279,8 @@ public class CustomMapFragment extends BaseFragment<CustomMapFragmentPresenter> 
         if (count == 1) {
             Log.i(TAG, "第一次显示界面，需要检查权限");
             requestPermission();
+            // 页面打开前设备端已答复的搜索：显示设备端持有的结果（设备端的选择按它选）
+            com.quavador.dev.assistant.service.map.manager.CustomMapManager.getInstance().showPoiListDirectly(new ShowPoiListBean());
         } else {
             int result = checkPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
             if (result != PackageManager.PERMISSION_GRANTED) {

@@ -31,6 +31,7 @@ import com.quavador.dui.dds.DDS;
 import com.quavador.companion.module.wechat.WechatHost;
 import com.quavador.dev.assistant.dds.DuiMainProcess;
 import com.quavador.dev.assistant.service.accessibility.VirtualClickClient;
+import com.quavador.dev.assistant.service.map.manager.InnerAmapNaviProxy;
 import com.quavador.dev.assistant.service.phone.PhonePlugin;
 import com.quavador.dev.assistant.speechSdk.DeviceHostExample;
 import com.quavador.dev.core.global.GlobalInfo;
@@ -168,30 +169,35 @@ public class MqttBusinessTest {
         assertEquals("toy", json.get("name").getAsString());
         assertEquals("dev9", json.get("deviceid").getAsString());
 
-        // the phone asks the device to navigate to "故宫", naming its own topic as deviceid
+        // the phone asks the device to navigate to a "加油站", naming its own topic as deviceid
         phone.publish("app_dev9", ("{\"do\":\"app_cloud_navigation\",\"name\":\"app\","
-                + "\"data\":{\"poi\":\"故宫\",\"deviceid\":\"phone1\"}}").getBytes("UTF-8"), 1, false);
+                + "\"data\":{\"poi\":\"加油站\",\"deviceid\":\"phone1\"}}").getBytes("UTF-8"), 1, false);
         json = new JsonParser().parse(await(replies)).getAsJsonObject();
         assertEquals("cloud_navigation_result", json.get("do").getAsString());
         JsonObject data = json.getAsJsonObject("data");
         assertEquals(0, data.get("code").getAsInt());
-        assertEquals(1, data.get("count").getAsInt());
+        assertEquals(2, data.get("count").getAsInt());
         assertEquals("dev9", data.get("deviceid").getAsString());
 
-        // the search opened the map page (by its route), which stays open on the device; the phone picks
-        // the first place: navigation starts, and a second pick opens the route page again
+        // the search opened the map page (by its route), which opens after the answer, shows the places the
+        // device holds and stays open; the phone picks the second shown: navigation starts there, and a
+        // second pick opens the route page again
         Intent mapPage = shadowOf(app).getNextStartedActivity();
         assertEquals(CustomMapActivity.class.getName(), mapPage.getComponent().getClassName());
-        assertFalse(Robolectric.buildActivity(CustomMapActivity.class, mapPage).setup().get().isFinishing());
+        CustomMapActivity map = Robolectric.buildActivity(CustomMapActivity.class, mapPage).setup().get();
+        assertFalse(map.isFinishing());
+        assertEquals(1, LoggedInApp.entries(map, "中石化加油站(长安街)").size());
+        assertEquals(1, LoggedInApp.entries(map, "中石油加油站(东三环)").size());
         Intent route = null;
         for (int i = 0; i < 2; i++) {
-            phone.publish("app_dev9", "{\"do\":\"app_cloud_select\",\"data\":{\"index\":1,\"deviceid\":\"phone1\"}}"
+            phone.publish("app_dev9", "{\"do\":\"app_cloud_select\",\"data\":{\"index\":2,\"deviceid\":\"phone1\"}}"
                     .getBytes("UTF-8"), 1, false);
             json = new JsonParser().parse(await(replies)).getAsJsonObject();
             assertEquals("cloud_select_result", json.get("do").getAsString());
             assertEquals(0, json.getAsJsonObject("data").get("code").getAsInt());
             route = shadowOf(app).getNextStartedActivity();
             assertEquals(CustomAmapRouteActivity.class.getName(), route.getComponent().getClassName());
+            assertEquals("中石油加油站(东三环)", InnerAmapNaviProxy.getInstance().getDestinationPoi().getName());
         }
         // on the route page: the distance left is answered; a quit stops navigation
         Location here = new Location(LocationManager.GPS_PROVIDER);
