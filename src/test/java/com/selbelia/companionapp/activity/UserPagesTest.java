@@ -121,8 +121,8 @@ public class UserPagesTest {
         LoggedInApp.tapWord(baby, "确定");   // the first relation
         LoggedInApp.tapWord(baby, "宝宝性别");
         Dialog sex = ShadowDialog.getLatestDialog();
-        LoggedInApp.tap(sex.findViewById(R.id.rl_female_baby));
-        LoggedInApp.tap(sex.findViewById(R.id.tv_lib_dialog_ok));
+        LoggedInApp.tapWord(sex.getWindow().getDecorView(), "女");
+        LoggedInApp.tapWord(sex.getWindow().getDecorView(), "确定");
         LoggedInApp.tapWord(baby, "宝宝生日");
         LoggedInApp.tapWord(baby, "确定");   // the picker opens on today
         LoggedInApp.tapWord(baby, "保存");
@@ -130,7 +130,7 @@ public class UserPagesTest {
 
         BabyInformationActivity again = open("宝宝信息", BabyInformationActivity.class);
         TextView shownSex = again.findViewById(R.id.tv_sex);
-        LoggedInApp.waitFor(() -> again.getString(R.string.female).equals(shownSex.getText().toString()));
+        LoggedInApp.waitFor(() -> "女".equals(shownSex.getText().toString()));
         assertTrue(((TextView) again.findViewById(R.id.tv_baby_bron)).getText().length() > 0);
     }
 
@@ -195,6 +195,8 @@ public class UserPagesTest {
         LoggedInApp.idle();
         about.findViewById(R.id.collect_about_iv).performClick();
         FactoryModeActivity factory = LoggedInApp.next(FactoryModeActivity.class);
+        LoggedInApp.tapWord(factory, "测试环境");
+        assertEquals("test", com.quavador.companionapp.sdk.global.GlobalInfo.getSceneDataTest());
         LoggedInApp.tapWordStarts(factory, "车架号设置", com.quavador.companionapp.module.device.activity.network.SelectDeviceActivity3.class);
         LoggedInApp.tapWordStarts(factory, "车载蓝牙设置", com.quavador.companionapp.module.device.activity.VehicleBleSettingsActivity.class);
         LoggedInApp.tapWordStarts(factory, "导航车辆信息", com.quavador.companionapp.module.map.activity.SetNaviCarInfoActivity.class);

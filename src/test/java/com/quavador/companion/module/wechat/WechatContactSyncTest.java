@@ -113,7 +113,7 @@ public class WechatContactSyncTest {
         assertEquals("王小明", found.get(0).getName());
         assertEquals("wxm", found.get(0).getNamePy());
 
-        contacts.performClick();
+        LoggedInApp.tapWord(settings, "微信联系人");
         ContactsPage page = new ContactsPage(LoggedInApp.next(com.quavador.companion.module.wechat.ui.ContactActivity.class));
         LoggedInApp.waitFor(() -> page.rows() == 3);
         assertTrue(page.names().contains("李四"));
