@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Reminders, from the device tab: a reminder added in five minutes is what the reminder list shows. */
+/** Reminders, from the device tab: a reminder added for half an hour later is what the reminder list shows, at that time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")   // the screen's placeholder rows stand taller than a phone: room for the time choices
 public class RemindersTest {
@@ -46,7 +46,8 @@ public class RemindersTest {
         assertEquals(add.getString(R.string.device_reminders_time), ((TextView) add.findViewById(R.id.siv_add_reminders_time).findViewById(R.id.leftTv)).getText().toString());
         ((EditText) add.findViewById(R.id.et_add_reminders)).setText("Buy milk");
         RecyclerView times = add.findViewById(R.id.rl_add_reminders);
-        LoggedInApp.tap(((android.view.ViewGroup) times.getChildAt(0)).getChildAt(1));   // in five minutes
+        LoggedInApp.tapWord(times, "半小时后");
+        long saved = System.currentTimeMillis() + 30 * 60 * 1000;
         LoggedInApp.tapWord(add, "保存");
         LoggedInApp.waitFor(add::isFinishing);
         LoggedInApp.backTo(reminders);
@@ -54,5 +55,8 @@ public class RemindersTest {
         RecyclerView list = reminders.findViewById(R.id.rl_reminders_list);
         LoggedInApp.waitFor(() -> list.getChildCount() == 1);
         assertEquals("Buy milk", ((TextView) list.getChildAt(0).findViewById(R.id.tv_event_reminder)).getText().toString());
+        String at = ((TextView) list.getChildAt(0).findViewById(R.id.tv_time_reminder)).getText().toString();
+        java.text.SimpleDateFormat hhmm = new java.text.SimpleDateFormat("HH:mm");
+        org.junit.Assert.assertTrue(at, at.equals(hhmm.format(saved)) || at.equals(hhmm.format(saved + 60 * 1000)));
     }
 }
