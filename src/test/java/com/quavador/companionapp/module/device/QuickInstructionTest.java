@@ -42,10 +42,11 @@ public class QuickInstructionTest {
         java.util.List<android.view.View> adds = LoggedInApp.entries(quick, "添加");
         assertEquals(2, adds.size());   // the empty list's button and the page's own
         QuickCreateActivity create = DeviceTestSupport.open(adds.get(1), QuickCreateActivity.class);
-        LoggedInApp.tapWord(create, create.getString(R.string.quick_add_claim));
-        Dialog sentence = ShadowDialog.getLatestDialog();
-        ((EditText) sentence.findViewById(R.id.et_quick_create)).setText("Good night");
-        LoggedInApp.tap(sentence.findViewById(R.id.tv_save));
+        assertEquals(0, LoggedInApp.entries(create, "删除").size());   // the add rows offer none
+        addClaim(create, "Drop me");
+        LoggedInApp.tapWord(create, "删除");
+        assertEquals(0, LoggedInApp.entries(create, "Drop me").size() + LoggedInApp.entries(create, "删除").size());
+        addClaim(create, "Good night");
         LoggedInApp.tapWord(create, "保存");
         LoggedInApp.waitFor(create::isFinishing);
         LoggedInApp.backTo(quick);
@@ -53,5 +54,12 @@ public class QuickInstructionTest {
         RecyclerView list = quick.findViewById(R.id.rl_quick_list);
         LoggedInApp.waitFor(() -> list.getChildCount() == 1);
         assertEquals("Good night", ((TextView) list.getChildAt(0).findViewById(R.id.tv_quick_list_title)).getText().toString());
+    }
+
+    private static void addClaim(QuickCreateActivity create, String text) {
+        LoggedInApp.tapWord(create, create.getString(R.string.quick_add_claim));
+        Dialog sentence = ShadowDialog.getLatestDialog();
+        ((EditText) sentence.findViewById(R.id.et_quick_create)).setText(text);
+        LoggedInApp.tap(sentence.findViewById(R.id.tv_save));
     }
 }

@@ -68,6 +68,7 @@ public class QuickOperateAdapter extends RecyclerView.Adapter<QuickOperateAdapte
         if (position < mData.size() - 1) {
             holder.tvQuickItemAdd.setVisibility(View.GONE);
             holder.lineView.setVisibility(View.VISIBLE);
+            holder.rlQuickOperateDel.setVisibility(View.VISIBLE);
             holder.tvQuickItem.setVisibility(View.VISIBLE);
             holder.tvQuickItem.setText(mData.get(position));
 
@@ -99,6 +100,7 @@ public class QuickOperateAdapter extends RecyclerView.Adapter<QuickOperateAdapte
             holder.tvQuickItem.setVisibility(View.GONE);
             holder.lineView.setVisibility(View.GONE);
             holder.tvQuickItemAdd.setVisibility(View.VISIBLE);
+            holder.rlQuickOperateDel.setVisibility(View.GONE);
             if (tag == 1) {
                 holder.tvQuickItemAdd.setText(mContext.getString(R.string.quick_add_operation));
             } else if (tag == 2) {
