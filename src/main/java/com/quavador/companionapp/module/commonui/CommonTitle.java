@@ -96,9 +96,9 @@ public class CommonTitle extends LinearLayout {
     }
 
     /**
-     * The "add" entry on the right (the same view the smart-home page uses).
+     * The "add" entry on the right (ll_add, which a page's binding wires).
      */
     public LinearLayout getLLRightAdd() {
-        return mLLSmartHomeRightAdd;
+        return findViewById(R.id.ll_add);
     }
 }

@@ -12,6 +12,7 @@ import com.quavador.companionapp.module.commonui.CommonTitle;
 import com.quavador.companionapp.module.device.activity.CustomAnswerActivity;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.quavador.dca.DcaConstants;
+import com.quavador.dca.HttpConstants;
 import com.selbelia.companionapp.activity.MainActivity;
 import com.selbelia.companionapp.testhost.LoggedInApp;
 
@@ -21,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Custom Q&A, from the device tab: once its list page has loaded the title bar offers "add". */
+/** Custom Q&A, from the device tab: once its list page has loaded the title bar's 添加 opens the create page, and no 重试 shows. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomAnswerTest {
     private static BackendStandIn backend;
@@ -43,9 +44,10 @@ public class CustomAnswerTest {
         WebView web = find(page.findViewById(R.id.ll_custom_answer_layout));
         String url = web.getUrl();
         assertTrue(url, url.startsWith(DcaConstants.WEB_PREFIX + "/"));
-        View add = ((CommonTitle) page.findViewById(R.id.ct_custom)).getLLRightAdd();
         shadowOf(web).getWebViewClient().onPageFinished(web, url);   // the page has loaded
-        assertEquals(View.VISIBLE, add.getVisibility());
+        assertTrue(LoggedInApp.entries(page, "重试").isEmpty());
+        LoggedInApp.tapWord(((CommonTitle) page.findViewById(R.id.ct_custom)), "添加");
+        assertEquals(HttpConstants.QA_CREATE_URL, web.getUrl());
     }
 
     private static WebView find(View view) {
