@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,6 +220,46 @@ public class HomeScreensTest {
         LoggedInApp.waitFor(() -> empty.getVisibility() == View.VISIBLE, LoggedInApp.CLOCK_STEP);
         assertEquals(View.GONE, list.findViewById(R.id.home_activity_childrenalbumlist_gv).getVisibility());
         AppBoot.backend.start(port);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void homeTabScrolledToItsEndShowsItsLowerEntriesAndTheyAct() throws Exception {
+        Activity main = start();
+        View home = AppBoot.tab(main, "home");
+        RecyclerView categories = home.findViewById(R.id.home_children_content_recyclerview);
+        LoggedInApp.waitFor(() -> categories.getChildCount() > 0, LoggedInApp.CLOCK_STEP);
+        ScrollView tab = AppBoot.findAll(home, ScrollView.class).get(0);
+        tab.scrollTo(0, tab.getChildAt(0).getHeight() - tab.getHeight());
+        LoggedInApp.idle();
+        for (String word : new String[] {"更多", "充值", "确定", "分享"}) {
+            View entry = LoggedInApp.entries(main, word).get(0);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(word, entry.getGlobalVisibleRect(shown) && shown.height() == entry.getHeight());
+        }
+        while (AppBoot.nextStarted() != null) {
+            // what the start opened
+        }
+        LoggedInApp.tapWord(home, "充值");
+        assertTrue(AppBoot.nextStarted().getComponent().getClassName().endsWith(".CarFlowRechargeActivity"));
+        LoggedInApp.tapWord(home, "更多");
+        assertTrue(AppBoot.nextStarted().getComponent().getClassName().endsWith(".ChildrenAlbumListActivity"));
+    }
+
+    @Test
+    public void categoriesThatCantBeReadOfferRetryWhichLoadsThem() throws Exception {
+        AppBoot.login("1380000" + (phone++));
+        AppBoot.bindDevice("dev7", "Speaker", "p1");
+        int port = AppBoot.backendPort();
+        AppBoot.backend.stop(); // the server can't be reached
+        Activity main = AppBoot.startLoggedIn(null);
+        View home = AppBoot.tab(main, "home");
+        LoggedInApp.waitFor(() -> home.findViewById(R.id.content_null).getVisibility() == View.VISIBLE, LoggedInApp.CLOCK_STEP);
+        AppBoot.backend.start(port);
+        LoggedInApp.tapWord(home, "重试");
+        RecyclerView categories = home.findViewById(R.id.home_children_content_recyclerview);
+        LoggedInApp.waitFor(() -> categories.getVisibility() == View.VISIBLE && categories.getAdapter().getItemCount() > 0, LoggedInApp.CLOCK_STEP);
+        assertTrue(LoggedInApp.entries(main, "重试").isEmpty());
     }
 
     @Test
