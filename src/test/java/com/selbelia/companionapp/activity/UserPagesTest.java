@@ -175,6 +175,18 @@ public class UserPagesTest {
     }
 
     @Test
+    public void feedbackTypePickerShowsOnlyItsButtonsAndBackClosesThePage() throws Exception {
+        FeedbackActivity feedback = open("意见反馈", FeedbackActivity.class);
+        String none = feedback.getString(R.string.feed_back_none_type);
+        LoggedInApp.tapWord(feedback, none);
+        assertEquals(1, LoggedInApp.entries(feedback, none).size());   // the picker holds no copy of the page
+        assertEquals(1, LoggedInApp.entries(feedback, "返回").size());
+        LoggedInApp.tapWord(feedback, "取消");
+        LoggedInApp.tapWord(feedback, "返回");
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
     public void aboutShowsTheProtocolAndItsLogoOpensFactoryModeWithItsEntries() throws Exception {
         AboutActivity about = open("关于", AboutActivity.class);
         java.lang.reflect.Field text = AboutActivity.class.getDeclaredField("userProtocol");
