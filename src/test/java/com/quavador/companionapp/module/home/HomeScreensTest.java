@@ -39,8 +39,9 @@ import java.util.Collections;
 /**
  * Home and skill tabs from the app's start, logged in with a bound speaker: a banner opens its
  * page; the skill tab lists the catalogue and a tap opens the skill's screen; a category whose
- * albums can't be read shows the empty layout; the fleet-radio skill page joins a room and leaves it,
- * and opened while the device is in a room offers the leave; the fleet-radio map (reached by its route only)
+ * albums can't be read shows the empty layout; the home tab's fleet-radio card of the device's room shares
+ * it and opens its map; the fleet-radio skill page refuses a code that names no room, joins a room and
+ * leaves it, and opened while the device is in a room offers the leave; the fleet-radio map (reached by its route only)
  * shows its room, and a leave the server never gets keeps the map open with the failure message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -162,14 +163,14 @@ public class HomeScreensTest {
         Intent page = new Intent(main, SkillDetailActivity.class).putExtra("SkillSortContentInfor", radio);
         Activity skill = Robolectric.buildActivity(SkillDetailActivity.class, page).setup().get();
         TextView action = skill.findViewById(R.id.tv_skill_action);
-        LoggedInApp.tap(action);
+        join(skill, "31337000");   // names no room
+        LoggedInApp.waitFor(() -> skill.getString(R.string.home_room_not_exist).equals(ShadowToast.getTextOfLatestToast()), LoggedInApp.CLOCK_STEP);
+        assertEquals(skill.getString(R.string.home_enter_room), action.getText().toString());
 
-        android.app.Dialog code = ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) ((android.view.ViewGroup) code.findViewById(R.id.view_verification_code)).getChildAt(0)).setText("20261215");
-        LoggedInApp.tap(code.findViewById(R.id.tv_lib_dialog_ok));
-        LoggedInApp.waitFor(() -> skill.getString(R.string.home_join_room_success).equals(ShadowToast.getTextOfLatestToast()), LoggedInApp.CLOCK_STEP);
-        assertEquals(skill.getString(R.string.home_leave_room), action.getText().toString());
-        leaveRoom(skill, "Weekend trip");   // on the same page
+        join(skill, "20261215");
+        LoggedInApp.waitFor(() -> skill.getString(R.string.home_join_room_success).equals(ShadowToast.getTextOfLatestToast())
+                && skill.getString(R.string.home_leave_room).contentEquals(action.getText()), LoggedInApp.CLOCK_STEP);
+        leaveRoom(skill, "Weekend trip");   // on the same page, right after the join
 
         AppBoot.backend.addRadioRoom("20261216", "Night drive", "dev6", "Car 6");
         Activity reopened = Robolectric.buildActivity(SkillDetailActivity.class, page).setup().get();
@@ -184,20 +185,21 @@ public class HomeScreensTest {
         assertEquals(0, none.getRoomStatus());   // both leaves reached the server
     }
 
-    /** Leaves the room the page names in its leave dialog (once it has read the room); the page then offers a join. */
+    /** Types the room code into the join dialog and confirms it. */
+    private static void join(Activity skill, String roomCode) {
+        LoggedInApp.tapWord(skill, skill.getString(R.string.home_enter_room));
+        android.app.Dialog code = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) ((android.view.ViewGroup) code.findViewById(R.id.view_verification_code)).getChildAt(0)).setText(roomCode);
+        LoggedInApp.tap(code.findViewById(R.id.tv_lib_dialog_ok));
+    }
+
+    /** Leaves the room the page names in its leave dialog; the page then offers a join. */
     private static void leaveRoom(Activity skill, String roomName) throws Exception {
         TextView action = skill.findViewById(R.id.tv_skill_action);
-        String title = skill.getString(R.string.home_leave_room) + roomName;
-        LoggedInApp.waitFor(() -> {
-            LoggedInApp.tap(action);
-            android.app.Dialog leave = ShadowDialog.getLatestDialog();
-            boolean named = title.contentEquals(((TextView) leave.findViewById(R.id.tv_lib_dialog_title)).getText());
-            if (!named) {
-                leave.dismiss();
-            }
-            return named;
-        }, LoggedInApp.CLOCK_STEP);
-        LoggedInApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_lib_dialog_ok));
+        LoggedInApp.tapWord(skill, skill.getString(R.string.home_leave_room));
+        android.app.Dialog leave = ShadowDialog.getLatestDialog();
+        assertEquals(skill.getString(R.string.home_leave_room) + roomName, ((TextView) leave.findViewById(R.id.tv_lib_dialog_title)).getText().toString());
+        LoggedInApp.tap(leave.findViewById(R.id.tv_lib_dialog_ok));
         LoggedInApp.waitFor(() -> skill.getString(R.string.home_title_join_room).contentEquals(action.getText()), LoggedInApp.CLOCK_STEP);
     }
 

@@ -1592,9 +1592,9 @@ public class BackendStandIn {
         }
         if (room == null) {
             JsonObject o = new JsonObject();
-            o.addProperty("code", 404);
+            o.addProperty("code", 1004);   // no such room
             o.addProperty("message", "no such room");
-            return new Resp(o.toString());
+            return r.path.endsWith("control_by_app") ? lyra(o) : new Resp(o.toString());   // a control reads its result from extra
         }
         if (r.path.endsWith("control_by_app")) {
             JsonArray members = room.getAsJsonArray("members");

@@ -376,10 +376,8 @@ public class SkillDetailActivity extends BaseActivity {
                     return;
                 }
                 CusomToast.show(SkillDetailActivity.this, getString(R.string.home_join_room_success));
-                // After joining, the button switches to the leave flow.
-                tvAction.setText(R.string.home_leave_room);
-                tvAction.setOnClickListener(onClickLeaveRoom);
-                // The leave reads the joined room's name and token.
+                // The button switches to the leave flow once the joined room (its name and token,
+                // which the leave reads) is looked up.
                 getVehicleRoomInfo();
 
             }
