@@ -94,8 +94,13 @@ public class HomeScreensTest {
 
     @Test
     public void carControlsAndFleetRadioOpenByTheirWords() throws Exception {
-        Activity main = start();
+        AppBoot.backend.addRadioRoom("20261217", "Lake road", "dev5", "Car 5", "dev8", "Car 8");
+        AppBoot.login("1380000" + (phone++));
+        AppBoot.bindDevice("dev5", "Car 5", "p1");   // in the room the home tab's fleet-radio card shows
+        Activity main = AppBoot.startLoggedIn(null);
         View home = AppBoot.tab(main, "home");
+        View card = home.findViewById(R.id.layout_vehicle_radio);
+        LoggedInApp.waitFor(() -> card.getVisibility() == View.VISIBLE, LoggedInApp.CLOCK_STEP);
         while (AppBoot.nextStarted() != null) {
             // what the start opened
         }
@@ -106,8 +111,15 @@ public class HomeScreensTest {
             assertTrue(control.getComponent().getClassName().endsWith(".CarControlActivity"));
             assertEquals(entry[1], control.getStringExtra("tag"));
         }
+        LoggedInApp.tapWord(home, "分享");   // the room's text: its name, number and code
+        String shared = AppBoot.nextStarted().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        String number = shared.replaceAll(".*房间号：(\\d+)，.*", "$1");
+        assertEquals(String.format(main.getString(R.string.home_share_content_vehicle_radio), "Car 5", "Lake road", number, "20261217"), shared);
         LoggedInApp.tapWord(home, "车队电台");
-        assertTrue(AppBoot.nextStarted().getComponent().getClassName().endsWith(".VehicleRadioMapActivity"));
+        Activity map = LoggedInApp.openNext();
+        TextView title = map.findViewById(R.id.tv_title);
+        String withAll = String.format(map.getString(R.string.home_radio_room_title), "Lake road", 2);
+        LoggedInApp.waitFor(() -> withAll.contentEquals(title.getText()), LoggedInApp.CLOCK_STEP);
     }
 
     @Test

@@ -1563,6 +1563,7 @@ public class BackendStandIn {
         JsonObject room = new JsonObject();
         room.addProperty("roomId", String.valueOf(nextId.incrementAndGet()));
         room.addProperty("roomName", name);
+        room.addProperty("secretKey", room.get("roomId").getAsString());   // the room's number
         room.addProperty("token", token);
         room.addProperty("roomStatus", 1);
         JsonArray members = new JsonArray();

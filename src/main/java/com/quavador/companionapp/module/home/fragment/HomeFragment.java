@@ -129,6 +129,7 @@ public class HomeFragment extends BaseFragment<HomeContact.HomePresenter> implem
         initHeaderView(rootView);
         initContentView(rootView);
         layoutCarControl.setVisibility(View.GONE);
+        layoutVehicleRadio.setVisibility(View.GONE);   // until the device's room is known (setRoomInfo)
 
     }
 
@@ -203,6 +204,7 @@ public class HomeFragment extends BaseFragment<HomeContact.HomePresenter> implem
         // Only acts while the fragment is visible. A change made while hidden is picked up by
         // onResume or onHiddenChanged, which call this again.
         if (mIsShowing) {
+            mPresenter.getVehicleRoomInfo();
             if (GlobalInfo.getCurrentDeviceBean() != null && GlobalInfo.getCurrentDeviceBean().getStandardDeviceTypeBean() != null) {
                 String appId = GlobalInfo.getCurrentDeviceBean().getStandardDeviceTypeBean().getAppId();
                 // Content is rebuilt and the header reloaded only when the selected device's appId
@@ -368,6 +370,13 @@ public class HomeFragment extends BaseFragment<HomeContact.HomePresenter> implem
                 mHomeHeaderGrayDot.removeAllViews();
             }
         }
+    }
+
+    @Override
+    public void setRoomInfo(RoomInfoBean roomInfo) {
+        // The fleet-radio card shows while the device is in a room (roomStatus 1).
+        roomInfoBean = roomInfo;
+        layoutVehicleRadio.setVisibility(roomInfo != null && roomInfo.getRoomStatus() == 1 ? View.VISIBLE : View.GONE);
     }
 
     @OnClick({R.id.home_car_layout_search_car, R.id.home_car_layout_car_door, R.id.home_car_layout_car_light, R.id.home_car_layout_tail_door})

@@ -7,6 +7,9 @@ import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.sdk.basemvp.BasePresenterImpl;
 import com.quavador.companionapp.sdk.entity.home.Carousel;
 import com.quavador.companionapp.sdk.entity.vehicleflowcard.FlowCardStateResult;
+import com.quavador.companionapp.sdk.entity.vehicleradio.MemberBean;
+import com.quavador.companionapp.sdk.entity.vehicleradio.RoomInfoBean;
+import com.quavador.companionapp.sdk.entity.vehicleradio.VehicleRadioPost;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.Callback;
 import com.quavador.companionapp.sdk.util.AILog;
@@ -20,8 +23,8 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * Loads the home carousel and checks the vehicle data-card balance. Both calls are tracked so
- * detach() can cancel them.
+ * Loads the home carousel, checks the vehicle data-card balance and looks up the device's fleet-radio
+ * room. The calls are tracked so detach() can cancel them.
  */
 public class HomePresenter extends BasePresenterImpl<HomeContact.HomeView> implements HomeContact.HomePresenter {
     private static final String TAG = "HomePresenter";
@@ -101,7 +104,33 @@ public class HomePresenter extends BasePresenterImpl<HomeContact.HomeView> imple
         mCalls.add(call);
     }
 
+    /**
+     * 获取设备所在的车队电台房间（同技能详情页）
+     */
+    @Override
+    public void getVehicleRoomInfo() {
+        VehicleRadioPost vehicleRadioPost = new VehicleRadioPost();
+        MemberBean member = new MemberBean();
+        if (GlobalInfo.getCurrentDeviceBean() != null) {
+            member.setProductId(GlobalInfo.getCurrentDeviceBean().getProductId());
+        }
+        member.setDeviceId(GlobalInfo.getCurrentDeviceId());
+        vehicleRadioPost.setMember(member);
+        Call call = AppSdk.get().getCarControlApiClient().getVehicleRoomInfo(vehicleRadioPost, new Callback<RoomInfoBean>() {
+            @Override
+            public void onSuccess(RoomInfoBean roomInfo) {
+                if (view != null) {
+                    view.setRoomInfo(roomInfo);
+                }
+            }
 
+            @Override
+            public void onFailure(int errorCode, String errorMsg) {
+                AILog.w(TAG, "getVehicleRoomInfo errCode = " + errorCode + " errMsg = " + errorMsg);
+            }
+        });
+        mCalls.add(call);
+    }
 
     @Override
     public void detach() {
