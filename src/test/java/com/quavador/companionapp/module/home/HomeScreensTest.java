@@ -145,6 +145,7 @@ public class HomeScreensTest {
         assertEquals(SkillDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity skill = Robolectric.buildActivity(SkillDetailActivity.class, detail).setup().get();
         assertEquals("Weather", ((TextView) skill.findViewById(R.id.skill_detail_title)).getText().toString());
+        assertEquals("Everyday" + skill.getString(R.string.skill_detail_tool_sys), ((TextView) skill.findViewById(R.id.skill_detail_type)).getText().toString());
         android.widget.ListView tips = skill.findViewById(R.id.lv_skill_tips);
         assertEquals("\"Weather\"", tips.getAdapter().getItem(0));
     }

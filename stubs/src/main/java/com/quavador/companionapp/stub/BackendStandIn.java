@@ -1432,6 +1432,7 @@ public class BackendStandIn {
         JsonObject skill = new JsonObject();
         skill.addProperty("id", nextId.incrementAndGet());
         skill.addProperty("techniqueSortId", classId);
+        skill.addProperty("techniqueSortTitle", "Everyday");   // its class's title (the class list's one class)
         skill.addProperty("techniqueTitle", title);
         skill.addProperty("techniqueDescription", description);
         skill.addProperty("techniqueOne", title);
