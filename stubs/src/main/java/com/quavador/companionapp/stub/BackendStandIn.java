@@ -1432,6 +1432,7 @@ public class BackendStandIn {
         JsonObject skill = new JsonObject();
         skill.addProperty("id", nextId.incrementAndGet());
         skill.addProperty("techniqueSortId", classId);
+        skill.addProperty("techniqueSortTitle", "Everyday");   // its class's title (the class list's one class)
         skill.addProperty("techniqueTitle", title);
         skill.addProperty("techniqueDescription", description);
         skill.addProperty("techniqueOne", title);
@@ -1563,6 +1564,7 @@ public class BackendStandIn {
         JsonObject room = new JsonObject();
         room.addProperty("roomId", String.valueOf(nextId.incrementAndGet()));
         room.addProperty("roomName", name);
+        room.addProperty("secretKey", room.get("roomId").getAsString());   // the room's number
         room.addProperty("token", token);
         room.addProperty("roomStatus", 1);
         JsonArray members = new JsonArray();
@@ -1592,9 +1594,9 @@ public class BackendStandIn {
         }
         if (room == null) {
             JsonObject o = new JsonObject();
-            o.addProperty("code", 404);
+            o.addProperty("code", 1004);   // no such room
             o.addProperty("message", "no such room");
-            return new Resp(o.toString());
+            return r.path.endsWith("control_by_app") ? lyra(o) : new Resp(o.toString());   // a control reads its result from extra
         }
         if (r.path.endsWith("control_by_app")) {
             JsonArray members = room.getAsJsonArray("members");
