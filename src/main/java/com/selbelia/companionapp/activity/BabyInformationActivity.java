@@ -42,6 +42,7 @@ public class BabyInformationActivity extends BaseActivity<BabyInformationContact
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        babyInformationTitle.getRightText().setText(R.string.tv_right);
         mPresenter.getData();
     }
 

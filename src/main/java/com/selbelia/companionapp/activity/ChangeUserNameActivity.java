@@ -31,6 +31,7 @@ public class ChangeUserNameActivity extends BaseActivity<ChangeUserNameContact.P
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mCommonTitle = (CommonTitle) findViewById(R.id.changeusername_title);
+        mCommonTitle.getRightText().setText(R.string.tv_right);
         et_name = (EmojiEditText) findViewById(R.id.et_name);
         String receive_nickname = getIntent().getStringExtra("NICK_NAME");
         et_name.setText(receive_nickname);

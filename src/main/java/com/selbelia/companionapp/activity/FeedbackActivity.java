@@ -123,6 +123,7 @@ public class FeedbackActivity extends BaseActivity {
                 mTextViewPhone_et.setSelection(userPhone.length());
             }
         }
+        mCommonTitle.getRightText().setText(R.string.feed_back_submit);
         mCommonTitle.getRightText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -167,7 +167,7 @@ public class UserPagesTest {
         LoggedInApp.tapWord(feedback, "确定");   // the first type
         ((EditText) feedback.findViewById(R.id.collect_feedback_phone_et)).setText("13800000999");
         ((EditText) feedback.findViewById(R.id.collect_feedback_et)).setText("The speaker is too quiet");
-        LoggedInApp.tap(((com.quavador.companionapp.module.commonui.CommonTitle) feedback.findViewById(R.id.collect_feedback_title)).getRightText());
+        LoggedInApp.tapWord(feedback, "提交");
         LoggedInApp.waitFor(feedback::isFinishing);
 
         assertEquals(feedback.getString(R.string.feed_back_success), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

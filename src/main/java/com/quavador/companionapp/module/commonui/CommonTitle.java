@@ -47,7 +47,7 @@ public class CommonTitle extends LinearLayout {
         mRightFirstIcon = findViewById(R.id.right_first_icon);
         mRightSecondIcon = findViewById(R.id.right_second_icon);
         mScanIcon = findViewById(R.id.iv_scan_icon);
-        mRightText = findViewById(R.id.lib_title_right_text);
+        mRightText = findViewById(R.id.tv_right);
         mLLSmartHomeRightAdd = findViewById(R.id.lib_title_smart_home_add);
     }
 

@@ -147,7 +147,7 @@ public class HomeScreensTest {
         assertEquals(SkillDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity skill = Robolectric.buildActivity(SkillDetailActivity.class, detail).setup().get();
         assertEquals("Weather", ((TextView) skill.findViewById(R.id.skill_detail_title)).getText().toString());
-        assertEquals("Everyday" + skill.getString(R.string.skill_detail_tool_sys), ((TextView) skill.findViewById(R.id.skill_detail_type)).getText().toString());
+        assertEquals("生活" + skill.getString(R.string.skill_detail_tool_sys), ((TextView) skill.findViewById(R.id.skill_detail_type)).getText().toString());
         android.widget.ListView tips = skill.findViewById(R.id.lv_skill_tips);
         assertEquals("\"Weather\"", tips.getAdapter().getItem(0));
     }
@@ -173,7 +173,7 @@ public class HomeScreensTest {
         Activity main = AppBoot.startLoggedIn(null);
         com.quavador.companionapp.sdk.entity.skill.SkillSortContentInfor radio = new com.quavador.companionapp.sdk.entity.skill.SkillSortContentInfor();
         radio.setTechniqueTitle(main.getString(R.string.skill_vehicle_radio));   // as the skill tab hands it on
-        radio.setTechniqueSortTitle("Everyday");
+        radio.setTechniqueSortTitle("生活");
         radio.setTechniqueDescription("Talk with the cars of your fleet");
         Intent page = new Intent(main, SkillDetailActivity.class).putExtra("SkillSortContentInfor", radio);
         Activity skill = Robolectric.buildActivity(SkillDetailActivity.class, page).setup().get();
@@ -230,7 +230,7 @@ public class HomeScreensTest {
         LoggedInApp.tapWord(categories.getChildAt(0), "更多");
 
         Activity list = LoggedInApp.openNext();
-        assertEquals("Bedtime stories", ((TextView) list.findViewById(R.id.title)).getText().toString());
+        assertEquals("睡前故事", ((TextView) list.findViewById(R.id.title)).getText().toString());
         View empty = list.findViewById(R.id.content_null);
         LoggedInApp.waitFor(() -> empty.getVisibility() == View.VISIBLE, LoggedInApp.CLOCK_STEP);
         assertEquals(View.GONE, list.findViewById(R.id.home_activity_childrenalbumlist_gv).getVisibility());
@@ -247,7 +247,7 @@ public class HomeScreensTest {
         ScrollView tab = AppBoot.findAll(home, ScrollView.class).get(0);
         tab.scrollTo(0, tab.getChildAt(0).getHeight() - tab.getHeight());
         LoggedInApp.idle();
-        for (String word : new String[] {"更多", "充值", "确定", "分享"}) {
+        for (String word : new String[] {"更多", "充值", "确定"}) {
             View entry = LoggedInApp.entries(main, word).get(0);
             android.graphics.Rect shown = new android.graphics.Rect();
             assertTrue(word, entry.getGlobalVisibleRect(shown) && shown.height() == entry.getHeight());

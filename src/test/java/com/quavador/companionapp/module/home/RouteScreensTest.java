@@ -183,6 +183,6 @@ public class RouteScreensTest {
         assertTrue(shown(show).contains("Cat Parade"));
 
         Activity all = open("/home/Activity/ChildrenAllClassicActivity", "tvBatchBeans", new ArrayList<>());
-        LoggedInApp.waitFor(() -> shown(all).contains("Bedtime stories"), LoggedInApp.CLOCK_STEP);
+        LoggedInApp.waitFor(() -> shown(all).contains("睡前故事"), LoggedInApp.CLOCK_STEP);
     }
 }

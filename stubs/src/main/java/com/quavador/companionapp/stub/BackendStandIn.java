@@ -843,7 +843,7 @@ public class BackendStandIn {
                 if (list("batches").isEmpty()) {
                     JsonObject batch = new JsonObject();
                     batch.addProperty("id", "b1");
-                    batch.addProperty("mouldName", "Bedtime stories");
+                    batch.addProperty("mouldName", "睡前故事");
                     batch.addProperty("albumType", "story");
                     batch.add("data", new JsonArray());
                     list("batches").add(batch);
@@ -1403,7 +1403,7 @@ public class BackendStandIn {
                 JsonArray classes = new JsonArray();
                 JsonObject c = new JsonObject();
                 c.addProperty("id", "1");
-                c.addProperty("techniqueSortTitle", "Everyday");
+                c.addProperty("techniqueSortTitle", "生活");
                 classes.add(c);
                 return ok(classes);
             }
@@ -1432,7 +1432,7 @@ public class BackendStandIn {
         JsonObject skill = new JsonObject();
         skill.addProperty("id", nextId.incrementAndGet());
         skill.addProperty("techniqueSortId", classId);
-        skill.addProperty("techniqueSortTitle", "Everyday");   // its class's title (the class list's one class)
+        skill.addProperty("techniqueSortTitle", "生活");   // its class's title (the class list's one class)
         skill.addProperty("techniqueTitle", title);
         skill.addProperty("techniqueDescription", description);
         skill.addProperty("techniqueOne", title);
@@ -1450,7 +1450,7 @@ public class BackendStandIn {
     public void addPicBook(String picBookId, String name, int pages) {
         JsonObject book = new JsonObject();
         book.addProperty("picBookName", name);
-        book.addProperty("author", "Kids press");
+        book.addProperty("author", "少儿出版社");
         book.addProperty("description", name);
         book.addProperty("imageUrl", baseUrl() + "files/book/" + picBookId + ".png");
         JsonArray list = new JsonArray();
