@@ -117,6 +117,13 @@ public class WechatContactSyncTest {
         ContactsPage page = new ContactsPage(LoggedInApp.next(com.quavador.companion.module.wechat.ui.ContactActivity.class));
         LoggedInApp.waitFor(() -> page.rows() == 3);
         assertTrue(page.names().contains("李四"));
+
+        LoggedInApp.tapWord(settings, "播报白名单");
+        android.app.Activity whitePage = LoggedInApp.next(com.quavador.companion.module.wechat.ui.ContactActivity.class);
+        LoggedInApp.tapWord(whitePage, "编辑");   // the title's right text opens the white list's editor
+        android.app.Activity editor = LoggedInApp.next(com.quavador.companion.module.wechat.ui.ContactActivity.class);
+        LoggedInApp.tapWord(editor, "完成");
+        assertTrue(editor.isFinishing());
     }
 
     /** The contact list page (ContactActivity with the friend list). */
