@@ -60,6 +60,7 @@ public class QuickInstructionTest {
         LoggedInApp.tapWord(create, create.getString(R.string.quick_add_claim));
         Dialog sentence = ShadowDialog.getLatestDialog();
         ((EditText) sentence.findViewById(R.id.et_quick_create)).setText(text);
+        assertEquals("已输入" + text.length() + "字", ((TextView) sentence.findViewById(R.id.et_quick_number)).getText().toString());
         LoggedInApp.tap(sentence.findViewById(R.id.tv_save));
     }
 }

@@ -185,6 +185,14 @@ public class HomeScreensTest {
         join(skill, "20261215");
         LoggedInApp.waitFor(() -> skill.getString(R.string.home_join_room_success).equals(ShadowToast.getTextOfLatestToast())
                 && skill.getString(R.string.home_leave_room).contentEquals(action.getText()), LoggedInApp.CLOCK_STEP);
+        LoggedInApp.backTo(main);   // the home tab's card of the joined room shares it in the device's bound name
+        View home = AppBoot.tab(main, "home");
+        LoggedInApp.waitFor(() -> home.findViewById(R.id.layout_vehicle_radio).getVisibility() == View.VISIBLE, LoggedInApp.CLOCK_STEP);
+        while (AppBoot.nextStarted() != null) {
+            // what the start opened
+        }
+        LoggedInApp.tapWord(home, "分享");
+        assertTrue(AppBoot.nextStarted().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).startsWith("Car 6邀请你"));
         leaveRoom(skill, "Weekend trip");   // on the same page, right after the join
 
         AppBoot.backend.addRadioRoom("20261216", "Night drive", "dev6", "Car 6");

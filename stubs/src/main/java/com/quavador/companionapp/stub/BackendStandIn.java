@@ -1602,6 +1602,11 @@ public class BackendStandIn {
             JsonArray members = room.getAsJsonArray("members");
             String action = str(body, "action");
             if ("JOIN_ROOM".equals(action) && body.has("member")) {
+                for (Map<String, JsonObject> bound : devices.values()) {
+                    if (bound.containsKey(member)) {   // named as the device is bound
+                        body.getAsJsonObject("member").addProperty("name", str(bound.get(member), "deviceAlias"));
+                    }
+                }
                 members.add(body.getAsJsonObject("member"));
             } else if ("EXIT_ROOM".equals(action) || "REMOVE_MEMBER".equals(action)) {
                 for (int i = members.size() - 1; i >= 0; i--) {
