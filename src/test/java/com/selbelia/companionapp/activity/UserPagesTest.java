@@ -175,14 +175,14 @@ public class UserPagesTest {
     }
 
     @Test
-    public void feedbackTypePickerShowsOnlyItsButtonsAndBackClosesThePage() throws Exception {
+    public void feedbackTypePickerShowsOnlyItsButtonsAndTheTitlesBackClosesThePage() throws Exception {
         FeedbackActivity feedback = open("意见反馈", FeedbackActivity.class);
         String none = feedback.getString(R.string.feed_back_none_type);
         LoggedInApp.tapWord(feedback, none);
         assertEquals(1, LoggedInApp.entries(feedback, none).size());   // the picker holds no copy of the page
-        assertEquals(1, LoggedInApp.entries(feedback, "返回").size());
+        assertTrue(LoggedInApp.entries(feedback, "返回").isEmpty());   // no second 返回 beside the title's back square
         LoggedInApp.tapWord(feedback, "取消");
-        LoggedInApp.tapWord(feedback, "返回");
+        LoggedInApp.tap(((com.quavador.companionapp.module.commonui.CommonTitle) feedback.findViewById(R.id.collect_feedback_title)).getBackIcon());
         assertTrue(feedback.isFinishing());
     }
 

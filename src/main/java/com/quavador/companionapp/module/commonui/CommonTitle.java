@@ -39,7 +39,7 @@ public class CommonTitle extends LinearLayout {
         setOrientation(VERTICAL);
         mRoot = LayoutInflater.from(context).inflate(R.layout.lib_common_title, this, true)
                 .findViewById(R.id.lib_title_root);
-        mBackIcon = findViewById(R.id.lib_title_back);
+        mBackIcon = findViewById(R.id.back);
         mTitle = findViewById(R.id.title);
         mArrowIcon = findViewById(R.id.arrow);
         mAvatarIcon = findViewById(R.id.lib_title_avatar);
