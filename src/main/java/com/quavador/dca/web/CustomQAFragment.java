@@ -30,7 +30,7 @@ public class CustomQAFragment extends WebViewFragment {
 
     public void gotoCreatePage(){
         //创建问答
-        webView.loadUrl(HttpConstants.QA_CREATE_URL);
+        loadUrlForType(WebType.CUSTOM_QA_CREATE);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class CommonTitle extends LinearLayout {
         mRightSecondIcon = findViewById(R.id.right_second_icon);
         mScanIcon = findViewById(R.id.iv_scan_icon);
         mRightText = findViewById(R.id.tv_right);
-        mLLSmartHomeRightAdd = findViewById(R.id.lib_title_smart_home_add);
+        mLLSmartHomeRightAdd = findViewById(R.id.ll_smarthome_device_add);
     }
 
     public View getRoot() {

@@ -12,7 +12,7 @@ import com.quavador.companionapp.module.commonui.CommonTitle;
 import com.quavador.companionapp.module.device.activity.CustomAnswerActivity;
 import com.quavador.companionapp.stub.BackendStandIn;
 import com.quavador.dca.DcaConstants;
-import com.quavador.dca.HttpConstants;
+import com.quavador.dui.account.AccountManager;
 import com.selbelia.companionapp.activity.MainActivity;
 import com.selbelia.companionapp.testhost.LoggedInApp;
 
@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Custom Q&A, from the device tab: once its list page has loaded the title bar's 添加 opens the create page, and no 重试 shows. */
+/** Custom Q&A, from the device tab: once its list page has loaded the title bar's 添加 opens the create page for the user and the device, and no 重试 shows. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomAnswerTest {
     private static BackendStandIn backend;
@@ -47,7 +47,8 @@ public class CustomAnswerTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, url);   // the page has loaded
         assertTrue(LoggedInApp.entries(page, "重试").isEmpty());
         LoggedInApp.tapWord(((CommonTitle) page.findViewById(R.id.ct_custom)), "添加");
-        assertEquals(HttpConstants.QA_CREATE_URL, web.getUrl());
+        assertEquals(DcaConstants.WEB_PREFIX + "/dca/qa/?userId=" + AccountManager.getInstance().getUserId()
+                + "&productId=p1&deviceId=" + DeviceTestSupport.DEVICE + "&aliasKey=prod#/create", web.getUrl());
     }
 
     private static WebView find(View view) {

@@ -46,7 +46,8 @@ import org.robolectric.RuntimeEnvironment;
  * fragment into its content and loads the smart-home page of that device from the web setting.
  * The appliances are on the DCA stand-in (the settings dca.api.base and dca.web.base point at it):
  * when the speaker first comes online the app asks for them and tells the speaker to switch its
- * smart-home entry on, and the smart-home page's own switch reaches the speaker too.
+ * smart-home entry on, and the smart-home page's own switch reaches the speaker too. With an appliance
+ * listed, the title's 添加 loads the smart-home skill page for the user, the product and the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartHomeTest {
@@ -89,6 +90,25 @@ public class SmartHomeTest {
         assertTrue(url, url.startsWith(DcaConstants.WEB_PREFIX + "/dca/smarthome/"));
         assertTrue(url, url.contains("deviceId=" + SkillPayStart.DEVICE) && url.contains("productId=" + SkillPayStart.PRODUCT));
         assertTrue(url, url.endsWith("#/smartHome"));
+    }
+
+    @Test
+    public void addInTheTitleOpensTheSkillPageForTheUserAndTheDevice() throws Exception {
+        SkillPayStart.startToMain(backend);
+        AppCompatActivity home = (AppCompatActivity) LoggedInApp.open(
+                ARouter.getInstance().build("/smartHome/Activity/SmartHomeActivity"));
+        Fragment page = home.getSupportFragmentManager().findFragmentById(com.quavador.companionapp.module.smarthome.R.id.content_layout);
+        WebView web = page.getView().findViewById(com.quavador.dev.assistant.R.id.webview);
+        // the device list found an appliance: the page says so through its bridge, and the title shows 添加
+        Object bridge = shadowOf(web).getJavascriptInterface("smartHome");
+        Method setHasDevice = bridge.getClass().getMethod("setHasDevice", boolean.class);
+        setHasDevice.setAccessible(true);
+        setHasDevice.invoke(bridge, true);
+        LoggedInApp.idle();
+        assertTrue(LoggedInApp.entries(home, "重试").isEmpty() && LoggedInApp.entries(home, "开始").isEmpty());
+        LoggedInApp.tapWord(home, "添加");
+        assertEquals(DcaConstants.WEB_PREFIX + "/dca/smarthome/?userId=" + AccountManager.getInstance().getUserId() + "&productId="
+                + SkillPayStart.PRODUCT + "&deviceId=" + SkillPayStart.DEVICE + "&productVersion=-1&aliasKey=prod#/skill", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
