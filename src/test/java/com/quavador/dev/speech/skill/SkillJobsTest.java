@@ -79,7 +79,8 @@ public class SkillJobsTest {
 
     /** The next native API result the dialogue server is sent for nativeApi (main looper kept running). */
     private static JSONObject result(String nativeApi) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        // room for a machine loaded by the suite's forks: a step alone is well under 1 s, with no sleep or timeout
+        long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             JSONObject request = server.requests.poll(50, java.util.concurrent.TimeUnit.MILLISECONDS);
