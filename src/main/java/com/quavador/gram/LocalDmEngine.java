@@ -438,6 +438,7 @@ public class LocalDmEngine extends BusEventHandler {
 
                 String errId = this.naviResult.optString("errId");
                 this.handleError(this.naviResult, this.errorConfig.optJSONObject("TIPS").optJSONArray(errId));
+                return null;
             }
 
             text_json = JsonUtil.newBuilder()

@@ -267,7 +267,7 @@ public class DialogJobsTest {
                 .setActiveNetworkInfo(null);
         Agent agent = Kernel.start("RECORDER_MODE", "external");
         BlockingQueue<String> output = observe(agent, "context.output.text");
-        Kernel.Listener app = new Kernel.Listener("sys.dialog.end");
+        Kernel.Listener app = new Kernel.Listener("sys.dialog.end", "sys.dialog.state", "dm.output");
         app.start();
         try (Played played = new Played()) {
             agent.sendText("查天气");
@@ -279,11 +279,24 @@ public class DialogJobsTest {
             assertEquals("这个我还不会", new JSONObject(output.poll(10, TimeUnit.SECONDS)).getString("text"));
             assertEquals("{\"reason\":\"dm.shouldEndSession\"}", app.next("sys.dialog.end"));
             assertEquals("今天晴这个我还不会", played.words());
-            // A text no local skill takes: the shipped error tip for an empty understanding, said once.
+            // A text no local skill takes: the shipped error tip for an empty understanding, said once. The
+            // turn is answered once, by the error handler; a first error keeps the session open, so the
+            // dialog listens again and does not end.
             agent.sendText("帮我订一张机票");
             assertEquals("这个我还不会", new JSONObject(output.poll(10, TimeUnit.SECONDS)).getString("text"));
-            assertEquals("{\"reason\":\"dm.shouldEndSession\"}", app.next("sys.dialog.end"));
+            String[] states = {"avatar.listening", "avatar.understanding", "avatar.speaking", "avatar.listening"};
+            int answers = 0;
+            for (int i = 0; i < states.length; ) {
+                String m = app.seen.poll(10, TimeUnit.SECONDS);
+                if (m != null && m.startsWith("dm.output ")) {
+                    answers++;
+                } else {
+                    assertEquals("sys.dialog.state " + states[i++], m);
+                }
+            }
+            assertEquals(1, answers);
             assertNull(output.poll(1, TimeUnit.SECONDS));
+            assertNull(app.seen.poll(1, TimeUnit.SECONDS));
             assertEquals("今天晴这个我还不会这个我还不会", played.words());
         }
     }
