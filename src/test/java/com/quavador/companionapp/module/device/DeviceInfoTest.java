@@ -119,6 +119,9 @@ public class DeviceInfoTest {
 
         List<DeviceBean> listed = LoggedInApp.call(cb -> AppSdk.get().getDeviceApiClient().innerQueryDevices(cb));
         assertTrue(listed.isEmpty());
+        // the main screen reads the list again and, with no device left, asks for one to be bound
+        LoggedInApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && com.quavador.companionapp.module.AppBoot.findAll(ShadowDialog
+                .getLatestDialog().getWindow().getDecorView(), TextView.class).stream().anyMatch(t -> "绑定设备".contentEquals(t.getText())));
     }
 
     @Test
