@@ -170,7 +170,9 @@ public class UriPlayback implements Playback {
         playOnGain = true;
 
         requestAudioFocus();
-        wifiLock.acquire();
+        if (!wifiLock.isHeld()) {
+            wifiLock.acquire();
+        }
         configurePlay();
     }
 
