@@ -93,7 +93,9 @@ public class LocalAsrNode extends BaseNode {
             engine.init(data);
 
             //订阅源topic
-            asrSettings.subscribeInput();
+            if (engine != null) {
+                asrSettings.subscribeInput();
+            }
         } else {
             // The input is unsubscribed before stop/cancel so no further frames are fed into an
             // engine that is finishing.
@@ -230,8 +232,10 @@ public class LocalAsrNode extends BaseNode {
 
                 cloudEngine.init(cloudParams, new CloudAsrListener(this, enableVolume));
             } catch (Exception e) {
-                // On failure only a log is written. onInit never fires, so start is never reached.
+                // On failure the error is logged and published, and the session ends. onInit never
+                // fires, so start is never reached.
                 AIJavaException.printException(e);
+                node.onError(String.valueOf(e.getMessage()));
             }
         }
 
@@ -441,7 +445,7 @@ public class LocalAsrNode extends BaseNode {
         private void loadMicConfig() {
             GlobalConfig globalConfig = AIConfig.getInstance().getGlobalConfig();
             GlobalConfig.PickupBean.FarNearBean pickupConfig = null;
-            if (globalConfig.getPickup() != null) {
+            if (globalConfig != null && globalConfig.getPickup() != null) {
                 pickupConfig = pickupMode.equals("near") ? globalConfig.getPickup().getNear() : globalConfig.getPickup().getFar();
             }
 
