@@ -59,6 +59,10 @@ public class AsrPlusWebSocket {
     public synchronized void destroy() {
         Log.d(TAG, "destroy");
         closeWebSocket();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         // Dropping the listener after closing keeps later socket callbacks from reaching it.
         if (listener != null) {
             listener = null;
