@@ -113,7 +113,7 @@ public class AsrppEngineProxy {
      */
     private synchronized JSONObject runEngine(String ability, byte[] audio) {
         if (!engines.containsKey(ability)) {
-            return result;
+            return new JSONObject();
         }
 
         try {

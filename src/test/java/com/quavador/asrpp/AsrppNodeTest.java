@@ -61,4 +61,19 @@ public class AsrppNodeTest {
         assertEquals("female", child.getJSONObject("gender").getString("gender"));
         assertEquals("child", child.getJSONObject("age").getString("age"));
     }
+
+    @Test
+    public void anAbilityNotEnabledAnswersEmpty() throws Exception {
+        Map<String, String> config = new HashMap<>();
+        config.put("USE_GENDER", "true");
+        config.put("DUICORE_HOME", "/data/dds/duicore");
+        PlayerConfig.getInstance().init(config);
+        new AsrppNode().start();
+        App app = new App();
+        app.start();
+
+        JSONObject man = new JSONObject(AsrPostProcessRpc.getAsrppResult(app.getBusClient(), voice(120), "gender,age"));
+        assertEquals("male", man.getJSONObject("gender").getString("gender"));
+        assertEquals("{}", man.getJSONObject("age").toString());
+    }
 }
