@@ -35,8 +35,9 @@ public class BoundedQueue<E> {
 	 */
 	public boolean enqueue(E e) {
 		if (queue.size() == capacity) {
+			E evicted = queue.poll();
 			if (listener != null) {
-				listener.onEvict(queue.poll());
+				listener.onEvict(evicted);
 			}
 		}
 		return queue.offer(e);
