@@ -147,9 +147,9 @@ public class BoundedQueue2<E> implements java.util.Queue<E>, Cloneable {
     public BoundedQueue2 clone() {
         BoundedQueue2 boundedQueue2 = null;
         try {
-            // super.clone copies fields only, so the clone shares the same items list and changes
-            // show in both.
+            // super.clone copies fields only, so the clone gets its own copy of the items list.
             boundedQueue2 = (BoundedQueue2) super.clone();
+            boundedQueue2.items = new LinkedList<E>(items);
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
