@@ -150,6 +150,9 @@ public class PcmDebugger {
 
         private void initHandlerThread() {
             BusLog.debug(TAG, "PcmUtil initHandlerThread...");
+            if (thread != null) {
+                return;
+            }
             // running is true before the handler exists; writes posted in that gap are dropped by
             // post.
             running = true;
