@@ -128,7 +128,7 @@ public class AuthProxy {
         startAuth();
     }
 
-    public class AuthConfigLoader {
+    public static class AuthConfigLoader {
 
 
         public final DdsAuthConfig authConfig = new DdsAuthConfig();
