@@ -89,7 +89,7 @@ public class BitString  extends AbstractOrderedComparator<String> {
         if(offsetInBits% BITS_PER_CHAR !=0 || lengthInBits% BITS_PER_CHAR !=0)
             throw new IllegalArgumentException("Cannot determine prefix outside of Character boundaries");
 
-        String prefixPart = prefix.substring(offsetInBits/ BITS_PER_CHAR, lengthInBits/ BITS_PER_CHAR);
+        String prefixPart = prefix.substring(offsetInBits/ BITS_PER_CHAR, (offsetInBits + lengthInBits)/ BITS_PER_CHAR);
         return (key.startsWith(prefixPart));
     }
 
