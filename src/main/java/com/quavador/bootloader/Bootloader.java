@@ -322,9 +322,9 @@ public class Bootloader {
         StringUtils.logPath("extractResource2 DataHome: ", DataHome, TAG);
 
         int code = prepareDuicoreResources(DataHome);
-        // Only 5 ends early. Any other code continues to custom preparation, and the custom code
+        // Any nonzero code ends early. Otherwise custom preparation runs, and the custom code
         // is returned.
-        if(code == 5){
+        if(code != 0){
             return code;
         }
         code = prepareCustomResources(DataHome);
@@ -535,7 +535,7 @@ public class Bootloader {
             if(TextUtils.equals(customHome,"error")){
                 config.addConfig("CUSTOM_HOME",null);
                 config.addConfig("UPDATE_CUSTOM_CONFIG", "false");
-            }else if (!TextUtils.isEmpty(customHome) && (customUnzipped) || !"true".equals(customIsIntact)) {                                          // 资产解压正常，更新custom的配置
+            }else if (!TextUtils.isEmpty(customHome) && (customUnzipped || !"true".equals(customIsIntact))) {                                          // 资产解压正常，更新custom的配置
                 config.addConfig("CUSTOM_HOME", customHome);
                 config.addConfig("CUSTOM_ZIP", dataHome + "/" + customBuiltinRes);
                 config.addConfig("UPDATE_CUSTOM_CONFIG", "true");
@@ -622,7 +622,7 @@ public class Bootloader {
             if(TextUtils.equals(duiCoreHome,"error")){
                 config.addConfig("DUICORE_HOME", null);
                 config.addConfig("UPDATE_DUICORE_CONFIG", "false");
-            }else if (!TextUtils.isEmpty(duiCoreHome) && (duicoreUnzipped) || !"true".equals(isIntact)) {                                          // 资产解压正常，更新duicore的配置
+            }else if (!TextUtils.isEmpty(duiCoreHome) && (duicoreUnzipped || !"true".equals(isIntact))) {                                          // 资产解压正常，更新duicore的配置
                 config.addConfig("DUICORE_HOME", duiCoreHome);
                 config.addConfig("DUICORE_ZIP", dataHome + "/" + duiCoreBuiltinRes);
                 config.addConfig("UPDATE_DUICORE_CONFIG", "true");
