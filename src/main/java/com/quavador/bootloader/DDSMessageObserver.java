@@ -129,7 +129,9 @@ public class DDSMessageObserver implements MessageObserver {
                 DDS.setPort(dds.owner,1);
             }else if (DDS.getPort(dds.owner) == 1){
                 DDS.setPort(dds.owner,2);
-                DDS.InitTask.getAuthListener(this.dds).onAuthSuccess();
+                if (DDS.InitTask.getAuthListener(this.dds) != null) {
+                    DDS.InitTask.getAuthListener(this.dds).onAuthSuccess();
+                }
             }
         }else if (TextUtils.equals(type,"dds.debug")){
             if (devBusClient != null) {
