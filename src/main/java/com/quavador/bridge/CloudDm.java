@@ -323,6 +323,10 @@ public class CloudDm extends BusEventHandler {
                 }
             }
 
+            if (encoder != null) {
+                encoder.release();
+                encoder = null;
+            }
             if (TextUtils.equals(audioType, oggType)) {
                 encoder = new AudioEncoder(5);
             } else if (TextUtils.equals(audioType, oggOpusType)) {
