@@ -89,16 +89,19 @@ public class DuiBridge {
      */
     public boolean createConnect(String serverUrl) {
         StringUtils.logJoined("createConnect url = ", serverUrl, TAG);
+        CountDownLatch latch = connectLatch = new CountDownLatch(1);
         connection.connect(serverUrl, this.messageHandler);
         // Leaving idle lets isConnected report true once the socket is up, before any ASR has
         // started.
         busyState.markWait();
-        CountDownLatch latch = connectLatch = new CountDownLatch(1);
         try {
             // Waits at most 8 seconds for the first state callback. A timeout or interrupt is not
             // treated as failure; the result comes from isConnected.
             latch.await(8L, TimeUnit.SECONDS);
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             AIJavaException.printException(e);
         }
         return isConnected();
@@ -137,7 +140,9 @@ public class DuiBridge {
      */
     public void startAsr(String data) {
         StringUtils.logJoined("ASR.begin body = ", data, TAG);
-        connection.send(data);
+        if (this.connection != null) {
+            this.connection.send(data);
+        }
         // Busy is what lets sendBinary pass audio through.
         busyState.markBusy();
     }
