@@ -16,8 +16,10 @@ public class BufferUtils {
             // Example: src has 10 bytes left and dst has 4, so 4 bytes are copied and 4 is
             // returned.
             int count = Math.min(srcRemaining, dstRemaining);
+            int originalLimit = src.limit();
             ((Buffer) src).limit(src.position() + count);
             dst.put(src);
+            ((Buffer) src).limit(originalLimit);
             return count;
         }
         dst.put(src);
