@@ -2,7 +2,6 @@ package com.quavador.bus2;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.quavador.dui.BusClient;
@@ -51,6 +50,10 @@ public class BusManager  {
      * Filled by RpcCallTask under the call id and removed by request after the wait.
      */
     public Map<Long, RPCResult> pendingResults = new ConcurrentHashMap<>();
+    /**
+     * Source of unique call ids; only advanced while holding lock.
+     */
+    private long nextCallId;
     public StickyCache stickyCache = new StickyCache();
 
     public Dispatcher dispatcher;
@@ -305,7 +308,7 @@ public class BusManager  {
                             rpcResult = node.getBcHandler().onCall(method, args);
                         } else {
                             // Run on the dispatch thread and wait up to 5 seconds for the result
-                            long callId = SystemClock.currentThreadTimeMillis();
+                            long callId = ++nextCallId;
                             CountDownLatch countDownLatch = new CountDownLatch(1);
                             Dispatcher.post(dispatcher, nodeName + "$" + method, new RpcCallTask(this, node, method, args, callId, nodeName, countDownLatch));
                             // On timeout, await returns false, no result is found, and the "null"
