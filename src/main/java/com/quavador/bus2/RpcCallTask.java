@@ -45,10 +45,10 @@ public class RpcCallTask implements Runnable {
 
             long msgTime = System.currentTimeMillis() - start;
             BusManager.Dispatcher.checkCost(BusManager.dispatcherOf(bus), method, nodeName, msgTime);
-
-            latch.countDown();
         } catch (Exception e) {
             AIJavaException.printException(e);
+        } finally {
+            latch.countDown();
         }
     }
 }
