@@ -38,8 +38,7 @@ public final class FileRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        try {
-            Source source = Okio.source(file);
+        try (Source source = Okio.source(file)) {
             Buffer buf = new Buffer();
             long current = 0L;
             long contentLength = contentLength();
@@ -57,6 +56,7 @@ public final class FileRequestBody extends RequestBody {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }
