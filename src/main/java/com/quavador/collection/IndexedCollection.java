@@ -70,7 +70,14 @@ public class IndexedCollection<K, C> extends ForwardingCollection<C> {
         // The index is only touched when the wrapped collection accepted the element, for example
         // not when a Set already held it.
         boolean modified = super.add(element);
-        if (modified) indexElement(element);
+        if (modified) {
+            try {
+                indexElement(element);
+            } catch (IllegalArgumentException e) {
+                super.remove(element);
+                throw e;
+            }
+        }
         return modified;
     }
 
@@ -147,7 +154,8 @@ public class IndexedCollection<K, C> extends ForwardingCollection<C> {
         if (modified) {
             @SuppressWarnings("unchecked")
             K key = keyFunction.transform((C) object);
-            index.remove(key);
+            if (unique) index.remove(key);
+            else rebuildIndex();
         }
         return modified;
     }
