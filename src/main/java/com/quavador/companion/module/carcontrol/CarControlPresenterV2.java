@@ -34,6 +34,8 @@ public class CarControlPresenterV2 implements CarControlContract.Presenter {
      */
     private Handler handler = new Handler(Looper.getMainLooper());
 
+    private ValueAnimator mOpeAnimator;
+
     private Context mContext;
     private String opeErrMsg;
     private int opeErrCode;
@@ -52,6 +54,13 @@ public class CarControlPresenterV2 implements CarControlContract.Presenter {
         if (mViewRef != null) {
             mViewRef.clear();
             mViewRef = null;
+        }
+        // Stops the running operation animation without running its end handler.
+        if (mOpeAnimator != null) {
+            mOpeAnimator.removeAllListeners();
+            mOpeAnimator.removeAllUpdateListeners();
+            mOpeAnimator.cancel();
+            mOpeAnimator = null;
         }
         // Cancels both the pending result polls from ope() and the delayed toasts from closeHB().
         handler.removeCallbacksAndMessages(null);
@@ -189,6 +198,10 @@ public class CarControlPresenterV2 implements CarControlContract.Presenter {
                 // 正常情况，动画时间长于请求响应耗时，onAnimationEnd中结果已赋值
                 if (opeResult != null || opeErrMsg != null) {
                     dealResult();
+                } else if (clickedOpeCode == CarControlEnum.OpeCode.LOCK_TAILDOOR
+                        || clickedOpeCode == CarControlEnum.OpeCode.DISABLE) {
+                    // 未发送请求，不会有结果回调
+                    Log.d(TAG, "no request sent for " + clickedOpeCode);
                 } else {
                     // 异常情况，onAnimationEnd 结果未被赋值(耗时长)
                     // 迫不得已，用每隔1秒判断一次的方式
@@ -238,6 +251,7 @@ public class CarControlPresenterV2 implements CarControlContract.Presenter {
                 opeErrMsg = null;
             }
         });
+        mOpeAnimator = valueAnimator;
         valueAnimator.start();
     }
 
