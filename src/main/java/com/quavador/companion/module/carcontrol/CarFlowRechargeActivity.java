@@ -251,6 +251,7 @@ public class CarFlowRechargeActivity extends BaseActivity<CarFlowRechargePresent
             uploadMessageAboveL = filePathCallback;
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
             if (acceptTypes.length == 0) {
+                cancelFileChooser();
                 return true;
             }
             Log.d(TAG, "onShowFileChooser: acceptTypes[0] = " + acceptTypes[0]);
@@ -260,6 +261,8 @@ public class CarFlowRechargeActivity extends BaseActivity<CarFlowRechargePresent
                 //拍照
             } else if (TextUtils.equals(acceptTypes[0], "image/*")) {
                 takePhotoOrVideoActivity(PERMISSION_CAMERA);
+            } else {
+                cancelFileChooser();
             }
             return true;
         }
@@ -347,7 +350,17 @@ public class CarFlowRechargeActivity extends BaseActivity<CarFlowRechargePresent
             //点击取消的时候，data为空
             final Uri result = data != null ? data.getData() : null;
 
-            if (uploadMessageAboveL != null) {
+            if (result == null && videoFielPath != null) {
+                // With EXTRA_OUTPUT set, the recording is read from videoFielPath.
+                final Uri uriReal = FileProvider.getUriForFile(getApplicationContext(), "com.selbelia.companionapp.fileprovider", new File(videoFielPath));
+                if (uploadMessageAboveL != null) {
+                    uploadMessageAboveL.onReceiveValue(new Uri[]{uriReal});
+                    uploadMessageAboveL = null;
+                } else if (uploadMessage != null) {
+                    uploadMessage.onReceiveValue(uriReal);
+                    uploadMessage = null;
+                }
+            } else if (uploadMessageAboveL != null) {
                 // On the array path, clip data and the data string are read in
                 // onActivityResultAboveL.
                 onActivityResultAboveL(data);
@@ -412,22 +425,37 @@ public class CarFlowRechargeActivity extends BaseActivity<CarFlowRechargePresent
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // Every photo capture uses the same file name, so a new photo replaces the previous
             // one.
-            photoFielPath = Environment.getExternalStorageDirectory() + getApplication().getPackageName() + "_upload.jpg";
+            photoFielPath = Environment.getExternalStorageDirectory() + File.separator + getApplication().getPackageName() + "_upload.jpg";
             File f = new File(photoFielPath);
             Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.selbelia.companionapp.fileprovider", f);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, FILE_CAMERA_RESULT_CODE);
+        } else {
+            cancelFileChooser();
         }
     }
 
     private void takeVideo() {
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            photoFielPath = Environment.getExternalStorageDirectory() + getApplication().getPackageName() + "_upload.mp4";
-            File f = new File(photoFielPath);
+            videoFielPath = Environment.getExternalStorageDirectory() + File.separator + getApplication().getPackageName() + "_upload.mp4";
+            File f = new File(videoFielPath);
             Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.selbelia.companionapp.fileprovider", f);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             startActivityForResult(intent, FILE_VIDEO_RESULT_CODE);
+        } else {
+            cancelFileChooser();
+        }
+    }
+
+    private void cancelFileChooser() {
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(null);
+            uploadMessageAboveL = null;
+        }
+        if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
         }
     }
 
@@ -581,6 +609,9 @@ public class CarFlowRechargeActivity extends BaseActivity<CarFlowRechargePresent
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                return;
+            }
             view.setVisibility(View.GONE);
             super.onReceivedError(view, request, error);
             view.addJavascriptInterface(this, "dca");
