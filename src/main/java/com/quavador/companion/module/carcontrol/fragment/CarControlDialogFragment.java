@@ -13,6 +13,7 @@ import android.view.View;
 public class CarControlDialogFragment extends BaseDialogFragment {
     private static final String KEY_LAYOUT_RES = "bottom_layout_res";
     private static final String KEY_HEIGHT = "bottom_height";
+    private static final String KEY_WIDTH = "bottom_width";
     private static final String KEY_DIM = "bottom_dim";
     private static final String KEY_CANCEL_OUTSIDE = "bottom_cancel_outside";
 
@@ -66,11 +67,12 @@ public class CarControlDialogFragment extends BaseDialogFragment {
         // state.
         setLocal(Local.CENTER);
         super.onCreate(savedInstanceState);
-        // Only layout, height, dim and cancel-outside are restored. Width, tag, view listener and
+        // Only layout, width, height, dim and cancel-outside are restored. Tag, view listener and
         // fragment manager fall back to their initial values after recreation, so the listener is
         // null and the manager is null.
         if (null != savedInstanceState) {
             mLayoutRes = savedInstanceState.getInt(KEY_LAYOUT_RES);
+            mWidth = savedInstanceState.getInt(KEY_WIDTH, mWidth);
             mHeight = savedInstanceState.getInt(KEY_HEIGHT);
             mDimAmount = savedInstanceState.getFloat(KEY_DIM);
             mIsCancelOutside = savedInstanceState.getBoolean(KEY_CANCEL_OUTSIDE);
@@ -82,6 +84,7 @@ public class CarControlDialogFragment extends BaseDialogFragment {
         // Keys must match the ones read back in onCreate.
         outState.putInt(KEY_LAYOUT_RES, mLayoutRes);
         outState.putInt(KEY_HEIGHT, mHeight);
+        outState.putInt(KEY_WIDTH, mWidth);
         outState.putFloat(KEY_DIM, mDimAmount);
         outState.putBoolean(KEY_CANCEL_OUTSIDE, mIsCancelOutside);
         super.onSaveInstanceState(outState);
