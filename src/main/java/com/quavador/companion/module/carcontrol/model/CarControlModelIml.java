@@ -84,14 +84,6 @@ public class CarControlModelIml implements ICarControlModel {
         mThread.start();
     }
 
-    /**
-     * Holds one operation's outcome from animation start to animation end. These fields are shared
-     * by every ope call on the instance.
-     */
-    HttpResultUser executeResult;
-    int executeErrCode;
-    String executeMsg;
-
     @Override
     public void ope(final CarControlEnum carControlEnum, final OnLoadListener listener) {
         // Progress goes from 0 to 1 over 3000 ms. Each frame reports it with the operation's
@@ -106,6 +98,11 @@ public class CarControlModelIml implements ICarControlModel {
             }
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
+            // Holds this operation's outcome from animation start to animation end.
+            HttpResultUser executeResult;
+            int executeErrCode;
+            String executeMsg;
+
             @Override
             public void onAnimationStart(Animator animation) {
                 // carControlOpe runs synchronously here, so the outcome is stored before any
