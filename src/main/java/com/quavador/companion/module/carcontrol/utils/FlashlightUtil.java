@@ -90,10 +90,11 @@ public class FlashlightUtil {
     @TargetApi(Build.VERSION_CODES.M)
     private void lightsOn23(Context context) {
         try {
-            manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+            CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             // Only camera id "0" is switched. isOpen becomes true only after setTorchMode returns
             // without throwing.
-            manager.setTorchMode("0", true);
+            cameraManager.setTorchMode("0", true);
+            manager = cameraManager;
             isOpen = true;
         } catch (CameraAccessException e) {
             Toast.makeText(context.getApplicationContext(), "手电筒打开失败", Toast.LENGTH_SHORT).show();
@@ -106,11 +107,17 @@ public class FlashlightUtil {
         if (mCamera == null) {
 //            打开摄像头
             mCamera = Camera.open();
+            try {
 //            获取并设置摄像头参数
-            Camera.Parameters parameters = mCamera.getParameters();
-            parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                Camera.Parameters parameters = mCamera.getParameters();
+                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 //            将修改后的参数设置到Parameter中
-            mCamera.setParameters(parameters);
+                mCamera.setParameters(parameters);
+            } catch (RuntimeException e) {
+                mCamera.release();
+                mCamera = null;
+                throw e;
+            }
 //            重置当前状态
             isOpen = true;
         }
