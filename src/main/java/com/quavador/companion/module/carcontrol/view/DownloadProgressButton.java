@@ -216,7 +216,7 @@ public class DownloadProgressButton extends View {
         mProgress = progress * 100;
         if (progress < mMinProgress) {
             mProgress = 0f;
-        } else if (progress > mMaxProgress) {
+        } else if (mProgress > mMaxProgress) {
             mProgress = 100f;
         }
         invalidate();
