@@ -449,8 +449,7 @@ class ContactSync {
                     public void onSuccess(HttpResultLyra<TempDataResult> result) {
                         AILog.d(TAG, "splitAndPushlishContacts onSuccess code = " + result.code);
                         // If the code is not 0, extra is null, the key is empty or the JSON update
-                        // throws, neither flag nor latch changes, and the waiting thread relies on
-                        // its 5 s timeout.
+                        // throws, the step fails with result code 3 and the latch is released.
                         if (result.code == 0 && result.extra != null) {
                             String key = result.extra.getKey();
                             if (!TextUtils.isEmpty(key)) {
@@ -465,11 +464,18 @@ class ContactSync {
                                     setHotWordSyncSuccess(success);
                                     mUploading = false;
                                     mCountDownLatch.countDown();
+                                    return;
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
                         }
+                        setHotWordSyncSuccess(false);
+                        if (phoneMqttListener != null && needResult) {
+                            phoneMqttListener.onContactSyncResult(false, 3);
+                        }
+                        mUploading = false;
+                        mCountDownLatch.countDown();
                     }
 
                     @Override
@@ -520,11 +526,18 @@ class ContactSync {
                                     setContactsSyncSuccess(success);
                                     mUploading = false;
                                     mCountDownLatch.countDown();
+                                    return;
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                             }
                         }
+                        setContactsSyncSuccess(false);
+                        if (phoneMqttListener != null && needResult) {
+                            phoneMqttListener.onContactSyncResult(false, 3);
+                        }
+                        mUploading = false;
+                        mCountDownLatch.countDown();
                     }
 
                     @Override
