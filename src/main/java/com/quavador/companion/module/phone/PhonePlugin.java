@@ -50,7 +50,7 @@ public class PhonePlugin {
     private OnPhoneEventListener mPhoneEventListener;
     private LocationProvider mLocationProvider;
 
-    private static PhonePlugin sInstance;
+    private static volatile PhonePlugin sInstance;
 
     private final SearchAction searchAction;
 
