@@ -113,8 +113,8 @@ public class WechatListFragment extends BaseFragment<BasePresenter> implements N
                 nameBean.setChecked(friend.getListType() == 1);
                 names.add(nameBean);
             }
-            // Only a change in list size triggers a refresh. A same-size list whose checked states
-            // or names differ keeps the old rows, index bar and headers.
+            // Every new list triggers a refresh, so changed names or checked states are shown even
+            // when the list size stays the same.
             if (needUpdateList(names, mAdapter.getDatas())) {
                 // The index bar, header decoration and adapter must all receive the same list, or
                 // headers and index letters fall out of step with the rows.
@@ -133,7 +133,7 @@ public class WechatListFragment extends BaseFragment<BasePresenter> implements N
         if (oldList == null) {
             return true;
         }
-        return newList.size() != oldList.size();
+        return true;
     }
 
     /**
