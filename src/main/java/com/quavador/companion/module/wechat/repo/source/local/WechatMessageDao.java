@@ -19,9 +19,9 @@ public interface WechatMessageDao {
     WechatMessage[] queryWhereGroup(String group);
 
     /**
-     * Counts every row; is_read is not filtered here.
+     * Counts only the rows whose is_read is not set.
      */
-    @Query("SELECT count(msg_id) FROM wechat_msg")
+    @Query("SELECT count(msg_id) FROM wechat_msg WHERE is_read = 0")
     LiveData<Integer> queryUnreadCount();
 
     /**
