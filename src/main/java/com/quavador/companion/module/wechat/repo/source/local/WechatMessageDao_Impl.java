@@ -291,9 +291,8 @@ public class WechatMessageDao_Impl implements WechatMessageDao {
 
   @Override
   public LiveData<Integer> queryUnreadCount() {
-    // Counts non-null msg_id values across the whole table. The is_read column plays no part in
-    // this query.
-    final String _sql = "SELECT count(msg_id) FROM wechat_msg";
+    // Counts non-null msg_id values of the rows whose is_read is 0.
+    final String _sql = "SELECT count(msg_id) FROM wechat_msg WHERE is_read = 0";
     // The query is created once and reused by every recompute. It is released only in finalize,
     // not after each compute.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
