@@ -185,7 +185,6 @@ public class CustomDialog {
 
         if (!TextUtils.isEmpty(upBtnTxt)) {
             tvCancel.setText(upBtnTxt);
-            tvSave.setText(downBtnTxt);
         }
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
