@@ -247,9 +247,9 @@ public class LibCommonDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // Also ignored once the Activity is finishing or destroyed, not only when the dialog is
-        // hidden.
-        if (context == null || context.isFinishing() || !isShowing() || context.isDestroyed()) {
+        // Ignored only when the dialog is hidden or its window is already gone with its Activity,
+        // so it is still removed while the Activity is finishing or being destroyed.
+        if (!isShowing() || !getWindow().getDecorView().isAttachedToWindow()) {
             return;
         }
         super.dismiss();
@@ -391,9 +391,10 @@ public class LibCommonDialog extends Dialog {
             mEtInput.setVisibility(View.GONE);
         } else {
             mEtInput.setVisibility(View.VISIBLE);
-            // If a hint is given it wins over editContent and becomes the field's actual text. The
+            // The hint is shown only as a hint; editContent becomes the field's actual text. The
             // cursor is then placed at its end.
-            String content = TextUtils.isEmpty(editHint) ? editContent : editHint;
+            mEtInput.setHint(editHint);
+            String content = editContent == null ? "" : editContent;
             mEtInput.setText(content);
             mEtInput.setSelection(content.length());
         }
