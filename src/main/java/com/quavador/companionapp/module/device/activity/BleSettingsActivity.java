@@ -15,6 +15,7 @@ import com.quavador.companionapp.module.commonui.CommonTitle;
 import com.quavador.companionapp.module.commonui.CusomToast;
 import com.quavador.companionapp.module.commonui.SettingsItemLayout;
 import com.quavador.companionapp.module.device.R;
+import com.quavador.companionapp.module.device.R2;
 import com.quavador.companionapp.module.device.contact.BleSettingsContact;
 import com.quavador.companionapp.module.device.presenter.BleSettingsPresenter;
 import com.quavador.companionapp.module.device.utils.VehicleBtManager;
@@ -40,17 +41,17 @@ public class BleSettingsActivity extends BaseActivity<BleSettingsContact.BleSett
    * the device connection are up. Otherwise it snaps back to the last state that was sent.
    */
   private static final String TAG = BleSettingsActivity.class.getSimpleName();
-  @BindView(R.id.ct_ble_settings)
+  @BindView(R2.id.ct_ble_settings)
   CommonTitle ctBleSettings;
-  @BindView(R.id.layout_bt)
+  @BindView(R2.id.layout_bt)
   SettingsItemLayout btLayout;
-  @BindView(R.id.layout_goto_bt_sys_setting)
+  @BindView(R2.id.layout_goto_bt_sys_setting)
   SettingsItemLayout mGotoBtSysSettingLayout;
-  @BindView(R.id.layout_vehicle_bt)
+  @BindView(R2.id.layout_vehicle_bt)
   SettingsItemLayout mVehicleBtLayout;
-  @BindView(R.id.tv_vehicle_ble_tips)
+  @BindView(R2.id.tv_vehicle_ble_tips)
   TextView       mTvVehicleBtTips;
-  @BindView(R.id.tv_bt_tips)
+  @BindView(R2.id.tv_bt_tips)
   TextView       mTvBtTips;
   /**
    * Status text at the end of the vehicle Bluetooth row, filled by refreshVehicleBtState.
@@ -160,17 +161,17 @@ public class BleSettingsActivity extends BaseActivity<BleSettingsContact.BleSett
     }
   }
 
-  @OnClick(R.id.back)
+  @OnClick(R2.id.back)
   public void onViewClicked() {
     finish();
   }
 
-  @OnClick(R.id.layout_vehicle_bt)
+  @OnClick(R2.id.layout_vehicle_bt)
   public void jumptoVehicleBtSettingActivity(){
     ARouter.getInstance().build("/device/activity/VehicleBleSettingsActivity").navigation();
   }
 
-  @OnClick(R.id.layout_goto_bt_sys_setting)
+  @OnClick(R2.id.layout_goto_bt_sys_setting)
   @Override
   public void jumpToSysBtSetting() {
     Log.d(TAG, "jumpToSysBtSetting");
