@@ -391,7 +391,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoContact.DeviceInf
 
     @OnClick(R.id.siv_device_net_settings)
     public void onNetSettingsViewClicked() {
-        StandardDeviceTypeBean standardDeviceTypeBean = mDeviceBean.getStandardDeviceTypeBean();
+        StandardDeviceTypeBean standardDeviceTypeBean = mDeviceBean != null ? mDeviceBean.getStandardDeviceTypeBean() : null;
         if (standardDeviceTypeBean != null) {
             Log.d(TAG, "onWiFiResetViewClicked: " + standardDeviceTypeBean.toString());
             GlobalInfo.setSelectDevic(standardDeviceTypeBean);
@@ -401,7 +401,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoContact.DeviceInf
 
     @OnClick(R.id.iv_wifi_icon)
     public void onNetIconClicked() {
-        StandardDeviceTypeBean standardDeviceTypeBean = mDeviceBean.getStandardDeviceTypeBean();
+        StandardDeviceTypeBean standardDeviceTypeBean = mDeviceBean != null ? mDeviceBean.getStandardDeviceTypeBean() : null;
         if (standardDeviceTypeBean != null) {
             Log.d(TAG, "onWiFiResetViewClicked: " + standardDeviceTypeBean.toString());
             GlobalInfo.setSelectDevic(standardDeviceTypeBean);
@@ -534,7 +534,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoContact.DeviceInf
         // Without basic info the hardware page is not opened. init() requests the info again
         // instead.
         if (basicInfo != null) {
-            ARouter.getInstance().build("/device/activity/HardwareInfoActivity").withString("VERSION", basicInfo.getVersion()).withString("GETDEVICENAME", mDeviceBean.getDeviceName()).navigation();
+            ARouter.getInstance().build("/device/activity/HardwareInfoActivity").withString("VERSION", basicInfo.getVersion()).withString("GETDEVICENAME", mDeviceBean != null ? mDeviceBean.getDeviceName() : null).navigation();
         } else {
             init();
         }
