@@ -43,6 +43,11 @@ public class NetworkSettingsActivity extends BaseActivity<NetworkSettingsContact
      */
     private boolean deviceSwitchState;
 
+    /**
+     * True while a change made by the user is waiting for the device to confirm or reject it.
+     */
+    private boolean awaitingResult;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,10 +87,9 @@ public class NetworkSettingsActivity extends BaseActivity<NetworkSettingsContact
             sbtNetErrReminder.setCheckedNoEvent(!isChecked);
             return;
         }
+        awaitingResult = true;
         mPresenter.setNetErrReminderState(isChecked);
-        // The success toast is shown as soon as the request is issued, before the presenter
-        // reports any result.
-        CusomToast.show(this, getString(R.string.device_modify_success));
+        // The success toast is shown once the presenter reports that the device confirmed it.
     }
 
     /**
@@ -107,6 +111,7 @@ public class NetworkSettingsActivity extends BaseActivity<NetworkSettingsContact
     @Override
     public void setNetErrReminderFail(boolean isChecked, String error) {
         Log.d(TAG, "setNetErrReminderFail, isChecked: " + isChecked + " ,error" + error);
+        awaitingResult = false;
         // Always revert to the last confirmed state, whatever state was requested.
         sbtNetErrReminder.setCheckedNoEvent(deviceSwitchState);
         if (deviceSwitchState != isChecked) {    // 状态相同不弹失败提示
@@ -122,5 +127,9 @@ public class NetworkSettingsActivity extends BaseActivity<NetworkSettingsContact
         // Record the confirmed state first so a later failure can restore it.
         deviceSwitchState = isChecked;
         sbtNetErrReminder.setCheckedImmediatelyNoEvent(isChecked);
+        if (awaitingResult) {
+            awaitingResult = false;
+            CusomToast.show(this, getString(R.string.device_modify_success));
+        }
     }
 }
