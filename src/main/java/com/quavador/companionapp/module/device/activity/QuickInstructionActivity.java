@@ -23,6 +23,7 @@ import com.quavador.companionapp.sdk.entity.device.QuickListResult;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,7 +45,7 @@ public class QuickInstructionActivity extends BaseActivity<QuickInstructionConta
     RecyclerView mRecyclerView;
     private QuickListAdapter mQuickListAdapter;
     /**
-     * The last non-empty list from the presenter. Adapter positions index into it.
+     * The last list from the presenter. Adapter positions index into it.
      */
     private List<QuickListResult> list;
 
@@ -90,14 +91,15 @@ public class QuickInstructionActivity extends BaseActivity<QuickInstructionConta
 
     @Override
     public void setData(List<QuickListResult> data) {
-        // On null or empty data only the empty view is shown. The adapter and list keep their
-        // previous contents.
+        // On null or empty data the empty view is shown and the adapter and list are cleared.
         if (data != null && data.size() > 0) {
             rlNoQuick.setVisibility(View.GONE);
             mQuickListAdapter.setArrayList(data);
             list = data;
         } else {
             rlNoQuick.setVisibility(View.VISIBLE);
+            list = new ArrayList<>();
+            mQuickListAdapter.setArrayList(list);
         }
     }
 
