@@ -121,7 +121,6 @@ public class VehicleBleSettingsActivity extends BaseActivity<VehicleBleSettingsC
     //启动应用的设置
     private void startAppSettings() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse("package:" + getPackageName()));
         // The return from the app settings screen arrives in onActivityResult as request code 5.
         startActivityForResult(intent, 5);
