@@ -79,6 +79,7 @@ public class InputVinCodeActivity extends BaseActivity {
     int mType = TYPE_SELECT_DEVICE_AND_CONFIG_NET;
     private Disposable subscribe;
     private LibCommonDialog mLibCommonDialog;
+    private boolean mScannedVinPending;
 
     @Override
     public int getContentLayoutResId() {
@@ -270,7 +271,9 @@ public class InputVinCodeActivity extends BaseActivity {
         String highVinCode = GlobalInfo.getVinCode(GlobalInfo.getCurrentDeviceId());
         // Prefill happens only outside the add-device flow, which always starts empty. Here the
         // sentinel is compared ignoring case, unlike the event handler.
-        if (!TextUtils.isEmpty(highVinCode) && !VIN_CODE_IGNORE.equalsIgnoreCase(highVinCode) && mType != TYPE_SELECT_DEVICE_AND_CONFIG_NET) {
+        boolean keepScanned = mScannedVinPending;
+        mScannedVinPending = false;
+        if (!keepScanned && !TextUtils.isEmpty(highVinCode) && !VIN_CODE_IGNORE.equalsIgnoreCase(highVinCode) && mType != TYPE_SELECT_DEVICE_AND_CONFIG_NET) {
             mEtInputVin.setText(highVinCode);
         }
     }
@@ -329,6 +332,7 @@ public class InputVinCodeActivity extends BaseActivity {
             if (requestCode == 1111) {
                 String stringExtra = data.getStringExtra("result_string");
                 mEtInputVin.setText(stringExtra);
+                mScannedVinPending = true;
             }
         } catch (RuntimeException e) {
         }
