@@ -366,7 +366,7 @@ public class SearchDeviceActivity extends BaseActivity<SearchDeviceContact.Searc
 
 
     /**
-     * OK opens location settings with code 88, so coming back restarts the search. Cancel only
+     * OK opens Bluetooth settings with code 88, so coming back restarts the search. Cancel only
      * closes the dialog.
      */
     public void openBluetooth(String name) {
@@ -379,7 +379,7 @@ public class SearchDeviceActivity extends BaseActivity<SearchDeviceContact.Searc
                     @Override
                     public void onClickOk() {
                         libCommonDialog.dismiss();
-                        Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                        Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
                         startActivityForResult(intent, 88);
                     }
 
