@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.quavador.companionapp.module.commonui.CommonTitle;
 import com.quavador.companionapp.module.device.R;
+import com.quavador.companionapp.module.device.R2;
 import com.quavador.companionapp.module.device.adapter.SelectDeviceAdapter3;
 import com.quavador.companionapp.module.device.contact.network.SelectDeviceContact2;
 import com.quavador.companionapp.module.device.presenter.network.SelectDevicePresenter3;
@@ -28,9 +29,9 @@ import java.util.List;
 public class SelectDeviceActivity3 extends BaseActivity<SelectDeviceContact2.SelectDevicePresenter> implements SelectDeviceContact2.SelectDeviceView {
 
     private static final String TAG = "SelectDeviceActivity3";
-    @BindView(R.id.ct_select_device)
+    @BindView(R2.id.ct_select_device)
     CommonTitle ctSelectDevice;
-    @BindView(R.id.rl_select_device)
+    @BindView(R2.id.rl_select_device)
     RecyclerView rlSelectDevice;
 
     private SelectDeviceAdapter3 mSelectDeviceItemAdapter;
@@ -76,7 +77,7 @@ public class SelectDeviceActivity3 extends BaseActivity<SelectDeviceContact2.Sel
         rlSelectDevice.setAdapter(mSelectDeviceItemAdapter);
     }
 
-    @OnClick(R.id.back)
+    @OnClick(R2.id.back)
     public void onViewClicked() {
         finish();
     }
