@@ -79,7 +79,7 @@ public class WiFiInputActivity extends BaseActivity<WifiInputContact.WifiInputPr
                 CusomToast.show(getApplicationContext(),getString(R.string.device_max_length_psd));
             }
         })});
-        etInputPsw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        etInputPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
 
     @Override
