@@ -90,6 +90,8 @@ public class ReminderItemAdapter extends RecyclerView.Adapter<ReminderItemAdapte
             // three characters throws here.
             time = time.substring(0, time.length() - 3);
             viewHolder.tvTimeReminder.setText(time);
+        } else {
+            viewHolder.tvTimeReminder.setText("");
         }
         viewHolder.tvDateReminder.setText(dateStr);
         viewHolder.tvEventReminder.setText(scheduleDateBean.getEvent());
