@@ -96,6 +96,8 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Once device types are loaded, the prompt is hidden.
             if (mDeviceTypeList.size() > 0) {
                 scanHolder.mShowDeviceTv.setVisibility(View.GONE);
+            } else {
+                scanHolder.mShowDeviceTv.setVisibility(View.VISIBLE);
             }
         } else if (holder instanceof GridHolder) {
             GridHolder gridHolder = (GridHolder) holder;
