@@ -102,10 +102,9 @@ public class VehicleBleDeviceListAdapter extends RecyclerView.Adapter<VehicleBle
      */
     public void update(List<ScanResult> inList) {
         for (ScanResult result : inList) {
-            // This is a break, not a continue. Entries after the first null or unnamed one are not
-            // processed in this pass.
+            // Null or unnamed entries are skipped; later entries in the batch are still processed.
             if (result == null || TextUtils.isEmpty(result.getName())) {
-                break;
+                continue;
             }
             ScanResult find = findDevice(result);
             if (find == null) {
