@@ -74,14 +74,22 @@ public class AlarmClockPresenter extends
 
          List<Integer> list = new ArrayList<>();
         // delAlarm takes a list of ids, and this call sends exactly one.
-        list.add(listAlarmDate.get(position).getId());
+        final Integer alarmId = listAlarmDate.get(position).getId();
+        list.add(alarmId);
         AppSdk.get().getDeviceApiClient().delAlarm(list, new Callback<Object>() {
             @Override
             public void onSuccess(Object o) {
                 Log.d(TAG, " delAlarm Object = "+o);
-                // Guards against a reload shrinking the list while the delete was in flight.
-                if(listAlarmDate.size() > position){
-                    listAlarmDate.remove(position);
+                // Finds the deleted alarm by id, since a reload may have changed the list while the delete was in flight.
+                int index = -1;
+                for (int i = 0; i < listAlarmDate.size(); i++) {
+                    if (alarmId.equals(listAlarmDate.get(i).getId())) {
+                        index = i;
+                        break;
+                    }
+                }
+                if(index >= 0){
+                    listAlarmDate.remove(index);
                     mAlarmListItemAdapter.setArrayList(listAlarmDate);
                     if(view != null){
                         view.setData(listAlarmDate);
