@@ -84,6 +84,35 @@ public class AlarmClockTest {
     }
 
     @Test
+    public void dayAddedOnReturnToTheRepeatPageKeepsTheDaysSetBefore() throws Exception {
+        MainActivity main = DeviceTestSupport.openDeviceTab(backend);
+        AlarmClockActivity alarms = DeviceTestSupport.open(main.findViewById(R.id.siv_alarm_clock), AlarmClockActivity.class);
+        AddAlarmClockActivity add = DeviceTestSupport.open(alarms.findViewById(R.id.btn_add_clock), AddAlarmClockActivity.class);
+        pickDays(add, "周二", "周三", "周四", "周五", "周六");
+        pickDays(add, "周一");   // the page opens again with those days ticked
+        LoggedInApp.tapWord(add, "保存");
+        LoggedInApp.waitFor(add::isFinishing);
+        LoggedInApp.backTo(alarms);
+        RecyclerView list = alarms.findViewById(R.id.rl_alarm_list);
+        LoggedInApp.waitFor(() -> list.getChildCount() == 1);
+        String days = ((TextView) list.getChildAt(0).findViewById(R.id.tv_repeat_clock)).getText().toString();
+        List<AlarmDateBean> set = LoggedInApp.call(cb -> AppSdk.get().getDeviceApiClient().getAlarmList(cb));
+        LoggedInApp.call(cb -> AppSdk.get().getDeviceApiClient().delAlarm(Collections.singletonList(set.get(0).getId()), cb));   // the other tests start with none
+        assertEquals("周一 周二 周三 周四 周五 周六", days);
+    }
+
+    private static void pickDays(AddAlarmClockActivity add, String... days) throws Exception {
+        LoggedInApp.tapWord(add, add.getString(R.string.device_repeat));
+        AlarmRepeatActivity repeat = LoggedInApp.next(AlarmRepeatActivity.class);
+        for (String day : days) {
+            AppBoot.layout(repeat.findViewById(R.id.rl_repeat_set));
+            LoggedInApp.tapWord(repeat, day);
+        }
+        LoggedInApp.tapWord(repeat, repeat.getString(R.string.device_repeat_save));
+        LoggedInApp.waitFor(repeat::isFinishing);
+    }
+
+    @Test
     public void oneOffAlarmForTheComingMinuteIsSetForTomorrowWithItsMessage() throws Exception {
         // local noon, whatever the machine's hour: the coming minute is still today's
         TimeZone.setDefault(new SimpleTimeZone((int) (720 - System.currentTimeMillis() / 60000 % 1440) * 60000, "noon"));

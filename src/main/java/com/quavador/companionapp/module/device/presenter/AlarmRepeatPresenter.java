@@ -261,7 +261,7 @@ public class AlarmRepeatPresenter extends
             for (int i = 0; i < list.size(); i++) {
                 for (int j = 0; j < mList.size(); j++) {
                     if (list.get(i).equals(mList.get(j).getRepeatNumber())) {
-                        int  position = j -1;
+                        int  position = j;
                         Log.d(TAG, "intiRepeat: "+position);
                         setRepeat(position,mList.get(j));
                     }
