@@ -30,6 +30,11 @@ public class ChildAsrSettingsPresenter extends BasePresenterImpl<ChildAsrSetting
      */
     private Handler handler = new Handler(Looper.getMainLooper());
 
+    /**
+     * Listener of the latest toggle; replies to earlier toggles are ignored.
+     */
+    private volatile MqttDoneListener currentListener;
+
     public ChildAsrSettingsPresenter(ChildAsrSettingsContact.ChildAsrSettingsView view) {
         super(view);
     }
@@ -41,10 +46,11 @@ public class ChildAsrSettingsPresenter extends BasePresenterImpl<ChildAsrSetting
         final MqttDoneListener listener = new MqttDoneListener() {
             @Override
             public void onDone(String result) {
-                // Any reply cancels the pending retries and the timeout. An empty reply also
-                // cancels them, but then nothing reaches the view.
-                handler.removeCallbacksAndMessages(null);
+                if (this != currentListener) return;
+                // A non-empty reply cancels the pending retries and the timeout. An empty reply
+                // leaves them running, so a later reply or the timeout reaches the view.
                 if (!TextUtils.isEmpty(result)) {
+                    handler.removeCallbacksAndMessages(null);
                     Log.i(TAG, "publishChildAsrSwitch，return result:" + result);
 
                     // The reply is trimmed and compared without case, so " ok " counts as success.
@@ -78,6 +84,7 @@ public class ChildAsrSettingsPresenter extends BasePresenterImpl<ChildAsrSetting
 
         // Drops the retry chain from an earlier toggle, so only one chain is ever pending.
         handler.removeCallbacksAndMessages(null);
+        currentListener = listener;
         handler.post(runnable);
     }
 }

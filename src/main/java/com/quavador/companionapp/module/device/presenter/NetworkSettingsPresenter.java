@@ -36,6 +36,11 @@ public class NetworkSettingsPresenter extends BasePresenterImpl<NetworkSettingsC
      */
     private Handler handler = new Handler(Looper.getMainLooper());
 
+    /**
+     * Listener of the latest toggle; replies to earlier toggles are ignored.
+     */
+    private volatile MqttDoneListener currentListener;
+
     public NetworkSettingsPresenter(NetworkSettingsContact.NetworkSettingsView view) {
         super(view);
     }
@@ -46,10 +51,11 @@ public class NetworkSettingsPresenter extends BasePresenterImpl<NetworkSettingsC
         final MqttDoneListener listener = new MqttDoneListener() {
             @Override
             public void onDone(String result) {
-                // Any reply stops further retries and the timeout. An empty reply also stops them
-                // but reports nothing to the view.
-                handler.removeCallbacksAndMessages(null);
+                if (this != currentListener) return;
+                // A non-empty reply stops further retries and the timeout. An empty reply leaves
+                // them running, so a later reply or the timeout reaches the view.
                 if (!TextUtils.isEmpty(result)) {
+                    handler.removeCallbacksAndMessages(null);
                     Log.i(TAG, "publishNetErrReminderSwitch，return result:" + result);
                     // Only "OK", ignoring case and surrounding whitespace, counts as success. Only
                     // then is the app server updated.
@@ -85,6 +91,7 @@ public class NetworkSettingsPresenter extends BasePresenterImpl<NetworkSettingsC
         // Clears any pending retries from an earlier toggle, so only the newest value keeps
         // publishing.
         handler.removeCallbacksAndMessages(null);
+        currentListener = listener;
         handler.post(failTask);
     }
 
