@@ -56,6 +56,24 @@ public class QuickInstructionTest {
         assertEquals("Good night", ((TextView) list.getChildAt(0).findViewById(R.id.tv_quick_list_title)).getText().toString());
     }
 
+    @Test
+    public void sentenceTypedWordByWordIsKeptAndSavedAgainUnchanged() throws Exception {
+        MainActivity main = DeviceTestSupport.openDeviceTab(backend);
+        QuickInstructionActivity quick = DeviceTestSupport.open(main.findViewById(R.id.siv_quick_instruction), QuickInstructionActivity.class);
+        QuickCreateActivity create = DeviceTestSupport.open(LoggedInApp.entries(quick, "添加").get(1), QuickCreateActivity.class);
+        LoggedInApp.tapWord(create, create.getString(R.string.quick_add_claim));
+        Dialog sentence = ShadowDialog.getLatestDialog();
+        EditText field = sentence.findViewById(R.id.et_quick_create);
+        field.setText("Good ");
+        field.append("night");
+        LoggedInApp.tap(sentence.findViewById(R.id.tv_save));
+        LoggedInApp.tapWord(create, "Good night");   // opened again to edit, and saved as it stands
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals("Good night", ((EditText) again.findViewById(R.id.et_quick_create)).getText().toString());
+        LoggedInApp.tap(again.findViewById(R.id.tv_save));
+        org.junit.Assert.assertFalse(again.isShowing());
+    }
+
     private static void addClaim(QuickCreateActivity create, String text) {
         LoggedInApp.tapWord(create, create.getString(R.string.quick_add_claim));
         Dialog sentence = ShadowDialog.getLatestDialog();

@@ -83,13 +83,13 @@ public class QuickAddOperationActivity extends BaseActivity<QuickAddOperateConta
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Each edit is passed through clearLimitStr and trimmed, and the result replaces
-                // the whole text.
+                // Each edit is passed through clearLimitStr, and the result replaces the whole
+                // text. Surrounding spaces are trimmed when the operation is saved.
                 String str = com.quavador.companionapp.sdk.util.Utils.clearLimitStr(s.toString());
                 // The watcher is detached around replace, since replace would otherwise trigger
                 // afterTextChanged again and recurse.
                 eetQuickAdd.removeTextChangedListener(this);
-                s.replace(0, s.length(), str.trim());
+                s.replace(0, s.length(), str);
                 eetQuickAdd.addTextChangedListener(this);
             }
         });

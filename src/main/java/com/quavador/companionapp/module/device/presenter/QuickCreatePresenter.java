@@ -309,7 +309,7 @@ public class QuickCreatePresenter extends BasePresenterImpl<QuickCreateContact.Q
                             return;
                         }
                         //过滤已经添加了的指令
-                        if (!GlobalInfo.getListClaim().contains(sentence)){
+                        if (GlobalInfo.getListClaim().indexOf(sentence) == -1 || GlobalInfo.getListClaim().indexOf(sentence) == samplePosition){
                             Log.d(TAG, "onDownClick: " + samplePosition);
                             if (samplePosition != -1){
                                 //先移除,又添加
@@ -352,12 +352,12 @@ public class QuickCreatePresenter extends BasePresenterImpl<QuickCreateContact.Q
                 // The listener is detached while replacing the text. Otherwise the replace would
                 // fire afterTextChanged again, over and over.
                 dialog.getEtQuickCreate().removeTextChangedListener(this);
-                // Text is cleaned by clearLimitStr and trimmed in place. For example, "  hi "
-                // becomes "hi".
-                s.replace(0, s.length(), clearLimitStr.trim());
+                // Text is cleaned by clearLimitStr in place. Surrounding spaces are trimmed when
+                // the sentence is saved.
+                s.replace(0, s.length(), clearLimitStr);
                 dialog.getEtQuickCreate().addTextChangedListener(this);
                 //设置状态
-                int postion = content.trim().length();
+                int postion = clearLimitStr.trim().length();
                 setState(postion);
             }
         });
