@@ -223,10 +223,10 @@ public class RemindersAddPresenter extends BasePresenterImpl<RemindersAddContact
             strTime = Utils.getTime(clockDate, "yyyyMMdd HH:mm");
         }
 
-        Log.i(TAG,"save strRepeat = "+String.valueOf(repeatItem.get(0))+ " REPEAT_9 = "+"单次".equals(repeatItem.get(0).getCardNo()));
+        Log.i(TAG,"save strRepeat = "+strRepeat+ " REPEAT_9 = "+"单次".equals(strRepeat));
 
         // The repeat value sent is "" for a single reminder and "W1W2W3W4W5W6W7" for every day.
-        if("单次".equals(repeatItem.get(0).getCardNo())){
+        if("单次".equals(strRepeat) || TextUtils.isEmpty(strRepeat)){
             strRepeat = "";
         }else{
             strRepeat = "W1W2W3W4W5W6W7";

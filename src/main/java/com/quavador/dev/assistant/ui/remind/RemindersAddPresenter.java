@@ -260,10 +260,10 @@ public class RemindersAddPresenter implements RemindersAddContact.RemindersAddPr
             }
         }
 
-        ALog.i(TAG, "save strRepeat = " + repeatItem.get(0) + " REPEAT_9 = " + "单次".equals(repeatItem.get(0).getCardNo()));
+        ALog.i(TAG, "save strRepeat = " + strRepeat + " REPEAT_9 = " + "单次".equals(strRepeat));
         // An empty repeat string marks a one-time reminder. The other value lists W1 to W7, every
         // day of the week.
-        if ("单次".equals(repeatItem.get(0).getCardNo())) {
+        if ("单次".equals(strRepeat) || TextUtils.isEmpty(strRepeat)) {
             //单次
             strRepeat = "";
         } else {
