@@ -110,10 +110,18 @@ public class RemindersPresenter extends BasePresenterImpl<RemindersContact.Remin
             public void onSuccess(Object object) {
                 Log.d(TAG, "delSchedule  o = " + object);
 
-                // This guards against the list having shrunk or been replaced while the delete
-                // request was pending.
-                if (listScheduleDate.size() > position) {
-                    listScheduleDate.remove(position);
+                // The row is looked up by id, since the list may have shrunk or been replaced
+                // while the delete request was pending.
+                Integer id = bean.getId();
+                int index = -1;
+                for (int i = 0; i < listScheduleDate.size(); i++) {
+                    if (id.equals(listScheduleDate.get(i).getId())) {
+                        index = i;
+                        break;
+                    }
+                }
+                if (index >= 0) {
+                    listScheduleDate.remove(index);
                     mReminderItemAdapter.setArrayList(listScheduleDate);
                     if (view != null) {
                         view.setData(listScheduleDate);

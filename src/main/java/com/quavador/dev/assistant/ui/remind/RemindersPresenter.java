@@ -100,15 +100,24 @@ public class RemindersPresenter implements RemindersContact.RemindersPresenter {
         List<Integer> arrayList = new ArrayList<>();
         // position must be a valid index into the last loaded list. An out-of-range value throws
         // before any request is made.
-        arrayList.add(listScheduleDate.get(position).getId());
+        final Integer id = listScheduleDate.get(position).getId();
+        arrayList.add(id);
         DcaSdk.getDeviceManager().delSchedule(arrayList, new Callback2() {
             @Override
             public void onSuccess() {
                 ALog.d(TAG, "delSchedule  onSuccess = ");
-                // Guards against the list having shrunk while the delete request was pending.
-                if (listScheduleDate.size() > position) {
+                // The row is looked up by id, since the list may have changed while the delete
+                // request was pending.
+                int index = -1;
+                for (int i = 0; i < listScheduleDate.size(); i++) {
+                    if (id.equals(listScheduleDate.get(i).getId())) {
+                        index = i;
+                        break;
+                    }
+                }
+                if (index >= 0) {
 
-                    listScheduleDate.remove(position);
+                    listScheduleDate.remove(index);
 
                     mReminderItemAdapter.setArrayList(listScheduleDate);
                     if (view != null) {
