@@ -134,7 +134,7 @@ public class VehicleBleSettingsActivity extends BaseActivity<VehicleBleSettingsC
             // further happens here.
             case 5:
                 //如果蓝牙打开了，执行权限申请
-                if (mPresenter.getBluetoothAdapter().isEnabled()) {
+                if (mPresenter.getBluetoothAdapter() == null || mPresenter.getBluetoothAdapter().isEnabled()) {
                     requestPermission(
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                             1);

@@ -194,7 +194,7 @@ public class VehicleBleSettingPresenter extends BasePresenterImpl<VehicleBleSett
             }
 
             @Override
-            public void disConnectVehicleBt(ScanResult device) {
+            public void disConnectVehicleBt(final ScanResult device) {
                 Resources resources = mContext.getResources();
                 mCurrentScanResult = device;
                 mDisconnectVehicleBtDialog = new LibCommonDialog(mContext);
@@ -206,9 +206,8 @@ public class VehicleBleSettingPresenter extends BasePresenterImpl<VehicleBleSett
                         .setListener(new LibCommonDialog.LibCommonDialogListener() {
                             @Override
                             public void onClickOk() {
-                                // Reads mCurrentScanResult when OK is pressed; it was set to the
-                                // clicked device when the dialog opened.
-                                operateVehicleBt(mCurrentScanResult.getName(), mCurrentScanResult.getAddress(), "disconnect");
+                                // Uses the device that was clicked when the dialog opened.
+                                operateVehicleBt(device.getName(), device.getAddress(), "disconnect");
                                 mDisconnectVehicleBtDialog.dismiss();
                             }
 
@@ -232,11 +231,11 @@ public class VehicleBleSettingPresenter extends BasePresenterImpl<VehicleBleSett
         // bluetoothAdapter is set only here, so startScanDevices must not run before
         // initRecyclerView.
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        Log.i(TAG, "bluetoothAdapter.isEnabled() = " + bluetoothAdapter.isEnabled());
+        Log.i(TAG, "bluetoothAdapter.isEnabled() = " + (bluetoothAdapter != null && bluetoothAdapter.isEnabled()));
         // A new screen starts with no device selected; the scan itself waits for the permission
         // request.
         mCurrentScanResult = null;
-        if (bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter == null || bluetoothAdapter.isEnabled()) {
             view.requestPermission();
         } else {
             bluetoothAdapter.enable();
