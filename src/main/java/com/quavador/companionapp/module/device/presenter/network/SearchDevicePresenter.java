@@ -270,7 +270,9 @@ public class SearchDevicePresenter extends BasePresenterImpl<SearchDeviceContact
         view.start();
         apLinkManager.startScan();
         List<ScanResult> scanResultList = apLinkManager.getScanResultList();
-        mApAdapter.update(scanResultList);
+        if (mApAdapter != null) {
+            mApAdapter.update(scanResultList);
+        }
     }
 
     @Override
