@@ -67,6 +67,10 @@ public class SelectDevicePresenter extends BasePresenterImpl<SelectDeviceContact
 
             @Override
             public void onFailure(int code, String msg) {
+                CusomToast.show(mContext, msg);
+                if(view!=null){
+                    view.setData( listDate );
+                }
             }
         });
         // The client may return no Call; only a real one is added to mCalls.

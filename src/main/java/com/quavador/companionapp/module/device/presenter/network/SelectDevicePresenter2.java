@@ -56,6 +56,7 @@ public class SelectDevicePresenter2 extends BasePresenterImpl<SelectDeviceContac
             @Override
             public void onFailure(int code, String msg) {
                 ELog.d(TAG, "onFailure: " + code + " , " + msg);
+                CusomToast.show(mContext, msg);
             }
         });
         if (mDeviceTypeList != null) {

@@ -55,6 +55,7 @@ public class SelectDevicePresenter3 extends BasePresenterImpl<SelectDeviceContac
             @Override
             public void onFailure(int code, String msg) {
                 ELog.d(TAG, "onFailure: " + code + " , " + msg);
+                CusomToast.show(mContext, msg);
             }
         });
         if (mDeviceTypeList != null) {
