@@ -235,6 +235,10 @@ public class SoundWavesNetPresenter extends BasePresenterImpl<SoundWavesNetConta
                     if (getNetworkV2Number >= countNumber) {
                         getNetworkV2Number = 0;
                         stopFrameAnim();
+                        if (isPauseMusic) {
+                            audioManager.abandonAudioFocus(null);
+                            isPauseMusic = false;
+                        }
                         getNetworkfailure();
                     }
                 }
