@@ -156,6 +156,7 @@ public class TVNetworkPresenter extends BasePresenterImpl<TVNetworkContact.View>
             @Override
             public void onFailure(int errCode, String errMsg) {
                 Log.i(TAG, "bindDevice  errCode = " + errCode + " , errMsg = " + errMsg);
+                CusomToast.show(context, "设备绑定失败");
             }
         });
     }
