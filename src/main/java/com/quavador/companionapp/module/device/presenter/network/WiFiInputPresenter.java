@@ -86,7 +86,7 @@ public class WiFiInputPresenter extends BasePresenterImpl<WifiInputContact.WifiI
             // The SSID suffix is the last 6 VIN characters and the password is the last 8, so the
             // two overlap. For a VIN ending "12345678" the suffix is "345678" and the password is
             // "12345678".
-            String psk = vinCode.substring(vinCode.length() - 8);
+            String psk = vinCode.substring(Math.max(0, vinCode.length() - 8));
             // 显示loading
             LibCommonLoadingDialog loadingDialog = new LibCommonLoadingDialog(context, null);
             loadingDialog.setCancelable(false);
@@ -247,7 +247,7 @@ public class WiFiInputPresenter extends BasePresenterImpl<WifiInputContact.WifiI
                 if (!vinCode.isEmpty() && vinCode.length() > 6) {
                     // 截取Vin码
                     String ssid = vinCode.substring(vinCode.length() - 6);
-                    String psk = vinCode.substring(vinCode.length() - 8);
+                    String psk = vinCode.substring(Math.max(0, vinCode.length() - 8));
                     // Matches "WIFI-<model>-", "SGMW-<model>-" or "SGMW-WL-" followed by exactly
                     // the VIN suffix, such as "SGMW-WL-345678" or "WIFI-E100-345678".
                     String strOfPattern = "^((WIFI|SGMW)-[a-zA-Z0-9]+|SGMW-WL)-" + ssid + "$";
