@@ -75,7 +75,10 @@ public class WifiLinkPresenter extends BasePresenterImpl<WifiLinkContact.View> i
         this.context = context;
         mBindDeviceSuccuess = false;
         judgeBindType();//判断当前是ble配网还是softAp配网
-        mCustomProgressBar = new CustomProgressBar(context, this).builderCircle(GlobalInfo.getSelectDevic().getImage());
+        StandardDeviceTypeBean selectDevice = GlobalInfo.getSelectDevic();
+        if (selectDevice != null) {
+            mCustomProgressBar = new CustomProgressBar(context, this).builderCircle(selectDevice.getImage());
+        }
         mHandler = new NetworkConfigHandler();
     }
 
@@ -249,6 +252,7 @@ public class WifiLinkPresenter extends BasePresenterImpl<WifiLinkContact.View> i
     }
 
     private String uid;
+    private boolean mOAuthRequested;//是否已经发起OAuth请求
 
     //点击配网方法后，进行轮询后端的统计接口
     private void getDeviceNetWork() {
@@ -268,7 +272,8 @@ public class WifiLinkPresenter extends BasePresenterImpl<WifiLinkContact.View> i
                             // Only a connected state moves on; a not-connected reply or a request
                             // failure just waits for the next tick. Polling stops only once
                             // sendOAuthInfo succeeds or the limit is hit.
-                            if (o.isNetworkConnected()) {//配网成功了
+                            if (o.isNetworkConnected() && !mOAuthRequested) {//配网成功了
+                                mOAuthRequested = true;
                                 // Must be set before getOAuth(), which reads the client id from
                                 // it.
                                 mDeviceNetState = o;
@@ -348,8 +353,8 @@ public class WifiLinkPresenter extends BasePresenterImpl<WifiLinkContact.View> i
                         // for editing.
                         final String alias = getDeviceDefaultAlias(deviceId);
                         deviceBean.setDeviceAlias(alias);
-                        deviceBean.setDeviceType(GlobalInfo.getSelectDevic().getProductType());
                         if (GlobalInfo.getSelectDevic() != null) {
+                            deviceBean.setDeviceType(GlobalInfo.getSelectDevic().getProductType());
                             deviceBean.setStandardDeviceTypeBean(GlobalInfo.getSelectDevic());
                         }
                         Log.i(TAG, "在弹窗之前就先绑定设备bindDevice  deviceBean = " + deviceBean.toString());
@@ -554,8 +559,8 @@ public class WifiLinkPresenter extends BasePresenterImpl<WifiLinkContact.View> i
                 deviceBean.setDeviceName(deviceId);
                 deviceBean.setProductId(mDeviceNetState.getProductId());
                 deviceBean.setDeviceAlias(alias);
-                deviceBean.setDeviceType(GlobalInfo.getSelectDevic().getProductType());
                 if (GlobalInfo.getSelectDevic() != null) {
+                    deviceBean.setDeviceType(GlobalInfo.getSelectDevic().getProductType());
                     deviceBean.setStandardDeviceTypeBean(GlobalInfo.getSelectDevic());
                 }
                 bindDevice(deviceBean);
