@@ -162,6 +162,7 @@ public class RecorderAdapter extends BaseAdapter {
             String newChatTime = TimeUtils.getNewChatTime(chatMessageBean.getCreatedTime());
             if (!TextUtils.isEmpty(newChatTime)) {
                 holder.tvTime.setText(newChatTime);
+                holder.tvTime.setVisibility(View.VISIBLE);
             } else {
                 holder.tvTime.setVisibility(View.GONE);
             }
@@ -170,7 +171,7 @@ public class RecorderAdapter extends BaseAdapter {
                 Log.e(TAG, "getTime time  = " + time + " position = " + position);
                 // The timestamp is shown only when at least 5 whole minutes separate this message
                 // from the previous one. getTime truncates, so a gap of 4 min 59 s counts as 4.
-                if (time >= 5) {
+                if (time >= 5 && !TextUtils.isEmpty(newChatTime)) {
                     holder.tvTime.setVisibility(View.VISIBLE);
                 } else {
                     holder.tvTime.setVisibility(View.GONE);
@@ -212,11 +213,12 @@ public class RecorderAdapter extends BaseAdapter {
             ViewGroup.LayoutParams lParams = holder.length.getLayoutParams();
 
             // Bar width is mMinItemWidth plus 1/60 of mMaxIItemWidth per second of duration. On a
-            // 1080 px wide screen that is 162 + 9 * duration, so a 10 s clip gets 252 px.
+            // 1080 px wide screen that is 162 + 9 * duration, so a 10 s clip gets 252 px. The
+            // result is capped at mMaxIItemWidth.
             int itemWidth = (int) (mMinItemWidth + (mMaxIItemWidth / 60f)
                     * mDatas.get(position).getDuration());
             Log.d(TAG, "\n chatMessageBean text with = " + itemWidth);
-            lParams.width = itemWidth;
+            lParams.width = Math.min(itemWidth, mMaxIItemWidth);
 
             initAnimation(position, chatMessageBean, holder);
 
@@ -231,10 +233,10 @@ public class RecorderAdapter extends BaseAdapter {
                         currIndex = -1;
                         MediaManager.pause();
                     } else {
-                        currIndex = position;
                         mContext.getMessageRead(chatMessageBean.getId() + "");
                         chatMessageBean.setRead(true);
                         if (!TextUtils.isEmpty(mDatas.get(position).getVoiceUrl())) {
+                            currIndex = position;
                             MediaManager.playSound(mDatas.get(position).getVoiceUrl(), new MediaPlayer.OnCompletionListener() {
                                 @Override
                                 public void onCompletion(MediaPlayer mp) {
