@@ -150,10 +150,10 @@ public class AlbumDetailActivity extends BaseActivity<AlbumDetailContact.ToAlbum
             Log.d(TAG, "onCreate mChildrenAlbumbean : " + mChildrenAlbumbean.toString());
             //有封面地址则加载封面，否则加载默认图
             if (!TextUtils.isEmpty(mChildrenAlbumbean.getFront_url())) {
-                // Glide is bound to the application context, so this load is not cancelled with
-                // the activity. The description is set only once a bitmap arrives, in both the
+                // Glide is bound to the activity, so this load is cancelled when the activity is
+                // destroyed. The description is set only once a bitmap arrives, in both the
                 // cover and the default-image branches.
-                Glide.with(getApplicationContext())
+                Glide.with(this)
                         .asBitmap()
                         .load(mChildrenAlbumbean.getFront_url())
                         .into(new SimpleTarget<Bitmap>() {
@@ -166,7 +166,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumDetailContact.ToAlbum
                         });
             } else {
                 Log.i(TAG, " mChildrenAlbumbean getFront_url = " + mChildrenAlbumbean.getFront_url());
-                Glide.with(getApplicationContext())
+                Glide.with(this)
                         .asBitmap()
                         .load(R.drawable.img_load2)
                         .into(new SimpleTarget<Bitmap>() {
@@ -575,5 +575,6 @@ public class AlbumDetailActivity extends BaseActivity<AlbumDetailContact.ToAlbum
     protected void onDestroy() {
         super.onDestroy();
         ObservableManager.getInstance().remove(this);
+        animator.cancel();
     }
 }
