@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import butterknife.BindView;
@@ -97,13 +98,17 @@ public class BannerDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-
         // The null check lets this run even when the view field was never bound or was already
         // cleared.
         if (mWebview != null) {
+            mWebview.stopLoading();
+            if (mWebview.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mWebview.getParent()).removeView(mWebview);
+            }
             mWebview.removeAllViews();
+            mWebview.destroy();
             mWebview = null;
         }
+        super.onDestroy();
     }
 }
