@@ -262,6 +262,12 @@ public class HomeSkillFragment extends BaseFragment<SkillContact.SkillPresenter>
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        stopDrag();
+        super.onDestroyView();
+    }
+
     private void stopDrag() {
         if (dragImageView != null) {
             windowManager.removeView(dragImageView);
@@ -340,7 +346,9 @@ public class HomeSkillFragment extends BaseFragment<SkillContact.SkillPresenter>
                 public int compare(SkillSortContentData o1, SkillSortContentData o2) {
                     // Entries with an empty data list sort ahead of the others.
                     if (ArrayUtils.isEmpty(o1.getData()) || ArrayUtils.isEmpty(o2.getData())) {
-                        if (ArrayUtils.isEmpty(o1.getData())) {
+                        if (ArrayUtils.isEmpty(o1.getData()) && ArrayUtils.isEmpty(o2.getData())) {
+                            return 0;
+                        } else if (ArrayUtils.isEmpty(o1.getData())) {
                             return -1;
                         } else {
                             return 1;
