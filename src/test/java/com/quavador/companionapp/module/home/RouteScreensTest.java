@@ -77,6 +77,7 @@ public class RouteScreensTest {
         assertEquals("Bedtime", ((TextView) detail.findViewById(R.id.theme)).getText().toString());
         ViewPager pages = detail.findViewById(R.id.view_pager);
         assertEquals(3, pages.getAdapter().getCount());
+        assertEquals("1/3", ((TextView) detail.findViewById(R.id.page)).getText().toString());
 
         Thread.sleep(1500);   // reading the first page
         LoggedInApp.lastOpened.pause().stop().destroy();

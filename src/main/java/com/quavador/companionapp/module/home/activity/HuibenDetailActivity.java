@@ -200,7 +200,7 @@ public class HuibenDetailActivity extends BaseActivity<HuibenDetailContact.Prese
         mList = beanBook.getPicBookList();
         // A new list always starts at its first page.
         mCurrentPage = 0;
-        mPage.setText("" + mCurrentPage + "/" + mList.size());
+        mPage.setText("" + (mCurrentPage + 1) + "/" + mList.size());
         mPlayAdapter = new HuibenPlayAdapter(this, beanBook.getPicBookList());
         mViewPager
             .setAdapter(mPlayAdapter);
