@@ -161,6 +161,7 @@ public class PlayerActivity extends BaseActivity<PlayerContact.PlayerPresenter>
         }
 
         if (TextUtils.isEmpty(bean.getCover_url_middle())) {
+            curCoverUrl = null;
             Glide.with(this).load(R.drawable.img_load).into(mAlbumAnimaView);
         } else if (!TextUtils.equals(bean.getCover_url_middle(), curCoverUrl)) {
             curCoverUrl = bean.getCover_url_middle();
@@ -218,9 +219,8 @@ public class PlayerActivity extends BaseActivity<PlayerContact.PlayerPresenter>
             }
         } else {
             Log.d(TAG, "setPlayerList null ");
-            // An empty or null list triggers a fresh request for the first page of 20. The adapter
-            // above has already been given the empty list.
-            mPresenter.getPlayList(0,20);
+            // An empty or null list is not asked for again, since the same answer would come
+            // back. The adapter above has already been given the list.
         }
     }
 
@@ -360,6 +360,10 @@ public class PlayerActivity extends BaseActivity<PlayerContact.PlayerPresenter>
 
     private void handPlayerCollectionClick() {
         musicList.clear();
+        if (PlayerManager.getChildrenPlayList() == null
+                || PlayerManager.getChildrenPlayList().size() <= PlayerManager.getCurPlayIndex()) {
+            return;
+        }
         // musicList is reused and cleared on each tap, so exactly one track, the current one, is
         // sent.
         musicList.add(PlayerManager.getChildrenPlayList().get(PlayerManager.getCurPlayIndex()));
@@ -374,7 +378,12 @@ public class PlayerActivity extends BaseActivity<PlayerContact.PlayerPresenter>
             @Override
             public void onSuccess(Object o) {
                 Log.i(TAG, "setPlayerMode onSuccess ");
-                setPlayerMode(playMode);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setPlayerMode(playMode);
+                    }
+                });
             }
 
             @Override
