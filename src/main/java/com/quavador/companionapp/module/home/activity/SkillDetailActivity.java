@@ -335,7 +335,7 @@ public class SkillDetailActivity extends BaseActivity {
                     showErrorMessage(result);
                     return;
                 }
-                CusomToast.show(SkillDetailActivity.this, getString(R.string.home_join_room_success));
+                CusomToast.show(SkillDetailActivity.this, "已离开房间");
                 // After leaving, the button returns to the join flow.
                 tvAction.setText(R.string.home_title_join_room);
                 tvAction.setOnClickListener(onClickJoinRoom);
