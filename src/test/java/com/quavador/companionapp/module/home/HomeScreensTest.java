@@ -304,6 +304,26 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void fleetRadioMapLocateBeforeAnyMemberPositionKeepsTheMap() throws Exception {
+        start();
+        MemberBean me = new MemberBean();
+        me.setDeviceId("dev7");
+        me.setName("Car 7");
+        me.setOnline(true);   // no position known yet
+        RoomInfoBean room = new RoomInfoBean();
+        room.setRoomName("Weekend trip");
+        room.setToken("tok3");
+        room.setMembers(new ArrayList<>(Collections.singletonList(me)));
+        int port = AppBoot.backendPort();
+        AppBoot.backend.stop(); // the server gives no positions
+        ARouter.getInstance().build("/home/Activity/VehicleRadioMapActivity").withParcelable("roomInfo", room).navigation();
+        Activity map = LoggedInApp.openNext();
+        AppBoot.backend.start(port);
+        LoggedInApp.tap(map.findViewById(R.id.btn_locate));
+        assertTrue(!map.isFinishing());
+    }
+
+    @Test
     public void fleetRadioLeaveThatFailsKeepsTheMapAndSaysSo() throws Exception {
         start();
         MemberBean me = new MemberBean();

@@ -273,7 +273,9 @@ public class VehicleRadioMapActivity extends BaseActivity<VehicleRadioMapContact
         }
         this.roomInfo = roomInfo;
         memberList.clear();
-        memberList.addAll(roomInfo.getMembers());
+        if (roomInfo.getMembers() != null) {
+            memberList.addAll(roomInfo.getMembers());
+        }
         if (memberListDialog != null && memberListDialog.isShowing()) {
             memberListAdapter.notifyDataSetChanged();
         }
@@ -360,16 +362,18 @@ public class VehicleRadioMapActivity extends BaseActivity<VehicleRadioMapContact
             }
         }
 
-        LatLngBounds bounds;
-        // Without a known self position the camera fits all plotted points. With one, it fits a
-        // box symmetric around self, so self stays centered.
-        if (memberSelfPosition == null) {
-            bounds = getLatLngBounds(pointList);
-        } else {
-            bounds = getLatLngBounds(memberSelfPosition, pointList);
+        if (!pointList.isEmpty()) {
+            LatLngBounds bounds;
+            // Without a known self position the camera fits all plotted points. With one, it fits a
+            // box symmetric around self, so self stays centered.
+            if (memberSelfPosition == null) {
+                bounds = getLatLngBounds(pointList);
+            } else {
+                bounds = getLatLngBounds(memberSelfPosition, pointList);
+            }
+            //还原比例尺
+            mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, DpUtils.dp2px(this, 50)));
         }
-        //还原比例尺
-        mAMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, DpUtils.dp2px(this, 50)));
         // A single point gives a zero-size box, so the zoom is set explicitly to the same level 15
         // used on first map load.
         if (pointList.size() == 1) {
@@ -485,18 +489,19 @@ public class VehicleRadioMapActivity extends BaseActivity<VehicleRadioMapContact
         });
         // On dismiss, the marker's icon goes back to the normal layout, keeping the self dot image
         // for this device.
+        final Marker marker = selectedMarker;
         customDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 //将marker还原回去
-                if (selectedMarker != null) {
-                    selectedMarker.getOptions().getIcon().recycle();
+                if (marker != null) {
+                    marker.getOptions().getIcon().recycle();
                     View view = LayoutInflater.from(VehicleRadioMapActivity.this).inflate(R.layout.home_marker_layout_normal, null);
                     TextView tvAlias = view.findViewById(R.id.tv_alias);
                     ImageView ivMarker = view.findViewById(R.id.iv_marker);
-                    MemberBean memberBean = (MemberBean) selectedMarker.getObject();
-                    boolean isSelf = TextUtils.equals(selectedMember.getDeviceId(), GlobalInfo.getCurrentDeviceId());
-                    String alias = isSelf ? getString(R.string.home_radio_member_myself) : selectedMember.getName();
+                    MemberBean memberBean = (MemberBean) marker.getObject();
+                    boolean isSelf = TextUtils.equals(memberBean.getDeviceId(), GlobalInfo.getCurrentDeviceId());
+                    String alias = isSelf ? getString(R.string.home_radio_member_myself) : memberBean.getName();
                     tvAlias.setText(alias);
 
                     if (isSelf) {
@@ -504,7 +509,7 @@ public class VehicleRadioMapActivity extends BaseActivity<VehicleRadioMapContact
                     }
 
 
-                    selectedMarker.setIcon(BitmapDescriptorFactory.fromView(view));
+                    marker.setIcon(BitmapDescriptorFactory.fromView(view));
                 }
             }
         });
