@@ -83,13 +83,15 @@ public class MeowDateActivity extends BaseActivity {
         // The literal string "null" is treated the same as a missing detail.
         if (h5Url == null || "null".equals(h5Url)) {
             h5Url = "http://www.vendor.example/";
+            webViewMeow.loadUrl(h5Url);
+            return;
         }
         Log.v(TAG, "h5Url = " + h5Url);
         // The detail is written into the body as HTML text, not navigated to, so any markup in it
         // renders.
         String data = "<!DOCTYPE html>" +
                 "<html><head><meta charset=\"utf-8\"/>" +
-                "<body style=\"color: '#706E6E'; font-size: 24px; line-height: 30px;\">" + h5Url + "</body>" +
+                "<body style=\"color: #706E6E; font-size: 24px; line-height: 30px;\">" + h5Url + "</body>" +
                 "</head></html>";
         // A null base URL gives the page an about:blank origin.
         webViewMeow.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
