@@ -225,16 +225,17 @@ public class TVDetailActivity extends BaseActivity<TVDetailContact.Presenter> im
                 Log.d(TAG, "event = " + e);
                 // 播放结果事件
                 if (e == 7915) {
-                    // Written on the delivering thread and read again inside the posted runnable.
-                    // A later event may change the value before the toast is shown.
-                    isPlaying = event.argBoolean;
+                    // Written on the delivering thread. The posted runnable reads its own copy,
+                    // so a later event cannot change the value before the toast is shown.
+                    final boolean playing = event.argBoolean;
+                    isPlaying = playing;
                     Log.e(TAG, "accept isPlaying : " + isPlaying);
                     // The toast is posted to the UI thread because bus events are not guaranteed
                     // to arrive on it.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!isPlaying) {
+                            if (!playing) {
                                 CusomToast.show(TVDetailActivity.this, getString(R.string.home_tv_play_fail));
 
                             } else {
