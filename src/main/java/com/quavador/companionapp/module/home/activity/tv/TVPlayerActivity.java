@@ -191,11 +191,14 @@ public class TVPlayerActivity extends BaseActivity<TVPlayerContact.Presenter> im
 
 
     /**
-     * This relies on setData having already stored batchDataBean. The list and its count are
+     * This does nothing until setData has stored batchDataBean. The list and its count are
      * refreshed from it every time the popup opens.
      */
     @OnClick(R.id.right_second_icon)
     public void onSecondIconClick() {
+        if (batchDataBean == null) {
+            return;
+        }
         List<TVBatchDataBean.IqiyiMediaBean.EpInfoBean> epInfo = batchDataBean.getIqiyi_media().getEpInfo();
         Log.d(TAG, "onSecondIconClick batchDataBean : " + epInfo.toString());
         mTVPlayerListAdapter.updateChildrenList(epInfo);
