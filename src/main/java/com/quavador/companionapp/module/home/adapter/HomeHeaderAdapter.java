@@ -65,8 +65,8 @@ public class HomeHeaderAdapter extends PagerAdapter {
             ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
 
             Glide.with(mContext)
-                    .applyDefaultRequestOptions(options)
                     .load(url)
+                    .apply(options)
                     .thumbnail(Glide.with(mContext).load(R.drawable.banner_load).apply(options))
                     .into(imageView);
 
