@@ -2,6 +2,7 @@ package com.quavador.companionapp.module.home.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -41,6 +42,9 @@ public class HomeMusicAdapterClassify {
         QplayClient.get().getSongList(songId, 0, 8, new Callback<MediaList>() {
             @Override
             public void onResult(int code, MediaList mediaList) {
+                if (!TextUtils.equals(songId, homeMusicClassifyAdapter.mBoundClassifyId)) {
+                    return;
+                }
                 if (code == 0 && mediaList.getList() != null && mediaList.getList().size() > 0) {
                     homeMusicClassifyAdapter.mHomeMusicClassifyAdapter = new HomeMusicClassifyAdapter(context);
                     homeMusicClassifyAdapter.mCustomGridView.setAdapter(homeMusicClassifyAdapter.mHomeMusicClassifyAdapter);
@@ -68,6 +72,7 @@ public class HomeMusicAdapterClassify {
 
     public static void setClassify(Context context, final QPlayBean data, final ClassifyHolder homeMusicClassifyAdapter, final OnHomeCallback onHomeCallback) {
         mOnHomeCallback = onHomeCallback;
+        homeMusicClassifyAdapter.mBoundClassifyId = data.getClassifyId();
         homeMusicClassifyAdapter.mClassicName.setText(data.getClassifyName());
         homeMusicClassifyAdapter.mClassicMore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,6 +97,7 @@ public class HomeMusicAdapterClassify {
         TextView mClassicName, mClassicMore;//头部布局
         CustomGridView mCustomGridView;
         HomeMusicClassifyAdapter mHomeMusicClassifyAdapter;
+        String mBoundClassifyId;
 
         public ClassifyHolder(View view) {
             super(view);
