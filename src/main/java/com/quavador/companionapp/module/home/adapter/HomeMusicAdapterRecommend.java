@@ -3,6 +3,7 @@ package com.quavador.companionapp.module.home.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,6 +60,7 @@ public class HomeMusicAdapterRecommend {
 
         // The request for the classify's songs runs on the shared thread pool rather than on the
         // caller's thread.
+        holder.mBoundClassifyId = bean.getClassifyId();
         ThreadManager.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -67,7 +69,8 @@ public class HomeMusicAdapterRecommend {
         });
     }
 
-    private static void getBitmap(String id, final ImageView imageView) {
+    private static void getBitmap(String id, final ImageView imageView, final RecommendHolder holder) {
+        final String boundId = holder.mBoundClassifyId;
         // Each entry's cover is the picture of its first song, so only one song is requested,
         // starting at offset 0.
         QplayClient.get().getSongList(id, 0, 1, new Callback<MediaList>() {
@@ -79,9 +82,9 @@ public class HomeMusicAdapterRecommend {
                     QplayClient.get().getSongPic(mediaList.getList().get(0).getId(), new Callback<Bitmap>() {
                         @Override
                         public void onResult(int i, Bitmap bitmap) {
-                            // The bitmap is applied only on result code 0. On any other code the
-                            // image view keeps what it already showed.
-                            if (i == 0) {
+                            // The bitmap is applied only on result code 0 while the holder still
+                            // shows the same section. Otherwise the image view keeps what it showed.
+                            if (i == 0 && TextUtils.equals(boundId, holder.mBoundClassifyId)) {
                                 imageView.setImageBitmap(bitmap);
                             }
                         }
@@ -99,12 +102,15 @@ public class HomeMusicAdapterRecommend {
      * @param context
      * @param holder
      */
-    private static void getClassifyData(String classifyId, Context context, final RecommendHolder holder) {
+    private static void getClassifyData(final String classifyId, Context context, final RecommendHolder holder) {
         // This asks for the first 6 songs of the classify, starting at offset 0, to fill the six
         // slots.
         QplayClient.get().getSongList(classifyId, 0, 6, new Callback<MediaList>() {
             @Override
             public void onResult(int i, MediaList mediaList) {
+                if (!TextUtils.equals(classifyId, holder.mBoundClassifyId)) {
+                    return;
+                }
                 // The block runs only for result code 0 and a non-empty list. Otherwise only a log
                 // line is written, and the holder's slots keep their earlier visibility, texts and
                 // listeners.
@@ -217,7 +223,7 @@ public class HomeMusicAdapterRecommend {
                         }
                     });
                     holder.mSquareItem1Tv.setText(list.get(i).getName());
-                    getBitmap(list.get(i).getId(), holder.mSquareItem1Iv);
+                    getBitmap(list.get(i).getId(), holder.mSquareItem1Iv, holder);
                     break;
                 case 1:
                     holder.mSquareItem2.setOnClickListener(new View.OnClickListener() {
@@ -228,7 +234,7 @@ public class HomeMusicAdapterRecommend {
                         }
                     });
                     holder.mSquareItem2Tv.setText(list.get(i).getName());
-                    getBitmap(list.get(i).getId(), holder.mSquareItem2Iv);
+                    getBitmap(list.get(i).getId(), holder.mSquareItem2Iv, holder);
                     break;
                 case 2:
                     holder.mSquareItem3.setOnClickListener(new View.OnClickListener() {
@@ -239,7 +245,7 @@ public class HomeMusicAdapterRecommend {
                         }
                     });
                     holder.mSquareItem3Tv.setText(list.get(i).getName());
-                    getBitmap(list.get(i).getId(), holder.mSquareItem3Iv);
+                    getBitmap(list.get(i).getId(), holder.mSquareItem3Iv, holder);
                     break;
                 case 3:
                     holder.mSquareItem4.setOnClickListener(new View.OnClickListener() {
@@ -250,7 +256,7 @@ public class HomeMusicAdapterRecommend {
                         }
                     });
                     holder.mSquareItem4Tv.setText(list.get(i).getName());
-                    getBitmap(list.get(i).getId(), holder.mSquareItem4Iv);
+                    getBitmap(list.get(i).getId(), holder.mSquareItem4Iv, holder);
                     break;
                 case 4:
                     holder.mSquareItem5.setOnClickListener(new View.OnClickListener() {
@@ -261,7 +267,7 @@ public class HomeMusicAdapterRecommend {
                         }
                     });
                     holder.mSquareItem5Tv.setText(list.get(i).getName());
-                    getBitmap(list.get(i).getId(), holder.mSquareItem5Iv);
+                    getBitmap(list.get(i).getId(), holder.mSquareItem5Iv, holder);
                     break;
                 case 5:
                     holder.mSquareItem6.setOnClickListener(new View.OnClickListener() {
@@ -272,7 +278,7 @@ public class HomeMusicAdapterRecommend {
                         }
                     });
                     holder.mSquareItem6Tv.setText(list.get(i).getName());
-                    getBitmap(list.get(i).getId(), holder.mSquareItem6Iv);
+                    getBitmap(list.get(i).getId(), holder.mSquareItem6Iv, holder);
                     break;
                 default:
                     break;
@@ -291,6 +297,8 @@ public class HomeMusicAdapterRecommend {
         //精选歌单
         TextView mSquareName;
         TextView mSquareMore;
+
+        volatile String mBoundClassifyId;
 
         LinearLayout mSquareItem1;
         LinearLayout mSquareItem2;
