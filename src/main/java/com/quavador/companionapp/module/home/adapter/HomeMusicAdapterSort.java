@@ -3,6 +3,7 @@ package com.quavador.companionapp.module.home.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -79,6 +80,7 @@ public class HomeMusicAdapterSort {
         TextView mVSquareItem3TvSort3;
         TextView mVSquareItem3TvName3;
         TextView mVSquareItem3TvSiger3;
+        String mClassifyId;
 
         public SortHolder(View itemView) {
             super(itemView);
@@ -152,6 +154,13 @@ public class HomeMusicAdapterSort {
         }
     }
 
+    private static void clearGroup(RoundRectImageView iv, TextView... rows) {
+        iv.setImageResource(R.drawable.demo);
+        for (TextView row : rows) {
+            row.setText("");
+        }
+    }
+
     private static RequestOptions options;
 
     /**
@@ -162,9 +171,13 @@ public class HomeMusicAdapterSort {
     private static void setSquareData(Context context, SortHolder holder, List<MediaItem> list) {
         options = new RequestOptions()
                 .placeholder(R.drawable.demo);
+        final String boundId = holder.mClassifyId;
         for (int index = 0; index < list.size(); index++) {
             switch (index) {
                 case 0:
+                    clearGroup(holder.mVSquareItem1Iv, holder.mVSquareItem1TvSort1, holder.mVSquareItem1TvName1, holder.mVSquareItem1TvSiger1,
+                            holder.mVSquareItem1TvSort2, holder.mVSquareItem1TvName2, holder.mVSquareItem1TvSiger2,
+                            holder.mVSquareItem1TvSort3, holder.mVSquareItem1TvName3, holder.mVSquareItem1TvSiger3);
                     holder.mVSquareItem1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -178,7 +191,8 @@ public class HomeMusicAdapterSort {
                                 public void onItem(MediaList mediaList) {
                                     // getMusic only calls onItem for a non-empty list. Groups 2
                                     // and 3 rely on that for their unguarded get(0).
-                                    if (mediaList.getList() == null || mediaList.getList().size() == 0) {
+                                    if (mediaList.getList() == null || mediaList.getList().size() == 0
+                                            || !TextUtils.equals(boundId, holder.mClassifyId)) {
                                         return;
                                     }
                                     // Rows 2 and 3 are written only when enough songs came back.
@@ -204,6 +218,9 @@ public class HomeMusicAdapterSort {
                                     getBitmap(mediaList.getList().get(0).getId(), new OnBpListener() {
                                         @Override
                                         public void onBitmap(Bitmap bitmap) {
+                                            if (!TextUtils.equals(boundId, holder.mClassifyId)) {
+                                                return;
+                                            }
                                             holder.mVSquareItem1Iv.setImageBitmap(bitmap);
                                         }
                                     });
@@ -212,6 +229,9 @@ public class HomeMusicAdapterSort {
                     );
                     break;
                 case 1:
+                    clearGroup(holder.mVSquareItem2Iv, holder.mVSquareItem2TvSort1, holder.mVSquareItem2TvName1, holder.mVSquareItem2TvSiger1,
+                            holder.mVSquareItem2TvSort2, holder.mVSquareItem2TvName2, holder.mVSquareItem2TvSiger2,
+                            holder.mVSquareItem2TvSort3, holder.mVSquareItem2TvName3, holder.mVSquareItem2TvSiger3);
                     holder.mVSquareItem2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -221,6 +241,9 @@ public class HomeMusicAdapterSort {
                     getMusic(list.get(index).getId(), new OnItemListener() {
                                 @Override
                                 public void onItem(MediaList mediaList) {
+                                    if (!TextUtils.equals(boundId, holder.mClassifyId)) {
+                                        return;
+                                    }
                                     if (mediaList.getList().size() > 2) {
                                         holder.mVSquareItem2TvName3.setText(mediaList.getList().get(2).getName());
                                         holder.mVSquareItem2TvSiger3.setText(" - " + mediaList.getList().get(2).getArtist());
@@ -237,6 +260,9 @@ public class HomeMusicAdapterSort {
                                     getBitmap(mediaList.getList().get(0).getId(), new OnBpListener() {
                                         @Override
                                         public void onBitmap(Bitmap bitmap) {
+                                            if (!TextUtils.equals(boundId, holder.mClassifyId)) {
+                                                return;
+                                            }
                                             holder.mVSquareItem2Iv.setImageBitmap(bitmap);
                                         }
                                     });
@@ -245,6 +271,9 @@ public class HomeMusicAdapterSort {
                     );
                     break;
                 case 2:
+                    clearGroup(holder.mVSquareItem3Iv, holder.mVSquareItem3TvSort1, holder.mVSquareItem3TvName1, holder.mVSquareItem3TvSiger1,
+                            holder.mVSquareItem3TvSort2, holder.mVSquareItem3TvName2, holder.mVSquareItem3TvSiger2,
+                            holder.mVSquareItem3TvSort3, holder.mVSquareItem3TvName3, holder.mVSquareItem3TvSiger3);
                     holder.mVSquareItem3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -254,6 +283,9 @@ public class HomeMusicAdapterSort {
                     getMusic(list.get(index).getId(), new OnItemListener() {
                                 @Override
                                 public void onItem(MediaList mediaList) {
+                                    if (!TextUtils.equals(boundId, holder.mClassifyId)) {
+                                        return;
+                                    }
                                     if (mediaList.getList().size() > 2) {
                                         holder.mVSquareItem3TvName3.setText(mediaList.getList().get(2).getName());
                                         holder.mVSquareItem3TvSiger3.setText(" - " + mediaList.getList().get(2).getArtist());
@@ -270,6 +302,9 @@ public class HomeMusicAdapterSort {
                                     getBitmap(mediaList.getList().get(0).getId(), new OnBpListener() {
                                         @Override
                                         public void onBitmap(Bitmap bitmap) {
+                                            if (!TextUtils.equals(boundId, holder.mClassifyId)) {
+                                                return;
+                                            }
                                             holder.mVSquareItem3Iv.setImageBitmap(bitmap);
                                         }
                                     });
@@ -332,6 +367,9 @@ public class HomeMusicAdapterSort {
         QplayClient.get().getSongList(id, 0, 3, new Callback<MediaList>() {
             @Override
             public void onResult(int errorId, MediaList mediaList) {
+                if (!TextUtils.equals(id, holder.mClassifyId)) {
+                    return;
+                }
                 if (errorId == 0 && mediaList.getList() != null && mediaList.getList().size() > 0) {
                     // Caps at 6. A size of 7 or more gives 6, and anything smaller is kept as is.
                     count = mediaList.getList().size() < 7 ? mediaList.getList().size() : 6;
@@ -351,6 +389,7 @@ public class HomeMusicAdapterSort {
      */
     public static void setSort(Context context, QPlayBean bean, final SortHolder holder, OnHomeCallback callback) {
         mOnHomeCallback = callback;
+        holder.mClassifyId = bean.getClassifyId();
 
         holder.mVSquareName.setText(bean.getClassifyName());
         holder.mVSquareMore.setOnClickListener(new View.OnClickListener() {
@@ -361,7 +400,8 @@ public class HomeMusicAdapterSort {
             }
         });
 
-        // Every call starts a new fetch. Its results are written into the holder passed here.
+        // Every call starts a new fetch. Its results are written into the holder passed here while
+        // it is still bound to this category.
         ThreadManager.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
