@@ -106,7 +106,7 @@ public class HuibenAdapter extends RecyclerView.Adapter<HuibenAdapter.MyViewHold
         if (mTipsView != null) {
             if (position == 0)
                 return TYPE_TIPS;
-            else if (position == 1)
+            else if (mHeaderView != null && position == 1)
                 return TYPE_HEADER;
         } else {
             if (mHeaderView != null && position == 0)
