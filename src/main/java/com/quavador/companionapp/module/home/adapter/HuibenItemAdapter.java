@@ -41,8 +41,9 @@ public class HuibenItemAdapter extends BaseAdapter {
 
     public void setData(List<RecommendDetail.ContentBean.RecommendBooksListBean> list) {
 
-        // A null or empty list is ignored, so the books set earlier stay in place.
+        // A null or empty list clears the books set earlier.
         if (list == null || list.size() == 0) {
+            mList = new ArrayList<>();
             return;
         }
         mList = list;
