@@ -71,7 +71,7 @@ public class MusicClassicListAdapter extends RecyclerView.Adapter<MusicClassicLi
     @Override
     public void onBindViewHolder(GrideHolder holder, final int position) {
         holder.mTextView.setText(mList.get(position).getCategoryName());
-        holder.mImageView.setImageResource(icons[position]);
+        holder.mImageView.setImageResource(icons[position % icons.length]);
         // The grid's adapter is created per holder; here it gets this row's subcategories and the
         // row position.
         holder.mGridView.setAdapter(holder.mMusicClassAllAcitivityItemAdapter);
