@@ -148,7 +148,9 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
         // a matching true.
         if (mChildrenData.get(position).isIsplay()) {
             mViewHolder = holder;
-            holder.setIsRecyclable(false);
+            if (holder.isRecyclable()) {
+                holder.setIsRecyclable(false);
+            }
             int color;
             // The skin_child preference switches the highlight to the child theme color.
             if (SharedPrefs.getValueForever(mContext, "skin_child", false)) {
@@ -164,7 +166,9 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
             holder.mMusicName.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             holder.mSingerName.setTextColor(Color.parseColor("#9B9DA9"));
             // Restores recycling for rows that are no longer playing.
-            holder.setIsRecyclable(true);
+            if (!holder.isRecyclable()) {
+                holder.setIsRecyclable(true);
+            }
         }
 
         holder.mRelativeLayout.setOnClickListener(new View.OnClickListener() {
