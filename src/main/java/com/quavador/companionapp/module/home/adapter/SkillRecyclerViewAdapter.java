@@ -72,7 +72,9 @@ public class SkillRecyclerViewAdapter extends RecyclerView.Adapter {
         // single row only the first-row branch runs.
         if (position == 0) {
             ((RecyclerViewViewHolder) holder).view1.setVisibility(View.VISIBLE);
+            ((RecyclerViewViewHolder) holder).view2.setVisibility(getItemCount() == 1 ? View.VISIBLE : View.GONE);
         } else if (position == getItemCount() - 1) {
+            ((RecyclerViewViewHolder) holder).view1.setVisibility(View.GONE);
             ((RecyclerViewViewHolder) holder).view2.setVisibility(View.VISIBLE);
         } else {
             ((RecyclerViewViewHolder) holder).view1.setVisibility(View.GONE);
