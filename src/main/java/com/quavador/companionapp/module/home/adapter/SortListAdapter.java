@@ -76,12 +76,15 @@ public class SortListAdapter extends RecyclerView.Adapter<SortListAdapter.ViewHo
      * Asks for the first 6 songs of ranking `id`. On result code 0 with a non-empty list it shows
      * the row, passes the list to `listener`, then loads the first song's picture into
      * `imageView`. Otherwise it collapses the row. Both callbacks write to the views passed in at
-     * call time.
+     * call time, and only while `imageView` is still tagged with `id`.
      */
     private static void getBitmap(final String id, final LinearLayout linearLayout, final ImageView imageView, final OnItemListener listener) {
         QplayClient.get().getSongList(id, 0, 6, new Callback<MediaList>() {
             @Override
             public void onResult(int i, MediaList mediaList) {
+                if (!id.equals(imageView.getTag())) {
+                    return;
+                }
                 // Code 0 means success. The size check lets the listener and the picture request
                 // use get(0).
                 if (i == 0 && mediaList.getList() != null && mediaList.getList().size() > 0) {
@@ -90,7 +93,7 @@ public class SortListAdapter extends RecyclerView.Adapter<SortListAdapter.ViewHo
                     QplayClient.get().getSongPic(mediaList.getList().get(0).getId(), new Callback<Bitmap>() {
                         @Override
                         public void onResult(int i, final Bitmap bitmap) {
-                            if (i == 0) {
+                            if (i == 0 && id.equals(imageView.getTag())) {
                                 imageView.setImageBitmap(bitmap);
                             }
                         }
@@ -98,7 +101,7 @@ public class SortListAdapter extends RecyclerView.Adapter<SortListAdapter.ViewHo
                 } else {
                     Log.d("getClassifyData", "获取失败: ");
                     // Collapses the row by setting its height to 0 and leaves its visibility as it
-                    // was. Nothing in this adapter restores the height afterwards.
+                    // was. onBindViewHolder restores the height when the holder is bound again.
                     ViewGroup.LayoutParams layoutParams = linearLayout.getLayoutParams();
                     layoutParams.height = 0;
                     linearLayout.setLayoutParams(layoutParams);
@@ -113,6 +116,9 @@ public class SortListAdapter extends RecyclerView.Adapter<SortListAdapter.ViewHo
         // A null id gives a null tag, so that row takes the else branch and is made invisible.
         // With any other id the check below passes, because the tag was just set to that id.
         holder.mImageView.setTag(mList.get(position).getId());
+        ViewGroup.LayoutParams itemLayoutParams = holder.mLinearLayout.getLayoutParams();
+        itemLayoutParams.height = holder.mHeight;
+        holder.mLinearLayout.setLayoutParams(itemLayoutParams);
         if (holder.mImageView.getTag() != null && holder.mImageView.getTag().toString().equals(mList.get(position).getId())) {
             // onItem is only called with a non-empty list, so index 0 below always exists.
             getBitmap(mList.get(position).getId(), holder.mLinearLayout, holder.mImageView, new OnItemListener() {
@@ -190,9 +196,12 @@ public class SortListAdapter extends RecyclerView.Adapter<SortListAdapter.ViewHo
         LinearLayout mLinearLayout2;
         LinearLayout mLinearLayout3;
 
+        final int mHeight;
+
         public ViewHolder(View itemView) {
             super(itemView);
             mLinearLayout = itemView.findViewById(R.id.home_sort_item);
+            mHeight = mLinearLayout.getLayoutParams().height;
             mImageView = itemView.findViewById(R.id.home_sort_item_iv);
             mSort1 = itemView.findViewById(R.id.home_sort_item_sort1);
             mName1 = itemView.findViewById(R.id.home_sort_item_name1);
