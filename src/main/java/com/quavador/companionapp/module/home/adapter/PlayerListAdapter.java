@@ -169,6 +169,9 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
             if (!holder.isRecyclable()) {
                 holder.setIsRecyclable(true);
             }
+            if (mViewHolder == holder) {
+                mViewHolder = null;
+            }
         }
 
         holder.mRelativeLayout.setOnClickListener(new View.OnClickListener() {

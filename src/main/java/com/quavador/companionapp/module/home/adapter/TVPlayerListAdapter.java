@@ -155,7 +155,9 @@ public class TVPlayerListAdapter extends RecyclerView.Adapter<TVPlayerListAdapte
         if (currPosition == position) {
             //当前播放项不参与回收复用，以便动画持续更新
             mViewHolder = holder;
-            holder.setIsRecyclable(false);
+            if (holder.isRecyclable()) {
+                holder.setIsRecyclable(false);
+            }
             int color;
             if (SharedPrefs.getValueForever(mContext,"skin_child",false)) {
                 color = mContext.getResources().getColor(R.color.btn_background_child);
@@ -170,7 +172,12 @@ public class TVPlayerListAdapter extends RecyclerView.Adapter<TVPlayerListAdapte
             holder.mSingerName.setTextColor(Color.parseColor("#9B9DA9"));
             // Non-playing rows become reusable again, undoing an earlier setIsRecyclable(false) on
             // this holder.
-            holder.setIsRecyclable(true);
+            if (!holder.isRecyclable()) {
+                holder.setIsRecyclable(true);
+            }
+            if (mViewHolder == holder) {
+                mViewHolder = null;
+            }
         }
         holder.mRelativeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
