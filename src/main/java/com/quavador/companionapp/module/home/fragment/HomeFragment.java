@@ -115,8 +115,8 @@ public class HomeFragment extends BaseFragment<HomeContact.HomePresenter> implem
         // sees this value.
         TAG = "HomeFragment";
         super.onCreate(savedInstanceState);
-        // The subscription starts in onCreate, not with the view, so it only lives from here until
-        // onDestroyView disposes it.
+        // The subscription starts in onCreate and is renewed in onCreateView for each new view,
+        // so it lives until onDestroyView disposes it.
         initSubscribe();
     }
 
@@ -228,6 +228,7 @@ public class HomeFragment extends BaseFragment<HomeContact.HomePresenter> implem
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        initSubscribe();
         // Seeds the current appId before the first resume, so handleDeviceSelected does not
         // rebuild content that initView has just built for the same device.
         if (GlobalInfo.getCurrentDeviceBean() != null && GlobalInfo.getCurrentDeviceBean().getStandardDeviceTypeBean() != null) {
@@ -473,7 +474,7 @@ public class HomeFragment extends BaseFragment<HomeContact.HomePresenter> implem
         if (standardDeviceTypeBean != null) {
             if (standardDeviceTypeBean.getOdmConfig() != null && standardDeviceTypeBean.getOdmConfig().getPages() != null) {
                 List<PagesBean> listTitles = standardDeviceTypeBean.getOdmConfig().getPages();
-                if (listTitles.get(0).getName().equals(getString(R.string.ui_home))) {
+                if (!listTitles.isEmpty() && listTitles.get(0).getName().equals(getString(R.string.ui_home))) {
                     List<CategoryBean> category = listTitles.get(0).getCategory();
                     if (category.size() == 1 && category.get(0).getName().equals(stringChildName)) {
                         GlobalInfo.setFirstPageOnlyShowOneCategory(true);
