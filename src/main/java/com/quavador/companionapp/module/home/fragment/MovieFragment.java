@@ -142,8 +142,8 @@ public class MovieFragment extends BaseFragment<MovieContact.Presenter> implemen
     @Override
     public void onItemClick(int position, TVBatchBean tvBatchBean) {
 
-        // The "all" entry is detected by name, so getName() must not be null here or this throws.
-        if (tvBatchBean.getName().equals(getString(R.string.home_str_all))) {
+        // The "all" entry is detected by name; a batch without a name is not it.
+        if (getString(R.string.home_str_all).equals(tvBatchBean.getName())) {
 
             // Only names are passed on: each batch with a non-empty name is copied into a new bean
             // holding just that name, and the rest are left out.

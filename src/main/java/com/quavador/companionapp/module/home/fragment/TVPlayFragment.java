@@ -131,7 +131,7 @@ public class TVPlayFragment extends BaseFragment<TVPlayContact.Presenter> implem
     public void onItemClick(int position, TVBatchBean tvBatchBean) {
         // The "all" entry is recognised only by its localized name, so a real batch with that
         // exact name would also open the all-classics screen.
-        if (tvBatchBean.getName().equals(getString(R.string.home_str_all))) {
+        if (getString(R.string.home_str_all).equals(tvBatchBean.getName())) {
             ArrayList<TVBatchBean> tvBatchBeanList = new ArrayList<>();
             // Iterates the full list kept by setData, not the truncated header list, so every
             // batch is passed on. Nameless batches are skipped and only the name is copied.
