@@ -50,4 +50,15 @@ public class ChildrenAllPresenter extends BasePresenterImpl<ChildrenAllContact.C
         });
         mCalls.add(childBatchListCall);
     }
+
+    @Override
+    public void detach() {
+        for (Call call : mCalls) {
+            if (call != null) {
+                call.cancel();
+            }
+        }
+        mCalls.clear();
+        super.detach();
+    }
 }
