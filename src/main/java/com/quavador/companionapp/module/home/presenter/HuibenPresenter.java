@@ -27,6 +27,7 @@ public class HuibenPresenter extends BasePresenterImpl<HuibenContact.View>
     private List<RecommendDetail.ContentBean> mContentList;
     private String mDefaultAge;
     private boolean mAgeIsSet;
+    private int mDetailGeneration;
 
     public HuibenPresenter(HuibenContact.View view) {
         super(view);
@@ -75,6 +76,7 @@ public class HuibenPresenter extends BasePresenterImpl<HuibenContact.View>
                             // appends and results from an earlier load would otherwise stay in the
                             // list.
                             mContentList.clear();
+                            mDetailGeneration++;
                             getDetail(recommendList, 0);
                             if (view != null) {
                                 // The flag is true when the age came from mDefaultAge rather than
@@ -146,12 +148,16 @@ public class HuibenPresenter extends BasePresenterImpl<HuibenContact.View>
             }
         } else {
             final PicBookRecommend.ContentBean.RecommendListBean bean = list.get(position);
+            final int generation = mDetailGeneration;
             RecommendDetailRequest request = new RecommendDetailRequest();
             request.setType(1);
             request.setRecommendId(bean.getRecommendId());
             Call call = AppSdk.get().getKidsApiClient().getPicBookRecommendDetail(request, new Callback<RecommendDetail>() {
                 @Override
                 public void onSuccess(RecommendDetail recommendDetail) {
+                    if (generation != mDetailGeneration) {
+                        return;
+                    }
                     if (recommendDetail.getContent() != null) {
                         // Attaches the source recommendation entry to its detail so the view can
                         // pair them.
@@ -163,6 +169,9 @@ public class HuibenPresenter extends BasePresenterImpl<HuibenContact.View>
 
                 @Override
                 public void onFailure(int errCode, String errMsg) {
+                    if (generation != mDetailGeneration) {
+                        return;
+                    }
                     getDetail(list, position + 1);
                 }
             });
