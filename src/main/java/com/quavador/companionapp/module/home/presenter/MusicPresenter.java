@@ -2,6 +2,8 @@ package com.quavador.companionapp.module.home.presenter;
 
 import android.util.Log;
 
+import java.lang.ref.WeakReference;
+
 import com.quavador.companionapp.module.home.contact.MusicContact;
 import com.quavador.companionapp.sdk.basemvp.BasePresenterImpl;
 import com.quavador.dev.qplay2.Callback;
@@ -49,14 +51,19 @@ public class MusicPresenter extends BasePresenterImpl<MusicContact.MusicView>
     @Override
     public void getConnectState() {
         // The view hears about the connection state only through this listener's onChanged calls.
-        QplayClient.get().setOnStateChangeListener(new QplayClient.OnStateChangeListener() {
+        QplayClient.get().setOnStateChangeListener(stateListener(new WeakReference<>(this)));
+    }
+
+    private static QplayClient.OnStateChangeListener stateListener(final WeakReference<MusicPresenter> ref) {
+        return new QplayClient.OnStateChangeListener() {
             @Override
             public void onChanged(boolean connected) {
                 Log.d("getConnectState", "onChanged: " + connected);
-                if (view != null) {
-                    view.setConnectState(connected);
+                MusicPresenter presenter = ref.get();
+                if (presenter != null && presenter.view != null) {
+                    presenter.view.setConnectState(connected);
                 }
             }
-        });
+        };
     }
 }
