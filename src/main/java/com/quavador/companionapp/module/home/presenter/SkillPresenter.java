@@ -68,7 +68,10 @@ public class SkillPresenter extends BasePresenterImpl<SkillContact.SkillView> im
 
             @Override
             public void onFailure(int i, String s) {
-
+                Log.e(TAG, "getSkillContent onFailure code = " + i + ", msg = " + s);
+                if(view!=null){
+                    view.setSkillContenData(null);
+                }
             }
         });
         mCalls.add(skillsSortContent);
