@@ -22,6 +22,7 @@ public class A2dpManager {
     private static BluetoothProfile mBluetoothProfile;
     private static BluetoothAdapter mBluetoothAdapter;
     private static boolean isRegistered;
+    private static int mPendingProxyCloses;
 
     /**
      * A2DP 连接状态变化的Receiver
@@ -60,10 +61,16 @@ public class A2dpManager {
         final BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         //初始化蓝牙适配器
         mBluetoothAdapter = bluetoothManager.getAdapter();
+        final BluetoothAdapter adapter = mBluetoothAdapter;
         //判断当前的蓝牙是否处于连接状态   获取A2dp连接状态    BluetoothProfile.A2DP
         mBluetoothAdapter.getProfileProxy(context, new BluetoothProfile.ServiceListener() {
             @Override
             public void onServiceConnected(int profile, BluetoothProfile proxy) {
+                if (mPendingProxyCloses > 0) {
+                    mPendingProxyCloses--;
+                    adapter.closeProfileProxy(profile, proxy);
+                    return;
+                }
                 mBluetoothProfile = proxy;
                 List<BluetoothDevice> mDevices = proxy.getConnectedDevices();
                 // Any connected A2DP device marks playback as connected.
@@ -102,10 +109,12 @@ public class A2dpManager {
     public static void unregisterA2dpReceiver(Context context) {
         if (isRegistered) {
             context.unregisterReceiver(a2dpReceiver);
-            // The proxy is null until onServiceConnected has run, so it is closed only when it
-            // exists.
+            // The proxy is null until onServiceConnected has run, so it is closed now when it
+            // exists, otherwise as soon as it arrives.
             if (mBluetoothAdapter != null && mBluetoothProfile != null) {
                 mBluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, mBluetoothProfile);
+            } else if (mBluetoothAdapter != null) {
+                mPendingProxyCloses++;
             }
             mBluetoothAdapter = null;
             mBluetoothProfile = null;
