@@ -71,10 +71,8 @@ public class CommonUtil {
             return "00: 00";
         else {
             minute = time / 60;
-            if (minute < 60) {
-                second = time % 60;
-                timeStr = unitFormat(minute) + ": " + unitFormat(second);
-            }
+            second = time % 60;
+            timeStr = unitFormat(minute) + ": " + unitFormat(second);
         }
         return timeStr;
 
@@ -89,16 +87,25 @@ public class CommonUtil {
     public static String getJson(Context context, String fileName) {
         StringBuilder sb = new StringBuilder();
         AssetManager asset = context.getAssets();
+        BufferedReader reader = null;
         try {
             // Lines are joined without their line breaks. If reading fails, the result is whatever
             // was read before the failure, or an empty string.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(asset.open(fileName)));
+            reader = new BufferedReader(new InputStreamReader(asset.open(fileName)));
             String line ;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }
