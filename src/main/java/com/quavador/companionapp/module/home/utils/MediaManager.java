@@ -43,9 +43,6 @@ public class MediaManager {
             Log.d(TAG, "new MediaPlayer");
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // The error listener is set only when the player is created, so error listeners passed
-            // in later calls are not applied.
-            mMediaPlayer.setOnErrorListener(onErrorListener);
         } else {
             // Reset returns the reused player to the idle state that setDataSource requires.
             mediaPlayerRset();
@@ -54,6 +51,7 @@ public class MediaManager {
             // Replaced on every call, so only the latest caller receives onPrepared.
             MediaManager.mPreparedListener = mPreparedListener;
             mMediaPlayer.setOnCompletionListener(onCompletionListener);
+            mMediaPlayer.setOnErrorListener(onErrorListener);
             mMediaPlayer.setOnPreparedListener(mOnPreparedListener);
             Log.d(TAG, "setDataSource ： " + filePath);
             mMediaPlayer.setDataSource(filePath);
@@ -62,6 +60,9 @@ public class MediaManager {
             Log.d(TAG, "prepareAsync");
         } catch (IOException e) {
             e.printStackTrace();
+            if (onErrorListener != null) {
+                onErrorListener.onError(mMediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            }
         }
     }
 
