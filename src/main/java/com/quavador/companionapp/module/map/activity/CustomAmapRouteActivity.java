@@ -47,6 +47,10 @@ public class CustomAmapRouteActivity extends AmapRouteActivity {
     protected void onDestroy() {
         super.onDestroy();
         CustomMapManager.getInstance().removeIRemoveTaskListener(mIRemoveTask);
+        mHandler.removeCallbacks(mCheckNetworkStateRunnable);
+        if (mNetworkErrorDialog != null && mNetworkErrorDialog.isShowing()) {
+            mNetworkErrorDialog.dismiss();
+        }
     }
 
     @Override
