@@ -110,4 +110,22 @@ public class SetNaviCarInfoActivityTest {
         choose(again, R.id.tv_car_size_level, 1); // 微型货车: the truck fields come
         assertTrue(again.findViewById(R.id.et_trunk_total_weight).isShown());
     }
+
+    @Test
+    public void aLevelTappedButNotConfirmedLeavesTheCarAsShown() throws Exception {
+        AppBoot.login("13600000003");
+        AppBoot.startLoggedIn(null);
+        ARouter.getInstance().build("/map/Activity/SetNaviCarInfoActivity").navigation();
+        SetNaviCarInfoActivity activity = (SetNaviCarInfoActivity) LoggedInApp.openNext();
+        type(activity, R.id.et_car_num, "京C11111");
+        choose(activity, R.id.tv_car_size_level, 0); // 客车
+        activity.findViewById(R.id.tv_car_size_level).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(3);   // 中型货车 tapped, then the dialog left with back
+        dialog.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.button_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.button_done), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }

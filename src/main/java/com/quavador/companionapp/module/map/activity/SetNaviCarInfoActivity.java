@@ -238,17 +238,19 @@ public class SetNaviCarInfoActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.choose_car_type_tips));
         //	设置一个单项选择下拉框，默认勾选当前车辆等级
+        final int[] chosenLevel = {mCarSizeLevel};
         builder.setSingleChoiceItems(CAR_SIZE_LEVEL_ITEMS, mCarSizeLevel - 1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The 0-based choice is stored as a 1-based level as soon as it is tapped. OK only
+                // The 0-based choice is kept as a 1-based level when it is tapped. OK applies it and
                 // refreshes the label and the truck layout.
-                mCarSizeLevel = which + 1;
+                chosenLevel[0] = which + 1;
             }
         });
         builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                mCarSizeLevel = chosenLevel[0];
                 // Level 1 hides the truck fields and levels 2..5 show them.
                 if (mCarSizeLevel > 0) {
                     tvCarSizeLevel.setText(CAR_SIZE_LEVEL_ITEMS[mCarSizeLevel - 1]);
@@ -268,16 +270,18 @@ public class SetNaviCarInfoActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.choose_car_axles_tips));
         //	设置一个单项选择下拉框，默认勾选当前轴数
+        final int[] chosenAxles = {mTrunkAxles};
         builder.setSingleChoiceItems(TRUNK_AXLES_ITEMS, mTrunkAxles - 1, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Choice 0 becomes index 1 (2轴), and index 6 stands for 6轴以上.
-                mTrunkAxles = which + 1;
+                chosenAxles[0] = which + 1;
             }
         });
         builder.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                mTrunkAxles = chosenAxles[0];
                 if (mTrunkAxles > 0) {
                     tvTrunkAxles.setText(TRUNK_AXLES_ITEMS[mTrunkAxles - 1]);
                 }
