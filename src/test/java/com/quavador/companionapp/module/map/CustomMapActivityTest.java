@@ -129,4 +129,24 @@ public class CustomMapActivityTest {
         assertTrue(GlobalInfo.getIsNavigating());
         assertTrue(CustomMapManager.getInstance().getCurrentNaviInfo().getPathRetainDistance() > 0);
     }
+
+    @Test
+    public void deleteTappedTwiceQuicklyRemovesOnlyItsEntry() throws Exception {
+        AppBoot.login("13600000003");
+        AppBoot.startLoggedIn(null);
+        CustomMapManager.getInstance().updateInputToHistory("天安门", true);
+        CustomMapManager.getInstance().updateInputToHistory("北京南站", true);
+        List<String> kept = new ArrayList<>(CustomMapManager.getInstance().getHistoryInputList());
+        kept.remove("北京南站");
+        ARouter.getInstance().build("/map/Activity/CustomMapActivity").navigation();
+        CustomMapActivity activity = (CustomMapActivity) LoggedInApp.openNext();
+        activity.findViewById(R.id.input_edittext).performClick();   // the empty box offers the history, newest first
+        RecyclerView history = activity.findViewById(R.id.input_tips);
+        history.measure(0, 0);
+        history.layout(0, 0, 1000, 1000);
+        View delete = history.getChildAt(0).findViewById(R.id.delete_history_item);
+        delete.performClick();
+        delete.performClick();   // again before the list is laid out anew
+        assertEquals(kept, new ArrayList<>(CustomMapManager.getInstance().getHistoryInputList()));
+    }
 }

@@ -67,7 +67,11 @@ public class InputHistoryAdapter extends RecyclerView.Adapter<InputHistoryAdapte
             public void onClick(View v) {
                 // The removal happens before notifyDataSetChanged so that getItemCount matches the
                 // list. The full refresh then recomputes every row's reversed index.
-                inputTips.remove(index);
+                int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                inputTips.remove(inputTips.size() - 1 - adapterPosition);
                 notifyDataSetChanged();
                 if(mCallback != null){
                     // The callback receives the removed string, not its position or index.
