@@ -334,6 +334,7 @@ public class CustomMapFragment extends BaseFragment<CustomMapFragmentPresenter> 
     public void onDestroyView() {
         Log.d(TAG, "onDestroyView: ");
         CustomMapManager.getInstance().unRegisterPoiSearchListener(null);
+        InnerAmapNaviProxy.getInstance().setCustomMapListener(null);
         if (mapView != null) {
             mapView.onDestroy();
         }
