@@ -236,9 +236,9 @@ public class CustomMapManager {
      */
     public LatLng getCurrentLatLng() {
         if (mCurrentLatLng == null) {
-            // The (0, 0) placeholder is stored, so after this call the field is no longer null
-            // before the first fix.
-            mCurrentLatLng = new LatLng(0, 0);
+            // The (0, 0) placeholder is returned but not stored, so the field stays null until
+            // the first fix.
+            return new LatLng(0, 0);
         }
         return mCurrentLatLng;
     }
