@@ -49,7 +49,13 @@ public class NaviStateRecord {
                 @Override
                 public void backNaviStateBean(NaviStateBean bean) {
                     Log.i(TAG, "getCurrentNaviStateBean backNaviStateBean bean = " + bean);
-                    mCurrentNaviStateBean = bean;
+                    synchronized (NaviStateRecord.this) {
+                        if (null == mCurrentNaviStateBean) {
+                            mCurrentNaviStateBean = bean;
+                        } else {
+                            bean = mCurrentNaviStateBean;
+                        }
+                    }
                     callback.backNaviStateBean(bean);
                 }
             });
@@ -141,7 +147,7 @@ public class NaviStateRecord {
         mSingleThreadExecutor.execute(runnable);
     }
 
-    private void saveNaviStateBeanToFile(NaviStateBean naviStateBean) {
+    private synchronized void saveNaviStateBeanToFile(NaviStateBean naviStateBean) {
         if (null == naviStateBean) {
             return;
         }
@@ -198,30 +204,32 @@ public class NaviStateRecord {
                 NaviStateBean naviStateBean = null;
                 FileInputStream fileInputStream = null;
                 ObjectInputStream objectInputStream = null;
-                try {
-                    File naviStateBeanFile = new File(getNaviStateBeanFilePath(naviState));
-                    if (naviStateBeanFile.exists()) {
-                        fileInputStream = new FileInputStream(naviStateBeanFile);
-                        objectInputStream = new ObjectInputStream(fileInputStream);
-                        Object pObject = objectInputStream.readObject();
-                        if (null != pObject) {
-                            // A stored object of another class throws ClassCastException, which is
-                            // caught and yields null.
-                            naviStateBean = (NaviStateBean) pObject;
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
+                synchronized (NaviStateRecord.this) {
                     try {
-                        if (null != objectInputStream) {
-                            objectInputStream.close();
+                        File naviStateBeanFile = new File(getNaviStateBeanFilePath(naviState));
+                        if (naviStateBeanFile.exists()) {
+                            fileInputStream = new FileInputStream(naviStateBeanFile);
+                            objectInputStream = new ObjectInputStream(fileInputStream);
+                            Object pObject = objectInputStream.readObject();
+                            if (null != pObject) {
+                                // A stored object of another class throws ClassCastException, which is
+                                // caught and yields null.
+                                naviStateBean = (NaviStateBean) pObject;
+                            }
                         }
-                        if (null != fileInputStream) {
-                            fileInputStream.close();
-                        }
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            if (null != objectInputStream) {
+                                objectInputStream.close();
+                            }
+                            if (null != fileInputStream) {
+                                fileInputStream.close();
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
