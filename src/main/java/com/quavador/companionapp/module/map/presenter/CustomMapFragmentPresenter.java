@@ -505,6 +505,9 @@ public class CustomMapFragmentPresenter extends BasePresenterImpl<CustomMapFragm
                 @Override
                 public void onPoiItemSearched(PoiItem poiItem, int i) {
                     Log.d(TAG, "onPoiItemSearched: i = " + i + " ,poiItem = " + poiItem);
+                    if (mAMap == null) {
+                        return;
+                    }
                     if (poiItem != null) {
                         showPoiDetailGroup(-1, poiItem, true);
                     } else {
