@@ -2,7 +2,9 @@ package com.quavador.companionapp.module.pay;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -36,10 +38,25 @@ public class CustomDWebview extends DWebView {
     private WebChromeClient mWebChromeClient = new WebChromeClient() {
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             Log.d(TAG, "onGeolocationPermissionsShowPrompt: ");
-            // 允许
-            callback.invoke(origin,true,true);
+            // 询问用户是否允许
+            new AlertDialog.Builder(CustomDWebview.this.getContext())
+                    .setTitle(origin)
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
         }
     };
 
@@ -159,6 +176,10 @@ public class CustomDWebview extends DWebView {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            if (!request.isForMainFrame()) {
+                super.onReceivedError(view, request, error);
+                return;
+            }
             view.setVisibility(View.GONE);
             super.onReceivedError(view, request, error);
             view.addJavascriptInterface(this, "dca");
