@@ -129,7 +129,7 @@ public class SkillActivity extends BaseActivity<SkillContact.presenter> implemen
         if (mWebview != null) {
             mWebview.loadUrl("javascript:setToken(\"" + accessToken + "\", true)");
         } else {
-            mWebview.loadUrl("javascript:setToken(\"" + accessToken + "\")");
+            return;
         }
         mWebview.reload();
     }
