@@ -133,7 +133,7 @@ public class SkillTwoLevelActivity extends BaseActivity<SkillTwoLevelContact.pre
         if (mWebview != null) {
             mWebview.loadUrl("javascript:setToken(\"" + accessToken + "\", true)");
         } else {
-            mWebview.loadUrl("javascript:setToken(\"" + accessToken + "\")");
+            return;
         }
         mWebview.reload();
     }
