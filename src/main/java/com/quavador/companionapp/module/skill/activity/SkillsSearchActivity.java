@@ -349,9 +349,9 @@ public class SkillsSearchActivity extends BaseActivity<SearchContact.presenter> 
         setUpWebView();
         searchLayout.setVisibility(View.GONE);
         webLayout.setVisibility(View.VISIBLE);
-        // content is appended as is after "q=" in the fragment. For example, "weather" loads
+        // content is percent-encoded and appended after "q=" in the fragment. For example, "weather" loads
         // ".../#/searchSkill?q=weather".
-        webView.loadUrl(DcaConstants.WEB_PREFIX + "/storecenter/cstore/#/searchSkill?q=" + content);
+        webView.loadUrl(DcaConstants.WEB_PREFIX + "/storecenter/cstore/#/searchSkill?q=" + Uri.encode(content));
         AILog.i(TAG, "loadurl  : " +  DcaConstants.WEB_PREFIX + "/storecenter/cstore/#/searchSkill?q=" + content);
     }
 
