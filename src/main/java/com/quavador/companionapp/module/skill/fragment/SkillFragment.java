@@ -161,7 +161,7 @@ public class SkillFragment extends BaseFragment<SkillContact.presenter> implemen
         if (mWebview != null){
             mWebview.loadUrl("javascript:setToken(\"" + token + "\", true)");
         } else {
-            mWebview.loadUrl("javascript:setToken(\"" + token + "\")");
+            return;
         }
         mWebview.reload();
     }
