@@ -160,6 +160,7 @@ public class SearchPresenter extends BasePresenterImpl<SearchContact.SearchView>
             for (String strHistory : listSearchHistory) {
                 TextView tvHistory = (TextView) LayoutInflater.from(context).inflate(R.layout.search_item_flow,
                         flowViewGroup, false);
+                final String strQuery = strHistory;
                 if (strHistory.length() > 7) {
                     strHistory = strHistory.substring(0, 7);
                 }
@@ -168,7 +169,7 @@ public class SearchPresenter extends BasePresenterImpl<SearchContact.SearchView>
                 tvHistory.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String strHistory = tvHistory.getText().toString();
+                        String strHistory = strQuery;
                         if (view != null){
                             view.showWebView(strHistory);
                         }
