@@ -112,6 +112,22 @@ public class SmartHomeTest {
     }
 
     @Test
+    public void fromTheBannerTheSkillPageOpensOnlyOnce() throws Exception {
+        SkillPayStart.startToMain(backend);
+        AppCompatActivity home = (AppCompatActivity) LoggedInApp.open(ARouter.getInstance()
+                .build("/smartHome/Activity/SmartHomeActivity").withBoolean("isFromBanner", true));
+        Fragment page = home.getSupportFragmentManager().findFragmentById(com.quavador.companionapp.module.smarthome.R.id.content_layout);
+        WebView web = page.getView().findViewById(com.quavador.dev.assistant.R.id.webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("#/skill"));
+        // the user goes on to the device list, leaves the app and comes back: the list stays
+        String list = DcaConstants.WEB_PREFIX + "/dca/smarthome/#/smartHome";
+        web.loadUrl(list);
+        LoggedInApp.lastOpened.pause().resume();
+        LoggedInApp.idle();
+        assertEquals(list, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void theSpeakerSwitchesSmartHomeOnForTheAppliancesOnTheStandIn() throws Exception {
         SkillPayStart.startToMain(backend);
         dca.addAppliance(AccountManager.getInstance().getUserId(), SkillPayStart.PRODUCT, "lamp-1", "台灯");

@@ -65,9 +65,10 @@ public class SmartHomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume while the flag is true. The click reaches the listener
+        // This runs on the first resume while the flag is true, then clears it. The click reaches the listener
         // SmartHomeFragment set on this button, which opens the add-device skill page.
         if(isFromBanner == true){
+           isFromBanner = false;
            mTitle.getLLSmartHomeRightAdd().performClick();
         }
     }
