@@ -248,14 +248,18 @@ public class SmartHomeFragment extends BaseFragment<SmartHomeContact.DevicePrese
      */
     @OnClick(R.id.btn_retry)
     public void retry() {
-        // Unlike initLayout, this does not check for a device once the network is back.
+        // Like initLayout, this checks for a device once the network is back.
         if (!AppUtils.isNetworkAvailable(activity)) {
             CusomToast.show(activity, getString(R.string.please_check_network));
             showNoServiceLayout();
             hideOrShowAddDeviceBtn(false);
-        } else {
+        } else if (!TextUtils.isEmpty(GlobalInfo.getCurrentDeviceId()) && !"No_device_added".equals(GlobalInfo.getCurrentDeviceId())) {
             showH5Layout();
             loadH5Fragment();
+        } else {
+            hideNoServiceLayout();
+            showNoDeviceLayout();
+            hideOrShowAddDeviceBtn(false);
         }
     }
 
