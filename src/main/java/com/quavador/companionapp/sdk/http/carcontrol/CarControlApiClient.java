@@ -293,7 +293,8 @@ public class CarControlApiClient implements ICarControlApiClient {
     public Call getVehicleRoomInfo(VehicleRadioPost vehicleRadioPost, final Callback<RoomInfoBean> callback) {
         // vehicleRadioPost is passed as the @Body object. The converter on the Retrofit instance
         // serializes it, instead of a hand-built JSON RequestBody.
-        mApiService.getVehicleRoomInfo(vehicleRadioPost).enqueue(new retrofit2.Callback<HttpResultLyra<RoomInfoBean>>() {
+        Call<HttpResultLyra<RoomInfoBean>> call = mApiService.getVehicleRoomInfo(vehicleRadioPost);
+        call.enqueue(new retrofit2.Callback<HttpResultLyra<RoomInfoBean>>() {
             @Override
             public void onResponse(Call<HttpResultLyra<RoomInfoBean>> call, Response<HttpResultLyra<RoomInfoBean>> response) {
                 if (response.body() != null) {
@@ -308,7 +309,7 @@ public class CarControlApiClient implements ICarControlApiClient {
                 callback.onFailure(-1, t.getMessage());
             }
         });
-        return null;
+        return call;
     }
 
     /**
