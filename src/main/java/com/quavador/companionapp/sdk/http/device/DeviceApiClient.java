@@ -655,11 +655,11 @@ public class DeviceApiClient implements IDeviceApiClient {
                         try {
                             if (httpResponseCode == 200) {
                                 JSONObject object = new JSONObject(httpResponseBody);
-                                // Success is decided by "errorId". The else branch reads "errId"
+                                // Success is decided by "errId". The else branch reads "errId"
                                 // and "errMsg" with strict getters, so if either is absent the
                                 // JSONException branch reports -1. On success the raw response
                                 // body is handed over unparsed.
-                                if (object.optInt("errorId", -1) == 0) {
+                                if (object.optInt("errId", -1) == 0) {
                                     callback.onSuccess(httpResponseBody);
                                 } else {
                                     callback.onFailure(object.getInt("errId"), object.getString("errMsg"));
@@ -1066,8 +1066,12 @@ public class DeviceApiClient implements IDeviceApiClient {
             @EverythingIsNonNull
             public void onResponse(Call<VehicleGpsHttpBean> call, Response<VehicleGpsHttpBean> response) {
                 VehicleGpsHttpBean result = response.body();
-                // The body goes to onSuccess unchecked. Retrofit gives a null body for non-2xx
-                // responses, so callers may receive null as a success.
+                // Retrofit gives a null body for non-2xx responses, which is reported with the
+                // HTTP status code and message.
+                if (result == null) {
+                    callBack.onFailure(response.code(), response.message());
+                    return;
+                }
                 callBack.onSuccess(result);
             }
 
@@ -1103,8 +1107,8 @@ public class DeviceApiClient implements IDeviceApiClient {
 
     @Override
     public Call getUserDeviceDataFromAppServer(int type, String userId, String deviceId, Callback<String> callback) {
-        // A null body is logged and the callback is never called, so the caller waits without any
-        // result. Transport failures report code 0.
+        // A null body is logged and reported with the HTTP status code and message. Transport
+        // failures report code 0.
         Call<HttpResult<String>> call = mApiService.getPushControlListFromAppServer(type, userId, deviceId);
         call.enqueue(new retrofit2.Callback<HttpResult<String>>() {
             @Override
@@ -1113,6 +1117,7 @@ public class DeviceApiClient implements IDeviceApiClient {
                 HttpResult<String> result = response.body();
                 if (result == null) {
                     AILog.e(TAG,"result: null");
+                    callback.onFailure(response.code(), response.message());
                 } else {
                     AILog.d(TAG,"result:" + result.toString());
                     callback.onSuccess(result.getData());
@@ -1155,8 +1160,8 @@ public class DeviceApiClient implements IDeviceApiClient {
 
     @Override
     public Call getHomeListFromAppServer(String userId, Callback<String> callback) {
-        // Failures are dropped and a null body only logs. The callback runs only when a body
-        // arrives, and then gets its data, which may itself be null.
+        // A null body only logs, and transport failures report code 0. When a body arrives the
+        // callback gets its data, which may itself be null.
         Call<HttpResult<String>> call = mApiService.getHomeSkillLisFromAppServer(userId);
         call.enqueue(new retrofit2.Callback<HttpResult<String>>() {
             @Override
@@ -1173,6 +1178,7 @@ public class DeviceApiClient implements IDeviceApiClient {
             @Override
             @EverythingIsNonNull
             public void onFailure(Call<HttpResult<String>> call, Throwable t) {
+                callback.onFailure(0, t.getMessage());
             }
         });
         return null;
