@@ -6,6 +6,7 @@ import com.quavador.companionapp.sdk.mqtt.base64.BASE64Decoder;
 import com.quavador.companionapp.sdk.mqtt.base64.BASE64Encoder;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -26,8 +27,7 @@ public class MqttUtils {
     /**
      * Encrypts with RSA using PKCS#1 v1.5 padding under the embedded public key and returns Base64
      * text. With this padding, input longer than the key's modulus size minus 11 bytes makes
-     * doFinal throw. Exceptions are not rethrown; encryptData then stays null and is passed to the
-     * encoder.
+     * doFinal throw. Exceptions are not rethrown; the method then returns null.
      */
     public static String encryptDataByPublicKey(byte[] data) {
         byte[] encryptData = null;
@@ -37,6 +37,7 @@ public class MqttUtils {
             encryptData = cipher.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return new BASE64Encoder().encode(encryptData);
@@ -68,10 +69,11 @@ public class MqttUtils {
     // Reads the server time (in seconds) from the Date header of the given URL
     public static long getWebsiteDatetime(String url) {
 
+        URLConnection uc = null;
         try {
             Log.d("dca", "getWebsiteDatetime : " + url);
             URL obUrl = new URL(url);
-            URLConnection uc = obUrl.openConnection();
+            uc = obUrl.openConnection();
             // The timeouts are 2 s to connect and 5 s per read, so a call can block for several
             // seconds. Do not run it on the UI thread.
             uc.setConnectTimeout(2000);
@@ -102,6 +104,10 @@ public class MqttUtils {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("dca", e.getMessage());
+        } finally {
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
         }
         Log.e("dca", "getWebsiteDatetime return 0");
         return 0;

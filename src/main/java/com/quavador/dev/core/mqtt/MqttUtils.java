@@ -5,6 +5,7 @@ import com.quavador.dev.core.mqtt.base64.BASE64Decoder;
 import com.quavador.dev.core.mqtt.base64.BASE64Encoder;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -68,10 +69,11 @@ public class MqttUtils {
      * 根据检索到的URL里面的时间戳的结果返回long型的时间
      */
     public static long getWebsiteDatetime(String webUrl) {
+        URLConnection uc = null;
         try {
             ALog.d("dca", "getWebsiteDatetime : " + webUrl);
             URL url = new URL(webUrl);// 取得资源对象
-            URLConnection uc = url.openConnection();// 生成连接对象
+            uc = url.openConnection();// 生成连接对象
             uc.setConnectTimeout(2000);
             uc.setReadTimeout(5000);
             ALog.d("dca", "getWebsiteDatetime connect before : " + webUrl);
@@ -93,6 +95,10 @@ public class MqttUtils {
         } catch (IOException e) {
             e.printStackTrace();
             ALog.e("dca", e.getMessage());
+        } finally {
+            if (uc instanceof HttpURLConnection) {
+                ((HttpURLConnection) uc).disconnect();
+            }
         }
         ALog.e("dca", "getWebsiteDatetime return 0");
         return 0;
