@@ -323,7 +323,7 @@ public class NetworkConfigClient {
                         if (mListener != null) {
                             mListener.onNetworkConfigResult(CONFIGURATION_SUCCESS, deviceId);
                         }
-                        continue;
+                        break;
 
                     } else {
                         if (isThreadStoped()) {
@@ -346,7 +346,7 @@ public class NetworkConfigClient {
                         if (mListener != null) {
                             mListener.onNetworkConfigResult(CONFIGURATION_SUCCESS, "");
                         }
-                        continue;
+                        break;
 
                     }
                 } catch (Exception e) {
