@@ -135,6 +135,7 @@ public class BleLinkManager implements LinkManager {
                         e.printStackTrace();
                     }
                     if (mIsConnectFail) {
+                        disconnect();
                         return false;
                     }
                 }
@@ -169,6 +170,7 @@ public class BleLinkManager implements LinkManager {
             // Drops all pending discovery, notification-enable and timeout runnables of this
             // connection.
             mHandler.removeCallbacksAndMessages(null);
+            mLock.notifyAll();
         }
     }
 
