@@ -78,8 +78,10 @@ public class DeviceScanner {
                     .setReportDelay(1000)
                     .setUseHardwareBatchingIfSupported(false)
                     .build(), mBleScanCallback);
+            mIsScanning = true;
+        } else {
+            mScanCallback.onScanFailed(no.nordicsemi.android.support.v18.scanner.ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
         }
-        mIsScanning = true;
     }
 
     public void stopScan() {
