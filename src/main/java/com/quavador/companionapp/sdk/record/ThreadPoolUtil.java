@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * Lazily created singleton that pairs a cached thread pool with the shared AudioRecorder.
@@ -17,6 +18,7 @@ public class ThreadPoolUtil {
     private static ThreadPoolUtil instance;
     private String TAG = this.getClass().getSimpleName();
     private ExecutorService mExecutor;
+    private volatile Future<?> mStartTask;
     AudioRecorder mAudioRecorder;
 
     private ThreadPoolUtil() {
@@ -41,14 +43,13 @@ public class ThreadPoolUtil {
      * 开始录音
      */
     public void startRecord(final RecordStreamListener listener) {
-        // Runs asynchronously. A stopRecord called right after may execute before recording has
-        // started.
-        mExecutor.submit(new Runnable() {
+        // Runs asynchronously. A stopRecord or pauseRecord called before it runs cancels it.
+        mStartTask = mExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 // The name has second resolution, so two starts within the same second share a
                 // file name.
-                String fileName = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+                String fileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                 Log.i(TAG, "fileName: " + fileName);
                 mAudioRecorder.createDefaultAudio(fileName);
                 mAudioRecorder.startRecord(listener);
@@ -67,10 +68,16 @@ public class ThreadPoolUtil {
      */
     public void stopRecord(RecordStartListener listener) {
         // Runs on the caller's thread, not through the executor.
+        if (mStartTask != null) {
+            mStartTask.cancel(false);
+        }
         mAudioRecorder.stopRecord(listener);
     }
 
     public void pauseRecord() {
+        if (mStartTask != null) {
+            mStartTask.cancel(false);
+        }
         mAudioRecorder.pauseRecord();
     }
 
