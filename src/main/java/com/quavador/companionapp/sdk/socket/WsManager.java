@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * WebSocket封装
@@ -65,7 +66,7 @@ public class WsManager {
         this.isOpen = isOpen;
     }
 
-    public List<UdpBean> udpBeans = new ArrayList<>();
+    public List<UdpBean> udpBeans = new CopyOnWriteArrayList<>();
 
     private WsManager() {
 
@@ -99,6 +100,10 @@ public class WsManager {
         String ipPort = "ws://" + getIpPort;
         Log.e(TAG, "init host = " + ipPort);
         try {
+            if (ws != null) {
+                ws.clearListeners();
+                ws.disconnect();
+            }
             ws = new WebSocketFactory()
                     .createSocket(ipPort)
                     .setFrameQueueSize(FRAME_QUEUE_SIZE)
@@ -211,10 +216,12 @@ public class WsManager {
                             .connectAsynchronously();
                 } else {
                     Log.e(TAG, "\n client clintIp : " + clientIp);
+                    setStatus(WsStatus.CONNECT_FAIL);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e(TAG, "\n client 初始化连接异常: " + e.getMessage());
+                setStatus(WsStatus.CONNECT_FAIL);
             }
         }
     };
@@ -310,6 +317,8 @@ public class WsManager {
                     }
                     if (ms != null) {
                         ms.receive(dp);
+                    } else {
+                        return;
                     }
 
                 } catch (Exception e) {
@@ -345,10 +354,16 @@ public class WsManager {
         }
         Log.v(TAG, "\n udpReceiveAndtcpSend  str = " + str);
 
-        String udpBeanStr = str.substring(4, str.length());
-        Log.v(TAG, "\n udpReceiveAndtcpSend  str  substring = " + udpBeanStr);
+        UdpBean udpBean;
+        try {
+            String udpBeanStr = str.substring(4, str.length());
+            Log.v(TAG, "\n udpReceiveAndtcpSend  str  substring = " + udpBeanStr);
 
-        UdpBean udpBean = JSON.parseObject(udpBeanStr, UdpBean.class);
+            udpBean = JSON.parseObject(udpBeanStr, UdpBean.class);
+        } catch (RuntimeException e) {
+            Log.e(TAG, "getReceiveToString parse " + e);
+            return;
+        }
         Log.i(TAG, "\n udpReceiveAndtcpSend udpBean 1 =  " + udpBean);
 
         if (udpBean != null && !TextUtils.isEmpty(udpBean.getDeviceid())) {
@@ -441,7 +456,7 @@ public class WsManager {
             //str为空时按6字节头重新解析
             if (TextUtils.isEmpty(str)) {
                 int type2 = ((int) binary[0]) + ((int) binary[1]);
-                int length2 = (((int) binary[2]) + ((int) binary[3])) + ((int) binary[4]) + ((int) binary[5]);
+                int length2 = ((binary[2] & 0xff) << 24) | ((binary[3] & 0xff) << 16) | ((binary[4] & 0xff) << 8) | (binary[5] & 0xff);
                 Log.d(TAG, "\n onBinaryMessage  type2 = " + type2 + " , length2 = " + length2);
                 byte[] bytes2 = new byte[length2];//value.
                 System.arraycopy(binary, 6, bytes2, 0, length2);
@@ -495,8 +510,8 @@ public class WsManager {
             }
 
             public GetResult invoke() throws UnsupportedEncodingException {
-                this.type = ((int) binary[0]) + ((int) binary[1]);
-                this.length = ((int) binary[2]) + ((int) binary[3]);
+                this.type = (binary[0] & 0xff) + (binary[1] & 0xff);
+                this.length = ((binary[2] & 0xff) << 8) | (binary[3] & 0xff);
                 Log.d(TAG, "\n onBinaryMessage  type = " + type + " , length = " + length);
                 bytes = new byte[length];//value.
                 System.arraycopy(binary, 4, bytes, 0, length);
