@@ -34,6 +34,7 @@ public class BlueToothUtil {
     private BluetoothAdapter mBluetoothAdapter;
     private Context mContext;
     private CustomBlueDevice mCustomBlueDevice;
+    private volatile boolean mConnectOnBtEnabled;
     private int mBtOperateRequest = 0;
     private IntentFilter mBroadcastFilter;
     private Call mDeviceBasicInfoCall;
@@ -73,6 +74,14 @@ public class BlueToothUtil {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             Log.d(TAG, "onReceive action = " + action);
+            if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+                if (mConnectOnBtEnabled && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
+                        BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                    mConnectOnBtEnabled = false;
+                    connectDeviceBtA(mCustomBlueDevice);
+                }
+                return;
+            }
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             Log.d(TAG, "onReceive: device = " + (device == null ? null : device.getName() + " , " + device.getAddress() + " , " + device.getBondState()));
 
@@ -108,6 +117,11 @@ public class BlueToothUtil {
                     ex.printStackTrace();
                 }
 
+            } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
+                if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
+                    mBluetoothDevice = device;
+                    connect(device);
+                }
             } else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)) {
                 try {
                     ClsUtils.setPairingConfirmation(device.getClass(), device, true);
@@ -225,6 +239,7 @@ public class BlueToothUtil {
                     Thread.sleep(5000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
                 connectDeviceBtAInSubThread(customBlueDevice);
             }
@@ -376,7 +391,9 @@ public class BlueToothUtil {
         mCustomBlueDevice = customBlueDevice;
         Log.d(TAG, "connectDeviceBtAInSubThread customBlueDevice = " + customBlueDevice.getName() + " ," + customBlueDevice.getAddress());
         if (!mBluetoothAdapter.isEnabled()) {
+            mConnectOnBtEnabled = true;
             mBluetoothAdapter.enable();
+            return;
         }
 
         mBluetoothDevice = judgeBtDeviceIsPaired(mCustomBlueDevice);
@@ -471,6 +488,8 @@ public class BlueToothUtil {
         mBroadcastFilter = new IntentFilter();
         mBroadcastFilter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
         mBroadcastFilter.addAction(BluetoothDevice.ACTION_FOUND);
+        mBroadcastFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        mBroadcastFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         mContext.registerReceiver(mBroadcastReceiver, mBroadcastFilter);
     }
 
