@@ -143,6 +143,19 @@ public class TimeUtils {
         calendar.setTime(new Date(System.currentTimeMillis()));
         Calendar day_calendar = Calendar.getInstance();
         day_calendar.setTime(date);
+        // 跨年的昨天和明天
+        Calendar yesterday = (Calendar) calendar.clone();
+        yesterday.add(Calendar.DATE, -1);
+        if (day_calendar.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+                && day_calendar.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+            return TODAY;
+        }
+        Calendar tomorrow = (Calendar) calendar.clone();
+        tomorrow.add(Calendar.DATE, 1);
+        if (day_calendar.get(Calendar.YEAR) == tomorrow.get(Calendar.YEAR)
+                && day_calendar.get(Calendar.DAY_OF_YEAR) == tomorrow.get(Calendar.DAY_OF_YEAR)) {
+            return TOMORROWDAT;
+        }
         //比较年份
         if (day_calendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {
             // 比较天数
