@@ -79,19 +79,19 @@ public class AIConfig {
         if (productConfig != null) {
             try {
                 JSONObject jsonObject = productConfig.optJSONObject("global_config");
-                if (keys != null && keys.length != 0) { //若参数为空直接返回
+                if (jsonObject != null && keys != null && keys.length != 0) { //若参数为空直接返回
                     // Keys form a path: each value found is parsed as the object for the next key,
                     // so getConfig("a", "b") returns global_config.a.b as a string. A non-object
                     // value along the way throws JSONException, which is logged, and the last
                     // value read is returned.
                     for (String key : keys) {
-                        if (!TextUtils.isEmpty(configStr)) {
+                        if (configStr != null) {
                             jsonObject = new JSONObject(configStr);
                         }
                         // A missing key gives an empty string, not null.
                         configStr = jsonObject.optString(key);
                     }
-                } else {
+                } else if (jsonObject != null) {
                     // With no keys, the whole global_config object is returned as JSON.
                     configStr = jsonObject.toString();
                 }
@@ -212,6 +212,7 @@ public class AIConfig {
                             return jsonObject.toString();
                         }
                     }
+                    return null;
                 }
             } catch (Exception e) {
                 AIJavaException.printException(e);
