@@ -124,8 +124,8 @@ public class PlayerConfig {
      * @param name 文件名称
      */
     public String getCachePath(String name) {
-        // Unlike the other paths, this does not check for an empty base.
-        return StringUtils.join(new StringBuilder().append(getProperty("CACHE_PATH")), File.separator, name);
+        // Like the other paths, an empty or missing base gives "".
+        return joinPath(getProperty("CACHE_PATH"), name);
     }
 
     /**
