@@ -362,7 +362,7 @@ public class AsrConfig extends BaseConfig implements Cloneable {
         if (uploadAudio) {
             JsonUtils.put(requestObject, "audio", logConfig.getJson());
         }
-        JsonUtils.put(configJsonObj, "request", GjsonObject.toString());
+        JsonUtils.put(configJsonObj, "request", requestObject.toString());
 
         JsonUtils.put(configJsonObj, "recordId", recordId);
         return configJsonObj;
