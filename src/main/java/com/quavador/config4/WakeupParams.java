@@ -23,7 +23,7 @@ public class WakeupParams extends AsrConfig{
 
     public String[] words;
 
-    public String[] thresholds;
+    public String[] thresholds = new String[0];
 
     public String[] dcheckWords;
 
