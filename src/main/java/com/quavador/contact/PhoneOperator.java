@@ -85,7 +85,16 @@ public class PhoneOperator {
 
     public String lookupOperator(String phoneString) {
         String key = phoneString.substring(0, 3);
-        return operatorMap.optString(key);
+        JSONObject map = operatorMap;
+        if (map == null) {
+            try {
+                map = new JSONObject(OPERATOR_DATA).optJSONObject("operator");
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return "";
+            }
+        }
+        return map.optString(key);
     }
 
     /**
