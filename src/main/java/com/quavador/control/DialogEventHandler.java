@@ -360,11 +360,14 @@ public class DialogEventHandler extends DialogProcessor {
                 String nlg = taskObj.optString("nlg");
                 String runSequence = taskObj.optString("runSequence");
                 // && binds tighter than ||. The command is published now when there is neither
-                // audio nor nlg, or when runSequence is "commandFirst". Otherwise it waits in
-                // pendingTaskObj until handlePlayerState sees playback end.
+                // audio nor nlg, when runSequence is "commandFirst", or when doTts will drop nlg
+                // and audioUrl. Otherwise it waits in pendingTaskObj until handlePlayerState sees
+                // playback end.
                 if (TextUtils.isEmpty(audioUrl)
                         && TextUtils.isEmpty(nlg)
-                        || TextUtils.equals(runSequence, "commandFirst")) {
+                        || TextUtils.equals(runSequence, "commandFirst")
+                        || ProcessorConfig.noTts || ProcessorConfig.asrRouterPartner
+                        || state.asrOnly || ProcessorConfig.getInstance().isWakeupActive()) {
                     TopicPublisher.publishRaw(busClient, api, paramStr);
                     BusLog.errorRaw(tag, "COMMAND -> api = " + api + ", param = " + paramStr);
                 } else {
@@ -1003,6 +1006,7 @@ public class DialogEventHandler extends DialogProcessor {
                     // before the new start.
                     if (!dialogStatus.isSilence()) {
                         onDialogResult(MessageJson.buildTtsCtrl("close", "stop_then_start"));
+                        state.customSpeakText = data.optString("speakText");
                     }
                 }
 

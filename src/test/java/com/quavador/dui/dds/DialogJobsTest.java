@@ -209,6 +209,18 @@ public class DialogJobsTest {
         assertEquals("light.on {\"room\":\"客厅\"}", calls.poll(10, TimeUnit.SECONDS));
     }
 
+    /** Without TTS nothing is said, and the full-duplex dialogue runs the answer's command at once. */
+    @Test
+    public void withoutTtsTheFullDuplexCommandStillReachesItsObserver() throws Exception {
+        Agent agent = start("DUPLEX_MODE", "FULL_DUPLEX", "NO_TTS", "true");
+        server.answer("开灯", new JSONObject().put("nlg", "好的").put("shouldEndSession", true)
+                .put("command", new JSONObject().put("api", "light.on").put("param", new JSONObject().put("room", "客厅"))));
+        final BlockingQueue<String> calls = new LinkedBlockingQueue<>();
+        agent.subscribe("light.on", (CommandObserver) (command, data) -> calls.add(command + " " + data));
+        agent.sendText("开灯");
+        assertEquals("light.on {\"room\":\"客厅\"}", calls.poll(10, TimeUnit.SECONDS));
+    }
+
     @Test
     public void avatarClickStartsAndEndsTheDialog() throws Exception {
         Agent agent = start();
