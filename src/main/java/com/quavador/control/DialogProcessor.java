@@ -69,8 +69,7 @@ public class DialogProcessor extends EventReporter {
 
 		public void handleTaskOperation(JSONObject task) {
 			StringUtils.appendJson(task, StringUtils.builder("handleTaskOperation task = "), tag);
-			// The fallback timer is cancelled even when the reply is then ignored as stale.
-			taskOperation.killTaskOperationTimer();
+			// The fallback timer is cancelled only when the reply matches the current watch.
 
 			String resultWatchId = task.optString("watchId");
 
@@ -81,6 +80,7 @@ public class DialogProcessor extends EventReporter {
 			if (!TextUtils.equals(resultWatchId, watchId)) {
 				BusLog.warn(tag, "already parse task, ignore in dms.task.operation, return...");
 			} else {
+				taskOperation.killTaskOperationTimer();
 				String sessionId = task.optString("sessionId");
 				StringUtils.appendValue(StringUtils.concatBuilder("returnSessionId = ", sessionId, ", currentSessionId = "), taskManager.dialogId, tag);
 				// A reply from another session is dropped even when its watchId matches.
@@ -518,6 +518,10 @@ public class DialogProcessor extends EventReporter {
 		// The state timer stays off while the native API reply is awaited. NoResponseTask removes
 		// its own entry when it fires.
 		killStateTimer();
+		Long previousTimer = nativeApiTimers.get(namespace);
+		if (previousTimer != null) {
+			busClient.killTimer(previousTimer);
+		}
 		NoResponseTask noResponseTask = new NoResponseTask(this, namespace);
 		long timer = busClient.setTimer(noResponseTask, ProcessorConfig.timeoutNativeapi);
 		BusLog.debugArgs(tag, "watchNativeApiResult", namespace, timer);

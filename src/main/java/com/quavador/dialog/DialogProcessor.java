@@ -229,6 +229,10 @@ public class DialogProcessor extends EventReporter {
         // The state timer is killed before the api timer starts. The timeout task removes its own
         // map entry.
         killStateTimer();
+        Long previousTimerId = nativeApiTimers.get(apiName);
+        if (previousTimerId != null) {
+            bus.killTimer(previousTimerId);
+        }
         long timerId = bus.setTimer(new NativeApiTimeoutTask(this, apiName), ProcessorConfig.timeoutNativeapi);
         BusLog.log(logTag, "watchNativeApiResult", apiName, Long.valueOf(timerId));
         nativeApiTimers.put(apiName, timerId);
@@ -411,8 +415,6 @@ public class DialogProcessor extends EventReporter {
 
         public void handleTaskResult(JSONObject task) {
             StringUtils.logJson(task, new StringBuilder("handleTaskOperation task = "), logTag);
-            //3.1 清除超时控制
-            taskWatcher.killTaskTimer();
             //3.2 判断处理
             String resultWatchId = task.optString("watchId");
             BusLog.debug(logTag, "mWatchId = " + this.watchId + ", resultWatchId = " + resultWatchId);
@@ -421,6 +423,8 @@ public class DialogProcessor extends EventReporter {
                 BusLog.warn(logTag, "already parse task, ignore in dms.task.operation, return...");
                 return;
             }
+            //3.1 清除超时控制
+            taskWatcher.killTaskTimer();
             //3.2.2 判断sessionId
             String returnSessionId = task.optString("sessionId");
             StringUtils.logAppend(new StringBuilder("returnSessionId = ").append(returnSessionId).append(", currentSessionId = "), session.dialogId, logTag);
