@@ -298,13 +298,9 @@ public class SpeechController {
                 return;
             }
 
-            // An empty id becomes "stop". The id is then sent as the action of both the TTS state
-            // and the player control, so a non-empty id is used as the action name.
-            if (TextUtils.isEmpty(ttsId)) {
-                ttsId = "stop";
-            }
-            TtsStateHelper.publishTtsState(busClient, ttsId, "", "", "", "");
-            PlayerPublisher.publishPlayerCtrl(busClient, ttsId, "", "");
+            // Both the TTS state and the player control are sent with the stop action.
+            TtsStateHelper.publishTtsState(busClient, "stop", "", "", "", "");
+            PlayerPublisher.publishPlayerCtrl(busClient, "stop", "", "");
         }
 
         public void sendAudio(String ttsUrl, String ttsId) {

@@ -620,12 +620,9 @@ public class DialogController {
                 BusLog.info(TAG, "tts is not enable when stop, return...");
                 return;
             }
-            // A null or empty action becomes "stop". Any other value, such as the ttsId passed by
-            // stopSpeaking, is published as given.
-            if (TextUtils.isEmpty(playerAction)) {
-                playerAction = "stop";
-            }
-            PlayerPublisher.publishPlayerCtrl(busClient, playerAction, "", "");
+            // The player control is sent with the stop action, also for the ttsId passed by
+            // stopSpeaking.
+            PlayerPublisher.publishPlayerCtrl(busClient, "stop", "", "");
             TtsStateHelper.publishState(busClient, "stop", "", "", "", "");
         }
 

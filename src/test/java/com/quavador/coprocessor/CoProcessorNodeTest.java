@@ -41,7 +41,9 @@ public class CoProcessorNodeTest {
     static class DmsAndPlayer extends BaseNode {
         final BlockingQueue<String> events = new LinkedBlockingQueue<>();
         final BlockingQueue<String> states = new LinkedBlockingQueue<>();
+        final BlockingQueue<String> players = new LinkedBlockingQueue<>();
         volatile boolean quiet;
+        volatile boolean stillSpeaking;
         volatile boolean nativeFirst;
         volatile JSONObject speechData;
 
@@ -53,13 +55,17 @@ public class CoProcessorNodeTest {
         @Override
         public void onJoin() {
             bc.subscribe("dms.ctrl", "tts.ctrl", "sys.dialog.start", "sys.dialog.end", "recorder.ctrl", "sys.dialog.state",
-                    "native://weather.query");
+                    "native://weather.query", "player.ctrl");
         }
 
         @Override
         public void onMessage(String topic, Object... args) throws Exception {
             if (topic.equals("sys.dialog.state")) {
                 states.add(args[0].toString());
+                return;
+            }
+            if (topic.equals("player.ctrl")) {
+                players.add(((JSONObject) args[0]).getString("ctrl"));
                 return;
             }
             JSONObject data = args[0] instanceof JSONObject ? (JSONObject) args[0] : null;
@@ -89,7 +95,9 @@ public class CoProcessorNodeTest {
                 bc.publish("input.dm.data", new JSONObject().put("nativeApi", topic).put("weather", "晴"));
             } else if (topic.equals("tts.ctrl")) {
                 events.add("tts " + data.getString("ctrl") + " " + data.optString("text"));
-                bc.publish("local_player.state", new JSONObject().put("state", "wait").put("ttsId", data.getString("ttsId")));
+                if (!stillSpeaking) {
+                    bc.publish("local_player.state", new JSONObject().put("state", "wait").put("ttsId", data.getString("ttsId")));
+                }
             } else {
                 events.add(topic);
             }
@@ -144,6 +152,21 @@ public class CoProcessorNodeTest {
         assertEquals("recorder stop dm", other.events.poll(5, TimeUnit.SECONDS));
         assertEquals("dms start text 今天天气", other.events.poll(5, TimeUnit.SECONDS));
         assertEquals("tts start 今天晴", other.events.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void stopDialogWhileSpeakingStopsThePlayer() throws Exception {
+        DmsAndPlayer other = startNodes("HALF_DUPLEX");
+        other.stillSpeaking = true;
+        DialogPublisher.publishInputText(other.getBusClient(), "今天天气");
+        String event;
+        do {
+            event = other.events.poll(5, TimeUnit.SECONDS);
+        } while (!event.equals("tts start 今天晴"));
+        other.players.clear();
+
+        DialogPublisher.publishDialogCtrl(other.getBusClient(), "close", null);
+        assertEquals("stop", other.players.poll(5, TimeUnit.SECONDS));
     }
 
     @Test
