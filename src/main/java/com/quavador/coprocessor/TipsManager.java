@@ -97,7 +97,7 @@ public class TipsManager {
                 .toString();
         BusLog.debug(TAG, "getRaw filePath = " + filePath);
         raw = FileIOUtils.readFile2BytesByChannel(filePath);
-        if (raw != null) {
+        if (raw != null && raw.length >= 44) {
             // Drops a fixed 44-byte header. For example, a 44,044-byte file yields 44,000 bytes of
             // audio.
             int len = raw.length - 44;
