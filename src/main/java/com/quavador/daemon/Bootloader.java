@@ -46,7 +46,7 @@ public class Bootloader {
     public Map<String, Boolean> mLoadResults = new HashMap<>();
     /**
      * Set when an update arrives during BOOTING, REBOOTING or UPDATING; consumed once in
-     * onKernelReady.
+     * onKernelReady, or when an update finishes back in RUNNING.
      */
     public boolean mUpdatePending = false;
 
@@ -293,6 +293,10 @@ public class Bootloader {
                 BusLog.info(TAG, StringUtils.newBuilder("UPDATING --> BLOCKING, status = ").append(mStatus).toString());
                 mStatus = BootStatus.BLOCKING;
             }
+        }
+        if (mStatus == BootStatus.RUNNING && mUpdatePending) {
+            mUpdatePending = false;
+            startUpdate();
         }
     }
 
