@@ -1,5 +1,6 @@
 package com.quavador.dca.dialogue;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -34,14 +35,14 @@ public class DialogueManager {
         String str_userid = "" + AccountManager.getInstance().getUserId();
         String accessToken = AccountManager.getInstance().getAccessToken();
 
-        // Values are substituted verbatim with no URL encoding. A null productId or deviceName
+        // Caller-supplied values are URL-encoded before substitution. A null productId or deviceName
         // makes String.replace throw before any request is made.
         String url = DcaConstants.API_PREFIX + "/dcas/v1/dialogueRecords?userId=%userId%&productId=%productId%&deviceName=%deviceName%&seqId=%seqId%&count=%count%";
         url = url.replace("%userId%", str_userid);
-        url = url.replace("%productId%", productId);
-        url = url.replace("%deviceName%", deviceName);
+        url = url.replace("%productId%", Uri.encode(productId));
+        url = url.replace("%deviceName%", Uri.encode(deviceName));
         if (!TextUtils.isEmpty(seqId)) {
-            url = url.replace("%seqId%", seqId);
+            url = url.replace("%seqId%", Uri.encode(seqId));
         } else {
             // Drops the whole "&seqId=" pair, so the parameter is absent rather than empty. With
             // count 20 the URL ends in "&count=20".
