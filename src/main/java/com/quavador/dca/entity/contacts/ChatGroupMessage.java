@@ -99,7 +99,7 @@ public class ChatGroupMessage implements Comparable<ChatGroupMessage> {
      */
     @Override
     public int compareTo(ChatGroupMessage chatGroupMessage) {
-        return (int) (getId() - chatGroupMessage.getId());
+        return Long.compare(getId(), chatGroupMessage.getId());
     }
 
     /**
