@@ -63,8 +63,8 @@ public class BleLinkManager implements LinkManager {
      */
     private Runnable mReadTimeoutCallback = new Runnable() {
         // Armed by read() while it waits for data and cancelled when any packet arrives. If it
-        // fires, the link is torn down, and the waiting read returns false once the disconnect
-        // callback clears mIsConnected.
+        // fires, the link is torn down, and the waiting read returns false once mIsConnected is
+        // cleared.
         @Override
         public void run() {
             Log.e(LOG_TAG, "Force reset connection by read timeout.");
@@ -84,6 +84,7 @@ public class BleLinkManager implements LinkManager {
             Log.i(LOG_TAG, "Connected to remote device and begin to discoverServices.");
             if (!mBluetoothGatt.discoverServices()) {
                 notifyConnectFail();
+                return;
             }
             setTimeoutChecker();
         }
@@ -119,6 +120,7 @@ public class BleLinkManager implements LinkManager {
 
             if (!getCharacteristic(mBluetoothGatt, service)) {
                 notifyConnectFail();
+                return;
             }
             setTimeoutChecker();
         }
@@ -144,27 +146,31 @@ public class BleLinkManager implements LinkManager {
                     mHandler.postDelayed(mDiscoverServiceRunnable, 500);
                 }
             } else {
-                // Only for these two statuses is the gatt closed and connect re-issued, up to 20
-                // times. The counter resets when attempts run out or on disconnect().
+                // The gatt is closed for every failure status; only for these two is connect
+                // re-issued, up to 20 times. The counter resets when attempts run out or on
+                // disconnect().
                 if (status == 62 || status == 133) {
                     refreshServices(gatt);
                     gatt.close();
                     //尝试重连
                     mRetryCount++;
                     if (mRetryCount <= 20) {
-                        connect(mBluetoothDevice);
+                        reconnectGatt();
                         Log.d(LOG_TAG, "encouter 133, try to reconnect, mRetryCount : " + mRetryCount);
                         return;
                     } else {
                         Log.d(LOG_TAG, "encouter 133, retry count exceed max count，stop connect");
                         mRetryCount = 0;
                     }
+                } else {
+                    gatt.close();
                 }
                 // Cancel any pending connect step so a later timeout or delayed step cannot report
                 // against a new attempt.
                 mHandler.removeCallbacks(mConnectTimeoutRunnable);
                 mHandler.removeCallbacks(mDiscoverServiceRunnable);
                 mHandler.removeCallbacks(mEnableNotificationRunnable);
+                notifyLinkConnected(false);
                 notifyConnectFail();
             }
         }
@@ -226,8 +232,8 @@ public class BleLinkManager implements LinkManager {
     }
 
     /**
-     * Reaching the end returns true even if writeDescriptor was rejected; that case is reported
-     * through notifyConnectFail instead.
+     * Returns false if writeDescriptor was rejected; that case is also reported through
+     * notifyConnectFail.
      */
     private boolean getCharacteristic(BluetoothGatt gatt,
                                       BluetoothGattService service) {
@@ -253,6 +259,7 @@ public class BleLinkManager implements LinkManager {
         if (!mBluetoothGatt.writeDescriptor(descriptor)) {
             Log.e(LOG_TAG, "Failed to enable notification to descriptor(2902)");
             notifyConnectFail();
+            return false;
         }
         Log.d(LOG_TAG, "Wait for 2902 enable notification complete...");
         return true;
@@ -342,6 +349,24 @@ public class BleLinkManager implements LinkManager {
     private void setTimeoutChecker() {
         // 5 s per step. Each step re-arms it after the previous one was cancelled.
         mHandler.postDelayed(mConnectTimeoutRunnable, 5000);
+    }
+
+    /**
+     * Re-issues connectGatt without waiting; the thread blocked in connect() keeps waiting.
+     */
+    private void reconnectGatt() {
+        synchronized (mLock) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                mBluetoothGatt = mBluetoothDevice.connectGatt(mContext, false,
+                        mGattCallback, BluetoothDevice.TRANSPORT_LE);
+            } else {
+                mBluetoothGatt = mBluetoothDevice.connectGatt(mContext, false, mGattCallback);
+                refreshServices(mBluetoothGatt);
+            }
+            if (mBluetoothGatt == null) {
+                notifyConnectFail();
+            }
+        }
     }
 
     /**
@@ -449,7 +474,10 @@ public class BleLinkManager implements LinkManager {
                 return;
             }
             mBluetoothGatt.disconnect();
+            refreshServices(mBluetoothGatt);
+            mBluetoothGatt.close();
             mBluetoothGatt = null;
+            notifyLinkConnectedNoLock(false);
         }
     }
 
@@ -472,6 +500,7 @@ public class BleLinkManager implements LinkManager {
                 }
                 if (!mIsConnected) {
                     Log.e(LOG_TAG, "Failed to read because connection disconnected");
+                    mHandler.removeCallbacks(mReadTimeoutCallback);
                     return false;
                 }
             }
