@@ -88,7 +88,7 @@ public class ReceiveRingBuffer {
         Log.i(LOG_TAG, "Resize cache buffer size from "
                 + mCacheBuffer.length + " to " + newSize);
         byte[] newBuffer = new byte[newSize];
-        get(newBuffer, mValidSize);
+        mValidSize = get(newBuffer, mValidSize);
         mCacheBuffer = newBuffer;
         mWritePosition = mValidSize;
         mReadPosition = 0;
