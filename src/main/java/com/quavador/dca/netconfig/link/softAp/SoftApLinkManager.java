@@ -245,7 +245,7 @@ public class SoftApLinkManager implements LinkManager {
         try {
             Response response = call.execute();
             Log.e(LOG_TAG, "write response : " + response.body().string());
-            isWriteSuccess = true;
+            isWriteSuccess = response.isSuccessful();
         } catch (IOException e) {
             Log.e(LOG_TAG, "write response e : " + e.getMessage());
             e.printStackTrace();
