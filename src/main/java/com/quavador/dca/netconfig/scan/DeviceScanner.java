@@ -59,9 +59,11 @@ public class DeviceScanner {
                     .build();
             //没有进行过滤
             scanner.startScan(null, settings, mBleScanCallback);
+            mIsScanning = true;
+        } else {
+            Log.e(TAG, "startScan, bluetooth adapter is disabled");
+            mScanCallback.onScanFailed(no.nordicsemi.android.support.v18.scanner.ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
         }
-
-        mIsScanning = true;
     }
 
     private no.nordicsemi.android.support.v18.scanner.ScanCallback mBleScanCallback =
