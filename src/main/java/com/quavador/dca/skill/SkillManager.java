@@ -156,7 +156,7 @@ public class SkillManager {
                 try {
                     JSONObject json = new JSONObject(body);
                     JSONObject data = json.optJSONObject("data");
-                    orderId = data.optString("orderId");
+                    orderId = data != null ? data.optString("orderId") : null;
                     if (!TextUtils.isEmpty(orderId)) {
                         callback.onSuccess(orderId);
                     } else {
