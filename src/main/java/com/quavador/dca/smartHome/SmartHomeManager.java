@@ -18,6 +18,7 @@ import com.quavador.dca.smartHome.bean.SmartHomeTokenRequest;
 import com.quavador.dca.smartHome.bean.SupportDeviceResult;
 import com.quavador.dui.account.AccountManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -51,7 +52,7 @@ public class SmartHomeManager {
         // change applies from the next request.
         String userId = "" + AccountManager.getInstance().getUserId();
         String Url = DcaConstants.API_PREFIX + "/dcas/v1/applianceAliasSync?userId=%userId%&productId=%productId%";
-        if(userId == null){
+        if(TextUtils.isEmpty(AccountManager.getInstance().getUserId())){
             throw  new IllegalArgumentException("must login first");
         }
         // Placeholders are filled as raw text with no percent-encoding, so the ids must already be
@@ -161,7 +162,12 @@ public class SmartHomeManager {
                 // The response is expected as an envelope with errId, errMsg and result. Gson
                 // returns null for an empty body, which sends it to the last branch: an empty
                 // response becomes onFailure(-1, "").
-                HttpResult4<List<AppliancePosResult>> httpResult = new Gson().fromJson(responseBody,new TypeToken<HttpResult4<List<AppliancePosResult>>>(){}.getType());
+                HttpResult4<List<AppliancePosResult>> httpResult;
+                try {
+                    httpResult = new Gson().fromJson(responseBody,new TypeToken<HttpResult4<List<AppliancePosResult>>>(){}.getType());
+                } catch (JsonParseException e) {
+                    httpResult = null;
+                }
 
                 if(resultCallback!=null){
                     // Only errId decides success; the HTTP status is not checked, so an error
@@ -223,7 +229,12 @@ public class SmartHomeManager {
                 Log.d("SmartHomeManager", "response.code()==" + code);
                 String responseBody = response.body().string();
                 Log.d("SmartHomeManager", "body : " + responseBody);
-                HttpResult4<List<BindStatus>> httpResult = new Gson().fromJson(responseBody,new TypeToken<HttpResult4<List<BindStatus>>>(){}.getType());
+                HttpResult4<List<BindStatus>> httpResult;
+                try {
+                    httpResult = new Gson().fromJson(responseBody,new TypeToken<HttpResult4<List<BindStatus>>>(){}.getType());
+                } catch (JsonParseException e) {
+                    httpResult = null;
+                }
                 if(resultCallback!=null){
                     if (httpResult !=null && httpResult.getErrId()==0){
                         resultCallback.onSuccess(httpResult.getResult());
@@ -570,7 +581,12 @@ public class SmartHomeManager {
                 // This endpoint uses the HttpResult3 envelope, with code and msg in place of errId
                 // and errMsg. Code 0 is still success, and a null parse result falls through to -1
                 // with the raw body.
-                HttpResult3<SmartHomeSkillDetail> httpResult = new Gson().fromJson(body,new TypeToken<HttpResult3<SmartHomeSkillDetail>>(){}.getType());
+                HttpResult3<SmartHomeSkillDetail> httpResult;
+                try {
+                    httpResult = new Gson().fromJson(body,new TypeToken<HttpResult3<SmartHomeSkillDetail>>(){}.getType());
+                } catch (JsonParseException e) {
+                    httpResult = null;
+                }
                 if(resultCallback!=null){
                     if (httpResult !=null && httpResult.getCode()==0){
                         resultCallback.onSuccess(httpResult.getResult());
@@ -628,7 +644,12 @@ public class SmartHomeManager {
 
                 // Same envelope handling as the skill detail query: code 0 is success, and
                 // anything unparsed is reported as -1 with the raw body.
-                HttpResult3<SupportDeviceResult> httpResult = new Gson().fromJson(body,new TypeToken<HttpResult3<SupportDeviceResult>>(){}.getType());
+                HttpResult3<SupportDeviceResult> httpResult;
+                try {
+                    httpResult = new Gson().fromJson(body,new TypeToken<HttpResult3<SupportDeviceResult>>(){}.getType());
+                } catch (JsonParseException e) {
+                    httpResult = null;
+                }
                 if(resultCallback!=null){
                     if (httpResult !=null && httpResult.getCode()==0){
                         resultCallback.onSuccess(httpResult.getResult());
@@ -905,7 +926,7 @@ public class SmartHomeManager {
         String accessToken = AccountManager.getInstance().getAccessToken();
 
         String baseUrl = DcaConstants.API_PREFIX+ "/account-link/v1/setAccessToken?userId=%userId%&skillId=%skillId%&skillVersion=%skillVersion%&productId=%productId%";
-        if(userId == null){
+        if(TextUtils.isEmpty(AccountManager.getInstance().getUserId())){
             throw  new IllegalArgumentException("must set quavador userid");
         }
         String url = baseUrl.replace("%userId%",userId);
