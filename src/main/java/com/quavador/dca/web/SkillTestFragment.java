@@ -63,7 +63,7 @@ public class SkillTestFragment extends WebViewFragment{
         }
 
         @Override
-        public void onReceivedSslError(WebView view, final SslErrorHandler sslHandler, SslError error) { // 由用户决定是否继续
+        public void onReceivedSslError(WebView view, final SslErrorHandler sslHandler, SslError error) { // 证书错误时取消加载
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             String message = "SSL Certificate error.";
             switch (error.getPrimaryError()) {
@@ -80,14 +80,14 @@ public class SkillTestFragment extends WebViewFragment{
                     message = "The certificate is not yet valid.";
                     break;
             }
-            message += " Do you want to continue anyway?";
+            message += " The page cannot be loaded.";
 
             builder.setTitle("SSL Certificate Error");
             builder.setMessage(message);
-            builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    sslHandler.proceed();
+                    sslHandler.cancel();
                 }
             });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
