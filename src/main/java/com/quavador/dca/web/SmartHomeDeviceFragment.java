@@ -211,13 +211,13 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
                     message = "The certificate is not yet valid.";
                     break;
             }
-            message += " Do you want to continue anyway?";
+            message += " The page cannot be loaded.";
             mErrorAlert.setTitle("SSL Certificate Error");
             mErrorAlert.setMessage(message);
-            mErrorAlert.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+            mErrorAlert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    sslHandler.proceed();
+                    sslHandler.cancel();
                 }
             });
             mErrorAlert.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
