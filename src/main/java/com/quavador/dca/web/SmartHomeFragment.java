@@ -64,6 +64,9 @@ public class SmartHomeFragment extends WebViewFragment {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (getView() == null) {
+                                    return;
+                                }
                                 loadUrlForType(WebType.SMARTHOME);
                             }
                         });
@@ -73,6 +76,14 @@ public class SmartHomeFragment extends WebViewFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (accountLinkCall != null) {
+            accountLinkCall.cancel();
+        }
+        super.onDestroyView();
     }
 
     public static SmartHomeFragment newInstance(WebViewParam param) {
@@ -87,7 +98,7 @@ public class SmartHomeFragment extends WebViewFragment {
     public boolean goBack() {
         String currentUrl = webView.getUrl();
         Log.i(TAG, "goBack url : " + currentUrl);
-        if (currentUrl.equals("file:///android_asset/dca/noService.html")) {
+        if (currentUrl == null || currentUrl.equals("file:///android_asset/dca/noService.html")) {
             Log.i(TAG, "return false");
             return false;
         }
@@ -161,13 +172,13 @@ public class SmartHomeFragment extends WebViewFragment {
                     message = "The certificate is not yet valid.";
                     break;
             }
-            message += " Do you want to continue anyway?";
+            message += " The page cannot be loaded.";
             mErrorAlert.setTitle("SSL Certificate Error");
             mErrorAlert.setMessage(message);
-            mErrorAlert.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+            mErrorAlert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    sslHandler.proceed();
+                    sslHandler.cancel();
                 }
             });
             mErrorAlert.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
