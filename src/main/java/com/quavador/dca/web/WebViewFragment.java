@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.quavador.dca.DcaConstants;
@@ -24,6 +25,8 @@ import com.quavador.dui.account.RefreshTokenListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import okhttp3.Call;
 
@@ -104,7 +107,7 @@ public class WebViewFragment extends Fragment {
         public String getToken() {
             String token = AccountManager.getInstance().getAccessToken();
             Log.e("WebViewFragment", "getToken");
-            if (TextUtils.isEmpty(token)) {
+            if (TextUtils.isEmpty(token) || !isTrustedPage(handler, webView)) {
                 return "";
             }
             return token;
@@ -230,6 +233,40 @@ public class WebViewFragment extends Fragment {
         if (webView != null) {
             webView.goBack();
         }
+    }
+
+    /**
+     * Whether the page now shown is on a host of the dca pages. Called from the JS bridge thread;
+     * the URL is read on the handler's (main) thread.
+     */
+    public static boolean isTrustedPage(Handler handler, final WebView webView) {
+        FutureTask<String> task = new FutureTask<>(new Callable<String>() {
+            @Override
+            public String call() {
+                return webView != null ? webView.getUrl() : null;
+            }
+        });
+        handler.post(task);
+        String url;
+        try {
+            url = task.get();
+        } catch (Exception e) {
+            return false;
+        }
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        String[] trustedUrls = {HttpConstants.SMART_HOME_SKILL_URL, HttpConstants.SMART_HOME_DEVICE_URL,
+                HttpConstants.DIALOG_URL, HttpConstants.QA_CREATE_URL, HttpConstants.QA_URL,
+                HttpConstants.SKILL_HOME_WEB_URL, DcaConstants.SKILL_STORE_URL,
+                DcaConstants.PRODUCT_SKILL_URL, DcaConstants.SKILL_TEST_UTL};
+        for (String trusted : trustedUrls) {
+            if (host.equalsIgnoreCase(Uri.parse(trusted).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void openInBrowser(String url) {

@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.HttpConstants;
 import com.quavador.dca.web.CustomWebview;
+import com.quavador.dca.web.WebViewFragment;
 import com.quavador.dev.assistant.R;
 import com.quavador.dui.account.AccountManager;
 import com.quavador.dui.account.RefreshTokenListener;
@@ -76,7 +77,7 @@ public class SkillTwoLevelActivity extends Activity implements View.OnClickListe
         public String getToken() {
             String token = AccountManager.getInstance().getAccessToken();
             Log.e("SkillTwoLevelActivity", "getToken");
-            if (TextUtils.isEmpty(token)) {
+            if (TextUtils.isEmpty(token) || !WebViewFragment.isTrustedPage(handler, webView)) {
                 return "";
             }
             return token;
