@@ -1,5 +1,6 @@
 package com.quavador.dca.web.skill;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -38,7 +39,7 @@ public class SkillSearchFragment extends WebViewFragment{
            Toast.makeText(getActivity(),"请输入想要搜索的技能",Toast.LENGTH_LONG).show();
            return;
        }
-        String url = HttpConstants.SKILL_SEARCH_URL + searchKeyword;
+        String url = HttpConstants.SKILL_SEARCH_URL + Uri.encode(searchKeyword);
 
         if (!TextUtils.isEmpty(userId)) {
             url = url.replace("%userId%", userId);
@@ -62,7 +63,7 @@ public class SkillSearchFragment extends WebViewFragment{
     public void setSearchSkill(String content) {
         this.searchKeyword = content;
         if(webView != null){
-            webView.reload();
+            loadUrlForType(webViewParam.getWebType());
         }
     }
 }
