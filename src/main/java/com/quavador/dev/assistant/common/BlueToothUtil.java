@@ -31,6 +31,7 @@ public class BlueToothUtil {
     private BluetoothAdapter mBluetoothAdapter;
     private BluetoothA2dp mBluetoothA2DP;
     private String mNeedConnectBtAddress;
+    private volatile boolean mConnectOnBtEnabled;
     private ExecutorService mSingleThreadExecutor;
     private Context mContext;
     private IntentFilter mBroadcastFilter;
@@ -219,7 +220,10 @@ public class BlueToothUtil {
 
         //首先判断是否打开蓝牙 未打开直接打开
         if (!mBluetoothAdapter.isEnabled()) {
+            mNeedConnectBtAddress = btAddress;
+            mConnectOnBtEnabled = true;
             mBluetoothAdapter.enable();
+            return;
         }
 
         mNeedConnectBtAddress = btAddress;
@@ -310,6 +314,8 @@ public class BlueToothUtil {
         mBroadcastFilter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
         //发现设备
         mBroadcastFilter.addAction(BluetoothDevice.ACTION_FOUND);
+        mBroadcastFilter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
+        mBroadcastFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 
         mContext.registerReceiver(mBroadcastReceiver, mBroadcastFilter);
 
@@ -323,6 +329,14 @@ public class BlueToothUtil {
                 return;
             }
             String action = intent.getAction();
+            if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+                if (mConnectOnBtEnabled && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,
+                        BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                    mConnectOnBtEnabled = false;
+                    connectDeviceBtA(mNeedConnectBtAddress);
+                }
+                return;
+            }
             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             ALog.d(TAG, "onReceive: action = " + action + " ,device = "
                     + (device == null ? null
@@ -342,6 +356,11 @@ public class BlueToothUtil {
                             ClsUtils.createBond(mBluetoothDevice.getClass(), mBluetoothDevice);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                    } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
+                        if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
+                            mBluetoothDevice = device;
+                            connect(device);
                         }
                     } else if (BluetoothDevice.ACTION_PAIRING_REQUEST.equals(action)) {  //请求配对设备
 
