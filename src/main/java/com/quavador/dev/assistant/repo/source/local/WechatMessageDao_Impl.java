@@ -301,7 +301,7 @@ public final class WechatMessageDao_Impl implements WechatMessageDao {
 
   @Override
   public LiveData<Integer> queryUnreadCount() {
-    final String _sql = "SELECT count(msg_id) FROM wechat_msg";
+    final String _sql = "SELECT count(msg_id) FROM wechat_msg WHERE is_read != 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The invalidation tracker re-runs call() on a background thread whenever wechat_msg is
     // written. false means each run is not wrapped in a transaction.
@@ -311,8 +311,7 @@ public final class WechatMessageDao_Impl implements WechatMessageDao {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
-          // count() over a whole table always yields one row, and its value is 0 when the table is
-          // empty.
+          // count() always yields one row, and its value is 0 when no row matches.
           if(_cursor.moveToFirst()) {
             final Integer _tmp;
             if (_cursor.isNull(0)) {
