@@ -244,7 +244,9 @@ public class InnerAmapNaviProxy implements IShowOnOutMapNaviPageCallback {
 
     @Override
     public void jumpToNaviPage(Poi poi) {
-        mCustomMapListener.startNavigate(poi);
+        if (mCustomMapListener != null) {
+            mCustomMapListener.startNavigate(poi);
+        }
     }
 
     @Override
