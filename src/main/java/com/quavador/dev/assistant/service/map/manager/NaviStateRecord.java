@@ -54,8 +54,14 @@ public class NaviStateRecord {
                 @Override
                 public void backNaviStateBean(NaviStateBean bean) {
                     ALog.i(TAG, "getCurrentNaviStateBean backNaviStateBean bean = " + bean);
-                    mCurrentNaviStateBean = bean;
-                    callback.backNaviStateBean(bean);
+                    NaviStateBean latest;
+                    synchronized (NaviStateRecord.this) {
+                        if (mCurrentNaviStateBean == null) {
+                            mCurrentNaviStateBean = bean;
+                        }
+                        latest = mCurrentNaviStateBean;
+                    }
+                    callback.backNaviStateBean(latest);
                 }
             });
         } else {
@@ -141,7 +147,7 @@ public class NaviStateRecord {
         mSingleThreadExecutor.execute(task);
     }
 
-    private void saveNaviStateBeanToFile(NaviStateBean naviStateBean) {
+    private synchronized void saveNaviStateBeanToFile(NaviStateBean naviStateBean) {
         if (naviStateBean == null) {
             return;
         }
