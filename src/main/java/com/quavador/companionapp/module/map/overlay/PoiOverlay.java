@@ -69,6 +69,7 @@ public class PoiOverlay {
         for(Marker mark : mPoiMarks){
             mark.remove();
         }
+        mPoiMarks.clear();
     }
 
     public void zoomToSpan(){
