@@ -124,6 +124,7 @@ public class AmapManager {
             if (TextUtils.isEmpty(keyWord)) {
                 return AmapErroCode.INVALID_PARAM;
             }
+            mDeviceId = deviceId;
             if (isCheckLock()) {
                 MqttBusiness.getInstance().searchPoiListResult(mDeviceId,0,new ArrayList<>(), AmapErroCode.APP_LOCK);
                 return AmapErroCode.APP_LOCK;
@@ -134,7 +135,6 @@ public class AmapManager {
                 MqttBusiness.getInstance().searchPoiListResult(mDeviceId, 0, new ArrayList<>(), AmapErroCode.SUCCESS);
                 return AmapErroCode.SEARCH_FAILED;
             }
-            mDeviceId = deviceId;
             searchMapNearby(center, keyWord);
             showMapOrNaviView(true);
             return AmapErroCode.SUCCESS;
@@ -142,11 +142,11 @@ public class AmapManager {
 
         @Override
         public void selectPoiNavigate(final int index, String deviceId) {
+            mDeviceId = deviceId;
             if (isCheckLock()) {
                 MqttBusiness.getInstance().selectResult(mDeviceId, AmapErroCode.APP_LOCK.getCode(),AmapErroCode.APP_LOCK.getDesc());
                 return;
             }
-            mDeviceId = deviceId;
             chooseMap(index);
         }
 
@@ -167,11 +167,11 @@ public class AmapManager {
 
         @Override
         public void mapControl(MapControlBean mapControlBean) {
+            mDeviceId = mapControlBean.getDeviceid();
             if (isCheckLock()) {
-                MqttBusiness.getInstance().selectResult(mDeviceId, AmapErroCode.APP_LOCK.getCode(), AmapErroCode.APP_LOCK.getDesc());
+                MqttBusiness.getInstance().mapControlResult(mDeviceId, AmapErroCode.APP_LOCK.getCode(), AmapErroCode.APP_LOCK.getDesc(), mapControlBean);
                 return;
             }
-            mDeviceId = mapControlBean.getDeviceid();
             AmapManager.this.mapControlBean = mapControlBean;
             String control_val = mapControlBean.getControl_val();
             // The gate is set before the command runs. If control_val matches none of the branches
@@ -479,9 +479,10 @@ public class AmapManager {
                     CustomMapManager.getInstance().mapZoom(isZoomIn);
                 }
             } else if (ActivityLifeCycleManager.getInstance().getCurrentActivity() instanceof AmapRouteActivity) {
-                // In the foreground on any other activity, no zoom result is sent, so
-                // mapControlCount stays at 1.
                 mExecuteResultListener.mapZoomResult(AmapErroCode.NOT_SUPPORT_IN_NAVI_PAGE.getCode(), AmapErroCode.NOT_SUPPORT_IN_NAVI_PAGE.getDesc());
+            } else {
+                // In the foreground on any other activity, NOT_IN_MAP_PAGE is sent.
+                mExecuteResultListener.mapZoomResult(AmapErroCode.NOT_IN_MAP_PAGE.getCode(), AmapErroCode.NOT_IN_MAP_PAGE.getDesc());
             }
 
         }
