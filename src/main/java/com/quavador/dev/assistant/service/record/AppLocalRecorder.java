@@ -33,6 +33,7 @@ public class AppLocalRecorder {
     private int bufferSizeInByte;
     private AudioRecord audioRecord;
     private Thread recordThread;
+    private boolean stopRequested;
     private byte[] readBuffer;
     private OnRecordDataCallback onRecordDataCallback;
     private Handler workHandler;
@@ -92,6 +93,7 @@ public class AppLocalRecorder {
             ALog.w(TAG, "startAudioRecord : recordThread != null");
             return;
         }
+        stopRequested = false;
         recordThread = new Thread(recordRunnable);
         recordThread.setPriority(Thread.MIN_PRIORITY);
         recordThread.start();
@@ -105,12 +107,17 @@ public class AppLocalRecorder {
             if (recordThread == null) {
                 return;
             }
-        }
-        if(audioRecord != null) {
-            ALog.d(TAG, "stopAudioRecord: audioRecord.stop");
-            // Stopping here unblocks the read in the record thread. The loop exits only once read
-            // returns zero or less.
-            audioRecord.stop();
+            stopRequested = true;
+            if(audioRecord != null) {
+                ALog.d(TAG, "stopAudioRecord: audioRecord.stop");
+                // Stopping here unblocks the read in the record thread. The loop exits only once read
+                // returns zero or less.
+                try {
+                    audioRecord.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         try {
             ALog.d(TAG, "stopAudioRecord: recordThread.join()");
@@ -131,25 +138,30 @@ public class AppLocalRecorder {
         public void run() {
             ALog.d(TAG, "start record thread");
 
-            audioRecord = new AudioRecord(audioSource, sampleRateInHz, channelConfig,
-                    audioFormat, bufferSizeInByte);
-
             String error = null;
-            try {
-                audioRecord.startRecording();
-            } catch (IllegalStateException e) {
-                error = "start recording failure: " + e.getMessage();
+            boolean stopped;
+            synchronized (AppLocalRecorder.this) {
+                audioRecord = new AudioRecord(audioSource, sampleRateInHz, channelConfig,
+                        audioFormat, bufferSizeInByte);
+                stopped = stopRequested;
+                try {
+                    if (!stopped) {
+                        audioRecord.startRecording();
+                    }
+                } catch (IllegalStateException e) {
+                    error = "start recording failure: " + e.getMessage();
+                }
             }
 
             // startRecording can return without throwing yet not be recording, so the state is
             // checked as well.
-            if(error == null && audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+            if(error == null && !stopped && audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
                 error = "start recording failure: " + audioRecord.getRecordingState();
             }
 
             ALog.d(TAG, "recordRunnable run: error = " + error);
 
-            while (error == null) {
+            while (error == null && !stopped) {
                 int readLen = audioRecord.read(readBuffer, 0, readBuffer.length);
                 if (readLen <= 0) {
                     ALog.e(TAG,"read data error, break: " + readLen);
@@ -168,13 +180,15 @@ public class AppLocalRecorder {
 
             // Stop again here, because the loop may have ended on a read error rather than through
             // stopAudioRecord.
-            try {
-                audioRecord.stop();
-            } catch (IllegalStateException e) {
-                e.printStackTrace();
+            synchronized (AppLocalRecorder.this) {
+                try {
+                    audioRecord.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
+                audioRecord.release();
+                audioRecord = null;
             }
-            audioRecord.release();
-            audioRecord = null;
 
             // Only a failure to start triggers a retry. A read error just ends the thread.
             if(error != null) {
