@@ -191,7 +191,7 @@ public class WeChatNotificationService extends NotificationListenerService {
 
             //过滤接受微信内容 内容为微信撤回一条消息
             if (!TextUtils.isEmpty(wxContent) && (
-                    wxContent.contains("撤回一条消息") || wxContent.contains("撤回了一条消息") || wxContent.contains("已回收一則訊息") || wxContent.contains("recalled a message"))
+                    wxContent.contains("撤回一条消息") || wxContent.contains("撤回了一条消息") || wxContent.contains("已回收一則訊息") || wxContent.contains("recalledamessage"))
                     ) {
                 AILog.e(TAG, "onNotificationPosted wechat msg ignore,because user recalled a message.");
                 return;
@@ -205,7 +205,7 @@ public class WeChatNotificationService extends NotificationListenerService {
                     if (index1 <= 0) {
                         index1 = wxContent.indexOf("個聯絡人發來");
                         if (index1 <= 0) {
-                            index1 = wxContent.indexOf("friend(s) sent you");
+                            index1 = wxContent.indexOf("friend(s)sentyou");
                         }
                     }
                     int index2 = wxContent.indexOf("条消息");
@@ -242,7 +242,9 @@ public class WeChatNotificationService extends NotificationListenerService {
                     msgContent = msgContent.replaceAll("(http|ftp|https)(:|：)\\/\\/[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-\\.,@?^=%&amp;:/~\\+#]*[\\w\\-\\@?^=%&amp;/~\\+#])",
                             "[网址]");
                     Log.d(TAG, "onNotificationPosted: jugeurl2" + " wxContent = "+msgContent);
-                    contentType = 1;
+                    if (contentType != 6) {
+                        contentType = 1;
+                    }
 
                 //识别联系人的语音通话与视频通话
                 if (isVoiceCallMsg(wxContent)) {

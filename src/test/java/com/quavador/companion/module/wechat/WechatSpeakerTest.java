@@ -122,6 +122,20 @@ public class WechatSpeakerTest {
     }
 
     @Test
+    public void summaryOfSeveralFriendsIsReadAloudOnTheSpeaker() throws Exception {
+        foreground.getAppSettings().setReceiveWechatMsg(true);
+        WeChatNotificationService listener = Robolectric.setupService(WeChatNotificationService.class);
+        Notification notification = new Notification();
+        notification.extras.putString(Notification.EXTRA_TITLE, "微信");
+        notification.extras.putString(Notification.EXTRA_TEXT, "2个联系人发来5条消息");
+        listener.onNotificationPosted(new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 2, null,
+                1000, 0, notification, Process.myUserHandle(), null, System.currentTimeMillis()));
+
+        JsonObject data = nextToSpeaker("device_cloud_tts_play_skill_do").getAsJsonObject("data");
+        assertEquals("2个联系人发来5条消息", data.get("tts_play").getAsString());
+    }
+
+    @Test
     public void voiceRequestPicksContactByPinyinAndSends() throws Exception {
         SimulatedClickResManager.get().fetchResource();
         LoggedInApp.waitFor(() -> SimulatedClickResManager.get().isAppSupported("com.tencent.mm"));

@@ -298,7 +298,7 @@ public class WeChatNotificationService extends NotificationListenerService {
                 (content.contains("撤回一条消息") ||
                  content.contains("撤回了一条消息") ||
                  content.contains("已回收一則訊息") ||
-                 content.contains("recalled a message"))){
+                 content.contains("recalledamessage"))){
             ALog.e(TAG, "onNotificationPosted wechat msg ignore,because user recalled a message.");
             return;
         }
@@ -318,7 +318,7 @@ public class WeChatNotificationService extends NotificationListenerService {
             if (index <= 0) {
                 index = content.indexOf("個聯絡人發來");
                 if (index <= 0) {
-                    index = content.indexOf("friend(s) sent you");
+                    index = content.indexOf("friend(s)sentyou");
                 }
             }
             int index2 = content.indexOf("条消息");
@@ -365,7 +365,9 @@ public class WeChatNotificationService extends NotificationListenerService {
             // 替换网址
             wxContent = wxContent.replaceAll("(http|ftp|https)(:|：)\\/\\/[\\w\\-_]+(\\.[\\w\\-_]+)+([\\w\\-\\.,@?^=%&amp;:/~\\+#]*[\\w\\-\\@?^=%&amp;/~\\+#])", "[网址]");
             ALog.d(TAG, "onNotificationPosted: jugeurl2 wxContent = " + wxContent);
-            wxContentType = 1;
+            if (wxContentType != 6) {
+                wxContentType = 1;
+            }
         }
 
         //是否播读消息

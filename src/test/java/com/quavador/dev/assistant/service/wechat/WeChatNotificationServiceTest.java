@@ -37,7 +37,8 @@ import java.util.Arrays;
 /**
  * A WeChat message on the device: the contacts come in through the accessibility clicks' broadcasts
  * (all contacts, then the recent ones, which are whitelisted), the earphone is connected, and a
- * WeChat notification from a whitelisted friend is read aloud behind the licence gate.
+ * WeChat notification from a whitelisted friend, and WeChat's summary of several friends, are read aloud
+ * behind the licence gate.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceHostExample.HostApp.class)
@@ -77,6 +78,18 @@ public class WeChatNotificationServiceTest {
             Thread.sleep(100);
         }
         assertEquals(expected, words());
+
+        // WeChat's summary of several friends is read as it stands
+        synchronized (played) {
+            played.reset();
+        }
+        service.onNotificationPosted(weChat(app, 3, "微信", "2个联系人发来5条消息"));
+        String summary = "2个联系人发来5条消息";
+        end = System.currentTimeMillis() + 10000;
+        while (!summary.equals(words()) && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertEquals(summary, words());
     }
 
     private static void contacts(Application app, String skill, String... names) {
