@@ -132,6 +132,9 @@ public class SpeechInnerManager {
     private SpeechManager.ICallbackExpectRecordMode mIExpectRecordModeCallback;
     private SpeechManager.ISyncContactCallBack mSyncCallback;
     private String mChannel_id;
+    private TopicObserver mSkillObserver;
+    private boolean mUpdateVocabSubscribed = false;
+    private boolean mDdsInitReceiverRegistered = false;
 
     private SpeechInnerManager() {
         EventBus.getDefault().register(this);
@@ -298,7 +301,10 @@ public class SpeechInnerManager {
         }
         mISpeechSkillCallBack = speechSkillCallBack;
         String[] tags = new String[]{"dm.output"};
-        SkillClient.get().subscribe(new TopicObserver() {
+        if (mSkillObserver != null) {
+            SkillClient.get().unsubscribe(mSkillObserver);
+        }
+        mSkillObserver = new TopicObserver() {
             @Override
             public void onReceived(String topic, String[] args) {
                 // Only the first argument is read. Missing or empty payloads are ignored.
@@ -351,7 +357,8 @@ public class SpeechInnerManager {
                     }
                 }
             }
-        },tags);
+        };
+        SkillClient.get().subscribe(mSkillObserver, tags);
     }
 
     /**
@@ -443,6 +450,10 @@ public class SpeechInnerManager {
         // The callback is stored only when a sync actually starts. Results arrive through
         // mUpdateVocabtObserver (codes 0 and 3) and onEmptyConatacts (code 1).
         mSyncCallback = syncContactCallBack;
+        if (!mUpdateVocabSubscribed) {
+            SkillClient.get().subscribe(mUpdateVocabtObserver,"sys.upload.result");
+            mUpdateVocabSubscribed = true;
+        }
         //手机联系人同步服务
         PhonePlugin.get(mApplication).forceUploadPhoneContacts();
     }
@@ -452,11 +463,11 @@ public class SpeechInnerManager {
      */
     public void clearSyncContactAction(){
         ALog.d(TAG,"clearSyncContactAction");
-        // With the callback cleared, the handler drops queued results. The observer is subscribed
-        // only in initApp, so after this call upload results are no longer observed for the rest
-        // of the process.
+        // With the callback cleared, the handler drops queued results. The next syncContact call
+        // subscribes the observer again.
         mSyncCallback = null;
         SkillClient.get().unsubscribe(mUpdateVocabtObserver);
+        mUpdateVocabSubscribed = false;
     }
 
     /**
@@ -701,7 +712,10 @@ public class SpeechInnerManager {
             ALog.w(TAG, "dds not init");
             // The init receiver is registered before startDui is called, so the init broadcast
             // cannot arrive before anyone is listening.
-            mApplication.registerReceiver(ddsInitReceiver, new IntentFilter("app.intent.action.ACTION_DDS_INIT"));
+            if (!mDdsInitReceiverRegistered) {
+                mApplication.registerReceiver(ddsInitReceiver, new IntentFilter("app.intent.action.ACTION_DDS_INIT"));
+                mDdsInitReceiverRegistered = true;
+            }
 
             DuiMainProcess.get().startDui();
         }
@@ -885,6 +899,7 @@ public class SpeechInnerManager {
         // Contact upload results are observed from here on. clearSyncContactAction removes this
         // subscription.
         SkillClient.get().subscribe(mUpdateVocabtObserver,"sys.upload.result");
+        mUpdateVocabSubscribed = true;
     }
 
     private void initSkin() {
