@@ -158,9 +158,11 @@ public class BindPhoneActivity extends BaseActivity {
         etCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The Done key on the code field starts binding directly.
+                // The Done key on the code field starts binding directly when bind is enabled.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    bind();
+                    if (btnBind.isEnabled()) {
+                        bind();
+                    }
                     return true;
                 }
                 return false;
@@ -222,8 +224,9 @@ public class BindPhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops a pending countdown tick so it does not touch views after destroy.
-        handler.removeCallbacks(updateUiAction);
+        // Stops a pending countdown tick and the delayed code request so they do not touch views
+        // after destroy.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @OnClick(R.id.close_btn)
