@@ -307,14 +307,7 @@ public class CarFlowRechargeActivity extends BaseActivity<CarFlowRechargePresent
         }
         //取消上传文件
         if (resultCode != RESULT_OK) {
-            if (uploadMessageAboveL != null) {
-                uploadMessageAboveL.onReceiveValue(null);
-                uploadMessageAboveL = null;
-            }
-            if (uploadMessage != null) {
-                uploadMessage.onReceiveValue(null);
-                uploadMessage = null;
-            }
+            cancelFileChooser();
             return;
         }
 
@@ -338,28 +331,14 @@ public class CarFlowRechargeActivity extends BaseActivity<CarFlowRechargePresent
                 uriReal = result;
             }
 
-            // When both callbacks are set, the array form is answered.
-            if (uploadMessageAboveL != null) {
-                uploadMessageAboveL.onReceiveValue(new Uri[]{uriReal});
-                uploadMessageAboveL = null;
-            } else if (uploadMessage != null) {
-                uploadMessage.onReceiveValue(uriReal);
-                uploadMessage = null;
-            }
+            receiveFile(uriReal);
         } else if (requestCode == FILE_VIDEO_RESULT_CODE) {
             //点击取消的时候，data为空
             final Uri result = data != null ? data.getData() : null;
 
             if (result == null && videoFielPath != null) {
                 // With EXTRA_OUTPUT set, the recording is read from videoFielPath.
-                final Uri uriReal = FileProvider.getUriForFile(getApplicationContext(), "com.selbelia.companionapp.fileprovider", new File(videoFielPath));
-                if (uploadMessageAboveL != null) {
-                    uploadMessageAboveL.onReceiveValue(new Uri[]{uriReal});
-                    uploadMessageAboveL = null;
-                } else if (uploadMessage != null) {
-                    uploadMessage.onReceiveValue(uriReal);
-                    uploadMessage = null;
-                }
+                receiveFile(FileProvider.getUriForFile(getApplicationContext(), "com.selbelia.companionapp.fileprovider", new File(videoFielPath)));
             } else if (uploadMessageAboveL != null) {
                 // On the array path, clip data and the data string are read in
                 // onActivityResultAboveL.
@@ -445,6 +424,17 @@ public class CarFlowRechargeActivity extends BaseActivity<CarFlowRechargePresent
             startActivityForResult(intent, FILE_VIDEO_RESULT_CODE);
         } else {
             cancelFileChooser();
+        }
+    }
+
+    private void receiveFile(Uri uri) {
+        // When both callbacks are set, the array form is answered.
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(new Uri[]{uri});
+            uploadMessageAboveL = null;
+        } else if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(uri);
+            uploadMessage = null;
         }
     }
 
