@@ -201,42 +201,46 @@ public class NaviStateRecord {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                NaviStateBean naviStateBean = null;
-                FileInputStream fileInputStream = null;
-                ObjectInputStream objectInputStream = null;
-                synchronized (NaviStateRecord.this) {
-                    try {
-                        File naviStateBeanFile = new File(getNaviStateBeanFilePath(naviState));
-                        if (naviStateBeanFile.exists()) {
-                            fileInputStream = new FileInputStream(naviStateBeanFile);
-                            objectInputStream = new ObjectInputStream(fileInputStream);
-                            Object pObject = objectInputStream.readObject();
-                            if (null != pObject) {
-                                // A stored object of another class throws ClassCastException, which is
-                                // caught and yields null.
-                                naviStateBean = (NaviStateBean) pObject;
-                            }
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    } finally {
-                        try {
-                            if (null != objectInputStream) {
-                                objectInputStream.close();
-                            }
-                            if (null != fileInputStream) {
-                                fileInputStream.close();
-                            }
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                }
-
-                iCallback.backNaviStateBean(naviStateBean);
+                iCallback.backNaviStateBean(readNaviStateBeanFromFile(naviState));
             }
         };
         mSingleThreadExecutor.execute(runnable);
+    }
+
+    /**
+     * Synchronized with saveNaviStateBeanToFile, which the recording scheduler's thread also calls.
+     */
+    private synchronized NaviStateBean readNaviStateBeanFromFile(String naviState) {
+        NaviStateBean naviStateBean = null;
+        FileInputStream fileInputStream = null;
+        ObjectInputStream objectInputStream = null;
+        try {
+            File naviStateBeanFile = new File(getNaviStateBeanFilePath(naviState));
+            if (naviStateBeanFile.exists()) {
+                fileInputStream = new FileInputStream(naviStateBeanFile);
+                objectInputStream = new ObjectInputStream(fileInputStream);
+                Object pObject = objectInputStream.readObject();
+                if (null != pObject) {
+                    // A stored object of another class throws ClassCastException, which is
+                    // caught and yields null.
+                    naviStateBean = (NaviStateBean) pObject;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (null != objectInputStream) {
+                    objectInputStream.close();
+                }
+                if (null != fileInputStream) {
+                    fileInputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return naviStateBean;
     }
 
     private String getNaviStateBeanFilePath(String naviState) {

@@ -195,38 +195,45 @@ public class NaviStateRecord {
         Runnable getObjectFileTask = new Runnable() {
             @Override
             public void run() {
-                FileInputStream fis = null;
-                ObjectInputStream ois = null;
-                NaviStateBean stateBean = null;
-                try {
-                    File file = new File(getNaviStateBeanFilePath(naviState));
-                    if (file.exists()) {
-                        fis = new FileInputStream(file);
-                        ois = new ObjectInputStream(fis);
-                        Object object = ois.readObject();
-                        if (object != null) {
-                            stateBean = (NaviStateBean) object;
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    try {
-                        if (ois != null) {
-                            ois.close();
-                        }
-                        if (fis != null) {
-                            fis.close();
-                        }
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
                 // Called once per load, with null on a missing file or any read or cast error.
-                callback.backNaviStateBean(stateBean);
+                callback.backNaviStateBean(readNaviStateBeanFromFile(naviState));
             }
         };
         mSingleThreadExecutor.execute(getObjectFileTask);
+    }
+
+    /**
+     * Synchronized with saveNaviStateBeanToFile, which the scheduler's thread also calls.
+     */
+    private synchronized NaviStateBean readNaviStateBeanFromFile(String naviState) {
+        FileInputStream fis = null;
+        ObjectInputStream ois = null;
+        NaviStateBean stateBean = null;
+        try {
+            File file = new File(getNaviStateBeanFilePath(naviState));
+            if (file.exists()) {
+                fis = new FileInputStream(file);
+                ois = new ObjectInputStream(fis);
+                Object object = ois.readObject();
+                if (object != null) {
+                    stateBean = (NaviStateBean) object;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (ois != null) {
+                    ois.close();
+                }
+                if (fis != null) {
+                    fis.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return stateBean;
     }
 
     private String getNaviStateBeanFilePath(String naviState) {
