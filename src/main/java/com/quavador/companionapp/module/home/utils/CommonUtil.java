@@ -87,25 +87,15 @@ public class CommonUtil {
     public static String getJson(Context context, String fileName) {
         StringBuilder sb = new StringBuilder();
         AssetManager asset = context.getAssets();
-        BufferedReader reader = null;
-        try {
-            // Lines are joined without their line breaks. If reading fails, the result is whatever
-            // was read before the failure, or an empty string.
-            reader = new BufferedReader(new InputStreamReader(asset.open(fileName)));
+        // Lines are joined without their line breaks. If reading fails, the result is whatever
+        // was read before the failure, or an empty string.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(asset.open(fileName)))) {
             String line ;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return sb.toString();
     }
