@@ -115,26 +115,14 @@ public class WechatListFragment extends BaseFragment<BasePresenter> implements N
             }
             // Every new list triggers a refresh, so changed names or checked states are shown even
             // when the list size stays the same.
-            if (needUpdateList(names, mAdapter.getDatas())) {
-                // The index bar, header decoration and adapter must all receive the same list, or
-                // headers and index letters fall out of step with the rows.
-                mIndexBar.setmSourceDatas(names).invalidate();
-                mDecoration.setData(names);
-                mAdapter.setDatas(names).notifyDataSetChanged();
-            }
+            // The index bar, header decoration and adapter must all receive the same list, or
+            // headers and index letters fall out of step with the rows.
+            mIndexBar.setmSourceDatas(names).invalidate();
+            mDecoration.setData(names);
+            mAdapter.setDatas(names).notifyDataSetChanged();
 
         }
     };
-
-    private boolean needUpdateList(List<NameBean> newList, List<NameBean> oldList) {
-        if (newList == null) {
-            return false;
-        }
-        if (oldList == null) {
-            return true;
-        }
-        return true;
-    }
 
     /**
      * 白名单
