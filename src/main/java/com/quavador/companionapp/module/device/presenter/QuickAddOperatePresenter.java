@@ -70,7 +70,8 @@ public class QuickAddOperatePresenter extends BasePresenterImpl<QuickAddOperateC
             return;
         }
         //过滤已经添加了的指令
-        if (GlobalInfo.getListOperate().indexOf(operation) == -1 || GlobalInfo.getListOperate().indexOf(operation) == samplePosition){
+        int index = GlobalInfo.getListOperate().indexOf(operation);
+        if (index == -1 || index == samplePosition){
             if (samplePosition != -1){
                 //先移除,又添加
                 GlobalInfo.getListOperate().remove(samplePosition);

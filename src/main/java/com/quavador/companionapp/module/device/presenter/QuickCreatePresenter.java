@@ -309,7 +309,8 @@ public class QuickCreatePresenter extends BasePresenterImpl<QuickCreateContact.Q
                             return;
                         }
                         //过滤已经添加了的指令
-                        if (GlobalInfo.getListClaim().indexOf(sentence) == -1 || GlobalInfo.getListClaim().indexOf(sentence) == samplePosition){
+                        int index = GlobalInfo.getListClaim().indexOf(sentence);
+                        if (index == -1 || index == samplePosition){
                             Log.d(TAG, "onDownClick: " + samplePosition);
                             if (samplePosition != -1){
                                 //先移除,又添加
