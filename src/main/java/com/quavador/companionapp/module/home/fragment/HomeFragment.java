@@ -115,9 +115,6 @@ public class HomeFragment extends BaseFragment<HomeContact.HomePresenter> implem
         // sees this value.
         TAG = "HomeFragment";
         super.onCreate(savedInstanceState);
-        // The subscription starts in onCreate and is renewed in onCreateView for each new view,
-        // so it lives until onDestroyView disposes it.
-        initSubscribe();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -227,8 +224,9 @@ public class HomeFragment extends BaseFragment<HomeContact.HomePresenter> implem
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // The subscription starts with each new view and lives until onDestroyView disposes it.
         initSubscribe();
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Seeds the current appId before the first resume, so handleDeviceSelected does not
         // rebuild content that initView has just built for the same device.
         if (GlobalInfo.getCurrentDeviceBean() != null && GlobalInfo.getCurrentDeviceBean().getStandardDeviceTypeBean() != null) {
