@@ -22,6 +22,7 @@ import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 import java.util.List;
 
 import okhttp3.Call;
@@ -162,12 +163,7 @@ public class SmartHomeManager {
                 // The response is expected as an envelope with errId, errMsg and result. Gson
                 // returns null for an empty body, which sends it to the last branch: an empty
                 // response becomes onFailure(-1, "").
-                HttpResult4<List<AppliancePosResult>> httpResult;
-                try {
-                    httpResult = new Gson().fromJson(responseBody,new TypeToken<HttpResult4<List<AppliancePosResult>>>(){}.getType());
-                } catch (JsonParseException e) {
-                    httpResult = null;
-                }
+                HttpResult4<List<AppliancePosResult>> httpResult = fromJson(responseBody,new TypeToken<HttpResult4<List<AppliancePosResult>>>(){}.getType());
 
                 if(resultCallback!=null){
                     // Only errId decides success; the HTTP status is not checked, so an error
@@ -229,12 +225,7 @@ public class SmartHomeManager {
                 Log.d("SmartHomeManager", "response.code()==" + code);
                 String responseBody = response.body().string();
                 Log.d("SmartHomeManager", "body : " + responseBody);
-                HttpResult4<List<BindStatus>> httpResult;
-                try {
-                    httpResult = new Gson().fromJson(responseBody,new TypeToken<HttpResult4<List<BindStatus>>>(){}.getType());
-                } catch (JsonParseException e) {
-                    httpResult = null;
-                }
+                HttpResult4<List<BindStatus>> httpResult = fromJson(responseBody,new TypeToken<HttpResult4<List<BindStatus>>>(){}.getType());
                 if(resultCallback!=null){
                     if (httpResult !=null && httpResult.getErrId()==0){
                         resultCallback.onSuccess(httpResult.getResult());
@@ -581,12 +572,7 @@ public class SmartHomeManager {
                 // This endpoint uses the HttpResult3 envelope, with code and msg in place of errId
                 // and errMsg. Code 0 is still success, and a null parse result falls through to -1
                 // with the raw body.
-                HttpResult3<SmartHomeSkillDetail> httpResult;
-                try {
-                    httpResult = new Gson().fromJson(body,new TypeToken<HttpResult3<SmartHomeSkillDetail>>(){}.getType());
-                } catch (JsonParseException e) {
-                    httpResult = null;
-                }
+                HttpResult3<SmartHomeSkillDetail> httpResult = fromJson(body,new TypeToken<HttpResult3<SmartHomeSkillDetail>>(){}.getType());
                 if(resultCallback!=null){
                     if (httpResult !=null && httpResult.getCode()==0){
                         resultCallback.onSuccess(httpResult.getResult());
@@ -644,12 +630,7 @@ public class SmartHomeManager {
 
                 // Same envelope handling as the skill detail query: code 0 is success, and
                 // anything unparsed is reported as -1 with the raw body.
-                HttpResult3<SupportDeviceResult> httpResult;
-                try {
-                    httpResult = new Gson().fromJson(body,new TypeToken<HttpResult3<SupportDeviceResult>>(){}.getType());
-                } catch (JsonParseException e) {
-                    httpResult = null;
-                }
+                HttpResult3<SupportDeviceResult> httpResult = fromJson(body,new TypeToken<HttpResult3<SupportDeviceResult>>(){}.getType());
                 if(resultCallback!=null){
                     if (httpResult !=null && httpResult.getCode()==0){
                         resultCallback.onSuccess(httpResult.getResult());
@@ -1013,5 +994,16 @@ public class SmartHomeManager {
         });
 
         return call;
+    }
+
+    /**
+     * Parses a response body; a body that is not the expected JSON gives null.
+     */
+    private static <T> T fromJson(String body, Type type) {
+        try {
+            return new Gson().fromJson(body, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
     }
 }
