@@ -133,10 +133,10 @@ public class ProfileFragment extends AppBaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The activity, not the view, is the lifecycle owner here, so this observer stays
-        // registered as long as the activity.
+        // The view, not the activity, is the lifecycle owner here, so this observer stays
+        // registered only as long as the view.
         AccountUserInfo.fetchUserInfo()
-                .observe(getActivity(), userInfo -> updateUserInfo(userInfo));
+                .observe(getViewLifecycleOwner(), userInfo -> updateUserInfo(userInfo));
     }
 
     @Override
@@ -190,7 +190,9 @@ public class ProfileFragment extends AppBaseFragment {
     }
 
     private void updateInfoWithoutNickName(UserInfo userInfo) {
-        tvUserName.setText(PhoneUtils.mask(userInfo.getMobile()));
+        if (tvUserName != null && userInfo != null) {
+            tvUserName.setText(PhoneUtils.mask(userInfo.getMobile()));
+        }
     }
 
     @Override
@@ -350,13 +352,13 @@ public class ProfileFragment extends AppBaseFragment {
     }
 
     /**
-     * Xiaomi devices use an op check regardless of API level. Other devices on O and above ask
-     * Settings.canDrawOverlays. Below O, permission is assumed.
+     * Xiaomi devices use an op check regardless of API level. Other devices on M and above ask
+     * Settings.canDrawOverlays. Below M, permission is assumed.
      */
     private boolean hasOverlayPermission(Context ctx) {
         if (DeviceUtil.isXiaomi()) {
             return AppPermission.checkOpPermission(ctx, 10021);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(ctx);
         } else {
             return true;
@@ -364,7 +366,7 @@ public class ProfileFragment extends AppBaseFragment {
     }
 
     /**
-     * Only called when hasOverlayPermission is false, so the branch below O is never reached.
+     * Only called when hasOverlayPermission is false, so the branch below M is never reached.
      * Xiaomi users are sent to the app details screen, not the overlay screen.
      */
     private void requestOverlayPermission(final Context context) {
@@ -384,7 +386,7 @@ public class ProfileFragment extends AppBaseFragment {
                             startActivity(intent);
                         }
                     });
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AlertDialogMaker.show(context,
                     true,
                     R.string.prompt,
