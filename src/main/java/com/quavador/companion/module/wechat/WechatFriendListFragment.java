@@ -139,7 +139,10 @@ public class WechatFriendListFragment extends BaseFragment<BasePresenter>
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(wechatFriends -> friendsObserver.onChanged(wechatFriends),
-                        Throwable::printStackTrace);
+                        throwable -> {
+                            throwable.printStackTrace();
+                            friendsObserver.onChanged(null);
+                        });
     }
 
     /**
@@ -205,6 +208,7 @@ public class WechatFriendListFragment extends BaseFragment<BasePresenter>
             mViewModel.blockWechatGroupSpeak().observe(this, shieldGroup -> idWechatShieldGroupMsg.setEndSwitchChecked(shieldGroup));
         } else if (isPhone()) {
             showPhoneContacts();
+            lyWechatShieldGroupMsg.setVisibility(View.GONE);
         } else {
             mViewModel.getAllWechatFriend().removeObservers(this);
             mViewModel.getAllWechatFriend().observe(this, friendsObserver);

@@ -134,8 +134,8 @@ public class WechatFriendListFragment extends BaseFragment implements NameChecke
 
     /**
      * The contact query runs on the io scheduler and the result arrives on the main thread through
-     * the same observer as the LiveData paths. Errors are only printed, so the view stays as it
-     * was.
+     * the same observer as the LiveData paths. Errors are printed and then shown as an empty
+     * list.
      */
     private void showPhoneContacts() {
         phoneDp = Observable.create((ObservableOnSubscribe<List<WechatFriend>>) emitter -> {
@@ -153,7 +153,10 @@ public class WechatFriendListFragment extends BaseFragment implements NameChecke
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(wechatFriends -> friendsObserver.onChanged(wechatFriends),
-                        Throwable::printStackTrace);
+                        throwable -> {
+                            throwable.printStackTrace();
+                            friendsObserver.onChanged(null);
+                        });
     }
 
     /**
@@ -231,10 +234,11 @@ public class WechatFriendListFragment extends BaseFragment implements NameChecke
             mViewModel.blockWechatGroupSpeak().observe(this, shieldGroup -> idWechatShieldGroupMsg.setEndSwitchChecked(shieldGroup));
         } else if (isPhone()) {
             showPhoneContacts();
+            lyWechatShieldGroupMsg.setVisibility(View.GONE);
         } else {
             mViewModel.getAllWechatFriend().removeObservers(this);
             mViewModel.getAllWechatFriend().observe(this, friendsObserver);
-            // The group-message switch is hidden only in all-contacts mode.
+            // The group-message switch is hidden in all-contacts and phone modes.
             lyWechatShieldGroupMsg.setVisibility(View.GONE);
         }
 
