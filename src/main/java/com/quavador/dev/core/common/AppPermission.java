@@ -78,10 +78,10 @@ public class AppPermission {
      * @return true-已授予全部权限，false-至少有一个未授予权限
      */
     public static boolean isAllGranted(int[] grantResults) {
-        // A null or empty result array counts as all granted, for example when a request is
+        // A null or empty result array counts as not granted, for example when a request is
         // cancelled.
         if (null == grantResults || grantResults.length == 0) {
-            return true;
+            return false;
         }
         for (int i = grantResults.length - 1; i >= 0; i--) {
             // Only an explicit PERMISSION_DENIED fails; any other value is treated as granted.
