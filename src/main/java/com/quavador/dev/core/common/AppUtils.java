@@ -185,11 +185,11 @@ public class AppUtils {
      */
     public static void downloadAppByAppName(Context context, String appName) {
         try {
-            // The name is appended to the query unencoded.
+            // The name is encoded before it is appended to the query.
             if (TextUtils.isEmpty(appName)){
                 return ;
             }
-            Uri uri = Uri.parse("market://search?q=" + appName);
+            Uri uri = Uri.parse("market://search?q=" + Uri.encode(appName));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
