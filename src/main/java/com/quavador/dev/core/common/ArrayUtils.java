@@ -55,11 +55,13 @@ public final class ArrayUtils {
         public int compare(String o1, String o2) {
             // Keys on the first letter of the uppercased pinyin; strings whose first letter is not
             // A–Z are pushed toward the end.
-            char s1 = PinyinUtils.getPingYin(o1).toUpperCase().charAt(0);
-            char s2 = PinyinUtils.getPingYin(o2).toUpperCase().charAt(0);
+            char s1 = (PinyinUtils.getPingYin(o1) + " ").toUpperCase().charAt(0);
+            char s2 = (PinyinUtils.getPingYin(o2) + " ").toUpperCase().charAt(0);
 
             if (s1 < 'A' || s1 > 'Z') {
-
+                if (s2 < 'A' || s2 > 'Z') {
+                    return PinyinUtils.getPingYin(o1).toLowerCase().compareTo(PinyinUtils.getPingYin(o2).toLowerCase());
+                }
                 return 1;
             }
             if (s2 < 'A' || s2 > 'Z') {
