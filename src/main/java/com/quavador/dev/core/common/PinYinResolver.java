@@ -541,10 +541,9 @@ public class PinYinResolver {
                 List<String> mateFuzzy1List = isMateInFuzzyPyMap(split[i]);
                 for(String item1:mateFuzzy1List){
                     String[] item1Parse = item1.split("=");
-                    // replace() swaps every occurrence, not only the matched unit. For example,
-                    // "nan" with n=l becomes "lal". Results that are not spell-map keys are
-                    // rejected.
-                    String wordReplace1 = word.replace(item1Parse[0], item1Parse[1]);
+                    // replaceFirst() swaps only the first occurrence. For example, "nan" with
+                    // n=l becomes "lan". Results that are not spell-map keys are rejected.
+                    String wordReplace1 = word.replaceFirst(item1Parse[0], item1Parse[1]);
                     ALog.e(TAG,"getOneWordPinYinFuzzyCombine: wordReplace = "+wordReplace1);
                     if(getInstance(context).isNormalPinyinCombine(wordReplace1)){
                         set.add(wordReplace1);

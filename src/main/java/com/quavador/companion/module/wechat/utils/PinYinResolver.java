@@ -369,11 +369,9 @@ public class PinYinResolver {
                     for (String fuzzypair : pyinpair) {
                         String[] pyfuzzypair = fuzzypair.split("=");
 
-                        // String.replace rewrites every occurrence anywhere in the word, not just
-                        // inside syllable i, so only results that are spell-map keys are kept. For
-                        // a word spelled zhang_san, "ang=an" gives zhansan, while "an=ang" gives
-                        // zhanggsang, which the check drops.
-                        String wordReplace = word.replace(pyfuzzypair[0], pyfuzzypair[1]);
+                        // replaceFirst rewrites only the first occurrence, so "nan" with n=l
+                        // gives lan. Only results that are spell-map keys are kept.
+                        String wordReplace = word.replaceFirst(pyfuzzypair[0], pyfuzzypair[1]);
 
                         /*只添加拼写表中存在的组合*/
 						Log.e(TAG, "getOneWordPinYinFuzzyCombine: wordReplace = " + wordReplace);
