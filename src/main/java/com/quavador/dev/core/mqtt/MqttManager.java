@@ -112,6 +112,8 @@ public class MqttManager {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         }
@@ -373,6 +375,10 @@ public class MqttManager {
                 ALog.d(TAG, "publishMessage topic = " + topic + " , qos = " + qos + " , isRetained = " + isRetained + " , message = " + message);
             } catch (MqttException e) {
                 e.printStackTrace();
+                if (isReSend) {
+                    mNeedReSendMessageDeque.offer(new MqttSendMessage(topic, message));
+                }
+                return false;
             }
         }
         return true;
@@ -388,6 +394,7 @@ public class MqttManager {
                 ALog.d(TAG, "rePublishMessage message = " + mqttSendMessage);
             } catch (MqttException e) {
                 e.printStackTrace();
+                return false;
             }
         }
         return true;
