@@ -36,6 +36,7 @@ public class MqttUtils {
             raw = cp.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException("RSA encryption failed", e);
         }
         return new BASE64Encoder().encode(raw);
     }
