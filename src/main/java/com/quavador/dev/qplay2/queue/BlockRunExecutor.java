@@ -70,7 +70,9 @@ final class BlockRunExecutor extends ThreadPoolExecutor {
      */
     void clear() {
         WORK_QUEUE.clear();
-        runnableCache.clear();
+        synchronized (runnableCache) {
+            runnableCache.clear();
+        }
         resume();
     }
 
@@ -104,14 +106,14 @@ final class BlockRunExecutor extends ThreadPoolExecutor {
             int requestId = runAction.getResult();
             if (requestId > 0) {
                 // invoke success
+                if (isSerial) currentRunnable.set(runAction);
                 synchronized (runnableCache) {
                     runnableCache.put(requestId, runAction);
                 }
                 if (DEBUG) Log.d(TAG, "Execute mode is serial: " + isSerial);
-                // currentRunnable must be set before block(), so that receivedResult can claim the
-                // action while this thread waits.
+                // currentRunnable is set before the id is cached, so that receivedResult can claim
+                // the action while this thread waits.
                 if (isSerial) {
-                    currentRunnable.set(runAction);
                     block();
                     // If the result arrived, receivedSerialMode already swapped this to null. A
                     // non-null value here means the wait ended without a result, so the action is
@@ -125,8 +127,8 @@ final class BlockRunExecutor extends ThreadPoolExecutor {
                     }
                 } else {
                     // Timeout offer to handler
-                    Message.obtain(this.callbackHandler, -3, requestId, 0)
-                            .sendToTarget();
+                    this.callbackHandler.sendMessageDelayed(
+                            Message.obtain(this.callbackHandler, -3, requestId, 0), timeout);
                 }
                 if (DEBUG) Log.d(TAG, "Finish current action");
             } else {
