@@ -78,6 +78,7 @@ public class QplayQueue {
 
     private void startConnect(Callback callback) {
         executor.clear();
+        qplayHandler.removeMessages(MSG_CONNECT_TIMEOUT);
         // Stored before Start so that a CONNECTED message handled on the other thread can complete
         // it.
         connectCallback = callback;
