@@ -269,6 +269,9 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
                     gson = new Gson();
                 }
                 PhoneBean bean = gson.fromJson(data, PhoneBean.class);
+                if (bean == null || bean.getAction() == null) {
+                    break;
+                }
                 ALog.d("app_cloud_phone_msg", "action:" + bean.getAction());
 
                 for (PhoneMqttListener listener : mPhoneListenerList) {
@@ -313,6 +316,9 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
                     gson = new Gson();
                 }
                 WechatBean wechatBean = gson.fromJson(wechatData, WechatBean.class);
+                if (wechatBean == null || wechatBean.getAction() == null) {
+                    break;
+                }
                 ALog.d("app_cloud_wechat_msg", "action:" + wechatBean.getAction());
 
                 for (WechatMqttListener listener : mWechatListenerList) {
