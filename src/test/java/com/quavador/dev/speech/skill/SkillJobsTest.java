@@ -75,6 +75,11 @@ public class SkillJobsTest {
         JSONObject extra = result("native://com.ileja.music.searchAndPlay");
         assertEquals("qq_no_installed", extra.getString("error"));
         assertEquals(4, extra.getInt("err_code"));
+
+        // the favourites: answered once, by the query
+        server.answer("播放我的收藏", new JSONObject().put("dataFrom", "native").put("api", "toy.control.collect.play").put("task", "音乐"));
+        DDS.getInstance().getAgent().sendText("播放我的收藏");
+        assertEquals("qq_no_installed", result("native://toy.control.collect.play").optString("error"));
     }
 
     /** The next native API result the dialogue server is sent for nativeApi (main looper kept running). */

@@ -75,7 +75,8 @@ public class MusicService implements ToastHelper {
         public void onReceived(String s, String[] topicParams) {
             if ("sys.dialog.end".equals(s)) {
                 // An empty list means nothing is pending. The list is cleared once each play
-                // request completes or fails, so a second dialog end does not replay it.
+                // request completes or fails, unless a newer query has replaced it, so a second
+                // dialog end does not replay it.
                 if (songList.size() > 0) {
                     playQQ(songList);
                 }
@@ -358,8 +359,8 @@ public class MusicService implements ToastHelper {
         }
         // After a successful parse each field is non-null, and "" where the key is absent, because
         // that is optString's default.
-        String operate = null;
-        String mode = null;
+        String operate = "";
+        String mode = "";
         String number = null;
         String object = null;
         String song = null;
@@ -620,7 +621,6 @@ public class MusicService implements ToastHelper {
                     break;
                 case "toy.control.collect.play":
                     queryQqPath("list/collection", new QueryPlayCallback(requestExecutor, response));
-                    requestExecutor.response(response);
                     break;
                 case "com.quavador.music.info.current":
                 case "audio.info.search":
@@ -647,7 +647,12 @@ public class MusicService implements ToastHelper {
                         requestExecutor.response(response);
                         return;
                     }
-                    queryQqPath(mapRankPath(album), new QueryPlayCallback(requestExecutor, response));
+                    String albumPath = mapRankPath(album);
+                    if (!TextUtils.isEmpty(albumPath)) {
+                        queryQqPath(albumPath, new QueryPlayCallback(requestExecutor, response));
+                    } else {
+                        searchMusic(album, new QueryPlayCallback(requestExecutor, response));
+                    }
                     break;
                 case "media.ctrl":
                     handleMediaCtrl(param, requestExecutor);
@@ -683,6 +688,7 @@ public class MusicService implements ToastHelper {
             e.printStackTrace();
         }
 
+        final List<Data.Song> pending = new ArrayList<>(songs);
         // The song list is serialised with Gson at build time.
         MusicClient.get()
                 .newCall(new Request.Builder().newControl()
@@ -696,12 +702,16 @@ public class MusicService implements ToastHelper {
                     public void onResult(Response<Object> response) {
                         ALog.d(TAG, "play songs:" + songList.size() + " onResult:" + response.isSuccess() + ",code=" + response.getCode() + "," +
                                 "result:" + response.getBody());
-                        songList.clear();
+                        if (songList.equals(pending)) {
+                            songList.clear();
+                        }
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
-                        songList.clear();
+                        if (songList.equals(pending)) {
+                            songList.clear();
+                        }
                     }
                 });
     }
@@ -825,7 +835,7 @@ public class MusicService implements ToastHelper {
                             if (!TextUtils.isEmpty(song.getTitle())) {
                                 widget.putExtra("title", song.getTitle());
                             }
-                            if (!TextUtils.isEmpty(song.getSinger().getTitle())) {
+                            if (song.getSinger() != null && !TextUtils.isEmpty(song.getSinger().getTitle())) {
                                 String singer = song.getSinger().getTitle();
                                 widget.putExtra("artist", singer);
                                 widget.putExtra("singer", singer);
