@@ -237,7 +237,7 @@ public class DateUtil {
             if (String.valueOf(e).length() < 2 && e != 0) {
                 result += "零";
             }
-            result += ToCH(num % 100);
+            result += (e >= 10 && e < 20 ? "一" : "") + ToCH(num % 100);
         }
         else if (str.length()==4) {
             result = GetCH(num/1000)+"千";
@@ -246,7 +246,7 @@ public class DateUtil {
             {
                 result += "零";
             }
-            result += ToCH(num%1000);
+            result += (e >= 10 && e < 20 ? "一" : "") + ToCH(num%1000);
         }
         else if (str.length()==5) {
             result = GetCH(num/10000)+"万";
@@ -255,7 +255,7 @@ public class DateUtil {
             {
                 result += "零";
             }
-            result += ToCH(num%10000);
+            result += (e >= 10 && e < 20 ? "一" : "") + ToCH(num%10000);
         }
         return result;
     }
