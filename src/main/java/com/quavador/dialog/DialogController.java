@@ -354,8 +354,8 @@ public class DialogController {
         public boolean ttsEnable;
         public boolean dmEnable;
         /**
-         * Nothing in this class ever sets this to true except a "wakeup" setting in
-         * onSettingChanged. Until one arrives, startWakeupEngine does nothing.
+         * Loaded from the global configuration and changed by a "wakeup" setting in
+         * onSettingChanged. While it is false, startWakeupEngine does nothing.
          */
         public boolean wakeupEnable;
 
@@ -370,6 +370,7 @@ public class DialogController {
             vadEnable = AIConfig.getInstance().isEnabled("vad");
             dmEnable = AIConfig.getInstance().isEnabled("dm");
             ttsEnable = AIConfig.getInstance().isEnabled("tts");
+            wakeupEnable = AIConfig.getInstance().isEnabled("wakeup");
 
             GlobalConfig globalConfig = AIConfig.getInstance().getGlobalConfig();
             GlobalConfig.PickupBean pickup = null;
