@@ -129,8 +129,7 @@ public class DmsNode extends BaseNode {
     @Override
     public synchronized boolean start() {
         if (isDmsEnabled()) {
-            super.start();
-            return false;
+            return super.start();
         }
         return false;
     }
