@@ -143,11 +143,11 @@ public class DDS {
 
         BusLog.info(TAG, "====> init. Version: " + getVersionName());
         startTime = System.currentTimeMillis();
-        mContext = context;
         if (runState == STATE_STARTED) {
             BusLog.errorRaw(TAG, "already running, ignore.");
             return;
         }
+        mContext = context;
 
         AccessTokenManager.getInstance(context).clearTasks();
         AppContext.init(context);
@@ -213,6 +213,8 @@ public class DDS {
             if (state != 0) {
                 initListener.onError(state, errorMessages[state - 1]);
                 hasError = true;
+                release();
+                return;
             }
 
             agent.subscribe(new String[]{"sys.hybrid.missing",
