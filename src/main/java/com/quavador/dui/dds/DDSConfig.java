@@ -312,7 +312,7 @@ public class DDSConfig {
      */
     public void checkConfigs() throws IllegalArgumentException {
         BusLog.info(TAG, "checkConfigs");
-        ConfigChecker.run(configChecker);
+        configChecker.run();
         StringUtils.logConcat("ddsConfigJson->\n", JsonHelper.getInstance().toJson(map), TAG);
 
         // Only presence is checked here, so an empty string or null value satisfies these keys.
@@ -454,8 +454,8 @@ public class DDSConfig {
         /**
          * Entry point used by checkConfigs; all checks go through runSafely.
          */
-        public static void run(ConfigChecker configChecker) {
-            configChecker.runSafely();
+        public void run() {
+            runSafely();
         }
 
         /**
