@@ -121,6 +121,9 @@ public class ASREngine {
 
                     // 收到空音频时开始无语音超时计时
                     if (data.length == 0) {
+                        if (timerId != 0) {
+                            bc.killTimer(timerId);
+                        }
                         timerId = bc.setTimer(new Runnable() {
                             @Override
                             public void run() {
@@ -207,6 +210,9 @@ public class ASREngine {
 
                     // 收到空音频时开始无语音超时计时
                     if (data.length == 0) {
+                        if (timerId != 0) {
+                            bc.killTimer(timerId);
+                        }
                         timerId = bc.setTimer(new Runnable() {
                             @Override
                             public void run() {
