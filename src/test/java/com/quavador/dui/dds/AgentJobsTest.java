@@ -1,6 +1,7 @@
 package com.quavador.dui.dds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +14,7 @@ import com.quavador.export.engines2.AudioLevel;
 import com.quavador.dui.dds.agent.Agent;
 import com.quavador.dui.dds.agent.wakeup.WakeupEngine;
 import com.quavador.dui.dds.agent.wakeup.word.WakeupWord;
+import com.quavador.dui.dsk.duiwidget.CommandObserver;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -122,5 +124,15 @@ public class AgentJobsTest {
         agent.feedPcm(quiet);
         byte[] out = client.pcm.poll(5, TimeUnit.SECONDS);
         assertTrue(AudioLevel.rmsDb(out, 0, out.length) > AudioLevel.rmsDb(quiet, 0, quiet.length) + 10);
+    }
+
+    @Test
+    public void aSyncUnsubscribeAfterReleaseReturns() throws Exception {
+        Agent agent = Kernel.start();
+        DDS.getInstance().release();
+        Thread caller = new Thread(() -> agent.unSubscribeSync((CommandObserver) (command, data) -> { }));
+        caller.start();
+        caller.join(5000);
+        assertFalse(caller.isAlive());
     }
 }

@@ -147,8 +147,8 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
             JSONObject net = buildNetworkInfo();
 
             // A null active network means no connection. Message observers of
-            // "sys.fatal.exception" are called directly on the receiver's thread, not via the work
-            // thread, with null content; then type "none" is published.
+            // "sys.fatal.exception" are called on the work thread with null content, and type
+            // "none" is published.
             if (activeNetInfo != null) {
                 // type 0 代表2g 3g 4g网络
                 switch (activeNetInfo.getType()) {
@@ -212,18 +212,23 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
                 }
             } else {
                 // 无网络时候的回调
-                final ArrayList<MessageObserver> observers = messageObservers
-                        .getObservers("sys.fatal.exception");
-                if (observers != null) {
-                    for (final MessageObserver observer : observers) {
-                        try {
-                            BusLog.errorRaw(TAG, "MESSAGE_FATAL_EXCEPTION for TVUI!");
-                            observer.onMessage("sys.fatal.exception", null);
-                        } catch (Exception ex) {
-                            throw new BusClient.BusClientImplementException(ex);
+                postToWorkThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final ArrayList<MessageObserver> observers = messageObservers
+                                .getObservers("sys.fatal.exception");
+                        if (observers != null) {
+                            for (final MessageObserver observer : observers) {
+                                try {
+                                    BusLog.errorRaw(TAG, "MESSAGE_FATAL_EXCEPTION for TVUI!");
+                                    observer.onMessage("sys.fatal.exception", null);
+                                } catch (Exception ex) {
+                                    AIJavaException.printException(ex);
+                                }
+                            }
                         }
                     }
-                }
+                });
 
                 if (bc != null) {
                     try {
@@ -1286,6 +1291,14 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
     }
 
     /**
+     * Returns false when the runnable could not be queued on the work thread.
+     */
+    private boolean postToWorkThreadForResult(Runnable r) {
+        Handler handler = workHandler;
+        return handler != null && handler.post(r);
+    }
+
+    /**
      * Blocks the caller until the task has run on the work thread. Failures inside the task, and
      * interruption, are printed, not thrown. Must not be called from the work thread.
      */
@@ -1521,10 +1534,10 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
         // The caller takes waitLock before posting, so the worker cannot reach notifyAll until
         // wait() has released the lock, and the notify is never lost. This must not be called on
         // the dds-Agent thread itself, because the posted task only runs after this method
-        // returns. It also needs workHandler to be set, because nothing else wakes the wait.
+        // returns. When the task cannot be posted, it returns without waiting.
         final Object waitLock = new Object();
         synchronized (waitLock) {
-            postToWorkThread(new Runnable() {
+            boolean posted = postToWorkThreadForResult(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (waitLock) {
@@ -1534,6 +1547,9 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
                     }
                 }
             });
+            if (!posted) {
+                return;
+            }
 
             try {
                 waitLock.wait();
@@ -1582,7 +1598,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
         // come before wait(). Must not run on the dds-Agent thread.
         final Object waitLock = new Object();
         synchronized (waitLock) {
-            postToWorkThread(new Runnable() {
+            boolean posted = postToWorkThreadForResult(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (waitLock) {
@@ -1591,6 +1607,9 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
                     }
                 }
             });
+            if (!posted) {
+                return;
+            }
 
             try {
                 waitLock.wait();
@@ -1626,7 +1645,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
         // so notifyAll cannot come before wait(). Must not run on the dds-Agent thread.
         final Object waitLock = new Object();
         synchronized (waitLock) {
-            postToWorkThread(new Runnable() {
+            boolean posted = postToWorkThreadForResult(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (waitLock) {
@@ -1636,6 +1655,9 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
                     }
                 }
             });
+            if (!posted) {
+                return;
+            }
 
             try {
                 waitLock.wait();
@@ -1683,7 +1705,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
         // cannot come before wait(). Must not run on the dds-Agent thread.
         final Object waitLock = new Object();
         synchronized (waitLock) {
-            postToWorkThread(new Runnable() {
+            boolean posted = postToWorkThreadForResult(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (waitLock) {
@@ -1692,6 +1714,9 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
                     }
                 }
             });
+            if (!posted) {
+                return;
+            }
 
             try {
                 waitLock.wait();
@@ -1727,7 +1752,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
         // cannot come before wait(). Must not run on the dds-Agent thread.
         final Object waitLock = new Object();
         synchronized (waitLock) {
-            postToWorkThread(new Runnable() {
+            boolean posted = postToWorkThreadForResult(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (waitLock) {
@@ -1737,6 +1762,9 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
                     }
                 }
             });
+            if (!posted) {
+                return;
+            }
 
             try {
                 waitLock.wait();
@@ -1784,7 +1812,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
         // cannot come before wait(). Must not run on the dds-Agent thread.
         final Object waitLock = new Object();
         synchronized (waitLock) {
-            postToWorkThread(new Runnable() {
+            boolean posted = postToWorkThreadForResult(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (waitLock) {
@@ -1793,6 +1821,9 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
                     }
                 }
             });
+            if (!posted) {
+                return;
+            }
 
             try {
                 waitLock.wait();
@@ -2238,6 +2269,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
                     // Observers receive the content as a string, so a JSONObject arrives as its
                     // JSON text; it is null when there are no args.
                     String text = content != null ? content.toString() : null;
+                    dispatchContextText(topic, text);
 
                     {
                         for (int i = 0; i < observers.size(); i++) {
@@ -2248,9 +2280,6 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
                                 observer = null;
                             }
                             if (observer != null) {
-                                // Context text is recorded inside the loop, once for each observer
-                                // of the topic.
-                                dispatchContextText(topic, text);
                                 observer.onMessage(topic, text);
                                 BusLog.debug(TAG, "observer.onMessage topic = " + topic + ", end...");
                             } else {
