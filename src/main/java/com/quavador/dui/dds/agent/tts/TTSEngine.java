@@ -868,7 +868,7 @@ public class TTSEngine {
      * @param speaker speaker 语音合成发音人
      */
     public void speak(String content, int type, String speaker) throws DDSNotInitCompleteException {
-        speak(content, type, "", -1, speaker);
+        speak(content, type, speaker, -1, "");
     }
 
     private void dispatchBeginning(String utteranceID) {
