@@ -705,9 +705,9 @@ public class WakeupEngine {
             if (globalConfig.has("pickup")) {
                 JSONObject pickupConfig = globalConfig.optJSONObject("pickup");
                 JSONObject wakeupConfig = null;
-                if (pickupConfig.has("far") && pickupConfig.optJSONObject("far").optBoolean("enable")) {
+                if (pickupConfig.optJSONObject("far") != null && pickupConfig.optJSONObject("far").optBoolean("enable")) {
                     wakeupConfig = pickupConfig.optJSONObject("far").optJSONObject("wakeup");
-                } else {
+                } else if (pickupConfig.optJSONObject("near") != null) {
                     wakeupConfig = pickupConfig.optJSONObject("near").optJSONObject("wakeup");
                 }
                 if (wakeupConfig == null) {
