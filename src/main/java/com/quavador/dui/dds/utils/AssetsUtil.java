@@ -570,49 +570,52 @@ public class AssetsUtil {
 
     public static void unzip(InputStream is, File dir) throws IOException {
         // Every entry path goes through resolveZipEntry, and its IOException ends the whole
-        // extraction. A write error on one entry is only logged, and the loop moves on to the next
-        // entry.
+        // extraction. A write error on one entry is logged and also ends the whole extraction.
         ZipInputStream zipIn = new ZipInputStream(new BufferedInputStream(is,
                 BUFFER_SIZE));
         StringUtils.logSize(StringUtils.newBuilder("BufferSize:"), BUFFER_SIZE,
                 TAG);
-        for (; ; ) {
-            ZipEntry ze = zipIn.getNextEntry();
-            if (ze == null) {
-                break;
-            }
-            if (ze.isDirectory()) {
-                File newDir = resolveZipEntry(dir, ze.getName());
-                newDir.mkdirs();
-                continue;
-            }
-
-            File newFile = resolveZipEntry(dir, ze.getName());
-
-            File parentDir = newFile.getParentFile();
-            if (parentDir != null && !parentDir.exists()) {
-                parentDir.mkdirs();
-            }
-            byte[] buffer = new byte[BUFFER_SIZE];
-            FileOutputStream out = null;
-            try {
-                out = new FileOutputStream(newFile);
-                int read = 0;
-                while ((read = zipIn.read(buffer, 0, buffer.length)) > 0) {
-                    out.write(buffer, 0, read);
+        try {
+            for (; ; ) {
+                ZipEntry ze = zipIn.getNextEntry();
+                if (ze == null) {
+                    break;
                 }
-                out.flush();
-            } catch (IOException e) {
-                AIJavaException.printException(e);
-            } finally {
-                if (out != null) {
-                    out.close();
+                if (ze.isDirectory()) {
+                    File newDir = resolveZipEntry(dir, ze.getName());
+                    newDir.mkdirs();
+                    continue;
                 }
+
+                File newFile = resolveZipEntry(dir, ze.getName());
+
+                File parentDir = newFile.getParentFile();
+                if (parentDir != null && !parentDir.exists()) {
+                    parentDir.mkdirs();
+                }
+                byte[] buffer = new byte[BUFFER_SIZE];
+                FileOutputStream out = null;
+                try {
+                    out = new FileOutputStream(newFile);
+                    int read = 0;
+                    while ((read = zipIn.read(buffer, 0, buffer.length)) > 0) {
+                        out.write(buffer, 0, read);
+                    }
+                    out.flush();
+                } catch (IOException e) {
+                    AIJavaException.printException(e);
+                    throw e;
+                } finally {
+                    if (out != null) {
+                        out.close();
+                    }
+                }
+                BusLog.debug(TAG, newFile.getAbsolutePath());
             }
-            BusLog.debug(TAG, newFile.getAbsolutePath());
+        } finally {
+            zipIn.close();
+            is.close();
         }
-        zipIn.close();
-        is.close();
     }
 
     /**
@@ -742,7 +745,7 @@ public class AssetsUtil {
         MessageDigest digest = null;
         try {
             digest = MessageDigest.getInstance("SHA-1");
-            digest.update(txt.getBytes(), 0, txt.length());
+            digest.update(txt.getBytes());
             return bytes2hex(digest.digest());
         } catch (Exception e) {
             AIJavaException.printException(e);
