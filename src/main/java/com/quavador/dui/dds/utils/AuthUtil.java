@@ -181,6 +181,9 @@ public class AuthUtil {
             ApplicationInfo info = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(),
                     PackageManager.GET_META_DATA);
             Bundle bundle = info.metaData;
+            if (bundle == null) {
+                return "";
+            }
             return bundle.getString(name);
         } catch (PackageManager.NameNotFoundException e) {
             AIJavaException.printException(e);
