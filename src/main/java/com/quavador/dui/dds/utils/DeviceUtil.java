@@ -417,10 +417,12 @@ public final class DeviceUtil {
     public static String getMacByCat() {
         String cmd = "cat /sys/class/net/wlan0/address";
         String macSerial = "";
+        Process pp = null;
+        LineNumberReader input = null;
         try {
-            Process pp = Runtime.getRuntime().exec(cmd);
+            pp = Runtime.getRuntime().exec(cmd);
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
             String line = "";
             while (line != null) {
                 line = input.readLine();
@@ -430,6 +432,17 @@ public final class DeviceUtil {
                 }
             }
         } catch (Exception ex) {
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    AIJavaException.printException(e);
+                }
+            }
+            if (pp != null) {
+                pp.destroy();
+            }
         }
 
         if (TextUtils.isEmpty(macSerial)) {
@@ -535,7 +548,12 @@ public final class DeviceUtil {
                     Process pp;
                     pp = run.exec(cmd);
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(pp.getInputStream()));
-                    sdcardID = bufferedReader.readLine();
+                    try {
+                        sdcardID = bufferedReader.readLine();
+                    } finally {
+                        pp.destroy();
+                        bufferedReader.close();
+                    }
                     if (!TextUtils.isEmpty(sdcardID)) {
                         return sdcardID;
                     }
