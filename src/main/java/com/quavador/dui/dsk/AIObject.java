@@ -254,7 +254,12 @@ public class AIObject {
      */
     public void triggerEvent(String task, String text) {
         // Sticky publish on the event topic with task and text as separate arguments.
-        node.getBusClient().publishSticky(EVENT_TOPIC, task, text);
+        BusClient bc = node.getBusClient();
+        if (bc != null) {
+            bc.publishSticky(EVENT_TOPIC, task, text);
+        } else {
+            log("triggerEvent failed due to null busclient");
+        }
     }
 
     public void speak(String text, int priority) {
@@ -289,11 +294,12 @@ public class AIObject {
      */
     public static void publishSpeak(BusClient bc, String text, int priority, String ttsId, int audioFoce,
                                     String ssml) {
-        // Type is "text" whenever ssml is null or empty, "ssml" otherwise.
+        // Type is "text" whenever ssml is null or empty, "ssml" otherwise. For type "ssml" the TTS
+        // node reads the markup from "text".
         String type = TextUtils.isEmpty(ssml) ? "text" : "ssml";
         JSONObject params = new JSONObject();
         try {
-            params.put("text", text);
+            params.put("text", TextUtils.isEmpty(ssml) ? text : ssml);
             params.put("priority", priority);
             params.put("ttsId", ttsId);
             params.put("audiofocus", audioFoce);
@@ -306,6 +312,10 @@ public class AIObject {
 
     public String getDeviceInfo() {
         BusClient bc = node.getBusClient();
+        if (bc == null) {
+            log("getDeviceInfo failed due to null busclient");
+            return null;
+        }
         BusClient.RPCResult res = bc.call("/local_keys/device_info", "get");
         String deviceInfo = null;
         // Returns null when the RPC yields no result or no return value.
