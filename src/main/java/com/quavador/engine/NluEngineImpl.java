@@ -254,7 +254,7 @@ public class NluEngineImpl implements INluEngine {
 
         @Override
         public void onError(String key, AIError error) {
-
+            BusLog.errorRaw(tag, "updateVocabs onError key = " + key + " error = " + error.getErrId() + " " + error.getError());
         }
 
         @Override
