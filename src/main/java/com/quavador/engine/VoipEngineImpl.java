@@ -33,6 +33,7 @@ public class VoipEngineImpl implements IVoipEngine {
             // Ends any running session before the engine is released.
             engine.stop();
             engine.destroy();
+            engine = null;
         }
     }
 
@@ -54,6 +55,8 @@ public class VoipEngineImpl implements IVoipEngine {
         String resource = config.optString("res");
         config2.setSspeBinResource(resource);
         BusLog.d(TAG, "init config = " + config2.toString());
+        // Releases an engine left from an earlier init before creating a new one.
+        destroy();
         engine = AILocalSevcEngine.createInstance();
         engine.init(config2, engineListener);
     }
