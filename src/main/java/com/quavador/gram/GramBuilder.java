@@ -290,7 +290,7 @@ public class GramBuilder {
                 }
                 _cnt = _cnt + 1;
                 String sb1 = "$var" + _cnt;
-                String a = globalExitUtterances + ";";
+                String a = sb.toString() + ";";
                 _combineGram.add(sb1 + "=" + a);
                 _vars.add(sb1);
             } catch (Exception e) {
@@ -554,6 +554,9 @@ public class GramBuilder {
                     // Lexicons are read twice: first from the custom resource path per skill id,
                     // then from the vocab directory passed to generate.
                     JSONArray lexicons = skillConf.optJSONArray("lexicons");
+                    if (lexicons == null) {
+                        lexicons = new JSONArray();
+                    }
 
                     //读取 lexions
                     for (int ii = 0; ii < lexicons.length(); ii++) {
