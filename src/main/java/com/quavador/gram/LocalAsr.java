@@ -184,6 +184,7 @@ public class LocalAsr extends LocalSender {
         cancelRecognition();
         mCore.destroy();
         mCore = null;
+        initialized = false;
     }
 
     /**
