@@ -26,6 +26,7 @@ import com.quavador.utils.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -292,7 +293,7 @@ public class LocalDmEngine extends BusEventHandler {
         } else {
             JSONObject intent = JsonUtil.newBuilder()
                     .put("skillId", skillId)
-                    .put("task", dataObj.optJSONObject("data").optJSONObject("task"))
+                    .put("task", dataObj.optJSONObject("data").opt("task"))
                     .put("intent", dataObj.optJSONObject("data").optJSONObject("intent"))
                     .put("slots", dataObj.optJSONObject("data").optJSONObject("slots"))
                     .build();
@@ -478,7 +479,7 @@ public class LocalDmEngine extends BusEventHandler {
                 .put("dm", JsonUtil.newBuilder()
                         .put("shouldEndSession", Boolean.valueOf(this.retryCount > max_retry))
                         .put("nlg", this.retryCount > max_retry ? this.errorConfig.optJSONObject("TIPS").optJSONArray("070804") : errNlg)
-                        .put("error", this.retryCount > max_retry ? StringUtils.jsonObjectOf("errId", "070804", "errInfo", "error retry max") : this.naviResult)
+                        .put("error", this.retryCount > max_retry ? StringUtils.jsonObjectOf("errId", "070804", "errInfo", "error retry max") : errInfo)
                         .build()
                 ).build();
         // With RETRY 0 even the first error ends the session (1 > 0). In that case an empty ASR
@@ -627,14 +628,14 @@ public class LocalDmEngine extends BusEventHandler {
                     vocab_json.put("vocabs", one_dmByteVocabs);
                 } else if (TextUtils.equals("ACTION_CLEAR_AND_INSERT", dmAction)) {
                     vocab_json.put("method", "DELETE");
-                    ret = this.handleVocab(vocab_json);
+                    ret |= this.handleVocab(vocab_json);
                     vocab_json.put("method", "POST");
                     vocab_json.put("vocabs", one_dmByteVocabs);
                 } else if (TextUtils.equals("ACTION_CLEAR_ALL", dmAction)) {
                     vocab_json.put("method", "DELETE");
                 }
 
-                ret = this.handleVocab(vocab_json);
+                ret |= this.handleVocab(vocab_json);
             } catch (Exception e) {
                 AIJavaException.printException(e);
             }
@@ -916,6 +917,10 @@ public class LocalDmEngine extends BusEventHandler {
 
         if (this.gramGenerator != null) {
             this.gramGenerator.release();
+        }
+
+        if (this.handlerHolder != null && this.handlerHolder.thread != null) {
+            this.handlerHolder.thread.quit();
         }
 
     }
@@ -1210,8 +1215,8 @@ public class LocalDmEngine extends BusEventHandler {
         // grammar text containing any CUSTOM_NGRAM_BAD_CASE name keeps the grammar result.
         // naviResult and nluSkill are read right after the delayed-flush feed to decide validity.
         if (ngramRet != null && this.nluEngine.hasBuiltinSkillPath()) {
-            String gramRec = gramRet.optString("rec");
-            JSONObject gramErr = gramRet.optJSONObject("grammar_errorMsg");
+            String gramRec = gramRet == null ? "" : gramRet.optString("rec");
+            JSONObject gramErr = gramRet == null ? null : gramRet.optJSONObject("grammar_errorMsg");
             boolean badCase = false;
             if (!TextUtils.isEmpty(gramRec) && gramErr != null) {
                 ArrayList<String> badCases = this.customBadCases;
@@ -1415,9 +1420,9 @@ public class LocalDmEngine extends BusEventHandler {
         this.routeToLdm(this.getSessionIdOrEmpty(), ldmInput);
         BusLog.info(TAG, "hanlde ldm result:", this.curLdmRet == null ? "mCurLdmRet is null" : this.curLdmRet.toString());
         this.syncCurLdmRet("handleAsrFeedback");
-        int retryTimes = this.errorConfig.optJSONObject("RETRYTIMES").optInt(this.curLdmRet.optString("skillId"), -1);
+        int retryTimes = this.curLdmRet == null ? -1 : this.errorConfig.optJSONObject("RETRYTIMES").optInt(this.curLdmRet.optString("skillId"), -1);
         BusLog.debugCost(TAG, "ERROR.RETRYTIMES[ldmret.skillId]", "" + retryTimes);
-        if (retryTimes == -1) {
+        if (retryTimes == -1 && this.curLdmRet != null) {
             this.curLdmRet.optInt("RETRYTIMES", this.errorConfig.optInt("RETRY"));
         }
         this.onMessage((JSONObject) null);
@@ -1709,7 +1714,7 @@ public class LocalDmEngine extends BusEventHandler {
                 this.setTips("070804", exitWords);
             }
             int retryTimes = configObj.optInt("retryTimes");
-            if (asrEmptyWords != null && asrEmptyWords.length() > 0) {
+            if (configObj.has("retryTimes")) {
                 this.errorConfig.put("RETRY", retryTimes);
             }
         } catch (Exception e) {
@@ -2075,7 +2080,7 @@ public class LocalDmEngine extends BusEventHandler {
                     if (lineIndex.get(entry) != null) {
                         int index = lineIndex.get(entry);
                         if (index >= 0 && index < lines.size()) {
-                            lines.remove(index);
+                            lines.set(index, null);
                             changed = true;
                         }
                     }
@@ -2084,12 +2089,13 @@ public class LocalDmEngine extends BusEventHandler {
                         for (int i = 0; i < indexes.length(); i++) {
                             int idx = indexes.optJSONObject(i).optInt("idx");
                             if (idx >= 0 && idx < lines.size()) {
-                                lines.remove(idx);
+                                lines.set(idx, null);
                                 changed = true;
                             }
                         }
                     }
                 }
+                lines.removeAll(Collections.singleton((String) null));
             } else {
                 changed = false;
             }
