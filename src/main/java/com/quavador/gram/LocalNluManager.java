@@ -50,7 +50,7 @@ public class LocalNluManager {
 
     public INluEngine engine = null;
 
-    public CountDownLatch initLatch = null;
+    public volatile CountDownLatch initLatch = null;
     public boolean initialized = false;
 
     public String builtinSkillPath;   // 内置数据路径
@@ -160,9 +160,8 @@ public class LocalNluManager {
     // blocks until the engine callback counts down the latch or the timeout elapses
     private void awaitInit() {
         try {
-            // Each wait creates a new latch, and await's return value is ignored, so a timeout
-            // returns just like a countdown.
-            initLatch = new CountDownLatch(1);
+            // The latch is created by the caller before the engine call, and await's return value
+            // is ignored, so a timeout returns just like a countdown.
             BusLog.debug(logTag, "await");
             initLatch.await(awaitTimeoutSec, TimeUnit.SECONDS);
         } catch (Exception e) {
@@ -203,6 +202,7 @@ public class LocalNluManager {
             localNluConfig.semNaviLuaResFolder = builtinSkillPath;
         }
         BusLog.debugArgs(logTag, "localNluConfig", localNluConfig.toString());
+        initLatch = new CountDownLatch(1);
         try {
             engine.init(localNluConfig, new InitCallback(this));
         } catch (Exception e) {
@@ -218,6 +218,7 @@ public class LocalNluManager {
      */
     public void feedDui(String text, String query, String raw) {
         BusLog.debugArgs(logTag, "feedDui start", text, query, raw);
+        initLatch = new CountDownLatch(1);
         if (!TextUtils.isEmpty(text)) {
             if (checkInitialized("feedDui")) {
                 engine.startDui(raw, text, query);
@@ -237,6 +238,7 @@ public class LocalNluManager {
         if (!TextUtils.isEmpty(text)) {
             if (checkInitialized("feedNavi")) {
                 naviFlag = curNaviFlag;
+                initLatch = new CountDownLatch(1);
                 engine.startNavi(text);
                 awaitInit();
             }
@@ -363,6 +365,7 @@ public class LocalNluManager {
                     // intents contain this intent name becomes lastTaskName, and its intent list
                     // is kept for the next round.
                     if (taskArray != null && taskArray.length() > 0 && !lastRoundIntentTask) {
+                        boolean found = false;
                         for (int j = 0; j < taskArray.length(); j++) {
                             JSONObject tasks = taskArray.optJSONObject(j);
                             JSONArray intentArray = tasks.optJSONArray("intents");
@@ -373,11 +376,12 @@ public class LocalNluManager {
                                     if (TextUtils.equals(ilt, intentName)) {
                                         lastTaskName = tasks.optString("name");
                                         intentTasks = intentArray;
+                                        found = true;
                                         break;
                                     }
                                 }
                             }
-                            if (!TextUtils.isEmpty(lastTaskName)) {
+                            if (found && !TextUtils.isEmpty(lastTaskName)) {
                                 BusLog.debug(logTag, "task name = " + lastTaskName);
                                 JsonUtil.putValue(request, "task", lastTaskName);
                             }
