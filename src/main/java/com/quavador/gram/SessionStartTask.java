@@ -150,7 +150,12 @@ public class SessionStartTask implements Runnable {
 
         } else if (TextUtils.equals("cinfo", requestType)) {
             // Only system.settings and skill.settings publish anything. Other topics are ignored.
-            JSONObject paramsJson = JsonUtil.newBuilder().put("recordId", params.optJSONObject("data").optString("recordId")).build();
+            JSONObject cinfoData = params.optJSONObject("data");
+            if (cinfoData == null) {
+                BusLog.debug(TAG, "request data need.");
+                return;
+            }
+            JSONObject paramsJson = JsonUtil.newBuilder().put("recordId", cinfoData.optString("recordId")).build();
             if (TextUtils.equals("system.settings", params.optString("topic"))) {
                 AsrTopicUtil.publishSystemSettingsResult(getBusClient(controller), paramsJson);
             } else if (TextUtils.equals("skill.settings", params.optString("topic"))) {
