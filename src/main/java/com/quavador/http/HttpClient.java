@@ -199,7 +199,7 @@ public class HttpClient {
 
         // File values become file parts named after the file, with no media type. Other values are
         // sent via toString(). Any exception here, including a null map or value, is caught and
-        // the callback is never called.
+        // reported to the callback through onError.
         try {
             MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
             multipartBuilder.setType(MultipartBody.FORM);
@@ -218,7 +218,7 @@ public class HttpClient {
             Request request = new Request.Builder().url(url).post(multipartBody).build();
             client.newCall(request).enqueue(new BytesCallback(responseCallback));
         } catch (Exception e) {
-
+            responseCallback.onError(ResponseCallback2.NOT_FOUND_CODE, e.toString());
         }
     }
 
@@ -320,6 +320,7 @@ public class HttpClient {
     }
 
     public void getAsync(String url, final Map<String, Object> params, final ResponseCallback2 callback) {
+        url = appendQuery(url, params);
         Request.Builder builder = new Request.Builder().tag(url).url(url);
         Request request = builder.headers(newFormHeaders().build()).build();
 
@@ -328,6 +329,7 @@ public class HttpClient {
 
     public void getAsyncWithClient(String url, final Map<String, Object> params, final ResponseCallback2 callback,
                                    ProgressListener progressListener) {
+        url = appendQuery(url, params);
         Request.Builder builder = new Request.Builder().tag(url).url(url);
         Request request = builder.headers(newFormHeaders().build()).build();
 
@@ -386,6 +388,7 @@ public class HttpClient {
             // Non-200 reports the HTTP status text, not the body.
             if (httpCode != 200) {
                 callback.onError(httpCode, response.message());
+                response.close();
                 return;
             }
 
@@ -466,6 +469,7 @@ public class HttpClient {
             rpcResult.setResult(result);
         } catch (IOException e) {
             e.printStackTrace();
+            rpcResult.setErrorMsg(e.toString());
         }
         return rpcResult;
     }
