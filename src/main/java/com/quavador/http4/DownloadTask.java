@@ -90,6 +90,7 @@ public class DownloadTask implements TaskHandle, Runnable {
         // returns without touching the file.
         if (cancelled.get()) {
             notifyError(new CancellationException("task had cancelled"));
+            done.set(true);
             return;
         }
         running.set(true);
