@@ -50,7 +50,13 @@ public class HttpUtils {
             }
         }
         connection.connect();
-        int code = connection.getResponseCode();
+        int code;
+        try {
+            code = connection.getResponseCode();
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
+        }
         // Any status other than 200, including other 2xx codes, throws HttpCodeException.
         if (HttpURLConnection.HTTP_OK != code) {
             connection.disconnect();
@@ -91,8 +97,14 @@ public class HttpUtils {
         connection.connect();
         if (data != null) {
             BufferedOutputStream out = IoUtils.buffer(connection.getOutputStream());
-            out.write(data);
-            out.flush();
+            try {
+                out.write(data);
+                out.flush();
+            } catch (IOException e) {
+                IoUtils.closeQuietly(out);
+                connection.disconnect();
+                throw e;
+            }
             IoUtils.closeQuietly(out);
         }
         int code = connection.getResponseCode();
