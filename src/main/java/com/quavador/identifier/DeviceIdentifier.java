@@ -58,10 +58,18 @@ public class DeviceIdentifier {
     }
 
     public static void writeIdentifierFile(Context context, File file) throws IOException {
-        FileOutputStream out = new FileOutputStream(file);
         UUID identifier = createUuid(context);
-        out.write(identifier.toString().getBytes());
-        out.close();
+        FileOutputStream out = new FileOutputStream(file);
+        boolean written = false;
+        try {
+            out.write(identifier.toString().getBytes());
+            written = true;
+        } finally {
+            out.close();
+            if (!written) {
+                file.delete();
+            }
+        }
     }
 
 

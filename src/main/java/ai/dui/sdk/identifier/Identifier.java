@@ -79,12 +79,20 @@ public class Identifier {
 
     private static void writeInstallationFile(Context context,
                                               File installation) throws IOException {
-        FileOutputStream out = new FileOutputStream(installation);
         String id = generateInstallationId(context).toString();
+        FileOutputStream out = new FileOutputStream(installation);
+        boolean written = false;
         // The default charset is used both here and when reading. UUID text is plain ASCII, so it
         // reads back unchanged.
-        out.write(id.getBytes());
-        out.close();
+        try {
+            out.write(id.getBytes());
+            written = true;
+        } finally {
+            out.close();
+            if (!written) {
+                installation.delete();
+            }
+        }
     }
 
     /**
