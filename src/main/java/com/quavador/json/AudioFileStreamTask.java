@@ -3,6 +3,7 @@ package com.quavador.json;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 public final class AudioFileStreamTask implements Runnable {
     public final String path;
@@ -42,8 +43,11 @@ public final class AudioFileStreamTask implements Runnable {
                     bytes = new byte[is.available()];
                 }
 
-                is.read(bytes);
-                this.callback.onChunk(bytes);
+                int n = is.read(bytes);
+                if (n < 0) {
+                    break;
+                }
+                this.callback.onChunk(n == bytes.length ? bytes : Arrays.copyOf(bytes, n));
                 Thread.sleep(100L);
             }
 
