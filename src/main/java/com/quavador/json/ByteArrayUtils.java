@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.ListIterator;
-import java.util.concurrent.Executors;
 
 public class ByteArrayUtils {
     /**
@@ -112,7 +111,7 @@ public class ByteArrayUtils {
      * Returns at once; callbacks arrive on a new background thread made for each call.
      */
     public static void streamFile(String path, ChunkCallback onChunk) {
-        Executors.newSingleThreadExecutor().execute(new AudioFileStreamTask(path, onChunk));
+        new Thread(new AudioFileStreamTask(path, onChunk)).start();
     }
 
 
