@@ -136,7 +136,9 @@ public class ChineseTextUtils {
                         tokens.add(str);
                     }
                 } else {
-                    tokens.add(str);
+                    if (!TextUtils.isEmpty(str)) {
+                        tokens.add(str);
+                    }
                     str = "";
                 }
             }
