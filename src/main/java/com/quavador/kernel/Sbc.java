@@ -14,7 +14,7 @@ public class Sbc extends CodecBase {
       System.loadLibrary("sbc");
       Log.d("Sbc", "after load sbc library");
       loaded = true;
-    } catch (Exception e) {
+    } catch (Throwable e) {
       Log.e("Sbc", "load sbc library error!");
       loaded = false;
     }
