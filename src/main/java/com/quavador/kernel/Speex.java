@@ -6,6 +6,8 @@ import com.quavador.audio3.CodecBase;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * Wraps the native speex library in two separate APIs: the CodecBase one works on codecHandle with
  * the direction picked by mode, and the callback encoder works on encoderHandle. The two handles
@@ -117,6 +119,7 @@ public class Speex extends CodecBase {
         } else if (mode == MODE_ENCODE) {
             speex_encode_del2(codecHandle);
         }
+        codecHandle = 0;
 
     }
 
@@ -129,10 +132,11 @@ public class Speex extends CodecBase {
         // Stays 0 when mode is neither decode nor encode, so 0 is returned without any native
         // call.
         int ret = 0;
+        byte[] data = (length >= 0 && length < input.length) ? Arrays.copyOf(input, length) : input;
         if (mode == MODE_DECODE) {
-            ret = speex_decode_dec2(codecHandle, input, outputBuffer);
+            ret = speex_decode_dec2(codecHandle, data, outputBuffer);
         } else if (mode == MODE_ENCODE) {
-            ret = speex_encode_enc2(codecHandle, input, outputBuffer);
+            ret = speex_encode_enc2(codecHandle, data, outputBuffer);
         }
         return ret;
     }
