@@ -82,6 +82,7 @@ public final class lasa {
 			globals.load(params, jsonResult).call();
 		} catch (LuaError e) {
 			System.out.println(TAG + " " + jsonResult + ": " + e.getMessage());
+			throw e;
 		}
 		return reply[0];
 	}
