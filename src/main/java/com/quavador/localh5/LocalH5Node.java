@@ -94,7 +94,7 @@ public class LocalH5Node extends BaseNode {
     public synchronized boolean start() {
         boolean isEnable = NodeEnableChecker.isNodeEnabled(getName());
         if (isEnable) {
-            super.start();
+            return super.start();
         }
         return false;
     }

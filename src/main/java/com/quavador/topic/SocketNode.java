@@ -21,12 +21,11 @@ public class SocketNode extends BaseNode {
         return true;
     }
 
-    // Starts the node when enabled, but always reports false
+    // Starts the node only when enabled
     @Override
     public synchronized boolean start() {
         if (!NodeEnableChecker.isNodeEnabled(getName())) return false;
-        super.start();
-        return false;
+        return super.start();
     }
 
     @Override

@@ -101,13 +101,12 @@ public class TtsNode extends BaseNode {
     }
 
     /**
-     * Returns false in both branches. Only the enable check decides whether super.start() runs.
+     * Only the enable check decides whether super.start() runs; a disabled node returns false.
      */
     @Override
     public synchronized boolean start() {
         if (NodeEnableChecker.isNodeEnabled(getName())) {
-            super.start();
-            return false;
+            return super.start();
         }
         return false;
     }

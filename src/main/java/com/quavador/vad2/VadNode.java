@@ -216,10 +216,9 @@ public class VadNode extends BaseNode {
     //启动vad
     @Override
     public synchronized boolean start() {
-        // A node disabled by NodeEnableChecker is never started. The result is always false, even
-        // when super.start() ran.
+        // A node disabled by NodeEnableChecker is never started, and false is returned.
         if (NodeEnableChecker.isNodeEnabled(getName())) {
-            super.start();
+            return super.start();
         }
         return false;
     }
