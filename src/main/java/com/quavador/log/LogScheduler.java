@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 
 /**
  * 使用Handler定时检查日志
@@ -18,7 +19,7 @@ public class LogScheduler implements Schedulable {
      * Each instance starts its own thread in the constructor, and it keeps running until stop()
      * quits it.
      */
-    public final HandlerThread thread = new HandlerThread("log-schedule", Thread.MAX_PRIORITY);
+    public final HandlerThread thread = new HandlerThread("log-schedule", Process.THREAD_PRIORITY_URGENT_DISPLAY);
 
     public final int intervalMs;
     public final LogSalvager salvager;
