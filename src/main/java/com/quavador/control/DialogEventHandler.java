@@ -2001,12 +2001,12 @@ public class DialogEventHandler extends DialogProcessor {
         } catch (JSONException e) {
             AIJavaException.printException(e);
         }
-        // Example settings: both values 0 or less means no timer; mid 0 with end set arms only the
-        // end task; end 0 with mid set arms only the mid task; both set arms the combined task at
-        // the mid time. The single-timer tests check for exactly 0.
+        // Example settings: both values 0 or less means no timer; mid 0 or less with end set arms
+        // only the end task; end 0 with mid set arms only the mid task; both set arms the combined
+        // task at the mid time. The mid-only test checks the end time for exactly 0.
         if (ProcessorConfig.oneshotMidtime <= 0 && ProcessorConfig.oneshotEndtime <= 0) {
             sendTaskEvent("event.oneshot", wkupRet);
-        } else if (ProcessorConfig.oneshotMidtime == 0) {
+        } else if (ProcessorConfig.oneshotMidtime <= 0) {
             oneshotTimer = busClient.setTimer(endTask, ProcessorConfig.oneshotEndtime);
             sendTaskEvent("event.oneshot", wkupRet);
         } else if (ProcessorConfig.oneshotEndtime == 0) {

@@ -122,7 +122,7 @@ public class OneShotHandler {
         if (ProcessorConfig.oneshotMidtime <= 0 && ProcessorConfig.oneshotEndtime <= 0) {
             //不会触发二次识别机制和连续识别机制
             notifyListener(result);
-        } else if (ProcessorConfig.oneshotMidtime == 0) {
+        } else if (ProcessorConfig.oneshotMidtime <= 0) {
             //不会触发二次识别机制，直接根据oneshotEndtime触发通知
             long oneshotEndId = busClient.setTimer(endTask, ProcessorConfig.oneshotEndtime);
             this.timerId = oneshotEndId;
