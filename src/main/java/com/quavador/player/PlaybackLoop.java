@@ -155,6 +155,10 @@ public class PlaybackLoop implements Runnable {
                 } else {
                     player.playerNode.transferState("wait", new byte[][]{"".getBytes(), pcm.ttsId.getBytes()});
                 }
+            } catch (InterruptedException e) {
+                BusLog.errorRaw("PlayerNode", "interrupt, break loop");
+                Thread.currentThread().interrupt();
+                break;
             } catch (Exception e) {
                 // Any failure in an iteration publishes a player error and tears down both
                 // players. The loop then continues after 300 ms, which keeps a repeating fault
@@ -166,6 +170,9 @@ public class PlaybackLoop implements Runnable {
                     try {
                         player.audioTrack.stop();
                         SpeakerTrack.afterStop(player);
+                    } catch (Exception e1) {
+                    }
+                    try {
                         player.audioTrack.release();
                     } catch (Exception e1) {
                     } finally {
