@@ -220,7 +220,7 @@ public class PlayerNode extends BaseNode {
                 String allTtsIds = PrefUtil.getString(this.context, "speaking_ttsid");
 
                 //Filter repeated ttsId
-                if (!allTtsIds.contains(ttsid + " ")) {
+                if (!(" " + allTtsIds).contains(" " + ttsid + " ")) {
                     allTtsIds = allTtsIds + ttsid + " ";
                     PrefUtil.setString(context, "speaking_ttsid", allTtsIds);
                     BusLog.info(TAG, "startTtsTrack ttsIds = " + allTtsIds);
@@ -241,11 +241,11 @@ public class PlayerNode extends BaseNode {
 
                 String allTtsIds = PrefUtil.getString(context, "speaking_ttsid");
                 BusLog.debug(TAG, "stopTtsTrack ttsIds = " + allTtsIds);
-                if (allTtsIds.length() != 0 && allTtsIds.contains(ttsid)) {
+                if (allTtsIds.length() != 0 && (" " + allTtsIds).contains(" " + ttsid + " ")) {
                     BusLog.info(TAG, "[stopTtsTrack] ttsId:" + ttsid + " un-track and notify");
                     // Removal strips the id with its trailing space, and every successful untrack
                     // publishes speak end.
-                    allTtsIds = allTtsIds.replace(ttsid + " ", "");
+                    allTtsIds = (" " + allTtsIds).replace(" " + ttsid + " ", " ").substring(1);
                     PrefUtil.setString(context, "speaking_ttsid", allTtsIds);
                     if (this.bc != null) {
                         PlayerPublisher.publishSpeakEnd(this.bc, ttsid);
@@ -726,7 +726,10 @@ public class PlayerNode extends BaseNode {
                 this.streamType = streamType;
                 this.audioFocus = new FocusRequester(this.streamType);
                 for (int i = 0; i < 3; i++) {
-                    speakers[i].release();
+                    // Waits for the speaker's playPcm, which uses the track on its own thread.
+                    synchronized (speakers[i]) {
+                        speakers[i].release();
+                    }
                 }
             } else {
                 BusLog.info(TAG, "stream type no changed, ignore");
@@ -749,7 +752,9 @@ public class PlayerNode extends BaseNode {
                     this.audioUsage = audioUsage;
                     this.audioFocus = new FocusRequester(this.mapUsageToStreamType(audioUsage));
                     for (int i=0; i<3; i++) {
-                        speakers[i].release();
+                        synchronized (speakers[i]) {
+                            speakers[i].release();
+                        }
                     }
                 } else {
                     BusLog.info(TAG, "contentType & usage no changed, ignore");
@@ -1174,7 +1179,7 @@ public class PlayerNode extends BaseNode {
             Thread.sleep(sleepTime > 0 ? sleepTime : 0);
         }
 
-        private void pauseAndFlushTrack() {
+        private synchronized void pauseAndFlushTrack() {
             if (audioTrack != null) {
                 // Pause then flush drops audio not yet played; play resumes so the next write is
                 // heard at once.
@@ -1214,10 +1219,10 @@ public class PlayerNode extends BaseNode {
                 try {
                     audioTrack.stop();
                     resetPlaybackHead();
-                    audioTrack.release();
                 } catch (Exception e) {
-
+                    AIJavaException.printException(e);
                 } finally {
+                    audioTrack.release();
                     audioTrack = null;
                 }
             }
@@ -1288,7 +1293,7 @@ public class PlayerNode extends BaseNode {
 
         }
 
-        private void playPcm(final TtsPcm ttsPcm) throws Exception {
+        private synchronized void playPcm(final TtsPcm ttsPcm) throws Exception {
             // The AudioTrack is built lazily on the first item, and again after release() nulls
             // it, so stream, usage or content type changes take effect on the next item.
             if (audioTrack == null) {
@@ -1406,6 +1411,9 @@ public class PlayerNode extends BaseNode {
                     PlayerNode.this.updateAudioFocus(ttsPcm.priority);
                 }
             } else {
+                if (this.writtenBytes == 0) {
+                    this.startTime = System.currentTimeMillis();
+                }
                 this.writtenBytes += ttsPcm.getLength();
                 this.audioTrack.write(ttsPcm.data, 0, ttsPcm.getLength());
             }
@@ -1550,7 +1558,9 @@ public class PlayerNode extends BaseNode {
                 this.pcmQueue.clear();
             }
             if (this.urlQueue != null) {
-                this.urlQueue.clear();
+                synchronized (lock) {
+                    this.urlQueue.clear();
+                }
             }
         }
 
@@ -1684,7 +1694,7 @@ public class PlayerNode extends BaseNode {
 
             @Override
             public void onPeriodicNotification(AudioTrack audioTrack) {
-
+                onMarkerReached(audioTrack);
             }
         }
 
