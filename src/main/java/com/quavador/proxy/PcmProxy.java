@@ -105,8 +105,9 @@ public class PcmProxy {
         int volSpl = 0;
 
         try {
-            if (samples == null || samples.length != data.length) {
-                samples = new short[data.length / step];
+            int count = (data.length + 2 * step - 1) / (2 * step);
+            if (samples == null || samples.length != count) {
+                samples = new short[count];
             }
 
             // One sample is read every 2*step bytes. An odd trailing byte makes index+1 overflow
