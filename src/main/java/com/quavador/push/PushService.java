@@ -54,6 +54,9 @@ public class PushService {
 
     private void createConnection() {
         BusLog.debug(TAG, "createConnection ...");
+        if (connection == null) {
+            return;
+        }
 
         // A null URL means required config is missing. No connection is made and no retry is
         // scheduled.
