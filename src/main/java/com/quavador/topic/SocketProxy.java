@@ -185,9 +185,9 @@ public class SocketProxy {
 
         BusClient.RPCResult rpcResult;
         if (message.getJavaObjects() != null) {
-            rpcResult = busClient.call(topic, message.getJavaObjects().toArray());
+            rpcResult = busClient.call(message.getTopicName(), message.getJavaObjects().toArray());
         } else {
-            rpcResult = busClient.call(topic);
+            rpcResult = busClient.call(message.getTopicName());
         }
         BusLog.debug(TAG, "response url = " + topic + ", value = " + rpcResult.getStringResult());
         return rpcResult;
