@@ -41,7 +41,7 @@ public class TopicDataConverter {
                                 json = new JSONObject(new String(byteData));
                                 parts.add(json);
                             } catch (Exception e) {
-
+                                AIJavaException.printException(e);
                             }
                         } else if ("JSONArray".equals(key)) {
                             try {
@@ -92,7 +92,7 @@ public class TopicDataConverter {
                         while (keys.hasNext()) {
                             String key = keys.next();
                             try {
-                                json.put(key, jsonData.getString(key));
+                                json.put(key, jsonData.get(key));
                             } catch (JSONException e) {
                                 AIJavaException.printException(e);
                             }
