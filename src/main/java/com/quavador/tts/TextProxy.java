@@ -67,7 +67,11 @@ public class TextProxy {
         }
 
         if (!dumper.checkCoreReady("text_proxy_start")) {
+            startRequest(req);
             errorReporter.emitError(71152, "");
+            endRequest("error", 71152, false);
+            ttsListener.onUpdateState("update_state", "idle");
+            playNext();
             return;
         }
 
