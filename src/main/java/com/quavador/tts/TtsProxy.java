@@ -333,6 +333,10 @@ public class TtsProxy {
         }
 
         // 更新配置-创建内核
+        // A busy core is still delivering a speech; releasing it would drop that speech's end.
+        if (this.core != null && !StateHolder.isBusyState(state)) {
+            this.core.release();
+        }
         configManager.initConfig();
         // initConfig replaced config with a fresh object, so the values set above survive only
         // through the keys they saved. The new core is built from that reloaded config.
