@@ -311,7 +311,7 @@ public class DuiCoreUpdater {
                 // success.
                 int ret = AIUtlis.doPatch(params.backupZipPath, params.patchPath, params.newZipPath);
                 if (ret == 0) {
-                    cleaner.addToNotFinishedList(params.patchPath);
+                    cleaner.addToNotFinishedList(params.newZipPath);
                 } else {
                     BusLog.errorRaw(TAG, "bspatch error...");
                     errorCode = "070307";
@@ -913,6 +913,7 @@ public class DuiCoreUpdater {
         public final String packageName;
         public final long zipSize;
         public final long max;
+        private boolean failed;
 
         DownloadCallback(UpdateWorker worker, UpdateParams params, String packageName, long zipSize, long max) {
             this.worker = worker;
@@ -930,8 +931,12 @@ public class DuiCoreUpdater {
 
         @Override
         public void onData(byte[] data, int size) {
+            if (failed) {
+                return;
+            }
             if (size > 0) {
                 if (!FileIOUtils.writeFileFromBytesByChannel(params.downloadedZipPath, java.util.Arrays.copyOf(data, size), true, false)) {
+                    failed = true;
                     errorHandler.handleError("070321");
                 }
                 return;
