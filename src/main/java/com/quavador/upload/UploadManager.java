@@ -150,7 +150,9 @@ public class UploadManager {
                     if (FileUtils.getDirLength(getCachePath()) < cacheSize
                             && bean.getData() != null) {
                         String filePath = writeCacheFile(bean.getData(), recordId, oggSuffix);
-                        uploadProxy.getMonitor().cacheFileBuilder(filePath, oggSuffix);
+                        if (filePath != null) {
+                            uploadProxy.getMonitor().cacheFileBuilder(filePath, oggSuffix);
+                        }
                         BusLog.debug(logTag, "only wkp ogg, cache file");
                     }
                 } else { // 唤醒触发打印日志
@@ -194,9 +196,11 @@ public class UploadManager {
                         BusLog.verbose(logTag, "wakeupType is -> " + wkType + "\tcache wkp data locally");
                         // audioUrl is set only when the pcm file is actually written, so the entry
                         // points to a cached file.
-                        entry.put("audioUrl", recordId + pcmSuffix);
                         String path = writeCacheFile(bean.getData(), recordId, pcmSuffix);
-                        uploadProxy.getAudioUploader(wkType).cacheFile(path);
+                        if (path != null) {
+                            entry.put("audioUrl", recordId + pcmSuffix);
+                            uploadProxy.getAudioUploader(wkType).cacheFile(path);
+                        }
                     }
                     extraMap.put(uploadEntryKey, entry);
                     BusLog.debug(logTag, "cache log to upload");
@@ -212,7 +216,9 @@ public class UploadManager {
                 if (bean.getData() != null &&
                         FileUtils.getDirLength(getCachePath()) < cacheSize) {
                     String filePath = writeCacheFile(bean.getData(), recordId, oggSuffix);
-                    uploadProxy.getMonitor().cacheFileBuilder(filePath, oggSuffix);
+                    if (filePath != null) {
+                        uploadProxy.getMonitor().cacheFileBuilder(filePath, oggSuffix);
+                    }
                 }
                 //上传日志
                 extraMap.put(uploadEntryKey, entry);
@@ -317,7 +323,11 @@ public class UploadManager {
     private String writeCacheFile(byte[] data, String recordId, String suffix) {
         String filePath = getCachePath() + File.separator + "upload" + File.separator
                 + recordId + suffix;
+        long before = new File(filePath).length();
         writeFile(filePath, data, true);
+        if (new File(filePath).length() < before + data.length) {
+            return null;
+        }
         BusLog.debug(logTag, "cache data size is -> " + data.length);
         BusLog.debug(logTag, "file path is -> " + filePath);
         return filePath;
