@@ -307,9 +307,9 @@ public class UploadNode extends BaseNode {
      */
     private void onAuthTypeChanged() {
         String ACCESS_TOKEN = getConfigOrDefault("/local_keys/auth/access_token",
-                PlayerConfig.getInstance().getProperty("ACCESS_TOKEN"));
+                PlayerConfig.getInstance().getPropertyOrDefault("ACCESS_TOKEN", ""));
         String USER_ID = getConfigOrDefault("/local_keys/quavador_user_id",
-                PlayerConfig.getInstance().getProperty("QUAVADOR_USER_ID"));
+                PlayerConfig.getInstance().getPropertyOrDefault("QUAVADOR_USER_ID", ""));
         uploadProxy.setUserId(USER_ID);
         vocabProxy.setUserId(USER_ID);
     }
