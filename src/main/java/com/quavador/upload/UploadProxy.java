@@ -104,7 +104,6 @@ public class UploadProxy {
         // The monitor keeps up to 500 cached entries, the audio uploaders 100.
         param.maxCacheNum = 500;
         param.map = add;
-        executor.shutdown();
 
         monitor = EngineFactory.createMonitor(param, new UploadEncodeCallback(this));
         monitor.enableUpload();
@@ -132,6 +131,7 @@ public class UploadProxy {
         if (preWakeupAudio != null) {
             preWakeupAudio.release();
         }
+        executor.shutdown();
         // Clearing the flag lets a later updateConfig start a new fetch after release.
         updating = false;
     }
@@ -231,12 +231,19 @@ public class UploadProxy {
                     AIJavaException.printException(e);
                 }
             }
-            // Cleared before init runs, so a new fetch may start while init is still in progress.
-            updating = false;
-            boolean initPreSuccess = getAudioUploader(UploadProxy.uploadTypePre).init(preJson);
-            boolean initWakeSuccess = getAudioUploader(UploadProxy.uploadTypeWake).init(wakeJson);
-            if (initPreSuccess || initWakeSuccess || isCloudSuccess) {
-                lastUpdateTime = System.currentTimeMillis();
+            // Cleared after init runs, so no new fetch starts while init is still in progress.
+            boolean initPreSuccess = false;
+            boolean initWakeSuccess = false;
+            try {
+                initPreSuccess = getAudioUploader(UploadProxy.uploadTypePre).init(preJson);
+                initWakeSuccess = getAudioUploader(UploadProxy.uploadTypeWake).init(wakeJson);
+            } finally {
+                synchronized (UploadProxy.this) {
+                    if (initPreSuccess || initWakeSuccess || isCloudSuccess) {
+                        lastUpdateTime = System.currentTimeMillis();
+                    }
+                    updating = false;
+                }
             }
             StringUtils.logFlag(new StringBuilder().append("initPreWakeup ").append(initPreSuccess)
                     .append(" initWakeup ").append(initWakeSuccess).append(" isCloud "),
