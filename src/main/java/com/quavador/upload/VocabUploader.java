@@ -56,6 +56,7 @@ public class VocabUploader {
             sendResult(data.optString("reqId"), applyVocabActions(data));
         } catch (JSONException e) {
             AIJavaException.printException(e);
+            sendFailure(data.optString("reqId"), e);
         }
     }
 
@@ -78,6 +79,7 @@ public class VocabUploader {
             busClient.removeSticky("upload.contacts");
         } catch (JSONException e) {
             AIJavaException.printException(e);
+            sendFailure(reqId, e);
         }
     }
 
@@ -90,6 +92,18 @@ public class VocabUploader {
         SysTopicUtil.publishUploadResult(busClient, json.toString());
     }
 
+    private void sendFailure(String reqId, Exception e) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("result", false);
+            json.put("reqId", reqId);
+            json.put("errMsg", e.toString());
+            SysTopicUtil.publishUploadResult(busClient, json.toString());
+        } catch (JSONException je) {
+            AIJavaException.printException(je);
+        }
+    }
+
     private UploadResult handleContacts(String data, String reqId) throws JSONException {
         return uploadContactsData(reqId, data);
     }
@@ -99,7 +113,7 @@ public class VocabUploader {
      * applied, and earlier ones are not undone.
      */
     private UploadResult applyVocabActions(JSONObject data) throws JSONException {
-        JSONArray actions = data.optJSONArray("vocabs");
+        JSONArray actions = data.getJSONArray("vocabs");
         UploadResult result = null;
         for (int i = 0; i < actions.length(); i++) {
             JSONObject action = actions.getJSONObject(i);
@@ -138,7 +152,7 @@ public class VocabUploader {
             }
         }
         BusLog.debug(LOG_TAG, "upload vocab success...");
-        return result;
+        return result != null ? result : new UploadResult();
     }
 
     /**
@@ -192,9 +206,9 @@ public class VocabUploader {
             for (int i = 0; i < array.length(); i++) {
                 String va = array.optString(i);
                 // "cat:kitty,puss" expands to "kitty:cat", "puss:cat" and then "cat". Text after a
-                // second colon is dropped. An entry that ends in ":" throws
-                // ArrayIndexOutOfBoundsException.
-                if (va.contains(":")) {
+                // second colon is dropped. An entry that splits into fewer than two parts, such as
+                // "cat:", is kept as it is.
+                if (va.contains(":") && va.split(":").length > 1) {
                     String[] vas = va.split(":");
                     String w = vas[0];
                     String[] ns = vas[1].split(",");

@@ -90,4 +90,17 @@ public class VocabUploaderTest {
         assertEquals("071803", result.getString("errId"));
         assertTrue(server.requests.isEmpty());
     }
+
+    @Test
+    public void emptyVocabBatchStillAnswersItsRequest() throws Exception {
+        server = ServicesServer.start();
+        AppContext.init(RuntimeEnvironment.getApplication());
+        ResultNode node = new ResultNode();
+        node.start();
+
+        new VocabUploader(node.getBusClient(), new HashMap<String, Object>())
+                .uploadVocabs(new JSONObject().put("reqId", "r2").put("vocabs", new JSONArray()));
+
+        assertEquals("r2", new JSONObject(node.results.poll(5, TimeUnit.SECONDS)).getString("reqId"));
+    }
 }
