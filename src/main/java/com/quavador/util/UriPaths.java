@@ -38,8 +38,12 @@ public class UriPaths {
 			}else if (isDownloadsDocument(uri)){
 				// For Downloads documents, the whole document id is used as the numeric row id
 				// under public_downloads.
-				final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-				path = queryDataColumn(context, contentUri, null, null);
+				try {
+					final Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+					path = queryDataColumn(context, contentUri, null, null);
+				} catch (NumberFormatException e) {
+					// non-numeric document ids leave the path null
+				}
 			}
 		}else if ("content".equalsIgnoreCase(uri.getScheme())) {
 			path = queryDataColumn(context,uri,null,null);
