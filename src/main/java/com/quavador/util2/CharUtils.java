@@ -117,6 +117,7 @@ public class CharUtils extends StringUtils {
     public static double similarity(String str1, String str2) {
         // Edit distance scaled by the longer length. For example, "kitten" vs "sitting" gives 1 -
         // 3/7 ≈ 0.571. Both arguments must be non-null.
+        if (str1.length() == 0 && str2.length() == 0) return 1;
         return (1 - (double) levenshteinDistance(str1, str2) / Math.max(str1.length(), str2.length()));
     }
 
