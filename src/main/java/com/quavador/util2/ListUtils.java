@@ -27,7 +27,7 @@ public class ListUtils {
         StringBuilder builder = new StringBuilder();
         builder.append('[');
         for (Object o : list) {
-            builder.append(o.toString());
+            builder.append(String.valueOf(o));
             builder.append(',');
         }
         // Removes the comma after the last element. The list is non-empty here, so that comma
