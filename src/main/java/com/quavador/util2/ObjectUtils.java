@@ -98,6 +98,9 @@ public class ObjectUtils {
      * @return
      */
     public static boolean isSameValue(final Object o1, final Object o2) {
+        if ((o1 instanceof BigDecimal) && (o2 instanceof BigDecimal)) {
+            return ((BigDecimal) o1).compareTo((BigDecimal) o2) == 0;
+        }
         return isEqual(o1, o2);
     }
 
