@@ -29,6 +29,9 @@ public class LocalVadEngine extends LocalSender {
     public synchronized boolean init(VadConfig config,
                                      IVadEngine.VadListener listener) {
         running = false;
+        if (core != null) {
+            core.destroy();
+        }
         core = EngineFactory.createVadEngine();
         this.listener = listener;
         this.config = config;
