@@ -97,8 +97,7 @@ public class LocalVoipNode extends BaseNode {
             BusLog.warn(logTag, "voip is not enable, return...");
             return false;
         }
-        super.start();
-        return false;
+        return super.start();
     }
 
     private String getVoipType() {
