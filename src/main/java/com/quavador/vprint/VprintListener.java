@@ -6,6 +6,8 @@ import com.quavador.bus2.BusLog;
 import com.quavador.dui.manager.AIJavaException;
 import com.quavador.libcomm.abslite.IVprintEngine;
 
+import java.util.concurrent.Semaphore;
+
 /**
  * Engine-side listener that logs init status and forwards results and errors to the proxy's
  * callback.
@@ -56,8 +58,9 @@ public class VprintListener implements IVprintEngine.OnVprintListener {
             BusLog.debug(proxy.logTag, "onError errorCode:" + type + " errorMessage: " + errorMessage + " option: " + option);
             // A failed query must still release the waiter, or queryModel would block for its full
             // 3-second timeout.
-            if (TextUtils.equals(option, "Query")) {
-                proxy.querySemaphore.release();
+            Semaphore semaphore = proxy.querySemaphore;
+            if (TextUtils.equals(option, "Query") && semaphore != null) {
+                semaphore.release();
             }
             VprintProxy.EngineCallback.dispatchError(proxy.callback, type, option, errorMessage);
         } catch (Exception e) {

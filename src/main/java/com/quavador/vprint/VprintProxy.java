@@ -297,9 +297,12 @@ public class VprintProxy {
                     sendResult(message);
                 }
                 if (TextUtils.equals(option, "Query")) {
-                    VprintProxy.setQueryResult(VprintProxy.this, message);
-                    // Wakes the thread blocked in queryModel.
-                    querySemaphore.release();
+                    Semaphore semaphore = querySemaphore;
+                    if (semaphore != null) {
+                        VprintProxy.setQueryResult(VprintProxy.this, message);
+                        // Wakes the thread blocked in queryModel.
+                        semaphore.release();
+                    }
                 }
             } catch (JSONException e) {
                 AIJavaException.printException(e);
