@@ -30,7 +30,7 @@ public class LocalWakeupProxy extends LocalSender implements
     public static final String TAG = LogTags.wakeupTag("LocalWakeupCore");
     public WakeupCfg config;
     /**
-     * Set only by onInit, and stays false until status 0 is reported; getNewConf and getStartConf
+     * Set by onInit and cleared by release, and stays false until status 0 is reported; getNewConf and getStartConf
      * return an empty string until then.
      */
     public volatile boolean ready = false;
@@ -87,10 +87,10 @@ public class LocalWakeupProxy extends LocalSender implements
 
         // The listener must already exist here; create() makes a fresh one before calling this
         // method.
+        initSemaphore = new Semaphore(0);
         engine.init(config, listener);
 
         // 等待引擎 onInit/onError 回调，最多 1200ms
-        initSemaphore = new Semaphore(0);
         try {
             BusLog.debug(TAG, "initSemaphore before");
             // The result of the wait is ignored. After 1200 ms the engine is returned even if no
@@ -125,8 +125,10 @@ public class LocalWakeupProxy extends LocalSender implements
 
     public void reset() {
         BusLog.debug(TAG, "reset begin...");
-        // release also clears callback, and create does not set it again.
+        // release also clears callback, so it is restored before create.
+        WakeupCallback savedCallback = callback;
         release();
+        callback = savedCallback;
         create();
         BusLog.debug(TAG, "reset success...");
     }
@@ -165,6 +167,7 @@ public class LocalWakeupProxy extends LocalSender implements
     public void release() {
         BusLog.debug(TAG, "release begin...");
         callback = null;
+        ready = false;
         if (engine != null) {
             engine.destroy();
             engine = null;
@@ -301,9 +304,10 @@ public class LocalWakeupProxy extends LocalSender implements
             BusLog.errorRaw(TAG,
                     "errorCode: " + errorId + " errorMessage: " + error);
             // Ends the init wait without changing ready, so it stays false after a failed init.
-            if (initSemaphore != null) {
+            Semaphore semaphore = initSemaphore;
+            if (semaphore != null) {
                 BusLog.debug(TAG, "initSemaphore release onError");
-                initSemaphore.release();
+                semaphore.release();
             }
 
 
@@ -319,9 +323,10 @@ public class LocalWakeupProxy extends LocalSender implements
                 ready = false;
                 BusLog.debug(TAG, "create failed...");
             }
-            if (initSemaphore != null) {
+            Semaphore semaphore = initSemaphore;
+            if (semaphore != null) {
                 BusLog.debug(TAG, "initSemaphore release onInit");
-                initSemaphore.release();
+                semaphore.release();
             }
 
         }
