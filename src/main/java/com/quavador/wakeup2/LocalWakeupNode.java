@@ -201,8 +201,7 @@ public class LocalWakeupNode extends BaseNode {
     @Override
     public synchronized boolean start() {
         if (NodeEnableChecker.isNodeEnabled(getName())) {
-            super.start();
-            return false;
+            return super.start();
         }
         return false;
     }
