@@ -138,6 +138,7 @@ public class WakeupWordProxy {
             WordBean newWord = JsonHelper.getInstance().fromJson(data, WordBean.class);
             // A single object ignores type and whichWord and always goes to setMinorWord.
             wakeupWord.setMinorWord(newWord);
+            whichWord = "MINOR";
         } else if (TextUtils.equals("clear", type)) {
             wordUpdater.changeWord(type, whichWord, null);
         }
