@@ -1171,7 +1171,7 @@ public class LocalWakeupNode extends BaseNode {
     }
 
     public static String timestampNow() {
-        return new SimpleDateFormat("yyyy-MM-dd-HH-mm-sss", Locale.CHINA).format(new Date());
+        return new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.CHINA).format(new Date());
     }
 
     /**

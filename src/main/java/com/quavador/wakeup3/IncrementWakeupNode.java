@@ -300,8 +300,7 @@ public class IncrementWakeupNode extends BaseNode {
     synchronized public boolean start() {
         // super.start() runs only when the node is enabled for this name.
         if (NodeEnableChecker.isNodeEnabled(getName())) {
-            super.start();
-            return false;
+            return super.start();
         } else {
             return false;
         }
@@ -606,7 +605,7 @@ public class IncrementWakeupNode extends BaseNode {
     }
 
     public static String getTimestamp() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-sss", Locale.CHINA);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.CHINA);
         String recordTime = format.format(new Date());
         return recordTime;
     }
