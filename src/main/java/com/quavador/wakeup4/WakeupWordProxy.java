@@ -375,7 +375,7 @@ public class WakeupWordProxy {
     private String getConfigOrDefault(String key, String fallback) throws DDSNotInitCompleteException {
         ensureInitStarted();
         String value = LocalKeysUtil.getInstance().getString(key);
-        if (value != null && "".equals(value)) {
+        if (value != null && !"".equals(value)) {
             return value;
         } else {
             return fallback;
