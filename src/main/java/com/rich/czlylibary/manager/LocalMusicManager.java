@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.Log;
 
 import com.rich.czlylibary.bean.AlbumNew;
 import com.rich.czlylibary.bean.AllInfoFromLocalMusicData;
@@ -215,7 +216,8 @@ public class LocalMusicManager {
                 }
             }
         } catch (Exception e) {
-            return null;
+            Log.e("LocalMusicManager", "queryAllMusicInfo scan stopped", e);
+            return data;
         } finally {
             if (cursor != null) {
                 cursor.close();
