@@ -263,7 +263,7 @@ public final class HttpClientManager {
         if (stopTime <= startTime) {
             return;
         }
-        SimpleDateFormat sdf = new SimpleDateFormat("yyy-MM-dd HH:mm:ss.mmmmmm");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyy-MM-dd HH:mm:ss.SSS'000'");
         HashMap<String, String> paramsMap = new HashMap<String, String>(12);
         paramsMap.put("contentId", musicId);
         // Tone quality is always reported as "0".
