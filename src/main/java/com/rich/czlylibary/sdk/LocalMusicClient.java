@@ -74,7 +74,8 @@ public class LocalMusicClient {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            localCallback.error(e.getMessage());
+                            if (null != localCallback)
+                                localCallback.error(e.getMessage());
                         }
                     });
                 }
@@ -126,7 +127,8 @@ public class LocalMusicClient {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            localCallback.error(e.getMessage());
+                            if (null != localCallback)
+                                localCallback.error(e.getMessage());
                         }
                     });
                 }
@@ -158,7 +160,8 @@ public class LocalMusicClient {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            localCallback.error(e.getMessage());
+                            if (null != localCallback)
+                                localCallback.error(e.getMessage());
                         }
                     });
                 }
@@ -191,7 +194,8 @@ public class LocalMusicClient {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            localCallback.error(e.getMessage());
+                            if (null != localCallback)
+                                localCallback.error(e.getMessage());
                         }
                     });
                 }
@@ -223,7 +227,8 @@ public class LocalMusicClient {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            localCallback.error(e.getMessage());
+                            if (null != localCallback)
+                                localCallback.error(e.getMessage());
                         }
                     });
                 }
