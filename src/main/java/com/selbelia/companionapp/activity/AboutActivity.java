@@ -236,13 +236,13 @@ public class AboutActivity extends BaseActivity<AboutContact.AboutPresenter> imp
             // The protocol text is kept in memory and written to private storage, so an offline
             // click can still show it. Empty text is never written, so an older cached file is
             // kept.
-            userProtocol = String.valueOf(this.usBean.getUserProtocol());
+            userProtocol = this.usBean.getUserProtocol() == null ? userProtocol : String.valueOf(this.usBean.getUserProtocol());
             // 将协议内容保存到手机文件中
             if(!TextUtils.isEmpty(userProtocol)) {
                 FileUtils.writeToAppPrivateFile("userProtocol.html", userProtocol.getBytes());
             }
 
-            secrecyProtocol = String.valueOf(this.usBean.getSecrecyProtocol());
+            secrecyProtocol = this.usBean.getSecrecyProtocol() == null ? secrecyProtocol : String.valueOf(this.usBean.getSecrecyProtocol());
             // 将协议内容保存到手机文件中
             if(!TextUtils.isEmpty(secrecyProtocol)) {
                 FileUtils.writeToAppPrivateFile("secrecyProtocol.html", secrecyProtocol.getBytes());
