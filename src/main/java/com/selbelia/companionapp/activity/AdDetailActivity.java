@@ -106,6 +106,7 @@ public class AdDetailActivity extends BaseActivity {
         super.onDestroy();
         if (mWebview != null) {
             mWebview.removeAllViews();
+            mWebview.destroy();
             mWebview = null;
         }
     }
