@@ -420,14 +420,16 @@ public class BasicInfoActivity extends BaseActivity<BasicInfoContact.BasicInfoPr
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(data.getData(), projection, null, null, null);
         String path = "";
-        if (cursor.moveToFirst()) {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            path = cursor.getString(columnIndex);
-            if (path == null) {
-                path = DocumentUtils.getPath(getApplicationContext(), data.getData());
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                path = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                if (path == null) {
+                    path = DocumentUtils.getPath(getApplicationContext(), data.getData());
+                }
             }
+            cursor.close();
         }
-        cursor.close();
         if (!TextUtils.isEmpty(path)) {
             photoZoom(new File(path));
         }
