@@ -111,9 +111,14 @@ public class CollectActivity extends BaseActivity {
         mChildrenView.setBackgroundColor(Color.parseColor("#FFFFFF"));
         mChildren.setTextColor(Color.parseColor("#9B9DA9"));
         mViewPager.setCurrentItem(index);
-        // The music tab stays highlighted whichever page is selected
-        mMusicView.setBackgroundColor(Color.parseColor("#3480A5"));
-        mMusic.setTextColor(Color.parseColor("#3480A5"));
+        // The tab matching the selected index is highlighted
+        if (index == 0) {
+            mMusicView.setBackgroundColor(Color.parseColor("#3480A5"));
+            mMusic.setTextColor(Color.parseColor("#3480A5"));
+        } else {
+            mChildrenView.setBackgroundColor(Color.parseColor("#3480A5"));
+            mChildren.setTextColor(Color.parseColor("#3480A5"));
+        }
     }
 
     private class txListener implements View.OnClickListener {
