@@ -2,6 +2,7 @@ package com.selbelia.companionapp.activity;
 
 import android.Manifest;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -308,7 +309,7 @@ public class FeedbackActivity extends BaseActivity {
         // This requests both storage permissions with code 1. permissionSuccess here acts only on
         // code 2, so after granting storage the user taps + again to get the dialog.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             //申请权限
             requestPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
@@ -439,8 +440,11 @@ public class FeedbackActivity extends BaseActivity {
         // is silently not uploaded.
         Intent intent = new Intent("com.android.camera.action.CROP");
         // sdk>=24
+        Uri outputUri = Uri.fromFile(new File(tempPhotoCutPath));
         if (Build.VERSION.SDK_INT >= 24) {
             Uri uri = FileProvider.getUriForFile(this, "com.selbelia.companionapp.fileprovider", file);
+            outputUri = FileProvider.getUriForFile(this, "com.selbelia.companionapp.fileprovider", new File(tempPhotoCutPath));
+            intent.setClipData(ClipData.newRawUri(null, outputUri));
             // These grants let the crop app read and write through the content URI. Without them
             // it cannot open a FileProvider URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -460,7 +464,7 @@ public class FeedbackActivity extends BaseActivity {
         // With return-data false the crop result goes to the EXTRA_OUTPUT file rather than back in
         // the intent. That is the file postImageUpload reads.
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(tempPhotoCutPath)));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); //去除人脸识别
         try {
@@ -493,13 +497,18 @@ public class FeedbackActivity extends BaseActivity {
         // The gallery URI is resolved to a file path through the DATA column, with DocumentUtils
         // as a fallback when that column is null.
         Cursor c = getContentResolver().query(data.getData(), filePathColumns, null, null, null);
-        if (c != null && c.moveToFirst()) {
-            int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            imagePath = c.getString(columnIndex);
-            if (imagePath == null) {
-                imagePath = DocumentUtils.getPath(getApplicationContext(), data.getData());
+        if (c != null) {
+            try {
+                if (c.moveToFirst()) {
+                    int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    imagePath = c.getString(columnIndex);
+                    if (imagePath == null) {
+                        imagePath = DocumentUtils.getPath(getApplicationContext(), data.getData());
+                    }
+                }
+            } finally {
+                c.close();
             }
-            c.close();
         }
         // If the cursor is null or empty, the path stays "" and nothing is cropped or uploaded.
         if (!TextUtils.isEmpty(imagePath)) {
@@ -531,9 +540,7 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void onFailure(int code, String message) {
                 Log.i(TAG, "postImageUpload onFailure:" + code);
-                if (code == 500) {
-                    CusomToast.show(FeedbackActivity.this, FeedbackActivity.this.getString(R.string.str_request_failed));
-                }
+                CusomToast.show(FeedbackActivity.this, FeedbackActivity.this.getString(R.string.str_request_failed));
             }
         });
     }
