@@ -191,9 +191,9 @@ public class LaunchActivity extends BaseActivity<LaunchContact.presenter> implem
             // Both keyword strings must occur in the content string. A missing one gives index -1,
             // and setSpan then throws.
             int mIndexPrivacyPolicyFirst = contentDesc.indexOf(contentKeyword1);
-            int mIndexPrivacyPolicyEndFirst = mIndexPrivacyPolicyFirst + contentKeyword1.length() - 1;
+            int mIndexPrivacyPolicyEndFirst = mIndexPrivacyPolicyFirst + contentKeyword1.length();
             int mIndexPrivacyPolicySec = contentDesc.indexOf(contentKeyword2);
-            int mIndexPrivacyPolicyEndSec = mIndexPrivacyPolicySec + contentKeyword2.length() - 1;
+            int mIndexPrivacyPolicyEndSec = mIndexPrivacyPolicySec + contentKeyword2.length();
             SpannableString spannString = new SpannableString(contentDesc);
             spannString.setSpan(new ClickableSpan() {
 
@@ -283,13 +283,13 @@ public class LaunchActivity extends BaseActivity<LaunchContact.presenter> implem
                 public void onSuccess(AboutUsBean aboutUsBean) {
                     if (aboutUsBean != null) {
                         Log.d(TAG, "getAboutUs aboutUsBean = " + aboutUsBean.toString());
-                        secrecyProtocol = String.valueOf(aboutUsBean.getSecrecyProtocol());
+                        secrecyProtocol = aboutUsBean.getSecrecyProtocol() == null ? "" : String.valueOf(aboutUsBean.getSecrecyProtocol());
                         if (!TextUtils.isEmpty(secrecyProtocol)) {
                             // Saved to app-private storage so parsePrivacyVariable can read it
                             // later without network.
                             FileUtils.writeToAppPrivateFile("secrecyProtocol.html", secrecyProtocol.getBytes());
                         }
-                        userProtocol = String.valueOf(aboutUsBean.getUserProtocol());
+                        userProtocol = aboutUsBean.getUserProtocol() == null ? "" : String.valueOf(aboutUsBean.getUserProtocol());
                         if (!TextUtils.isEmpty(userProtocol)) {
                             FileUtils.writeToAppPrivateFile("userProtocol.html", userProtocol.getBytes());
                         }
