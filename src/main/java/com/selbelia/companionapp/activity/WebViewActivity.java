@@ -30,7 +30,7 @@ public class WebViewActivity extends BaseActivity {
         Log.d(TAG, "h5Url = " + h5Url+" , srtTitleName = "+srtTitleName);
         webViewTitle.getTitle().setText(srtTitleName);
         webView.getSettings();
-        if ("null".equals(h5Url)) {
+        if (h5Url == null || "null".equals(h5Url)) {
             h5Url = "http://www.speech-vendor.example/";
         }
         Log.v(TAG, "h5Url = " + h5Url);
