@@ -81,7 +81,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
     @Override
     public int getItemViewType(int position) {
         // The add slot is the position equal to the list size. The result is also stored in
-        // mCurType, which onBindViewHolder() reads.
+        // mCurType.
         if (isShowAddItem(position)) {
             mCurType = TYPE_CAMERA;
         } else {
@@ -115,9 +115,8 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         } else {
             holder.mImg.setVisibility(View.VISIBLE);
         }
-        // The type comes from mCurType, the result of the latest getItemViewType() call, not from
-        // holder.getItemViewType().
-        if (mCurType == TYPE_CAMERA) {
+        // The type comes from holder.getItemViewType(), the type this holder was bound for.
+        if (holder.getItemViewType() == TYPE_CAMERA) {
             holder.mImg.setImageResource(R.drawable.btn_pictures);
             holder.ivClose.setVisibility(View.GONE);
             /**
