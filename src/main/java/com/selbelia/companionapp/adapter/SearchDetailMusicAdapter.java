@@ -143,7 +143,8 @@ public class SearchDetailMusicAdapter extends RecyclerView.Adapter<SearchDetailM
         final int pos = getRealPosition(holder);
 
         if (mCurType == 0) {
-            holder.mImageView.setTag(mQQmusicList.get(pos).getId());
+            final Object songId = mQQmusicList.get(pos).getId();
+            holder.mImageView.setTag(songId);
             if (holder.mImageView.getTag() != null && holder.mImageView.getTag().toString().equals(mQQmusicList.get(pos).getId()) && QplayClient.get().isConnected()) {
                 // The cover is fetched asynchronously and only while QplayClient is connected. The
                 // bitmap is applied only on errorCode 0; otherwise the view keeps its earlier
@@ -151,7 +152,7 @@ public class SearchDetailMusicAdapter extends RecyclerView.Adapter<SearchDetailM
                 QplayClient.get().getSongPic(mQQmusicList.get(pos).getId(), new Callback<Bitmap>() {
                     @Override
                     public void onResult(int errorCode, Bitmap bitmap) {
-                        if (errorCode == 0) {
+                        if (errorCode == 0 && songId.equals(holder.mImageView.getTag())) {
                             holder.mImageView.setImageBitmap(bitmap);
                         }
                     }
