@@ -24,7 +24,7 @@ import java.util.List;
 public class SearchDetailVoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
     private List<String> mList;
-    static OnClickCallback mOnClickCallback;
+    private OnClickCallback mOnClickCallback;
     private int mCurType;
     private RequestOptions options;
     String url = "http://www.pptbz.com/pptpic/UploadFiles_6909/201203/2012031220134655.jpg";
