@@ -50,7 +50,7 @@ public class SearchDetailChildrenFragment extends BaseFragment {
     private List<MusicBean> mList;
     private View mHeaderView;
     /**
-     * Incremented once per non-empty result and passed as the page number for load-more.
+     * Incremented once per non-empty result; load-more requests the page after it.
      */
     int pageCount;
     /**
@@ -85,7 +85,7 @@ public class SearchDetailChildrenFragment extends BaseFragment {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 Log.i(TAG, "onLoadmore " + isHaveData);
-                startSearch(pageCount);
+                startSearch(pageCount + 1);
             }
         });
 
@@ -170,7 +170,9 @@ public class SearchDetailChildrenFragment extends BaseFragment {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mRefreshLayout.finishLoadmore();
+                        if (mRefreshLayout != null) {
+                            mRefreshLayout.finishLoadmore();
+                        }
                     }
                 });
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,5 +61,27 @@ public class SearchActivityTest {
         LoggedInApp.tap(main.findViewById(R.id.titleBar).findViewById(R.id.right_second_icon));
         android.view.ViewGroup history = LoggedInApp.next(SearchActivity.class).findViewById(R.id.search_fl);
         assertEquals("bear", ((TextView) history.getChildAt(history.getChildCount() - 1)).getText().toString());
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPage() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            backend.addStory("w" + i, "Wolf " + i, "Fables");
+        }
+        MainActivity main = LoggedInApp.login(backend, "13800000402");
+        LoggedInApp.tap(main.findViewById(R.id.titleBar).findViewById(R.id.right_second_icon));
+        EditText words = LoggedInApp.next(SearchActivity.class).findViewById(R.id.search_et);
+        words.setText("wolf");
+        backend.setLatencyMillis(300);
+        words.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        SearchDetailActivity detail = LoggedInApp.next(SearchDetailActivity.class);
+        backend.setLatencyMillis(0);
+        RecyclerView found = detail.findViewById(R.id.search_detail_children_recyclerview);
+        LoggedInApp.waitFor(() -> found.getAdapter().getItemCount() == 21);   // the header and the first page of 20
+
+        View pull = detail.findViewById(R.id.refreshLayout);
+        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 400, 0));
+        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 100, 0));
+        LoggedInApp.waitFor(() -> found.getAdapter().getItemCount() == 22);   // page 2 holds the 21st
     }
 }
