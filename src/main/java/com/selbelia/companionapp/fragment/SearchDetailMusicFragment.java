@@ -141,32 +141,34 @@ public class SearchDetailMusicFragment extends BaseFragment {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mRefreshLayout.finishLoadmore();
+                            if (mRefreshLayout != null) {
+                                mRefreshLayout.finishLoadmore();
+                            }
+                            if (code == 0 && data != null && data.getList() != null && data.getList().size() > 0) {
+                                isHaveData = true;
+                                mOnCallback.onDisplayRecycleView(true, mLinearLayoutNull, mMusicRecyclerView);
+                                // For example, a new key searched with page 0 drops the old songs before
+                                // adding the new ones.
+                                if (page == 0) {
+                                    mSearchDetailMusicAdapter.addHeaderView(mHeaderView);
+                                    mMediaItemList.clear();
+                                }
+                                mMediaItemList.addAll(data.getList());
+                                mSearchDetailMusicAdapter.setList(mMediaItemList);
+                                // Advances only on non-empty results, so a failed load-more asks for the
+                                // same page again.
+                                pageCount++;
+                            } else {
+                                // The empty view is shown only if nothing has been displayed yet.
+                                if (!isHaveData) {
+                                    mOnCallback.onDisplayRecycleView(false, mLinearLayoutNull, mMusicRecyclerView);
+                                }
+                                isHaveData = true;
+                                mOnCallback.onToast("未搜索到数据");
+                                mOnCallback.onHideLoading();
+                            }
                         }
                     });
-                    if (code == 0 && data != null && data.getList() != null && data.getList().size() > 0) {
-                        isHaveData = true;
-                        mOnCallback.onDisplayRecycleView(true, mLinearLayoutNull, mMusicRecyclerView);
-                        // For example, a new key searched with page 0 drops the old songs before
-                        // adding the new ones.
-                        if (page == 0) {
-                            mSearchDetailMusicAdapter.addHeaderView(mHeaderView);
-                            mMediaItemList.clear();
-                        }
-                        mMediaItemList.addAll(data.getList());
-                        mSearchDetailMusicAdapter.setList(mMediaItemList);
-                        // Advances only on non-empty results, so a failed load-more asks for the
-                        // same page again.
-                        pageCount++;
-                    } else {
-                        // The empty view is shown only if nothing has been displayed yet.
-                        if (!isHaveData) {
-                            mOnCallback.onDisplayRecycleView(false, mLinearLayoutNull, mMusicRecyclerView);
-                        }
-                        isHaveData = true;
-                        mOnCallback.onToast("未搜索到数据");
-                        mOnCallback.onHideLoading();
-                    }
                 }
             });
         } else {
