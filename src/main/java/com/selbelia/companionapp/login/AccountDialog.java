@@ -398,7 +398,7 @@ public class AccountDialog extends Dialog implements View.OnClickListener {
             lp.dimAmount = 0.0f;
             lp.gravity = Gravity.BOTTOM;
             window.setAttributes(lp);
-            window.getDecorView().setBackgroundColor(Color.GREEN);
+            window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
             // The content is added only when a window exists, with the same layout params as the
             // window.
@@ -650,6 +650,7 @@ public class AccountDialog extends Dialog implements View.OnClickListener {
                 mGetVeriTv.setVisibility(View.GONE);
                 Toast.makeText(getContext(), "验证码发送成功", Toast.LENGTH_LONG).show();
                 if (mHandler != null) {
+                    mHandler.removeMessages(LOGIN_VERIFY_COUNT_DOWN_CODE);
                     mHandler.sendEmptyMessageDelayed(LOGIN_VERIFY_COUNT_DOWN_CODE, 1000);
                 }
             }
