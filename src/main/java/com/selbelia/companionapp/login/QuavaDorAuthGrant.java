@@ -171,6 +171,7 @@ public class QuavaDorAuthGrant {
                 // The status code is not checked; any response ends the call.
                 Log.i(TAG, "onResponse " + response);
                 Log.i(TAG, "headers " + response.headers().toString());
+                response.body().close();
             }
         });
     }
