@@ -132,14 +132,16 @@ public class PhoneManager {
 
                     // contactList is replaced here on the pool thread. The select and filter
                     // handlers read the list that this run leaves behind.
-                    contactList.clear();
-                    for (int i = 0; i < phoneList.size(); i++) {
-                        Phone phone = phoneList.get(i);
-                        PhoneResultBean bean = new PhoneResultBean();
-                        setInfoFromPhone(bean, phone);
-                        contactList.add(bean);
+                    synchronized (phoneMqttListener) {
+                        contactList.clear();
+                        for (int i = 0; i < phoneList.size(); i++) {
+                            Phone phone = phoneList.get(i);
+                            PhoneResultBean bean = new PhoneResultBean();
+                            setInfoFromPhone(bean, phone);
+                            contactList.add(bean);
+                        }
+                        dealWithSelectResult(phoneResultBean);
                     }
-                    dealWithSelectResult(phoneResultBean);
                 }
             });
 
@@ -178,7 +180,7 @@ public class PhoneManager {
          * @param phoneBean phoneBean 字段注释参考PhoneBean类中定义
          */
         @Override
-        public void onSelectUser(PhoneBean phoneBean) {
+        public synchronized void onSelectUser(PhoneBean phoneBean) {
             noContactCount = 0;
             PhoneResultBean phoneResultBean = getPhoneResultFromPhoneBean(phoneBean);
             // selectNum is 1-based: 1 picks contactList.get(0).
@@ -309,7 +311,7 @@ public class PhoneManager {
          * 手机号码部分匹配
          */
         @Override
-        public void onSelectUserPartPosition(PhoneBean phoneBean) {
+        public synchronized void onSelectUserPartPosition(PhoneBean phoneBean) {
             noContactCount = 0;
             PhoneResultBean resultBean = getPhoneResultFromPhoneBean(phoneBean);
             String item = phoneBean.getPhoneTag();
@@ -342,7 +344,7 @@ public class PhoneManager {
         }
 
         @Override
-        public void onSelectUserOperatorPlace(PhoneBean phoneBean) {
+        public synchronized void onSelectUserOperatorPlace(PhoneBean phoneBean) {
             noContactCount = 0;
             PhoneResultBean resultBean = getPhoneResultFromPhoneBean(phoneBean);
             // Concatenating null gives the text "null", which replaceAll strips. For example,
@@ -360,7 +362,7 @@ public class PhoneManager {
         }
 
         @Override
-        public void onSelectUserRelative(PhoneBean phoneBean) {
+        public synchronized void onSelectUserRelative(PhoneBean phoneBean) {
             noContactCount = 0;
             PhoneResultBean phoneResultBean = getPhoneResultFromPhoneBean(phoneBean);
             int selectNum;
@@ -438,7 +440,7 @@ public class PhoneManager {
             // More than one candidate shows the list, otherwise the single result or the "not
             // found" reply.
             if (contactList.size() > 1) {
-                safeShowPhone(contactList);
+                safeShowPhone(new ArrayList<>(contactList));
             }else {
                 safeShowPhone(phoneResultBean);
             }
