@@ -97,9 +97,10 @@ public class BabyInformationPresenter extends BasePresenterImpl<BabyInformationC
                         view.setSex(strSex);
                         // 设置出生时间
                         if (!TextUtils.isEmpty(addBabyRequest.getBorn())) {
-                            born = Utils.getStrTime(addBabyRequest.getBorn());
+                            born = addBabyRequest.getBorn();
+                            format = Utils.getStrTime(born);
                         }
-                        view.setBron(born);
+                        view.setBron(format);
 
                         // A relation that is not in typeList leaves currRelation unchanged. If a
                         // name appears more than once, the last match wins.
@@ -133,7 +134,7 @@ public class BabyInformationPresenter extends BasePresenterImpl<BabyInformationC
 
     @Override
     public void postAddBabyInfo() {
-        if (TextUtils.isEmpty(born) && TextUtils.isEmpty(type) && (intSex != -1)) {
+        if (TextUtils.isEmpty(born) || TextUtils.isEmpty(type) || (intSex == -1)) {
             CusomToast.show(mContext, mContext.getString(R.string.baby_reading_msg5));
             return;
         }
@@ -245,10 +246,11 @@ public class BabyInformationPresenter extends BasePresenterImpl<BabyInformationC
 
     @Override
     public void initSexDialog() {
-        // With no sex chosen yet, the dialog preselects male but intSex stays -1 until an option
-        // is tapped. Otherwise the choice is re-read from the sex text shown on screen.
+        // With no sex chosen yet, the dialog preselects male and intSex is set to match.
+        // Otherwise the choice is re-read from the sex text shown on screen.
         if (TextUtils.isEmpty(strSex)) {
             strSex = mContext.getString(R.string.male);
+            intSex = 1;
         } else if (mContext.getString(R.string.male).equals(view.getTvSex().getText().toString().trim())) {
             strSex = mContext.getString(R.string.male);
             intSex = 1;

@@ -135,6 +135,24 @@ public class UserPagesTest {
     }
 
     @Test
+    public void babySavedUnchangedKeepsItsBirthTimestamp() throws Exception {
+        com.quavador.companionapp.sdk.entity.user.AddBabyInfoRequest child = new com.quavador.companionapp.sdk.entity.user.AddBabyInfoRequest();
+        child.setId(-1);
+        child.setRelation("妈妈");
+        child.setSex(1);
+        child.setBorn("1577836800");
+        LoggedInApp.call(cb -> AppSdk.get().getUserApiClient().postAddBabyInfo(child, cb));
+        BabyInformationActivity baby = open("宝宝信息", BabyInformationActivity.class);
+        TextView born = baby.findViewById(R.id.tv_baby_bron);
+        LoggedInApp.waitFor(() -> born.getText().length() > 0);
+        LoggedInApp.tapWord(baby, "保存");
+        LoggedInApp.waitFor(baby::isFinishing);
+
+        com.quavador.companionapp.sdk.entity.user.AddBabyInfoRequest saved = LoggedInApp.call(cb -> AppSdk.get().getUserApiClient().getQueryBabyInfo(cb));
+        assertEquals("1577836800", saved.getBorn());
+    }
+
+    @Test
     public void favouriteIsListedInTheCollection() throws Exception {
         com.quavador.companionapp.sdk.entity.child.MusicBean song = new com.quavador.companionapp.sdk.entity.child.MusicBean();
         song.setMusicId("m1");
