@@ -476,8 +476,8 @@ public class MainPresenter extends BasePresenterImpl<MainContact.view> implement
             @Override
             public void onSuccess(List<DeviceBean> deviceBeans) {
                 // In ODM mode, a null or empty list clears the stored device info, opens the
-                // welcome page and finishes this activity. Otherwise the list goes straight to
-                // setData, which needs it to be non-null for addAll and toString.
+                // welcome page and finishes this activity. Otherwise a non-null list goes straight
+                // to setData, which needs it to be non-null for addAll and toString.
                 if (GlobalInfo.itIsOdm) {
                     if (deviceBeans == null || deviceBeans.size() <= 0) {
                         GlobalInfo.clearAllDeviceInfo();
@@ -487,7 +487,9 @@ public class MainPresenter extends BasePresenterImpl<MainContact.view> implement
                         setData(deviceBeans, init);
                     }
                 } else {
-                    setData(deviceBeans, init);
+                    if (deviceBeans != null) {
+                        setData(deviceBeans, init);
+                    }
                     // Outside ODM mode an empty list is still shown before the device info is
                     // cleared.
                     if (deviceBeans != null && deviceBeans.size() == 0) {
