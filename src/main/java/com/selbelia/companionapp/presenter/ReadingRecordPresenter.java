@@ -110,7 +110,7 @@ public class ReadingRecordPresenter extends BasePresenterImpl<ReadingRecordConta
         String fileName = "";
         File myCaptureFile = null;
         try {
-            // If external storage is not mounted, the write is skipped and path stays "".
+            // If external storage is not mounted, nothing is saved and no toast is shown.
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 throw new Exception("创建文件失败!");
             }
@@ -120,15 +120,18 @@ public class ReadingRecordPresenter extends BasePresenterImpl<ReadingRecordConta
             fileName = Calendar.getInstance().getTimeInMillis() + ".png";
             myCaptureFile = new File(file, fileName);
             FileOutputStream fos = new FileOutputStream(myCaptureFile);
-            // path is set only after the stream opens. If opening fails, path keeps its empty
-            // value.
-            path = myCaptureFile.getAbsolutePath();
-            //把bitmap图片写入到本地
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-            fos.flush();
-            fos.close();
+            try {
+                path = myCaptureFile.getAbsolutePath();
+                //把bitmap图片写入到本地
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            view.destroyDrawingCache();
+            return;
         }
         Log.e(TAG, "imagePath=" + path);
 
