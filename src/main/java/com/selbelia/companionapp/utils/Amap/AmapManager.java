@@ -194,7 +194,7 @@ public class AmapManager {
         Log.d(TAG, "isAppBackground = " + AppApplication.isAppBackground());
         // Navigation is quit regardless of foreground or background state. Otherwise the map is
         // closed only when the app is in the foreground and the map screen is current. In any
-        // other foreground case, no result is sent.
+        // other foreground case, NOT_IN_MAP_PAGE is sent.
         if (GlobalInfo.getIsNavigating()) {
             CustomMapManager.getInstance().naviQuit();
             mExecuteResultListener.mapShowResult(AmapErroCode.SUCCESS.getCode(), AmapErroCode.SUCCESS.getDesc());
@@ -210,6 +210,8 @@ public class AmapManager {
                     AppApplication.getInstance().getCurrentActivity().finish();
                     mExecuteResultListener.mapShowResult(AmapErroCode.SUCCESS.getCode(), AmapErroCode.SUCCESS.getDesc());
 
+                } else {
+                    mExecuteResultListener.mapShowResult(AmapErroCode.NOT_IN_MAP_PAGE.getCode(), AmapErroCode.NOT_IN_MAP_PAGE.getDesc());
                 }
             }
         }
