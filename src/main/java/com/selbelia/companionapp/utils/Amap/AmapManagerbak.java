@@ -216,7 +216,7 @@ public class AmapManagerbak {
             poiintent.setFlags(0x00000020);
             poiintent.setAction(AMAP_RECV_ACTION);
             poiintent.putExtra("KEY_TYPE", 10038);
-            poiintent.putExtra("PO INAME", poiBean.getName());
+            poiintent.putExtra("POINAME", poiBean.getName());
             poiintent.putExtra("LAT", poiBean.getLatitude());
             poiintent.putExtra("LON", poiBean.getLongitude());
             AppApplication.getInstance().sendBroadcast(poiintent);
