@@ -140,6 +140,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             @Override
             public void onFailure(int i, String s) {
                 Log.e(TAG, "onFail,getWeiXinToken, errMsg:" + s);
+                CusomToast.show(WXEntryActivity.this, getString(R.string.wx_login_failed));
+                finish();
             }
         });
     }
@@ -228,6 +230,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                 @Override
                 public void onFailure(int i, String s) {
                     Log.e(TAG, "onFailure errCode " + i + " , errMsg " + s);
+                    CusomToast.show(WXEntryActivity.this, getString(R.string.wx_login_failed));
+                    finish();
                 }
             });
         }
