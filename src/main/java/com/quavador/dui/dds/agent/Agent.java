@@ -1277,23 +1277,15 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
     }
 
     /**
-     * Silently drops the runnable when workHandler is null, i.e. after onDestroy.
+     * Silently drops the runnable when workHandler is null, i.e. after onDestroy, and returns
+     * whether it was queued.
      */
-    private void postToWorkThread(Runnable r) {
+    private boolean postToWorkThread(Runnable r) {
         if (handlerThread != null) {
             if(!handlerThread.isAlive()) {
                 handlerThread.start();
             }
         }
-        if (workHandler != null) {
-            workHandler.post(r);
-        }
-    }
-
-    /**
-     * Returns false when the runnable could not be queued on the work thread.
-     */
-    private boolean postToWorkThreadForResult(Runnable r) {
         Handler handler = workHandler;
         return handler != null && handler.post(r);
     }
@@ -1537,7 +1529,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
         // returns. When the task cannot be posted, it returns without waiting.
         final Object waitLock = new Object();
         synchronized (waitLock) {
-            boolean posted = postToWorkThreadForResult(new Runnable() {
+            boolean posted = postToWorkThread(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (waitLock) {
@@ -1598,7 +1590,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
         // come before wait(). Must not run on the dds-Agent thread.
         final Object waitLock = new Object();
         synchronized (waitLock) {
-            boolean posted = postToWorkThreadForResult(new Runnable() {
+            boolean posted = postToWorkThread(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (waitLock) {
@@ -1645,7 +1637,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
         // so notifyAll cannot come before wait(). Must not run on the dds-Agent thread.
         final Object waitLock = new Object();
         synchronized (waitLock) {
-            boolean posted = postToWorkThreadForResult(new Runnable() {
+            boolean posted = postToWorkThread(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (waitLock) {
@@ -1705,7 +1697,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
         // cannot come before wait(). Must not run on the dds-Agent thread.
         final Object waitLock = new Object();
         synchronized (waitLock) {
-            boolean posted = postToWorkThreadForResult(new Runnable() {
+            boolean posted = postToWorkThread(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (waitLock) {
@@ -1752,7 +1744,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
         // cannot come before wait(). Must not run on the dds-Agent thread.
         final Object waitLock = new Object();
         synchronized (waitLock) {
-            boolean posted = postToWorkThreadForResult(new Runnable() {
+            boolean posted = postToWorkThread(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (waitLock) {
@@ -1812,7 +1804,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
         // cannot come before wait(). Must not run on the dds-Agent thread.
         final Object waitLock = new Object();
         synchronized (waitLock) {
-            boolean posted = postToWorkThreadForResult(new Runnable() {
+            boolean posted = postToWorkThread(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (waitLock) {
