@@ -356,17 +356,23 @@ public class BleLinkManager implements LinkManager {
      */
     private void reconnectGatt() {
         synchronized (mLock) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                mBluetoothGatt = mBluetoothDevice.connectGatt(mContext, false,
-                        mGattCallback, BluetoothDevice.TRANSPORT_LE);
-            } else {
-                mBluetoothGatt = mBluetoothDevice.connectGatt(mContext, false, mGattCallback);
-                refreshServices(mBluetoothGatt);
-            }
+            mBluetoothGatt = connectGatt(mBluetoothDevice);
             if (mBluetoothGatt == null) {
                 notifyConnectFail();
             }
         }
+    }
+
+    private BluetoothGatt connectGatt(BluetoothDevice remoteDevice) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return remoteDevice.connectGatt(mContext, false,
+                    mGattCallback, BluetoothDevice.TRANSPORT_LE);
+        }
+        BluetoothGatt gatt = remoteDevice.connectGatt(mContext, false, mGattCallback);
+        // Before Android M there is no transport argument, so the cache is cleared right
+        // away.
+        refreshServices(gatt);
+        return gatt;
     }
 
     /**
@@ -424,16 +430,7 @@ public class BleLinkManager implements LinkManager {
                 mBluetoothGatt = null;
             }
             mBluetoothDevice = (BluetoothDevice) device;
-            BluetoothDevice remoteDevice = (BluetoothDevice) device;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                mBluetoothGatt = remoteDevice.connectGatt(mContext, false,
-                        mGattCallback, BluetoothDevice.TRANSPORT_LE);
-            } else {
-                mBluetoothGatt = remoteDevice.connectGatt(mContext, false, mGattCallback);
-                // Before Android M there is no transport argument, so the cache is cleared right
-                // away.
-                refreshServices(mBluetoothGatt);
-            }
+            mBluetoothGatt = connectGatt(mBluetoothDevice);
 
             if (mBluetoothGatt == null) {
                 Log.e(LOG_TAG, "mBluetoothGatt is null, return");
