@@ -93,12 +93,10 @@ public class VocabUploader {
     }
 
     private void sendFailure(String reqId, Exception e) {
+        UploadResult result = new UploadResult();
+        result.setErrMsg(e.toString());
         try {
-            JSONObject json = new JSONObject();
-            json.put("result", false);
-            json.put("reqId", reqId);
-            json.put("errMsg", e.toString());
-            SysTopicUtil.publishUploadResult(busClient, json.toString());
+            sendResult(reqId, result);
         } catch (JSONException je) {
             AIJavaException.printException(je);
         }
