@@ -20,7 +20,7 @@ import com.rich.czlylibary.util.GsonUtil;
 import com.rich.czlylibary.util.MD5Tools;
 import com.rich.czlylibary.util.MiguHttpLog;
 import com.rich.czlylibary.util.Utils;
-import com.rich.gson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -9,7 +9,7 @@ import com.rich.czlylibary.util.DesUtils;
 import com.rich.czlylibary.util.GsonUtil;
 import com.rich.czlylibary.util.MiguHttpLog;
 import com.rich.czlylibary.util.ObjectUtils;
-import com.rich.gson.JsonSyntaxException;
+import com.google.gson.JsonSyntaxException;
 
 public class QnxQrCodeHttpResultByPost<T extends Result> extends StringCallback {
     private ResultCallback<T> callback;

@@ -1,7 +1,6 @@
 package com.rich.czlylibary.util;
 
 import com.google.gson.Gson;
-import com.rich.gson.JsonSyntaxException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,11 +27,7 @@ public class GsonUtil {
     }
 
     public static <T> T json2bean(String json, Class<T> clazz) {
-        try {
-            return GSON.fromJson(json, clazz);
-        } catch (com.google.gson.JsonSyntaxException e) {
-            throw new JsonSyntaxException(e);
-        }
+        return GSON.fromJson(json, clazz);
     }
 
     public static String bean2json(Object bean) {

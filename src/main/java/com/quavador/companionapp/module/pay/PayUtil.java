@@ -8,7 +8,7 @@ import com.quavador.companionapp.module.commonfeature.CommonFeature;
 import com.quavador.companionapp.sdk.entity.HttpResult;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
-import com.rich.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
