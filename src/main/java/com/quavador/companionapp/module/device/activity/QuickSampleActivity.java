@@ -175,7 +175,7 @@ public class QuickSampleActivity extends BaseActivity<QuickSampleContact.QuickSa
                 // category is shown. The key "SampleRightItem" must match what the add-operation
                 // screen reads.
                 ARouter.getInstance().build("/device/activity/QuickAddOperationActivity")
-                        .withString("SampleRightItem", (String) mQuickSampleRightAdapter.getmData().get(position))
+                        .withString("SampleRightItem", mQuickSampleRightAdapter.getmData().get(position))
                         .navigation();
                 // Closing here means going back from the add-operation screen skips this picker.
                 finish();
