@@ -146,7 +146,7 @@ public class RemindersActivity extends BaseActivity<RemindersContact.RemindersPr
     }
 
     private void showPopWindows(final int position) {
-        View pos = (View) rlRemindersList.getLayoutManager().findViewByPosition(position);
+        View pos = rlRemindersList.getLayoutManager().findViewByPosition(position);
         // The popup is created once and reused for every long-press.
         if (mItemDelPopWindow == null) {
             mItemDelPopWindow = new ItemDelPopWindow(RemindersActivity.this);
