@@ -264,7 +264,7 @@ public class SkillFragment extends BaseFragment<SkillContact.presenter> implemen
 
         @JavascriptInterface
         public String getTheme() {
-            boolean isChildMode = (boolean) SharedPrefs.getValueForever(activity, "skin_child", false);
+            boolean isChildMode = SharedPrefs.getValueForever(activity, "skin_child", false);
             return isChildMode ? "child" : "default";
         }
 
