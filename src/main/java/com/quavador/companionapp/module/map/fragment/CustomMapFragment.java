@@ -554,17 +554,17 @@ public class CustomMapFragment extends BaseFragment<CustomMapFragmentPresenter> 
         mPresenter.setPageIndex(viewpager.getCurrentItem(), false);
 
         //在地图上绘制当前页的poi点
-        ((CustomMapFragmentPresenter) mPresenter).drawSearchedPoiMarker(pageList.get(viewpager.getCurrentItem()));
+        mPresenter.drawSearchedPoiMarker(pageList.get(viewpager.getCurrentItem()));
         //viewpager滑动监听
         viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                ((CustomMapFragmentPresenter) mPresenter).setPageIndex(position, false);
+                mPresenter.setPageIndex(position, false);
                 indicatorView.setCurrentIndicator(position);
                 showPoiDetailView(-1, null, false);
 
                 hideInput();
-                ((CustomMapFragmentPresenter) mPresenter).drawSearchedPoiMarker(pageList.get(position));
+                mPresenter.drawSearchedPoiMarker(pageList.get(position));
             }
         });
         showPoiDetailView(-1, null, false);
