@@ -837,7 +837,7 @@ public class CustomMapManager {
         //回传结果
         if (mExecuteResultListenerList != null) {
             mExecuteResultListenerList.mapRemainderDistanceResult(AmapErroCode.SUCCESS.getCode(), AmapErroCode.SUCCESS.getDesc(),
-                    AMapUtil.getFriendlyUnitDistance((int)pathRetainDistance));
+                    AMapUtil.getFriendlyUnitDistance(pathRetainDistance));
         }
     }
 
