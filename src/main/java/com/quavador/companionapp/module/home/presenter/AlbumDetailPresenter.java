@@ -12,7 +12,6 @@ import com.quavador.companionapp.sdk.basemvp.BasePresenterImpl;
 import com.quavador.companionapp.sdk.entity.child.AlbumResult;
 import com.quavador.companionapp.sdk.util.ThreadManager;
 import com.quavador.dev.qplay2.Callback;
-import com.quavador.dev.qplay2.MediaItem;
 import com.quavador.dev.qplay2.MediaList;
 import com.quavador.dev.qplay2.QplayClient;
 
@@ -139,7 +138,7 @@ public class AlbumDetailPresenter extends BasePresenterImpl<AlbumDetailContact.T
                             view.setQQData(mediaList);
                             // The picture is fetched only for the first song, after the list has
                             // been handed to the view.
-                            getQQMusicPic(((MediaItem) mediaList.getList().get(0)).getId());
+                            getQQMusicPic(mediaList.getList().get(0).getId());
                         }
                     } else {
                         if (view != null) {
