@@ -210,9 +210,8 @@ public class WifiLinkPresenter extends BasePresenterImpl<WifiLinkContact.View> i
         public void run() {
             Log.i(TAG, "task run");
             Message message = new Message();
-            // 2 is MSG_GET_DEVICE_NETWORK; the timer thread only posts, and the server call starts
-            // on the handler thread.
-            message.what = 2;
+            // The timer thread only posts, and the server call starts on the handler thread.
+            message.what = MSG_GET_DEVICE_NETWORK;
             mHandler.sendMessage(message);
         }
     };
