@@ -72,8 +72,7 @@ public class AlarmListItemAdapter extends RecyclerView.Adapter<AlarmListItemAdap
     public ListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_alarm_list_item, parent, false);
-        ListViewHolder listViewHolder = new ListViewHolder(view);
-        return listViewHolder;
+        return new ListViewHolder(view);
     }
 
 
