@@ -49,9 +49,7 @@ public class AlarmRepeatItemAdapter extends RecyclerView.Adapter<AlarmRepeatItem
     @Override
     public ListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_alarm_repeat_adapter, parent, false);
-        ListViewHolder listViewHolder = new ListViewHolder(view);
-
-        return listViewHolder;
+        return new ListViewHolder(view);
     }
 
     @Override
