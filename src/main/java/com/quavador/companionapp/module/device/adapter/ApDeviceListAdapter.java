@@ -53,8 +53,7 @@ public class ApDeviceListAdapter extends RecyclerView.Adapter<BleDeviceListAdapt
     @Override
     public BleDeviceListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.net_adapter_wifi_item, parent, false);
-        BleDeviceListAdapter.ViewHolder viewHolder = new BleDeviceListAdapter.ViewHolder(view);
-        return viewHolder;
+        return new BleDeviceListAdapter.ViewHolder(view);
     }
 
 
