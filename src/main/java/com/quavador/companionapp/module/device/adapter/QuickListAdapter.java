@@ -69,8 +69,7 @@ public class QuickListAdapter extends RecyclerView.Adapter<QuickListAdapter.List
     public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_quick_list_item_layout, parent,
                 false);
-        ListViewHolder listViewHolder = new ListViewHolder(view);
-        return listViewHolder;
+        return new ListViewHolder(view);
     }
 
     @Override
