@@ -57,8 +57,7 @@ public class QuickOperateAdapter extends RecyclerView.Adapter<QuickOperateAdapte
     public QuickOperateAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.adapter_quick_operate_layout, parent, false);
-        QuickOperateAdapter.ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
