@@ -61,8 +61,7 @@ public class QuickSampleLeftAdapter extends RecyclerView.Adapter<QuickSampleLeft
     public QuickSampleLeftAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.adapter_quick_sample_left_layout, parent, false);
-        QuickSampleLeftAdapter.ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
