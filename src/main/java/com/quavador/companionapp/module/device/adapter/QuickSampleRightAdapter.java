@@ -63,8 +63,7 @@ public class QuickSampleRightAdapter extends RecyclerView.Adapter<QuickSampleRig
     public QuickSampleRightAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.adapter_quick_sample_right_layout, parent, false);
-        QuickSampleRightAdapter.ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
