@@ -56,8 +56,7 @@ public class RemindersAddItemAdapter extends RecyclerView.Adapter<RemindersAddIt
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View mView = mInflater.inflate(R.layout.layout_reminders_add_adapter, parent, false);
-        ViewHolder viewHolder = new ViewHolder(mView);
-        return viewHolder;
+        return new ViewHolder(mView);
 
     }
 
