@@ -239,8 +239,7 @@ public class VehicleBleDeviceListAdapter extends RecyclerView.Adapter<VehicleBle
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.adapter_vehicle_bt_item, parent, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     /**
