@@ -92,8 +92,7 @@ public class SoundWavesNetPresenter extends BasePresenterImpl<SoundWavesNetConta
             @Override
             public byte[] string2Bytes(String str) {
                 try {
-                    byte[] ret = str.getBytes("utf-8");
-                    return ret;
+                    return str.getBytes("utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                     return null;
