@@ -47,8 +47,7 @@ public class HuibenAdapter extends RecyclerView.Adapter<HuibenAdapter.MyViewHold
             return new MyViewHolder(mTipsView);
         }
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_child_content, parent, false);
-        MyViewHolder holder = new MyViewHolder(v);
-        return holder;
+        return new MyViewHolder(v);
     }
 
     @Override
