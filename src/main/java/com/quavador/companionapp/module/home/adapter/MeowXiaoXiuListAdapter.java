@@ -60,8 +60,7 @@ public class MeowXiaoXiuListAdapter extends RecyclerView.Adapter<MeowXiaoXiuList
     @Override
     public ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.home_adapter_meow_layout,viewGroup,false);
-        ListViewHolder holder = new ListViewHolder(view);
-        return holder;
+        return new ListViewHolder(view);
     }
 
     @Override
