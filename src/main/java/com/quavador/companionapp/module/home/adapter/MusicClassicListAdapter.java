@@ -64,8 +64,7 @@ public class MusicClassicListAdapter extends RecyclerView.Adapter<MusicClassicLi
     @Override
     public GrideHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = getView(R.layout.home_activity_musicclassiclist_item);
-        GrideHolder viewHolder = new GrideHolder(mContext, view);
-        return viewHolder;
+        return new GrideHolder(mContext, view);
     }
 
     @Override
