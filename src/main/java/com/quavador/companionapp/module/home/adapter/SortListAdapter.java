@@ -68,8 +68,7 @@ public class SortListAdapter extends RecyclerView.Adapter<SortListAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.i(TAG, "onCreateViewHolder:" + mList.size());
         View view = LayoutInflater.from(mContext).inflate(R.layout.home_activity_sortlist_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     /**
