@@ -44,8 +44,7 @@ public class TVCommonAdapter extends RecyclerView.Adapter<TVCommonAdapter.MyView
             return new MyViewHolder(mHeaderView);
         }
         View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_child_content, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(convertView);
-        return viewHolder;
+        return new MyViewHolder(convertView);
     }
 
     @Override
