@@ -138,9 +138,8 @@ public class TVPlayerListAdapter extends RecyclerView.Adapter<TVPlayerListAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder vh = new ViewHolder(LayoutInflater.from(parent.getContext()).
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.home_activity_player_playlist_item, null));
-        return vh;
     }
 
     @Override
