@@ -173,8 +173,7 @@ public class CommonUtil {
      * @return
      */
     public static String getHistory(Context context) {
-        String history = SharedPrefs.getValueForever(context, SEARCHHISTORY, "");
-        return history;
+        return SharedPrefs.getValueForever(context, SEARCHHISTORY, "");
     }
 
     /**
