@@ -119,22 +119,18 @@ public class HomeMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // These type values must stay in step with getItemViewType.
         if (viewType == 0) {
             View view = getView(R.layout.home_recommended);
-            HomeMusicAdapterRecommend.RecommendHolder mRecommendHolder = new HomeMusicAdapterRecommend.RecommendHolder(view);
-            return mRecommendHolder;
+            return new HomeMusicAdapterRecommend.RecommendHolder(view);
         } else if (viewType == 1) {
             View view = getView(R.layout.home_sort);
-            HomeMusicAdapterSort.SortHolder mSortHolder = new HomeMusicAdapterSort.SortHolder(view);
-            return mSortHolder;
+            return new HomeMusicAdapterSort.SortHolder(view);
 
         } else if (viewType == 2) {
             View view = getView(R.layout.home_radio);
-            HomeMusicAdapterRadio.RadioHolder mRadioHolder = new HomeMusicAdapterRadio.RadioHolder(view);
-            return mRadioHolder;
+            return new HomeMusicAdapterRadio.RadioHolder(view);
 
         } else if (viewType == 4) {
             View view = getView(R.layout.home_qqmusic_classify);
-            HomeMusicAdapterClassify.ClassifyHolder mClassifyHolder = new HomeMusicAdapterClassify.ClassifyHolder(view);
-            return mClassifyHolder;
+            return new HomeMusicAdapterClassify.ClassifyHolder(view);
 
         }
         return null;
