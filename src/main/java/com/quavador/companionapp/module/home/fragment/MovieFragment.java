@@ -53,7 +53,7 @@ public class MovieFragment extends BaseFragment<MovieContact.Presenter> implemen
     /**
      * Header subset: the first seven batches plus the added "all" entry.
      */
-    private ArrayList<TVBatchBean> list1;
+    private ArrayList<TVBatchBean> titleBatches;
 
     @Override
     protected int setContentView() {
@@ -100,13 +100,13 @@ public class MovieFragment extends BaseFragment<MovieContact.Presenter> implemen
             // batches give 8 grid items. With seven or fewer, all are shown and no "all" item is
             // added.
             if (tvBatchBeans.size() > 7) {
-                list1 = new ArrayList<>();
+                titleBatches = new ArrayList<>();
                 for (int i = 0; i < 7; i++) {
-                    list1.add(tvBatchBeans.get(i));
+                    titleBatches.add(tvBatchBeans.get(i));
                 }
                 // This entry is recognised later only by its name matching home_str_all.
-                list1.add(new TVBatchBean(getString(R.string.home_str_all)));
-                mMovieTitleAdapter.setData(list1);
+                titleBatches.add(new TVBatchBean(getString(R.string.home_str_all)));
+                mMovieTitleAdapter.setData(titleBatches);
             } else {
                 mMovieTitleAdapter.setData(tvBatchBeans);
             }
