@@ -44,7 +44,7 @@ public class TVPlayFragment extends BaseFragment<TVPlayContact.Presenter> implem
     private TVPlayTitleAdapter mTVPlayTitleAdapter;
     private TVCommonAdapter mTVCommonAdapter;
     public ArrayList<TVBatchBean> tvBatchBeans;
-    private ArrayList<TVBatchBean> list1;
+    private ArrayList<TVBatchBean> titleBatches;
 
 
     @Override
@@ -96,12 +96,12 @@ public class TVPlayFragment extends BaseFragment<TVPlayContact.Presenter> implem
             // Header shows the first 7 batches plus an "all" entry
             if (tvBatchBeans.size() > 7) {
                 // For example, 10 batches give a header of 8 entries: batches 0 to 6, then "all".
-                list1 = new ArrayList<>();
+                titleBatches = new ArrayList<>();
                 for (int i = 0; i < 7; i++) {
-                    list1.add(tvBatchBeans.get(i));
+                    titleBatches.add(tvBatchBeans.get(i));
                 }
-                list1.add(new TVBatchBean(this.getString(R.string.home_str_all)));
-                mTVPlayTitleAdapter.setData(list1);
+                titleBatches.add(new TVBatchBean(this.getString(R.string.home_str_all)));
+                mTVPlayTitleAdapter.setData(titleBatches);
 
             } else {
                 // With 7 or fewer batches the header shows every batch and has no "all" entry.
