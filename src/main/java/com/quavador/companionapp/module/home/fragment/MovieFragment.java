@@ -148,10 +148,10 @@ public class MovieFragment extends BaseFragment<MovieContact.Presenter> implemen
             // Only names are passed on: each batch with a non-empty name is copied into a new bean
             // holding just that name, and the rest are left out.
             ArrayList<TVBatchBean> tv = new ArrayList<>();
-            for (TVBatchBean tvBatchBean1 : tvBatchBeans) {
-                if (!TextUtils.isEmpty(tvBatchBean1.getName())) {
+            for (TVBatchBean batch : tvBatchBeans) {
+                if (!TextUtils.isEmpty(batch.getName())) {
                     TVBatchBean batchBean = new TVBatchBean();
-                    batchBean.setName(tvBatchBean1.getName());
+                    batchBean.setName(batch.getName());
                     tv.add(batchBean);
                 }
             }
