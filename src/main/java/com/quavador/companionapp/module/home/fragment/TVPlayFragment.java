@@ -135,13 +135,13 @@ public class TVPlayFragment extends BaseFragment<TVPlayContact.Presenter> implem
             ArrayList<TVBatchBean> tvBatchBeanList = new ArrayList<>();
             // Iterates the full list kept by setData, not the truncated header list, so every
             // batch is passed on. Nameless batches are skipped and only the name is copied.
-            for (TVBatchBean tvBatchBean2 : tvBatchBeans) {
+            for (TVBatchBean batch : tvBatchBeans) {
 
-                if (!TextUtils.isEmpty(tvBatchBean2.getName())) {
+                if (!TextUtils.isEmpty(batch.getName())) {
 
-                    TVBatchBean tvBatchBean1 = new TVBatchBean();
-                    tvBatchBean1.setName(tvBatchBean2.getName());
-                    tvBatchBeanList.add(tvBatchBean1);
+                    TVBatchBean batchBean = new TVBatchBean();
+                    batchBean.setName(batch.getName());
+                    tvBatchBeanList.add(batchBean);
                 }
             }
             ARouter.getInstance()
