@@ -108,8 +108,7 @@ public class VinCodePushManager {
             }
         });
         mVinPushDialog.show();
-        String str1 = activity.getString(R.string.str_push_vin);
-        String text = isDel ? activity.getString(R.string.str_del_vin) : str1;
+        String text = isDel ? activity.getString(R.string.str_del_vin) : activity.getString(R.string.str_push_vin);
         mVinPushDialog.showPushLoading(text);
 
         GlobalInfo.getVinCode("input_vin_deviceId");
