@@ -99,8 +99,7 @@ public class DeviceUtil {
                 listener = new LibCommonDialog.LibCommonDialogListener() {
                     @Override
                     public void onClickOk() {
-                        Intent intent2 = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
-                        mActivity.startActivity(intent2);
+                        mActivity.startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
                         libCommonDialog.dismiss();
                     }
 
