@@ -94,8 +94,7 @@ public class PushControlPresenter extends BasePresenterImpl<PushControlContract.
                     Iterator it = listRules.iterator();
                     while (it.hasNext()) {
                         PushControlBean.RulesBean bean1 = (PushControlBean.RulesBean) it.next();
-                        String lable1 = bean1.getLable();
-                        if (TextUtils.equals(lable1, lable)) {
+                        if (TextUtils.equals(bean1.getLable(), lable)) {
                             subType.add(bean1.getType());
                             ruleBean.setDescription(bean1.getLableDesc());
                             ruleBean.setGroup(bean1.getGroup());
