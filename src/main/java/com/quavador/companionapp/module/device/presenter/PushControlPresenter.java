@@ -93,12 +93,12 @@ public class PushControlPresenter extends BasePresenterImpl<PushControlContract.
                     List<String> subType = new ArrayList<>();
                     Iterator it = listRules.iterator();
                     while (it.hasNext()) {
-                        PushControlBean.RulesBean bean1 = (PushControlBean.RulesBean) it.next();
-                        if (TextUtils.equals(bean1.getLable(), lable)) {
-                            subType.add(bean1.getType());
-                            ruleBean.setDescription(bean1.getLableDesc());
-                            ruleBean.setGroup(bean1.getGroup());
-                            if (bean1.isEnable()) {
+                        PushControlBean.RulesBean member = (PushControlBean.RulesBean) it.next();
+                        if (TextUtils.equals(member.getLable(), lable)) {
+                            subType.add(member.getType());
+                            ruleBean.setDescription(member.getLableDesc());
+                            ruleBean.setGroup(member.getGroup());
+                            if (member.isEnable()) {
                                 ruleBean.setEnable(true);
                             }
                             // Removing through the iterator avoids a
