@@ -64,10 +64,10 @@ public class PushControlPresenter extends BasePresenterImpl<PushControlContract.
             public void onSuccess(PushControlBean pushControlBean) {
                 List<PushControlBean.RulesBean> listRules = pushControlBean.getRules();
                 Set<String> sets = new HashSet<>();
-                // recordO holds every label seen so far, wrapped in commas, for example ",a,b,".
+                // seenLabels holds every label seen so far, wrapped in commas, for example ",a,b,".
                 // The commas keep label "a" from matching inside "ab". sets collects only the
                 // labels that occur more than once.
-                StringBuilder recordO = new StringBuilder();
+                StringBuilder seenLabels = new StringBuilder();
                 for (PushControlBean.RulesBean bean : listRules) {
                     AILog.i(TAG, "name:" + bean.getName() + " type:" + bean.getType()
                             + " group:" + bean.getGroup() + " lable:" + bean.getLable());
@@ -75,11 +75,11 @@ public class PushControlPresenter extends BasePresenterImpl<PushControlContract.
                     // This also writes a default "ON" into stateMap for any type it lacks, so the
                     // caller's map is changed.
                     syncLocalEnable(bean, stateMap);
-                    int index = recordO.indexOf("," + bean.getLable() + ",");
+                    int index = seenLabels.indexOf("," + bean.getLable() + ",");
                     if (index > -1) {
                         sets.add(bean.getLable());
                     } else {
-                        recordO.append(",").append(bean.getLable()).append(",");
+                        seenLabels.append(",").append(bean.getLable()).append(",");
                     }
                 }
 
