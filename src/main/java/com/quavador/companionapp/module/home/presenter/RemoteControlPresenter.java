@@ -181,8 +181,7 @@ public class RemoteControlPresenter extends BasePresenterImpl<RemoteControlConta
         // dialog sends the user to system settings instead of the runtime request used below.
         if (PermissionsChecker.isSpecialDevice()) {
 
-            boolean b = PermissionsChecker.checkAudioPermission(mContext);
-            if (b) {
+            if (PermissionsChecker.checkAudioPermission(mContext)) {
                 if (WsManager.getInstance().clientIsOpen()) {
                     waterRippleView.start();
                     ThreadPoolUtil.getInstance().getExecutor().execute(downTask);
