@@ -63,8 +63,7 @@ public class DragRecycleGridAdapter extends BaseAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_draggrid_item, null);
         item_text = (TextView) view.findViewById(R.id.text_item);
         icon_item = (ImageView) view.findViewById(R.id.icon_item);
-        String str = getItem(position).getTechniqueTitle();
-        item_text.setText(str);
+        item_text.setText(getItem(position).getTechniqueTitle());
         Glide.with(context)
                 .load(getItem(position).getTechniqueUrl())
                 .apply(requestOptions)
