@@ -130,7 +130,7 @@ public class RecorderAdapter extends BaseAdapter {
         ViewHolder holder = null;
         if (convertView == null) {
             int type = 0;
-            if (isaBoolean(chatMessageBean)) {
+            if (isFromCurrentUser(chatMessageBean)) {
                 type = IMsgViewType.IMVT_TO_MSG;
             } else {
                 type = IMsgViewType.IMVT_COM_MSG;
@@ -179,7 +179,7 @@ public class RecorderAdapter extends BaseAdapter {
             } else {
                 Log.d(TAG, "getTime  position = " + position);
             }
-            if (isaBoolean(chatMessageBean)) {
+            if (isFromCurrentUser(chatMessageBean)) {
                 UserInfo userInfo;
                 if (GlobalInfo.getCurrentUserInfo() != null) {
                     userInfo = GlobalInfo.getCurrentUserInfo();
@@ -195,7 +195,7 @@ public class RecorderAdapter extends BaseAdapter {
                 holder.tvUserName.setText(name);
             }
             // Only incoming messages show the unread marker.
-            if (!isaBoolean(chatMessageBean)) {
+            if (!isFromCurrentUser(chatMessageBean)) {
                 if (!chatMessageBean.isRead()) {
                     holder.ivNewMsg.setVisibility(View.VISIBLE);
                 } else {
@@ -276,7 +276,7 @@ public class RecorderAdapter extends BaseAdapter {
             if (finalHolder.mAnimView != null) {
                 setAnimviewEnd(chatMessageBean, finalHolder);
             }
-            if (isaBoolean(chatMessageBean)) {
+            if (isFromCurrentUser(chatMessageBean)) {
                 finalHolder.mAnimView
                         .setBackgroundResource(R.drawable.chat_play_voice_animation_right);
             } else {
@@ -300,7 +300,7 @@ public class RecorderAdapter extends BaseAdapter {
     }
 
     private void setAnimviewEnd(ChatMessageDataBean chatMessageBean, ViewHolder finalHolder) {
-        if (isaBoolean(chatMessageBean)) {
+        if (isFromCurrentUser(chatMessageBean)) {
             finalHolder.mAnimView.setBackgroundResource(R.drawable.img_voice_w1);
         } else {
             finalHolder.mAnimView.setBackgroundResource(R.drawable.img_voice1);
@@ -351,7 +351,7 @@ public class RecorderAdapter extends BaseAdapter {
     /**
      * True when the sender id equals the current user id. An empty sender id counts as incoming.
      */
-    public boolean isaBoolean(ChatMessageDataBean chatMessageBean) {
+    public boolean isFromCurrentUser(ChatMessageDataBean chatMessageBean) {
         return !TextUtils.isEmpty(chatMessageBean.getSenderId()) && chatMessageBean.getSenderId().equals(GlobalInfo.getCurrentUserId());
     }
 
