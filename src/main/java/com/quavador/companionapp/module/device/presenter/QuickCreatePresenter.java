@@ -40,7 +40,7 @@ public class QuickCreatePresenter extends BasePresenterImpl<QuickCreateContact.Q
     private QuickOperateAdapter mQuickOperateAdapter;
     private List<String> mData = new ArrayList<>();
 
-    private QuickOperateAdapter mQuickOperateAdapter1;
+    private QuickOperateAdapter mQuickOperateAdapterClaim;
     private List<String> mDataClaim = new ArrayList<>();
     private CustomDialog dialog;
     /**
@@ -86,8 +86,8 @@ public class QuickCreatePresenter extends BasePresenterImpl<QuickCreateContact.Q
         view.getRecyclerViewAddClaim().setLayoutManager(layoutManager1);
         view.getRecyclerViewAddClaim().addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(mContext));
 
-        mQuickOperateAdapter1 = new QuickOperateAdapter(mContext,2);
-        view.getRecyclerViewAddClaim().setAdapter(mQuickOperateAdapter1);
+        mQuickOperateAdapterClaim = new QuickOperateAdapter(mContext,2);
+        view.getRecyclerViewAddClaim().setAdapter(mQuickOperateAdapterClaim);
         update();
 
         mQuickOperateAdapter.setOnItemClickListener(new QuickOperateAdapter.OnItemClickListener() {
@@ -115,7 +115,7 @@ public class QuickCreatePresenter extends BasePresenterImpl<QuickCreateContact.Q
             }
         });
 
-        mQuickOperateAdapter1.setOnItemClickListener(new QuickOperateAdapter.OnItemClickListener() {
+        mQuickOperateAdapterClaim.setOnItemClickListener(new QuickOperateAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Same rule as above: the last row of mDataClaim is the add row.
@@ -173,8 +173,8 @@ public class QuickCreatePresenter extends BasePresenterImpl<QuickCreateContact.Q
             view.getLlAddClaim().setVisibility(View.VISIBLE);
         }
         //更新语句列表
-        if (mQuickOperateAdapter1 != null){
-            mQuickOperateAdapter1.setArrList(mDataClaim);
+        if (mQuickOperateAdapterClaim != null){
+            mQuickOperateAdapterClaim.setArrList(mDataClaim);
         }
 
     }
