@@ -74,7 +74,7 @@ public class QuickCreatePresenter extends BasePresenterImpl<QuickCreateContact.Q
         view.getRecyclerView().setAdapter(mQuickOperateAdapter);
 
         //设置NestedScrollView里面recycleview滑动冲突
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false){
+        LinearLayoutManager layoutManagerClaim = new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false){
             @Override
             public boolean canScrollVertically() {
                 //禁止竖向滑动
@@ -83,7 +83,7 @@ public class QuickCreatePresenter extends BasePresenterImpl<QuickCreateContact.Q
         };
         view.getRecyclerViewAddClaim().setNestedScrollingEnabled(false);
         view.getRecyclerViewAddClaim().setHasFixedSize(true);
-        view.getRecyclerViewAddClaim().setLayoutManager(layoutManager1);
+        view.getRecyclerViewAddClaim().setLayoutManager(layoutManagerClaim);
         view.getRecyclerViewAddClaim().addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(mContext));
 
         mQuickOperateAdapterClaim = new QuickOperateAdapter(mContext,2);
