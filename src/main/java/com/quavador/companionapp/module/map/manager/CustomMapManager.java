@@ -330,7 +330,7 @@ public class CustomMapManager {
             }
         } else {
             //先查询名称含有中心点的poi的经纬度 中心点的经纬度作为查找附近项目的关键值
-            PoiSearch.OnPoiSearchListener listener1 = new PoiSearch.OnPoiSearchListener() {
+            PoiSearch.OnPoiSearchListener centerListener = new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult result, int rCode) {
                     // 1000 is the success code, the same value showPoiListDirectly reports for a
@@ -361,7 +361,7 @@ public class CustomMapManager {
             PoiNameBean poiNameBean1 = new PoiNameBean();
             poiNameBean1.setPoi(center);
             // Only the first hit becomes the center, so one result per page is enough.
-            searchQueryPoi(1, 0, null, listener1, poiNameBean1);
+            searchQueryPoi(1, 0, null, centerListener, poiNameBean1);
         }
     }
 
