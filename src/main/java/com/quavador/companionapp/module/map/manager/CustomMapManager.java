@@ -358,10 +358,10 @@ public class CustomMapManager {
                 public void onPoiItemSearched(PoiItem poiItem, int rCode) {}
             };
 
-            PoiNameBean poiNameBean1 = new PoiNameBean();
-            poiNameBean1.setPoi(center);
+            PoiNameBean centerNameBean = new PoiNameBean();
+            centerNameBean.setPoi(center);
             // Only the first hit becomes the center, so one result per page is enough.
-            searchQueryPoi(1, 0, null, centerListener, poiNameBean1);
+            searchQueryPoi(1, 0, null, centerListener, centerNameBean);
         }
     }
 
