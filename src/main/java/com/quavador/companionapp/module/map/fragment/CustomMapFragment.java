@@ -505,16 +505,16 @@ public class CustomMapFragment extends BaseFragment<CustomMapFragmentPresenter> 
         pageList.clear();
         // Splits results into pages of three; for 7 results this gives ceil(7 / 3.0) = 3 pages
         // holding 3, 3 and 1 items.
-        int totalPage = (int) Math.ceil(list.size() * 1.0 / 3);
+        int totalPage = (int) Math.ceil(list.size() * 1.0 / CustomMapManager.PAGE_ITEM_MAX_NUM);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View convertView;
         for (int i = 0; i < totalPage; i++) {
             List<PoiItem> pageItem = new ArrayList<>();
             // This local count is the page size and shadows the count field. The last page takes
             // what remains, e.g. 7 - 2 * 3 = 1; other pages take 3.
-            int count = (i + 1) * 3 >= list.size() ? (list.size() - i * 3) : 3;
+            int count = (i + 1) * CustomMapManager.PAGE_ITEM_MAX_NUM >= list.size() ? (list.size() - i * CustomMapManager.PAGE_ITEM_MAX_NUM) : CustomMapManager.PAGE_ITEM_MAX_NUM;
             for (int k = 0; k < count; k++) {
-                pageItem.add(list.get(i * 3 + k));
+                pageItem.add(list.get(i * CustomMapManager.PAGE_ITEM_MAX_NUM + k));
             }
             // Pages are keyed by ViewPager position so the markers for the current page can be
             // redrawn from this map.
@@ -539,8 +539,8 @@ public class CustomMapFragment extends BaseFragment<CustomMapFragmentPresenter> 
         mSearchListHeight = listHeight;
         // The pager is sized to at most three rows. With 60px rows, 2 results give 120px and 5
         // results give 180px. The indicator shows only when there is more than one page.
-        if (list.size() > 3) {
-            listHeight = listHeight * 3;
+        if (list.size() > CustomMapManager.PAGE_ITEM_MAX_NUM) {
+            listHeight = listHeight * CustomMapManager.PAGE_ITEM_MAX_NUM;
             mSearchListHeight = listHeight;
             indicatorView.setVisibility(View.VISIBLE);
         } else {
