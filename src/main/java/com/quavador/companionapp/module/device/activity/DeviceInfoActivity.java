@@ -29,6 +29,7 @@ import com.quavador.companionapp.sdk.entity.device.StandardDeviceTypeBean;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.mqtt.MqttListener;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.rxbus.RxEvent;
 import com.quavador.companionapp.sdk.socket.WsManager;
@@ -241,14 +242,14 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoContact.DeviceInf
                 Log.d(TAG, "event = " + e);
                 // Event 7911 stops the UDP search right here on the RxBus delivery thread, and
                 // below it also refreshes the page like 7902 and 7912.
-                if (e == 7911) {
+                if (e == ConstantRxBus.SOCKET_OPEN) {
                     // 停止UDP搜索
                     WsManager.getInstance().stopUdp();
                 }
                 // init() touches views, so these events are posted to the UI thread. 7913 only
                 // re-runs WsManager init and leaves the page as it is.
-                if (e == 7902 || e == 7912
-                        || e == 7911) {
+                if (e == ConstantRxBus.DEVICE_BASIC_INFO_REFRESH || e == ConstantRxBus.SOCKET_CLOSE
+                        || e == ConstantRxBus.SOCKET_OPEN) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -257,7 +258,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoContact.DeviceInf
                         }
                     });
 
-                } else if (e == 7913) {
+                } else if (e == ConstantRxBus.UPDATE_DEVICE) {
                     WsManager.getInstance().getInit();
                 }
             }
@@ -339,13 +340,13 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoContact.DeviceInf
         super.onBackPressed();
         // Both the system back and the back view send 7901, so listeners hear about leaving the
         // page either way.
-        RxBus.getDefault().sendEmptyRxEvent(7901);
+        RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.REFRESH_DEVICE_FRAGMENT_BIND_LIST);
 
     }
 
     @OnClick(R.id.back_view)
     public void onBackViewClicked() {
-        RxBus.getDefault().sendEmptyRxEvent(7901);
+        RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.REFRESH_DEVICE_FRAGMENT_BIND_LIST);
         finish();
     }
 
