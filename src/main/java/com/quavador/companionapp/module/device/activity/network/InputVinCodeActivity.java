@@ -28,6 +28,7 @@ import com.quavador.companionapp.sdk.basemvp.BasePresenter;
 import com.quavador.companionapp.sdk.entity.device.PersonalityBean;
 import com.quavador.companionapp.sdk.entity.device.StandardDeviceTypeBean;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.rxbus.RxEvent;
 import com.quavador.companionapp.sdk.util.AILog;
@@ -221,7 +222,7 @@ public class InputVinCodeActivity extends BaseActivity {
             public void accept(RxEvent rxEvent) throws Exception {
                 int event = rxEvent.event;
                 Log.d(TAG, "event = " + event);
-                if (7923 == event) {
+                if (ConstantRxBus.REFRESH_INPUT_VIN_CODE == event) {
                     String highVinCode = GlobalInfo.getVinCode(GlobalInfo.getCurrentDeviceId());
                     // An empty stored code leaves whatever the user has typed.
                     if (!TextUtils.isEmpty(highVinCode)) {
