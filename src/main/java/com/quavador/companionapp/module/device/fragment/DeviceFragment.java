@@ -39,6 +39,7 @@ import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.mqtt.MqttListener;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
 import com.quavador.companionapp.sdk.product.ProductConfigManager;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.rxbus.RxEvent;
 import com.quavador.companionapp.sdk.socket.WsManager;
@@ -310,13 +311,13 @@ public class DeviceFragment extends BaseFragment<DeviceContact.DevicePresenter> 
                         Log.d(TAG, "event = " + eventType);
                         // 7901 reloads the whole device list and 7902 only the current device's
                         // basic info.
-                        if (eventType == 7901) {
+                        if (eventType == ConstantRxBus.REFRESH_DEVICE_FRAGMENT_BIND_LIST) {
                             mPresenter.getData();
-                        } else if (eventType == 7902) {
+                        } else if (eventType == ConstantRxBus.DEVICE_BASIC_INFO_REFRESH) {
                             mPresenter.getDeviceBasicInfo();
-                        } else if (eventType == 7913) {
+                        } else if (eventType == ConstantRxBus.UPDATE_DEVICE) {
                             WsManager.getInstance().getInit();
-                        } else if (eventType == 7911) {
+                        } else if (eventType == ConstantRxBus.SOCKET_OPEN) {
                             WsManager.getInstance().stopUdp();
                             // The adapter is redrawn on the UI thread because the bus may deliver
                             // events on another thread.
@@ -327,7 +328,7 @@ public class DeviceFragment extends BaseFragment<DeviceContact.DevicePresenter> 
                                     mCardPagerAdapter.notifyDataSetChanged();
                                 }
                             });
-                        } else if (eventType == 7912) {
+                        } else if (eventType == ConstantRxBus.SOCKET_CLOSE) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -406,7 +407,7 @@ public class DeviceFragment extends BaseFragment<DeviceContact.DevicePresenter> 
                     SharedPrefs.putValue(activity, "CUR_SELECT_DEVICE", deviceBean.getDeviceName());
                     GlobalInfo.setCurrentDeviceId(deviceBean.getDeviceName());
                     GlobalInfo.setCurrentDeviceBean(deviceBean);
-                    RxBus.getDefault().sendEmptyRxEvent(7910);
+                    RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.DEVICE_SETTED);
                     showViewByConfig();
                     mPresenter.getDeviceBasicInfo();
                 } else {
@@ -474,7 +475,7 @@ public class DeviceFragment extends BaseFragment<DeviceContact.DevicePresenter> 
                     Log.e(TAG, "setData getDeviceName 1 = " + selectBean.getDeviceName());
                     GlobalInfo.setCurrentDeviceBean(selectBean);
                     GlobalInfo.setCurrentDeviceId(selectBean.getDeviceName());
-                    RxBus.getDefault().sendEmptyRxEvent(7910);
+                    RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.DEVICE_SETTED);
                     mPresenter.getDeviceBasicInfo();
                 } else {
                     Log.e(TAG, "setData getDeviceName 2 = " + selectBean.getDeviceName());
@@ -606,7 +607,7 @@ public class DeviceFragment extends BaseFragment<DeviceContact.DevicePresenter> 
                 return;
             }
         }
-        RxBus.getDefault().sendRxEvent(7916, "WECHAT_GO_SET");
+        RxBus.getDefault().sendRxEvent(ConstantRxBus.SEND_WECHAT, "WECHAT_GO_SET");
     }
 
     /**
@@ -618,7 +619,7 @@ public class DeviceFragment extends BaseFragment<DeviceContact.DevicePresenter> 
         if (deviceInfo != null && deviceInfo.isWifiState()) {
             PhoneResultBean phoneResultBean = new PhoneResultBean();
             phoneResultBean.setAction("PHONE_GO_SET");
-            RxBus.getDefault().sendRxEvent(7920, phoneResultBean);
+            RxBus.getDefault().sendRxEvent(ConstantRxBus.SHOW_PHONE, phoneResultBean);
         } else {
             CusomToast.show(activity, getString(R.string.home_tv_unconnected));
         }
