@@ -10,6 +10,7 @@ import com.quavador.companionapp.sdk.basemvp.BasePresenterImpl;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.mqtt.Amap.MqttDoneListener;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 
 /**
@@ -57,7 +58,7 @@ public class ChildAsrSettingsPresenter extends BasePresenterImpl<ChildAsrSetting
                     if (result.trim().equalsIgnoreCase("OK")) {
                         GlobalInfo.setChildAsr(isChecked);
                         // broadcast that the child ASR setting changed
-                        RxBus.getDefault().sendEmptyRxEvent(7922);
+                        RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.STORE_APP_DATA_TO_SERVER);
                         if (view != null) view.setChildAsrOk(isChecked);
                     } else {
                         if (view != null) view.setChildAsrFail(isChecked, result);
