@@ -15,6 +15,7 @@ import com.quavador.companionapp.sdk.entity.device.DeviceBasicInfo;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.Callback;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.util.AppUtils;
 import com.quavador.dca.bean.DeviceBean;
@@ -123,7 +124,7 @@ public class DeviceInfoPresenter extends BasePresenterImpl<DeviceInfoContact.Dev
                 // The list is stored before the empty event 7900 is posted, so receivers reading
                 // GlobalInfo already see it.
                 GlobalInfo.setDevList(deviceBeans);
-                RxBus.getDefault().sendEmptyRxEvent(7900);
+                RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.REFRESH_MAIN_ACTIVITY_BIND_LIST);
                 libCommonDialog.dismiss();
                 // Closes this screen once the list is refreshed. On failure the screen stays open.
                 mContext.finish();
