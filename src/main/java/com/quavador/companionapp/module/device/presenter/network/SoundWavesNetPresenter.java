@@ -15,6 +15,7 @@ import com.quavador.companionapp.sdk.basemvp.BasePresenterImpl;
 import com.quavador.companionapp.sdk.entity.device.DeviceNetState;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.Callback;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.util.SharedPrefs;
 import com.quavador.companionapp.sdk.util.Utils;
@@ -357,13 +358,13 @@ public class SoundWavesNetPresenter extends BasePresenterImpl<SoundWavesNetConta
                 SharedPrefs.putValue(mContext, "CUR_SELECT_DEVICE", GlobalInfo.getCurrentDeviceId());
                 GlobalInfo.setDevList(deviceBeans);
                 GlobalInfo.setCurrentDeviceBean(deviceBeans.get(Utils.getDeviceListPosition(mContext, deviceBeans)));
-                RxBus.getDefault().sendEmptyRxEvent(7910);
+                RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.DEVICE_SETTED);
                 // The success dialog is closed before leaving for the main activity and finishing
                 // this one.
                 if (libCommonDialog != null) {
                     libCommonDialog.dismiss();
                 }
-                RxBus.getDefault().sendEmptyRxEvent(7900);
+                RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.REFRESH_MAIN_ACTIVITY_BIND_LIST);
                 ARouter.getInstance().build("/companionapp/activity/MainActivity").navigation();
                 mContext.finish();
             }
