@@ -17,6 +17,7 @@ import com.quavador.companionapp.sdk.basemvp.BasePresenterImpl;
 import com.quavador.companionapp.sdk.entity.device.DeviceNetState;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.Callback;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.util.SharedPrefs;
 import com.quavador.companionapp.sdk.util.Utils;
@@ -244,11 +245,11 @@ public class SweepBindingPresenter extends BasePresenterImpl<SweepBindingContact
                     GlobalInfo.setCurrentDeviceBean(deviceBeans.get(position));
                 // Both events are sent and the dialog is dismissed before moving to MainActivity
                 // and finishing this activity.
-                RxBus.getDefault().sendEmptyRxEvent(7910);
+                RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.DEVICE_SETTED);
                 if (libCommonDialog != null) {
                     libCommonDialog.dismiss();
                 }
-                RxBus.getDefault().sendEmptyRxEvent(7900);
+                RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.REFRESH_MAIN_ACTIVITY_BIND_LIST);
                 ARouter.getInstance().build("/companionapp/activity/MainActivity").navigation();
                 mContext.finish();
             }
