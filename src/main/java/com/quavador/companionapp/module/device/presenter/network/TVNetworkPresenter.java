@@ -14,6 +14,7 @@ import com.quavador.companionapp.sdk.entity.tvui.OauthBean;
 import com.quavador.companionapp.sdk.entity.tvui.UdpBean;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.Callback;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.socket.WsManager;
 import com.quavador.companionapp.sdk.socket.protocol.ProtocolManager;
@@ -171,8 +172,8 @@ public class TVNetworkPresenter extends BasePresenterImpl<TVNetworkContact.View>
                 SharedPrefs.putValue(context, "CUR_SELECT_DEVICE", GlobalInfo.getCurrentDeviceId());
                 GlobalInfo.setDevList(deviceBeans);
                 GlobalInfo.setCurrentDeviceBean(deviceBeans.get(Utils.getDeviceListPosition(context,deviceBeans)));
-                RxBus.getDefault().sendEmptyRxEvent(7910);
-                RxBus.getDefault().sendEmptyRxEvent(7900);
+                RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.DEVICE_SETTED);
+                RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.REFRESH_MAIN_ACTIVITY_BIND_LIST);
 
                 if (libCommonDialog != null) {
                     libCommonDialog.dismiss();
