@@ -27,6 +27,7 @@ import com.quavador.companionapp.sdk.netconfig.NetworkConfigClient;
 import com.quavador.companionapp.sdk.netconfig.link.LinkManager;
 import com.quavador.companionapp.sdk.netconfig.link.ble.BleLinkManager;
 import com.quavador.companionapp.sdk.netconfig.link.softAp.SoftApLinkManager;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.util.SharedPrefs;
 import com.quavador.companionapp.sdk.util.Utils;
@@ -476,9 +477,9 @@ public class WifiLinkPresenter extends BasePresenterImpl<WifiLinkContact.View> i
                 if (position >= 0 && position <= deviceBeans.size() - 1) {
                     GlobalInfo.setCurrentDeviceBean(deviceBeans.get(position));//只需要设置当前Device节点
                 }
-                RxBus.getDefault().sendEmptyRxEvent(7910);//发送刷新通知
+                RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.DEVICE_SETTED);//发送刷新通知
 
-                RxBus.getDefault().sendEmptyRxEvent(7900);//查询绑定的设备
+                RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.REFRESH_MAIN_ACTIVITY_BIND_LIST);//查询绑定的设备
                 if (libCommonDialog != null) {
                     libCommonDialog.dismiss();
                 }
