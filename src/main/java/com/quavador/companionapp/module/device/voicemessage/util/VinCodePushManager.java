@@ -13,6 +13,7 @@ import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.mqtt.Amap.MqttDoneListener;
 import com.quavador.companionapp.sdk.mqtt.MqttListener;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.util.SingleUserThreadScheduledUtil;
 
@@ -166,7 +167,7 @@ public class VinCodePushManager {
                         }
                     }
                     // 7923 is sent only on success; 7922 follows on every non-empty reply.
-                    RxBus.getDefault().sendEmptyRxEvent(7923);
+                    RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.REFRESH_INPUT_VIN_CODE);
                 } else {
                     mTransferVinCodeState = "failed";
                     GlobalInfo.setVinCodeTransferState(GlobalInfo.getCurrentDeviceId(), mTransferVinCodeState);
@@ -179,7 +180,7 @@ public class VinCodePushManager {
                     }
 
                 }
-                RxBus.getDefault().sendEmptyRxEvent(7922);
+                RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.STORE_APP_DATA_TO_SERVER);
             }
         }
     };
@@ -242,7 +243,7 @@ public class VinCodePushManager {
             Log.i(TAG, "startTask mTransferVinCodeState = " + mTransferVinCodeState);
             GlobalInfo.setVinCode(deviceId, vinStr);
 
-            RxBus.getDefault().sendEmptyRxEvent(7922);
+            RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.STORE_APP_DATA_TO_SERVER);
             mScheduledThred.cancel();
             mRunnableVINCodePush = new RunnableVINCodePush(deviceId, vinStr, listener);
             mScheduledThred.start(mRunnableVINCodePush, 5, TimeUnit.SECONDS);
@@ -313,7 +314,7 @@ public class VinCodePushManager {
                                 }
                                 // 正在添加设备时不发送该事件
                                 if (!GlobalInfo.getIsBeingAddingDevice()) {
-                                    RxBus.getDefault().sendEmptyRxEvent(7922);
+                                    RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.STORE_APP_DATA_TO_SERVER);
                                 }
                             }
                         });
