@@ -26,6 +26,7 @@ import com.quavador.companionapp.sdk.entity.vehicleradio.RoomInfoBean;
 import com.quavador.companionapp.sdk.entity.vehicleradio.VehicleRadioPost;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.util.AILog;
 import com.bumptech.glide.Glide;
@@ -160,7 +161,7 @@ public class SkillDetailActivity extends BaseActivity {
                     }
                     // Event 7916 carries a plain String, while the phone branch sends 7920 with a
                     // PhoneResultBean. Receivers must expect these payload types.
-                    RxBus.getDefault().sendRxEvent(7916, "WECHAT_GO_SET");
+                    RxBus.getDefault().sendRxEvent(ConstantRxBus.SEND_WECHAT, "WECHAT_GO_SET");
                 }
             });
         } else if (getString(R.string.skill_phone).equals(skill.getTechniqueTitle())) {
@@ -176,7 +177,7 @@ public class SkillDetailActivity extends BaseActivity {
                     }
                     PhoneResultBean phoneResultBean=new PhoneResultBean();
                     phoneResultBean.setAction("PHONE_GO_SET");
-                    RxBus.getDefault().sendRxEvent(7920,phoneResultBean);
+                    RxBus.getDefault().sendRxEvent(ConstantRxBus.SHOW_PHONE,phoneResultBean);
                 }
             });
         }
