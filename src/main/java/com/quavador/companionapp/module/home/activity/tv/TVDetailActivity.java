@@ -32,6 +32,7 @@ import com.quavador.companionapp.module.home.ui.RoundRectImageView;
 import com.quavador.companionapp.module.home.utils.CommonUtil;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.companionapp.sdk.entity.tvui.TVBatchDataBean;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.rxbus.RxEvent;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -224,7 +225,7 @@ public class TVDetailActivity extends BaseActivity<TVDetailContact.Presenter> im
                 int e = event.event;
                 Log.d(TAG, "event = " + e);
                 // 播放结果事件
-                if (e == 7915) {
+                if (e == ConstantRxBus.RESPONSE_TV_PLAY) {
                     // Written on the delivering thread. The posted runnable reads its own copy,
                     // so a later event cannot change the value before the toast is shown.
                     final boolean playing = event.argBoolean;
