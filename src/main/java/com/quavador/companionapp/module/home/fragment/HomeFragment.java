@@ -42,6 +42,7 @@ import com.quavador.companionapp.sdk.entity.vehicleradio.RoomInfoBean;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.ApiClient;
 import com.quavador.companionapp.sdk.product.ProductConfigManager;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.socket.WsManager;
 import com.quavador.companionapp.sdk.util.AppUtils;
@@ -140,16 +141,16 @@ public class HomeFragment extends BaseFragment<HomeContact.HomePresenter> implem
         mSubscribe = RxBus.getDefault().toObservableRxEvent().subscribe(rxEvent -> {
             int event = rxEvent.event;
             Log.d(TAG, "event = " + event);
-            if (7906 == event) {
+            if (ConstantRxBus.NETWORK_STATE_CHANGED == event) {
                 if (rxEvent.argBoolean) {
                     mPresenter.getHeaderData();
                 }
-            } else if (7907 == event) {
-            } else if (7910 == event) {
+            } else if (ConstantRxBus.SKIN_CHILD_CODE == event) {
+            } else if (ConstantRxBus.DEVICE_SETTED == event) {
                 handleDeviceSelected();
-            } else if (event == 7913) {
+            } else if (event == ConstantRxBus.UPDATE_DEVICE) {
                 WsManager.getInstance().getInit();
-            } else if (event == 7911) {
+            } else if (event == ConstantRxBus.SOCKET_OPEN) {
                 WsManager.getInstance().stopUdp();
             } else if (event == 7924) {
                 // The music-renewal banner shows only when the vehicle radio card is hidden, the
