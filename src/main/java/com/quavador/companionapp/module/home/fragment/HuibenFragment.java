@@ -24,6 +24,7 @@ import com.quavador.companionapp.module.home.utils.CommonUtil;
 import com.quavador.companionapp.sdk.basemvp.BaseFragment;
 import com.quavador.companionapp.sdk.entity.kidsistudy.PicBookRecommend;
 import com.quavador.companionapp.sdk.entity.kidsistudy.RecommendDetail;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.rxbus.RxEvent;
 import com.quavador.companionapp.sdk.util.AppUtils;
@@ -168,7 +169,7 @@ public class HuibenFragment extends BaseFragment<HuibenContact.Presenter> implem
                 int event = rxEvent.event;
                 Log.d(TAG, "event = " + event);
                 // 收到事件 7908 后重新初始化界面并加载数据
-                if (event == 7908) {
+                if (event == ConstantRxBus.REFRESH_HUIBEN) {
                     // initView never reads its parameter, so null is enough to rebuild the header,
                     // adapters and listeners on the views already bound.
                     initView(null);
