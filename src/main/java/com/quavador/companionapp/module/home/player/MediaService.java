@@ -17,6 +17,7 @@ import com.quavador.companionapp.sdk.entity.device.DeviceInfo;
 import com.quavador.companionapp.sdk.http.Callback;
 import com.quavador.companionapp.sdk.mqtt.MqttListener;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 
 import java.util.ArrayList;
@@ -485,7 +486,7 @@ public class MediaService extends Service {
             // The event is sent only when the status flips. Repeated online reports send nothing,
             // and since the flag starts false, a first offline report sends nothing either.
             if (!isDeviceOnline) {
-                RxBus.getDefault().sendEmptyRxEvent(7902);
+                RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.DEVICE_BASIC_INFO_REFRESH);
             }
             isDeviceOnline = true;
         }
@@ -494,7 +495,7 @@ public class MediaService extends Service {
         public void onAppOffline() {
             Log.d(TAG, "MqttManager onAppOffline");
             if (isDeviceOnline) {
-                RxBus.getDefault().sendEmptyRxEvent(7902);
+                RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.DEVICE_BASIC_INFO_REFRESH);
             }
             isDeviceOnline = false;
 
