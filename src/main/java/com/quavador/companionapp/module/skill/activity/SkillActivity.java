@@ -24,6 +24,7 @@ import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.companionapp.sdk.entity.device.StandardDeviceTypeBean;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.product.ProductConfigManager;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.rxbus.RxEvent;
 import com.quavador.companionapp.sdk.util.AppUtils;
@@ -146,7 +147,7 @@ public class SkillActivity extends BaseActivity<SkillContact.presenter> implemen
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        RxBus.getDefault().sendEmptyRxEvent(7901);
+        RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.REFRESH_DEVICE_FRAGMENT_BIND_LIST);
     }
 
     @Override
@@ -309,7 +310,7 @@ public class SkillActivity extends BaseActivity<SkillContact.presenter> implemen
                         int eventId = event.event;
                         Log.d(TAG, "event = " + eventId);
                         switch (eventId) {
-                            case 7909:
+                            case ConstantRxBus.SKIN_CHANGED:
                                 if (!mIsHidden) {
                                     mWebview.reload();
                                 }
