@@ -28,6 +28,7 @@ import com.quavador.companionapp.sdk.basemvp.BaseFragment;
 import com.quavador.companionapp.sdk.entity.device.StandardDeviceTypeBean;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.product.ProductConfigManager;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.rxbus.RxEvent;
 import com.quavador.companionapp.sdk.util.AppUtils;
@@ -295,7 +296,7 @@ public class SkillFragment extends BaseFragment<SkillContact.presenter> implemen
                 int event = rxEvent.event;
                 Log.d(TAG, "event = " + event);
                 switch (event) {
-                    case 7909:
+                    case ConstantRxBus.SKIN_CHANGED:
                         if (!mIsHidden){
                             mWebview.reload();
                         }
