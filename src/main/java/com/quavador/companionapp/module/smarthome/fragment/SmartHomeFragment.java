@@ -21,6 +21,7 @@ import com.quavador.companionapp.module.smarthome.presenter.SmartHomePresenter;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.companionapp.sdk.basemvp.BaseFragment;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.rxbus.RxEvent;
 import com.quavador.companionapp.sdk.util.AILog;
@@ -72,7 +73,7 @@ public class SmartHomeFragment extends BaseFragment<SmartHomeContact.DevicePrese
                     public void accept(RxEvent result) throws Exception {
                         int event = result.event;
                         Log.d(TAG, "event = " + event);
-                        if(event == 7900 || event == 7909){ ///0、系统设备列表改变，需要刷新H5,此页面是隐藏的不会刷新
+                        if(event == ConstantRxBus.REFRESH_MAIN_ACTIVITY_BIND_LIST || event == ConstantRxBus.SKIN_CHANGED){ ///0、系统设备列表改变，需要刷新H5,此页面是隐藏的不会刷新
                             // Nothing is lost by skipping this while hidden.
                             // onHiddenChanged(false) runs initLayout again when the page is shown.
                             if (!mIsHidden){
@@ -204,7 +205,7 @@ public class SmartHomeFragment extends BaseFragment<SmartHomeContact.DevicePrese
         // Hidden pages neither change the title nor send event 7903 carrying isSubPage.
         if (!mIsHidden) {
             mCommonTitle.getTitle().setText(name);
-            RxBus.getDefault().sendRxEvent(7903, isSubPage);
+            RxBus.getDefault().sendRxEvent(ConstantRxBus.REFRESH_MAIN_ACTIVITY_TITLE_BACK, isSubPage);
         }
     }
 
