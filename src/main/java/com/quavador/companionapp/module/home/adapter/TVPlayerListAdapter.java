@@ -42,7 +42,7 @@ public class TVPlayerListAdapter extends RecyclerView.Adapter<TVPlayerListAdapte
     /**
      * Index of the next frame in resids. run() wraps it back to 0.
      */
-    int id_2 = 0;
+    int frameIndex = 0;
 
     private boolean mShow = false;
 
@@ -116,16 +116,16 @@ public class TVPlayerListAdapter extends RecyclerView.Adapter<TVPlayerListAdapte
 
         @Override
         public void run() {
-            if (id_2 >= resids.length) {
-                id_2 = 0;
+            if (frameIndex >= resids.length) {
+                frameIndex = 0;
             }
             // mViewHolder stays null until the playing row has been bound at least once.
             if (null != mViewHolder && null != mViewHolder.mImageView) {
                 mViewHolder.mImageView.setVisibility(View.VISIBLE);
-                mViewHolder.mImageView.setBackgroundResource(resids[id_2]);
+                mViewHolder.mImageView.setBackgroundResource(resids[frameIndex]);
             }
 
-            id_2++;
+            frameIndex++;
             mHandler.postDelayed(this, 300);
         }
     };
