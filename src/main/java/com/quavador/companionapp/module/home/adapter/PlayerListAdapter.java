@@ -102,7 +102,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
             R.drawable.ico_playing3
 
     };
-    int id_2 = 0;
+    int frameIndex = 0;
     /**
      * Cycles the frames while the state is 1, at 300 ms each: 0, 1, 2, then wraps to 0. Any other
      * state draws the current frame once and stops the chain.
@@ -110,19 +110,19 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
     Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            if (id_2 >= resids.length) {
+            if (frameIndex >= resids.length) {
                 //跑马灯逻辑
-                id_2 = 0;
+                frameIndex = 0;
             }
             if (mViewHolder != null && mViewHolder.mImageView != null) {
                 mViewHolder.mImageView.setVisibility(View.VISIBLE);
-                mViewHolder.mImageView.setBackgroundResource(resids[id_2]);
+                mViewHolder.mImageView.setBackgroundResource(resids[frameIndex]);
 
             }
 
             // state 1: playing, keep animating
             if (PlayerManager.getChilrenState() == 1) {
-                id_2++;
+                frameIndex++;
                 mHandler.postDelayed(this, 300);
             }
         }
