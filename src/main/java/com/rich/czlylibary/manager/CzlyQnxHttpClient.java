@@ -24,7 +24,7 @@ public class CzlyQnxHttpClient {
         HttpHeaders header = getDefHeaderForMusic();
         JSONObject json = GsonUtil.getJsonObject(addParams);
 
-        GetRequest<T> postRequest = (GetRequest<T>) MiguHttp.<T>get(url)
+        GetRequest<T> postRequest = MiguHttp.<T>get(url)
                 .headers(header)
                 .params("data", json.toString());
         return postRequest;
