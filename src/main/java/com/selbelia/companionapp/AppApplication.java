@@ -149,7 +149,7 @@ public class AppApplication extends DaggerApplication implements LifecycleObserv
     }
 
     public Activity getCurrentActivity() {
-        return mCurrentActivity == null ? null : (Activity) (mCurrentActivity.get());
+        return mCurrentActivity == null ? null : mCurrentActivity.get();
     }
 
     private void startForegroundService() {
