@@ -638,7 +638,7 @@ public class PhoneManager {
                 // is reached by reflection. Any failure is only printed and the call stays up.
                 Method mtd = c.getDeclaredMethod("getITelephony", (Class[]) null);
                 mtd.setAccessible(true);
-                Object telephony = (Object) mtd.invoke(telMag, (Object[]) null);
+                Object telephony = mtd.invoke(telMag, (Object[]) null);
                 // 获取挂断通话的方法
                 Method mtdEndCall = telephony.getClass().getMethod("endCall");
                 mtdEndCall.setAccessible(true);
