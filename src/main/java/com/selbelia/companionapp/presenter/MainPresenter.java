@@ -90,7 +90,7 @@ public class MainPresenter extends BasePresenterImpl<MainContact.view> implement
         public void onClickOk() {
             versionDialog.dismiss();
             if(view!=null){
-                ((MainContact.view)view).getRequestPermission();
+                view.getRequestPermission();
             }
         }
 
@@ -520,7 +520,7 @@ public class MainPresenter extends BasePresenterImpl<MainContact.view> implement
             if (init) {
                 view.init(true);
             }
-            ((MainContact.view) view).setDeviceData(mDevList);
+            view.setDeviceData(mDevList);
         }
     }
 
