@@ -24,10 +24,9 @@ public class CzlyQnxHttpClient {
         HttpHeaders header = getDefHeaderForMusic();
         JSONObject json = GsonUtil.getJsonObject(addParams);
 
-        GetRequest<T> postRequest = MiguHttp.<T>get(url)
+        return MiguHttp.<T>get(url)
                 .headers(header)
                 .params("data", json.toString());
-        return postRequest;
     }
 
     private static HttpHeaders getDefHeaderForMusic() {
