@@ -36,7 +36,6 @@ public class CzlyUploadDBManager extends BaseDao<CzlyUpload> {
     }
 
     public List<CzlyUpload> queryMore(int num){
-        List<CzlyUpload> query = query(database, null, null, null, null, null, null, String.valueOf(num));
-        return query;
+        return query(database, null, null, null, null, null, null, String.valueOf(num));
     }
 }
