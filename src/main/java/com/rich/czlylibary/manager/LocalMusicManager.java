@@ -27,8 +27,7 @@ public class LocalMusicManager {
 
     public static Uri getAlbumArtUri(long albumId) {
         Uri artworkUri = Uri.parse("content://media/external/audio/albumart");
-        Uri uri = ContentUris.withAppendedId(artworkUri, albumId);
-        return uri;
+        return ContentUris.withAppendedId(artworkUri, albumId);
     }
 
     public static List<FolderNew> queryFolder() {
