@@ -155,16 +155,16 @@ public class DeviceApiClient implements IDeviceApiClient {
                                     JSONArray devicesJsonArray = bodyObject.getJSONObject("result").getJSONArray("devices");
                                     List<DeviceBean> list = new ArrayList<>();
                                     for(int i = 0;i < devicesJsonArray.length();i++){
-                                        JSONObject json2 = devicesJsonArray.getJSONObject(i);
+                                        JSONObject deviceJson = devicesJsonArray.getJSONObject(i);
                                         DeviceBean deviceBean = new DeviceBean();
                                         // deviceName, deviceType, deviceAlias and deviceInfo are
                                         // read with the strict getters. If any one entry lacks one
                                         // of them, the JSONException aborts the whole list and the
                                         // callback gets -1, not a shorter list.
-                                        deviceBean.setDeviceName(json2.getString("deviceName"));
-                                        deviceBean.setDeviceType(json2.getString("deviceType"));
-                                        deviceBean.setDeviceAlias(json2.getString("deviceAlias"));
-                                        JSONObject jsonObject_deviceInfo = json2.getJSONObject("deviceInfo");
+                                        deviceBean.setDeviceName(deviceJson.getString("deviceName"));
+                                        deviceBean.setDeviceType(deviceJson.getString("deviceType"));
+                                        deviceBean.setDeviceAlias(deviceJson.getString("deviceAlias"));
+                                        JSONObject jsonObject_deviceInfo = deviceJson.getJSONObject("deviceInfo");
                                         // productId and appDataStore are optional and stay unset
                                         // on the bean when absent. appDataStore is kept as its
                                         // JSON text, not as an object.
