@@ -584,12 +584,12 @@ public class BleLinkManager implements LinkManager {
         boolean result = false;
         if (gatt != null) {
             try {
-                Method localMethod = gatt.getClass().getMethod("refresh");
-                if (localMethod != null) {
-                    localMethod.setAccessible(true);
-                    result = (Boolean) localMethod.invoke(gatt);
+                Method refreshMethod = gatt.getClass().getMethod("refresh");
+                if (refreshMethod != null) {
+                    refreshMethod.setAccessible(true);
+                    result = (Boolean) refreshMethod.invoke(gatt);
                 }
-            } catch (Exception localException) {
+            } catch (Exception e) {
                 Log.e(LOG_TAG, "refreshServices(), " + "An exception occured while refreshing device");
             }
         }
