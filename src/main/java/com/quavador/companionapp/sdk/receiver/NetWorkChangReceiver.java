@@ -89,8 +89,8 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
             // If the broadcast carries no NetworkInfo, fall back to the currently active network.
             if (netInfo == null) {
                 Log.d(TAG, "onReceive: extra netInfo is null.");
-                ConnectivityManager localConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                netInfo = localConnectivityManager.getActiveNetworkInfo();
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                netInfo = connectivityManager.getActiveNetworkInfo();
             }
             // Only WIFI and MOBILE count. A null or any other type leaves the stored state
             // untouched.
