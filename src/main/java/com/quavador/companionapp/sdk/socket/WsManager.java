@@ -470,13 +470,13 @@ public class WsManager {
             }
 
             //回调确定信息
-            WebSocketMsgResult result1 = JSON.parseObject(str, WebSocketMsgResult.class);
-            if ("OK".equals(result1.getResponse())) {
+            WebSocketMsgResult msgResult = JSON.parseObject(str, WebSocketMsgResult.class);
+            if ("OK".equals(msgResult.getResponse())) {
                 RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.RESPONSE_OK);
-            } else if ("MEDIA_PLAY".equals(result1.getResponse())) {
+            } else if ("MEDIA_PLAY".equals(msgResult.getResponse())) {
                 RxBus.getDefault().sendRxEvent(ConstantRxBus.RESPONSE_TV_PLAY, true);
                 Log.d(TAG, "onBinaryMessage: MEDIA_PLAY");
-            } else if ("FAIL".equals(result1.getResponse())) {
+            } else if ("FAIL".equals(msgResult.getResponse())) {
                 RxBus.getDefault().sendRxEvent(ConstantRxBus.RESPONSE_TV_PLAY, false);
                 Log.d(TAG, "onBinaryMessage: FAIL");
             }
