@@ -14,7 +14,7 @@ public class DataTypeChangeUtil {
     /**
      * @return the value in 4 bytes, high byte first
      */
-    public static byte[] shortToByteArray2(short value) {
+    public static byte[] shortToFourByteArray(short value) {
         int v = value;
         return new byte[]{(byte) ((v >> 24) & 0xFF), (byte) ((v >> 16) & 0xFF), (byte) ((v >> 8) & 0xFF), (byte) (v & 0xFF)};
     }

@@ -206,7 +206,7 @@ public class ProtocolManager {
         // The length field is 4 bytes, but its value still comes from a short, so the same
         // 32767-byte limit applies. The header is 6 bytes, so 10 data bytes give 2 + 4 + 10 = 16.
         short dataLen = (short) data.length;
-        byte[] bLen = DataTypeChangeUtil.shortToByteArray2(dataLen);  //4个字节
+        byte[] bLen = DataTypeChangeUtil.shortToFourByteArray(dataLen);  //4个字节
         Log.i(TAG, "OauthCode传递字节大小: " + data.length);
         int length = type.length + bLen.length + data.length;
         byte[] bytes = new byte[length];  //bytes数组用以保存封装后的数据
