@@ -9,6 +9,7 @@ import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.util.Log;
 
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.rxbus.RxEvent;
 
@@ -107,7 +108,7 @@ public class NetWorkChangReceiver extends BroadcastReceiver {
                     } else {
                         Log.i(TAG, getConnectionType(netInfo.getType()) + "断开");
                     }
-                    RxEvent rxEvent = new RxEvent(7906);
+                    RxEvent rxEvent = new RxEvent(ConstantRxBus.NETWORK_STATE_CHANGED);
                     rxEvent.argBoolean = mIsAvailable;
                     RxBus.getDefault().sendRxEvent(rxEvent);
 
