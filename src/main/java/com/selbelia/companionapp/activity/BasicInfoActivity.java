@@ -35,6 +35,7 @@ import com.quavador.companionapp.sdk.entity.user.UserInfo;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.Callback;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.util.NetWorkUtils;
 import com.quavador.companionapp.sdk.util.SharedPrefs;
@@ -506,7 +507,7 @@ public class BasicInfoActivity extends BaseActivity<BasicInfoContact.BasicInfoPr
                 // what the server stored.
                 Glide.with(getApplicationContext()).load(imageUploadBean.getUrl()).apply(options).into(ivMe);
                 // notify listeners that the user's head image changed
-                RxBus.getDefault().sendEmptyRxEvent(7905);
+                RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.UPDATE_HEAD_URL);
             }
 
             @Override
