@@ -14,6 +14,7 @@ import com.quavador.companionapp.module.commonui.CommonTitle;
 import com.quavador.companionapp.module.commonui.CusomToast;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.companionapp.sdk.basemvp.BasePresenter;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.util.AppUtils;
 import com.quavador.dca.web.CustomWebview;
@@ -93,7 +94,7 @@ public class ExplainActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Posted only on the system back path. The title's back icon finishes without sending it.
-        RxBus.getDefault().sendEmptyRxEvent(7901);
+        RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.REFRESH_DEVICE_FRAGMENT_BIND_LIST);
     }
 
     @OnClick(R.id.back)
