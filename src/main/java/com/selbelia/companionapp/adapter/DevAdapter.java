@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavador.companionapp.sdk.global.GlobalInfo;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.util.SharedPrefs;
 import com.quavador.dca.bean.DeviceBean;
@@ -47,7 +48,7 @@ public class DevAdapter extends RecyclerView.Adapter<DevAdapter.ViewHolder> {
         // trailing "add new device" entry
         mNomalData.add(new DeviceBean("1","No_device_added","添加新设备","-1"));
         GlobalInfo.setDevList(mNomalData);
-        RxBus.getDefault().sendEmptyRxEvent(7901);
+        RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.REFRESH_DEVICE_FRAGMENT_BIND_LIST);
         notifyDataSetChanged();
     }
 
