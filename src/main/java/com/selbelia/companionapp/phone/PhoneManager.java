@@ -28,6 +28,7 @@ import com.quavador.companionapp.sdk.entity.phone.PhoneResultBean;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
 import com.quavador.companionapp.sdk.mqtt.PhoneMqttListener;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.rxbus.RxEvent;
 import com.quavador.companionapp.sdk.util.AILog;
@@ -303,7 +304,7 @@ public class PhoneManager {
             PhoneResultBean phoneResultDialogEnd = new PhoneResultBean();
             phoneResultDialogEnd.setAction("PHONE_DIALOG_END");
             // Sent straight to the bus, whatever activity is in front.
-            RxBus.getDefault().sendRxEvent(7920, phoneResultDialogEnd);
+            RxBus.getDefault().sendRxEvent(ConstantRxBus.SHOW_PHONE, phoneResultDialogEnd);
             NotificationUtils.cancelNotificationById(AppUtils.lastNotificationId);
         }
 
@@ -504,9 +505,9 @@ public class PhoneManager {
         // contactList is an ArrayList, so a candidate list goes out on key 7921 and a single
         // result on 7920.
         if (phoneResultBean instanceof ArrayList) {
-            key = 7921;
+            key = ConstantRxBus.SHOW_PHONE_LIST;
         }else {
-            key = 7920;
+            key = ConstantRxBus.SHOW_PHONE;
         }
 
         if (!LiveState.getBackgroundState().getValue()
@@ -547,9 +548,9 @@ public class PhoneManager {
     private void safeShowPhoneContact(Object phoneResultBean) {
         int key;
         if (phoneResultBean instanceof ArrayList) {
-            key = 7921;
+            key = ConstantRxBus.SHOW_PHONE_LIST;
         }else {
-            key = 7920;
+            key = ConstantRxBus.SHOW_PHONE;
         }
         // Contact sync results are shown only while PhoneSettingActivity is in the foreground.
         // Otherwise the result is dropped and never deferred.
@@ -573,7 +574,7 @@ public class PhoneManager {
                     String[] permissions = {Manifest.permission.ANSWER_PHONE_CALLS};
                     // Asks the UI to request ANSWER_PHONE_CALLS. argInt 1 marks an accept and 2
                     // marks a reject, so the receiver knows which action to retry.
-                    RxEvent rxEvent = new RxEvent(7927);
+                    RxEvent rxEvent = new RxEvent(ConstantRxBus.REQUEST_DYNAMIC_PERMISSION);
                     rxEvent.argInt = 1;
                     rxEvent.obj = permissions;
                     RxBus.getDefault().sendRxEvent(rxEvent);
@@ -622,7 +623,7 @@ public class PhoneManager {
             if (ActivityCompat.checkSelfPermission(AppApplication.getInstance(), Manifest.permission.ANSWER_PHONE_CALLS) != PackageManager.PERMISSION_GRANTED) {
                 AILog.e(TAG, "rejectCall fail. permission ANSWER_PHONE_CALLS is not granted");
                 String[] permissions = {Manifest.permission.ANSWER_PHONE_CALLS};
-                RxEvent rxEvent = new RxEvent(7927);
+                RxEvent rxEvent = new RxEvent(ConstantRxBus.REQUEST_DYNAMIC_PERMISSION);
                 rxEvent.argInt = 2;
                 rxEvent.obj = permissions;
                 RxBus.getDefault().sendRxEvent(rxEvent);
