@@ -14,6 +14,7 @@ import com.quavador.companionapp.sdk.basemvp.BasePresenterImpl;
 import com.quavador.companionapp.sdk.entity.user.AddBabyInfoRequest;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.Callback;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.util.Utils;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
@@ -164,7 +165,7 @@ public class BabyInformationPresenter extends BasePresenterImpl<BabyInformationC
                 Log.d(TAG, "postAddBabyInfo onSuccess = " + o);
                 // The empty event is sent before the activity finishes, so subscribers can react.
                 // On failure the error is only logged and the screen stays open.
-                RxBus.getDefault().sendEmptyRxEvent(7908);
+                RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.REFRESH_HUIBEN);
                 mContext.finish();
             }
 
