@@ -32,6 +32,7 @@ import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.Callback;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
 import com.quavador.companionapp.sdk.product.ProductConfigManager;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.rxbus.RxEvent;
 import com.quavador.companionapp.sdk.util.AILog;
@@ -127,7 +128,7 @@ public class MainPresenter extends BasePresenterImpl<MainContact.view> implement
             public void accept(RxEvent rxEvent) throws Exception {
                 // Events are matched by id, and the payload type is checked before each cast; a
                 // payload of another type is ignored without any message.
-                if (rxEvent.event == 7917) {
+                if (rxEvent.event == ConstantRxBus.SHOW_WECHAT) {
                     if(!(rxEvent.obj instanceof WechatResultBean)){
                         return ;
                     }
@@ -219,7 +220,7 @@ public class MainPresenter extends BasePresenterImpl<MainContact.view> implement
                             activity.closeDialog();
                             break;
                     }
-                } else if (rxEvent.event == 7916) {
+                } else if (rxEvent.event == ConstantRxBus.SEND_WECHAT) {
                     // argString must not be null, for the same reason as the action switch above.
                     switch (rxEvent.argString) {
                         case "WECHAT_GET_APP":
@@ -231,9 +232,9 @@ public class MainPresenter extends BasePresenterImpl<MainContact.view> implement
                             mContext.startActivity(intent);
                             break;
                     }
-                } else if (rxEvent.event == 7919) {
+                } else if (rxEvent.event == ConstantRxBus.CLOSE_WECHAT) {
                     MqttManager.getInstance().publishWechatDialogEndMessage();
-                } else if (rxEvent.event == 7920){
+                } else if (rxEvent.event == ConstantRxBus.SHOW_PHONE){
                     if(!(rxEvent.obj instanceof PhoneResultBean)){
                         return ;
                     }
@@ -305,7 +306,7 @@ public class MainPresenter extends BasePresenterImpl<MainContact.view> implement
                             break;
                     }
 
-                } else if(rxEvent.event == 7921){
+                } else if(rxEvent.event == ConstantRxBus.SHOW_PHONE_LIST){
                     if(!(rxEvent.obj instanceof ArrayList)){
                         return ;
                     }
@@ -710,7 +711,7 @@ public class MainPresenter extends BasePresenterImpl<MainContact.view> implement
                 // The list is stored globally before event 7900 is sent, so subscribers that react
                 // to the event read the new list.
                 GlobalInfo.setDevList(deviceBeans);
-                RxBus.getDefault().sendEmptyRxEvent(7900);
+                RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.REFRESH_MAIN_ACTIVITY_BIND_LIST);
             }
 
             @Override
