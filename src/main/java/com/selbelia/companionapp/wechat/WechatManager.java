@@ -25,6 +25,7 @@ import com.quavador.companionapp.sdk.entity.wechat.WechatResultBean;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
 import com.quavador.companionapp.sdk.mqtt.wechat.WechatMqttListener;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.util.AILog;
 import com.quavador.companionapp.sdk.util.AppUtils;
@@ -136,7 +137,7 @@ public class WechatManager {
                     // Other activities resuming are ignored; the listener removes itself only
                     // after MainActivity resumes, so the event is posted at most once.
                     if (activity instanceof MainActivity) {
-                        RxBus.getDefault().sendRxEvent(7917, wechatResultBean);
+                        RxBus.getDefault().sendRxEvent(ConstantRxBus.SHOW_WECHAT, wechatResultBean);
                         AppApplication.getInstance().unRegisterOnActivityResumedListener(this);
                         // Same id as the foreground notification posted below, so that
                         // notification is removed once MainActivity is shown.
@@ -169,7 +170,7 @@ public class WechatManager {
                 }
             }
         } else {
-            RxBus.getDefault().sendRxEvent(7917, wechatResultBean);
+            RxBus.getDefault().sendRxEvent(ConstantRxBus.SHOW_WECHAT, wechatResultBean);
         }
     }
 
@@ -179,13 +180,13 @@ public class WechatManager {
      */
     private void safeShowWechatContact(final WechatResultBean wechatResultBean) {
         if (AppApplication.getInstance().getCurrentActivity() instanceof WechatSettingsActivity) {
-            RxBus.getDefault().sendRxEvent(7917, wechatResultBean);
+            RxBus.getDefault().sendRxEvent(ConstantRxBus.SHOW_WECHAT, wechatResultBean);
         } else {
             AppApplication.getInstance().registerOnActivityResumedListener(new AppApplication.OnActivityResumedListener() {
                 @Override
                 public void onActivityResumed(Activity activity) {
                     if (activity instanceof WechatSettingsActivity) {
-                        RxBus.getDefault().sendRxEvent(7917, wechatResultBean);
+                        RxBus.getDefault().sendRxEvent(ConstantRxBus.SHOW_WECHAT, wechatResultBean);
                         AppApplication.getInstance().unRegisterOnActivityResumedListener(this);
                     }
                 }
@@ -520,7 +521,7 @@ public class WechatManager {
 
             WechatResultBean wechatResultBean = new WechatResultBean();
             wechatResultBean.setAction("WECHAT_DIALOG_END");
-            RxBus.getDefault().sendRxEvent(7917, wechatResultBean);
+            RxBus.getDefault().sendRxEvent(ConstantRxBus.SHOW_WECHAT, wechatResultBean);
 
             NotificationUtils.cancelNotificationById(AppUtils.lastNotificationId);
         }
