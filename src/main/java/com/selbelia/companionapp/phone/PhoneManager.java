@@ -575,7 +575,7 @@ public class PhoneManager {
                     // Asks the UI to request ANSWER_PHONE_CALLS. argInt 1 marks an accept and 2
                     // marks a reject, so the receiver knows which action to retry.
                     RxEvent rxEvent = new RxEvent(ConstantRxBus.REQUEST_DYNAMIC_PERMISSION);
-                    rxEvent.argInt = 1;
+                    rxEvent.argInt = ConstantRxBus.PermissionHandle.ACCEPT_CALL;
                     rxEvent.obj = permissions;
                     RxBus.getDefault().sendRxEvent(rxEvent);
                     return;
@@ -624,7 +624,7 @@ public class PhoneManager {
                 AILog.e(TAG, "rejectCall fail. permission ANSWER_PHONE_CALLS is not granted");
                 String[] permissions = {Manifest.permission.ANSWER_PHONE_CALLS};
                 RxEvent rxEvent = new RxEvent(ConstantRxBus.REQUEST_DYNAMIC_PERMISSION);
-                rxEvent.argInt = 2;
+                rxEvent.argInt = ConstantRxBus.PermissionHandle.REJECT_CALL;
                 rxEvent.obj = permissions;
                 RxBus.getDefault().sendRxEvent(rxEvent);
                 return;
