@@ -262,9 +262,7 @@ public class TimeUtils {
         Date d;
         try {
             d = sd.parse(user_time);
-            long l = d.getTime();
-            String str = String.valueOf(l);
-            re_time = str;
+            re_time = String.valueOf(d.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -278,12 +276,10 @@ public class TimeUtils {
      */
     public static String getStrTime(String cc_time) {
         SimpleDateFormat sdf = new SimpleDateFormat(YYYY_MM_DD_2);
-        String re_StrTime;
         // Expects a decimal millisecond string. Non-numeric or null input throws
         // NumberFormatException here.
         long lcc_time = Long.valueOf(cc_time);
-        re_StrTime = sdf.format(new Date(lcc_time));
-        return re_StrTime;
+        return sdf.format(new Date(lcc_time));
     }
 
     /**
