@@ -24,6 +24,7 @@ import com.quavador.companion.module.phone.modul.Contact;
 import com.quavador.companion.module.wechat.repo.AppSettings;
 import com.quavador.companion.module.wechat.repo.WechatRepository;
 import com.quavador.companionapp.sdk.AppSdk;
+import com.quavador.companionapp.sdk.constant.Constant;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.mqtt.MqttListener;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
@@ -150,7 +151,7 @@ public class ForegroundService extends LifecycleService {
         defaultNotification = createDefaultNotification();
         // The id 10041 is shared with startNodeForeground and stopNodeForeground, so every call
         // replaces the same notification instead of adding another.
-        startForeground(10041, defaultNotification);
+        startForeground(Constant.NOTIFICATION_ID_MAIN, defaultNotification);
         MqttManager.getInstance().initMqtt(this);
         MqttManager.getInstance().connect();
 
@@ -214,13 +215,13 @@ public class ForegroundService extends LifecycleService {
      * 通知栏显示
      */
     public void startNodeForeground(Notification notification) {
-        startForeground(10041, notification);
+        startForeground(Constant.NOTIFICATION_ID_MAIN, notification);
     }
 
     public void stopNodeForeground() {
         // This does not leave the foreground; it puts back the default notification under the same
         // id. defaultNotification is null until onStartCommand has run.
-        startForeground(10041, defaultNotification);
+        startForeground(Constant.NOTIFICATION_ID_MAIN, defaultNotification);
     }
 
     private Notification createDefaultNotification() {
