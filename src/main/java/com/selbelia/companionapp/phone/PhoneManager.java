@@ -23,6 +23,7 @@ import com.quavador.companion.module.phone.modul.Phone;
 import com.quavador.companion.module.wechat.WeChatNotificationService;
 import com.quavador.companion.module.wechat.core.LiveState;
 import com.quavador.companionapp.sdk.AppSdk;
+import com.quavador.companionapp.sdk.constant.Constant;
 import com.quavador.companionapp.sdk.entity.phone.PhoneBean;
 import com.quavador.companionapp.sdk.entity.phone.PhoneResultBean;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
@@ -521,7 +522,7 @@ public class PhoneManager {
                     if (activity instanceof MainActivity) {
                         RxBus.getDefault().sendRxEvent(key, phoneResultBean);
                         AppApplication.getInstance().unRegisterOnActivityResumedListener(this);
-                        NotificationUtils.cancelNotificationById(10042);
+                        NotificationUtils.cancelNotificationById(Constant.NOTIFICATION_ID_PHONE_SETTING);
                     }
                 }
             });
@@ -533,7 +534,7 @@ public class PhoneManager {
             if (LiveState.getBackgroundState().getValue()) {
                 AppUtils.runActivityToForeground("/companionapp/activity/MainActivity", MainActivity.class,
                         Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP,
-                        10042,
+                        Constant.NOTIFICATION_ID_PHONE_SETTING,
                         AppSdk.get().getContext().getString(R.string.phone_notifaction_title),
                         AppSdk.get().getContext().getString(R.string.phone_notifaction_content));
             } else if (!(AppApplication.getInstance().getCurrentActivity() instanceof MainActivity)) {
