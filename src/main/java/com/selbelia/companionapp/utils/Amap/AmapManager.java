@@ -10,6 +10,7 @@ import com.quavador.companionapp.module.map.activity.CustomAmapRouteActivity;
 import com.quavador.companionapp.module.map.activity.CustomMapActivity;
 import com.quavador.companionapp.module.map.manager.CustomMapManager;
 import com.quavador.companionapp.sdk.AppSdk;
+import com.quavador.companionapp.sdk.constant.Constant;
 import com.quavador.companionapp.sdk.entity.Amap.AmapErroCode;
 import com.quavador.companionapp.sdk.entity.Amap.MapControlBean;
 import com.quavador.companionapp.sdk.entity.Amap.MapInfoQueryBean;
@@ -43,9 +44,9 @@ public class AmapManager {
             @Override
             public void onActivityResumed(Activity activity) {
                 if (activity instanceof AmapRouteActivity) {
-                    NotificationUtils.cancelNotificationById(10045);
+                    NotificationUtils.cancelNotificationById(Constant.NOTIFICATION_ID_NAVI);
                 } else if (activity instanceof CustomMapActivity) {
-                    NotificationUtils.cancelNotificationById(10043);
+                    NotificationUtils.cancelNotificationById(Constant.NOTIFICATION_ID_MAP);
                 }
             }
         });
@@ -130,7 +131,7 @@ public class AmapManager {
                 AppUtils.runActivityToForeground("/map/Activity/CustomMapActivity",
                         CustomMapActivity.class,
                         Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP,
-                        10043,
+                        Constant.NOTIFICATION_ID_MAP,
                         AppSdk.get().getContext().getString(R.string.map_map_notifaction_title),
                         AppSdk.get().getContext().getString(R.string.map_map_notification_content));
             } else {//保活状态：前台
@@ -151,14 +152,14 @@ public class AmapManager {
                     AppUtils.runActivityToForeground("",
                             CustomAmapRouteActivity.class,
                             Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP,
-                            10045,
+                            Constant.NOTIFICATION_ID_NAVI,
                             AppSdk.get().getContext().getString(R.string.map_navi_notifaction_title),
                             AppSdk.get().getContext().getString(R.string.map_navi_notification_content));
                 } else {
                     AppUtils.runActivityToForeground("/map/Activity/CustomMapActivity",
                             CustomMapActivity.class,
                             Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP,
-                            10043,
+                            Constant.NOTIFICATION_ID_MAP,
                             AppSdk.get().getContext().getString(R.string.map_map_notifaction_title),
                             AppSdk.get().getContext().getString(R.string.map_map_notification_content));
 
