@@ -20,6 +20,7 @@ import com.quavador.companion.module.wechat.utils.PinYinResolver;
 import com.quavador.companion.module.wechat.utils.PinyinUtils;
 import com.quavador.companion.module.wechat.widget.TextInputWidget;
 import com.quavador.companionapp.sdk.AppSdk;
+import com.quavador.companionapp.sdk.constant.Constant;
 import com.quavador.companionapp.sdk.entity.wechat.WechatBean;
 import com.quavador.companionapp.sdk.entity.wechat.WechatResultBean;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
@@ -141,7 +142,7 @@ public class WechatManager {
                         AppApplication.getInstance().unRegisterOnActivityResumedListener(this);
                         // Same id as the foreground notification posted below, so that
                         // notification is removed once MainActivity is shown.
-                        NotificationUtils.cancelNotificationById(10044);
+                        NotificationUtils.cancelNotificationById(Constant.NOTIFICATION_ID_WECHAT);
                     }
                 }
             });
@@ -161,7 +162,7 @@ public class WechatManager {
                      "/companionapp/activity/MainActivity",
                      MainActivity.class,
                      Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK,
-                     10044,
+                     Constant.NOTIFICATION_ID_WECHAT,
                         AppSdk.get().getContext().getString(R.string.wechat_notifaction_title),
                         AppSdk.get().getContext().getString(R.string.wechat_notifaction_content));
             } else {
