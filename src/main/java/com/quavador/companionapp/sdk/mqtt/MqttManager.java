@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavador.companionapp.sdk.AppSdk;
+import com.quavador.companionapp.sdk.constant.Constant;
 import com.quavador.companionapp.sdk.entity.Amap.AmapErroCode;
 import com.quavador.companionapp.sdk.entity.Amap.BtStateBean;
 import com.quavador.companionapp.sdk.entity.Amap.MapControlBean;
@@ -509,7 +510,7 @@ public class MqttManager {
                 // The device's answer to publishContactsMessage: {"type", "result", "code"}.
                 JsonObject data = json.getAsJsonObject("data");
                 boolean ok = data != null && data.has("result") && data.get("result").getAsBoolean();
-                int code = data != null && data.has("code") ? data.get("code").getAsInt() : (ok ? 0 : 3);
+                int code = data != null && data.has("code") ? data.get("code").getAsInt() : (ok ? Constant.SYNC_SUCCESS : Constant.SYNC_FAIL_OTHERS);
                 if (data != null && data.has("type") && "wechat".equals(data.get("type").getAsString())) {
                     for (WechatMqttListener l : mWechatListeners) {
                         l.onContactSyncResult(ok);
