@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.quavador.companionapp.sdk.AppSdk;
+import com.quavador.companionapp.sdk.constant.Constant;
 import com.quavador.companionapp.sdk.entity.device.StandardDeviceTypeBean;
 import com.quavador.companionapp.sdk.entity.tvui.UdpBean;
 import com.quavador.companionapp.sdk.entity.tvui.WebSocketMsgResult;
@@ -464,7 +465,7 @@ public class WsManager {
                 str = new String(bytes2, "UTF-8");
                 Log.d(TAG, "\n onBinaryMessage  str = " + str);
             }
-            if (type == 2 && length == 2 && "OK".equals(str)) {
+            if (type == Constant.HEARTBEAT_TYPE && length == 2 && "OK".equals(str)) {
                 byte[] bytes = ProtocolManager.getInstance().protocolHeartbeat(new byte[]{0x48, 0x49});
                 WsManager.this.sendByte(bytes);
             }
