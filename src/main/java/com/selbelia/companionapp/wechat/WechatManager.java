@@ -22,6 +22,7 @@ import com.quavador.companion.module.wechat.widget.TextInputWidget;
 import com.quavador.companionapp.sdk.AppSdk;
 import com.quavador.companionapp.sdk.constant.Constant;
 import com.quavador.companionapp.sdk.entity.wechat.WechatBean;
+import com.quavador.companionapp.sdk.entity.wechat.WechatConstant;
 import com.quavador.companionapp.sdk.entity.wechat.WechatResultBean;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
@@ -253,7 +254,7 @@ public class WechatManager {
                 // account and device.
                 boolean isContactSynced = mWechatRepo.isWechatContactUploadedSync(GlobalInfo.getCurrentUserId() + GlobalInfo.getCurrentDeviceId());
                 if (!isContactSynced) {
-                    wechatResultBean.setCode(9005);
+                    wechatResultBean.setCode(WechatConstant.WECHAT_CONTACTS_NOT_SYNCED);
                     wechatResultBean.setMessage(AppApplication.getInstance().getString(R.string.contact_not_synced));
                     wechatResultBean.setUserCount(0);
                     MqttManager.getInstance().publishWechatMessage(bean.getDeviceid(), wechatResultBean);
@@ -277,7 +278,7 @@ public class WechatManager {
                     wechatResultBean.setMessage(AppApplication.getInstance().getString(R.string.wechat_success));
                     wechatResultBean.setToWechatUser(weChatUserList.get(0).getName());
                 } else if (weChatUserSize > 1) {
-                    wechatResultBean.setCode(9004);
+                    wechatResultBean.setCode(WechatConstant.WECHAT_MULTIPLE_CONTACTS_FOUND);
                     wechatResultBean.setMessage(AppApplication.getInstance().getString(R.string.wechat_speak_select_user));
                     // Kept in the listener so onSelectUser can resolve the user's numeric choice
                     // against this list.
@@ -287,7 +288,7 @@ public class WechatManager {
                     }
                     wechatResultBean.setToWechatUserList(java.util.Arrays.asList(contacts));
                 } else {
-                    wechatResultBean.setCode(9003);
+                    wechatResultBean.setCode(WechatConstant.WECHAT_NO_CONTACTS_FOUND);
                     wechatResultBean.setMessage(AppApplication.getInstance().getString(R.string.no_wechat_contact_found) + toWechatUser);
                     // Counts consecutive "not found" answers; it keeps growing until another
                     // callback resets it.
@@ -311,7 +312,7 @@ public class WechatManager {
             // answered with 9006.
             if (bean.getSelectNum() < 1 || bean.getSelectNum() > contacts.length) {
                 WechatResultBean wechatResultBean = getWechatResultFromWechatBean(bean);
-                wechatResultBean.setCode(9006);
+                wechatResultBean.setCode(WechatConstant.WECHAT_SELECT_CONTACT_OUT_OF_RANGE);
                 wechatResultBean.setDeviceid(GlobalInfo.getCurrentDeviceId());
                 wechatResultBean.setMessage(AppApplication.getInstance().getString(R.string.wechat_contact_select_out_of_range));
                 MqttManager.getInstance().publishWechatMessage(bean.getDeviceid(), wechatResultBean);
@@ -369,7 +370,7 @@ public class WechatManager {
 
                 boolean isContactSynced = mWechatRepo.isWechatContactUploadedSync(GlobalInfo.getCurrentUserId() + GlobalInfo.getCurrentDeviceId());
                 if (!isContactSynced) {
-                    wechatResultBean.setCode(9005);
+                    wechatResultBean.setCode(WechatConstant.WECHAT_CONTACTS_NOT_SYNCED);
                     wechatResultBean.setMessage(AppApplication.getInstance().getString(R.string.contact_not_synced));
                     wechatResultBean.setUserCount(0);
                     MqttManager.getInstance().publishWechatMessage(bean.getDeviceid(), wechatResultBean);
@@ -406,7 +407,7 @@ public class WechatManager {
                         curWechatBean.setMsgContent(bean.getMsgContent());
                         curWechatBean.setDeviceid(bean.getDeviceid());
                     } else if (weChatUserSize > 1) {
-                        wechatResultBean.setCode(9004);
+                        wechatResultBean.setCode(WechatConstant.WECHAT_MULTIPLE_CONTACTS_FOUND);
                         wechatResultBean.setMessage(AppApplication.getInstance().getString(R.string.wechat_speak_select_user));
                         contacts = new String[weChatUserSize];
                         for (int i = 0; i < weChatUserSize; i++) {
@@ -414,7 +415,7 @@ public class WechatManager {
                         }
                         wechatResultBean.setToWechatUserList(java.util.Arrays.asList(contacts));
                     } else {
-                        wechatResultBean.setCode(9003);
+                        wechatResultBean.setCode(WechatConstant.WECHAT_NO_CONTACTS_FOUND);
                         wechatResultBean.setMessage(AppApplication.getInstance().getString(R.string.no_wechat_contact_found) + toWechatUser);
                         wechatResultBean.setNoContactCount(++noContactCount);
                     }
@@ -735,7 +736,7 @@ public class WechatManager {
         VirtualClickClient client = VirtualClickClient.get("com.tencent.mm", "微信");
         if (!client.isAccessibilityEnabled()) {
             WechatResultBean wechatResultBean = getWechatResultFromWechatBean(bean);
-            wechatResultBean.setCode(9007);
+            wechatResultBean.setCode(WechatConstant.WECHAT_ASSISTNAT_PERMISSION_UNGRANT);
             wechatResultBean.setDeviceid(GlobalInfo.getCurrentDeviceId());
             wechatResultBean.setMessage(AppApplication.getInstance().getString(R.string.wechat_err_assitant_permission_not_grant));
             MqttManager.getInstance().publishWechatMessage(bean.getDeviceid(), wechatResultBean);
