@@ -27,6 +27,7 @@ import com.quavador.companionapp.sdk.entity.device.DeviceTypeBean;
 import com.quavador.companionapp.sdk.entity.phone.PhoneResultBean;
 import com.quavador.companionapp.sdk.entity.user.UpgradeDataBean;
 import com.quavador.companionapp.sdk.entity.user.UserInfo;
+import com.quavador.companionapp.sdk.entity.wechat.WechatConstant;
 import com.quavador.companionapp.sdk.entity.wechat.WechatResultBean;
 import com.quavador.companionapp.sdk.global.GlobalInfo;
 import com.quavador.companionapp.sdk.http.Callback;
@@ -142,9 +143,9 @@ public class MainPresenter extends BasePresenterImpl<MainContact.view> implement
                         case "WECHAT_GET_APP"://推送消息内容
                             if (wechatMsg.getCode() == 0) {
                                 activity.showInputText(mContext.getString(R.string.send_wechat_reply));
-                            } else if (wechatMsg.getCode() == 9007) {//没授权显示
+                            } else if (wechatMsg.getCode() == WechatConstant.WECHAT_ASSISTNAT_PERMISSION_UNGRANT) {//没授权显示
                                 activity.showWidget(new HelpWidget(wechatMsg.getMessage(), mContext.getResources().getString(R.string.help_accessibility_open), "android.settings.ACCESSIBILITY_SETTINGS"));
-                            } else if(wechatMsg.getCode() == 9005){
+                            } else if(wechatMsg.getCode() == WechatConstant.WECHAT_CONTACTS_NOT_SYNCED){
                                 activity.showWidget(new HelpWidget(wechatMsg.getMessage(), mContext.getResources().getString(R.string.help_go_to_sync), "/wechat/activity/settings"));
                             }
                             break;
@@ -153,14 +154,14 @@ public class MainPresenter extends BasePresenterImpl<MainContact.view> implement
                             if (wechatMsg.getCode() == 0) {
                                 String showGetUser = String.format(mContext.getString(R.string.wechat_show_get_user), wechatMsg.getToWechatUser());
                                 activity.showInputText(showGetUser);
-                            } else if (wechatMsg.getCode() == 9004) {
+                            } else if (wechatMsg.getCode() == WechatConstant.WECHAT_MULTIPLE_CONTACTS_FOUND) {
                                 //一个用户名两个群
                                 showMultipleWechatContacts(wechatMsg.getToWechatUserList().toArray(new String[0]));
-                            } else if (wechatMsg.getCode() == 9003) {
+                            } else if (wechatMsg.getCode() == WechatConstant.WECHAT_NO_CONTACTS_FOUND) {
                                 activity.showInputText(wechatMsg.getMessage());
-                            } else if (wechatMsg.getCode() == 9007) {//没授权显示
+                            } else if (wechatMsg.getCode() == WechatConstant.WECHAT_ASSISTNAT_PERMISSION_UNGRANT) {//没授权显示
                                 activity.showWidget(new HelpWidget(wechatMsg.getMessage(), mContext.getResources().getString(R.string.help_accessibility_open), "android.settings.ACCESSIBILITY_SETTINGS"));
-                            } else if (wechatMsg.getCode() == 9005){
+                            } else if (wechatMsg.getCode() == WechatConstant.WECHAT_CONTACTS_NOT_SYNCED){
                                 activity.showWidget(new HelpWidget(wechatMsg.getMessage(), mContext.getResources().getString(R.string.help_go_to_sync), "/wechat/activity/settings"));
                             }
 
@@ -176,11 +177,11 @@ public class MainPresenter extends BasePresenterImpl<MainContact.view> implement
                                     String showGetUser = String.format(mContext.getString(R.string.wechat_show_get_user), wechatMsg.getToWechatUser());
                                     activity.showInputText(showGetUser);
                                 }
-                            } else if (wechatMsg.getCode() == 9007) {//没授权显示
+                            } else if (wechatMsg.getCode() == WechatConstant.WECHAT_ASSISTNAT_PERMISSION_UNGRANT) {//没授权显示
                                 activity.showWidget(new HelpWidget(wechatMsg.getMessage(), mContext.getResources().getString(R.string.help_accessibility_open), "android.settings.ACCESSIBILITY_SETTINGS"));
-                            } else if (wechatMsg.getCode() == 9005){
+                            } else if (wechatMsg.getCode() == WechatConstant.WECHAT_CONTACTS_NOT_SYNCED){
                                 activity.showWidget(new HelpWidget(wechatMsg.getMessage(), mContext.getResources().getString(R.string.help_go_to_sync), "/wechat/activity/settings"));
-                            } else if (wechatMsg.getCode() == 9006) {
+                            } else if (wechatMsg.getCode() == WechatConstant.WECHAT_SELECT_CONTACT_OUT_OF_RANGE) {
                                 activity.showInputText(wechatMsg.getMessage());
                             }
 
@@ -188,14 +189,14 @@ public class MainPresenter extends BasePresenterImpl<MainContact.view> implement
                         case "WECHAT_GET_CONTENT":
                             if (wechatMsg.getCode() == 0) {
                                 showWechatContentConfirm(wechatMsg);
-                            } else if (wechatMsg.getCode() == 9004) {
+                            } else if (wechatMsg.getCode() == WechatConstant.WECHAT_MULTIPLE_CONTACTS_FOUND) {
                                 //一个用户名两个群
                                 showMultipleWechatContacts(wechatMsg.getToWechatUserList().toArray(new String[0]));
-                            } else if (wechatMsg.getCode() == 9003) {
+                            } else if (wechatMsg.getCode() == WechatConstant.WECHAT_NO_CONTACTS_FOUND) {
                                 activity.showInputText(wechatMsg.getMessage());
-                            } else if (wechatMsg.getCode() == 9007) {//没授权显示
+                            } else if (wechatMsg.getCode() == WechatConstant.WECHAT_ASSISTNAT_PERMISSION_UNGRANT) {//没授权显示
                                 activity.showWidget(new HelpWidget(wechatMsg.getMessage(), mContext.getResources().getString(R.string.help_accessibility_open), "android.settings.ACCESSIBILITY_SETTINGS"));
-                            } else if (wechatMsg.getCode() == 9005){
+                            } else if (wechatMsg.getCode() == WechatConstant.WECHAT_CONTACTS_NOT_SYNCED){
                                 activity.showWidget(new HelpWidget(wechatMsg.getMessage(), mContext.getResources().getString(R.string.help_go_to_sync), "/wechat/activity/settings"));
                             }
                             break;
