@@ -370,7 +370,7 @@ public class MainPresenter extends BasePresenterImpl<MainContact.view> implement
         // per_page is the list length capped at 7; for example, 3 names give 3 and 15 names give
         // 7, with page_count 3 (15 / 7 = 2, remainder 1). An empty array makes per_page 0 and the
         // division throws ArithmeticException, so strs must hold at least one name.
-        int per_page = strs.length < 7 ? strs.length : 7;
+        int per_page = strs.length < WechatConstant.MAX_PER_PAGE ? strs.length : WechatConstant.MAX_PER_PAGE;
         int page_count = strs.length / per_page;
         if (strs.length % per_page > 0) {
             page_count++;
