@@ -79,7 +79,7 @@ public class ReadingRecordPresenter extends BasePresenterImpl<ReadingRecordConta
         if (call != null) {
             mCalls.add(call);
         }
-        Call call1 = AppSdk.get().getKidsApiClient().getUserReadRecordStatistics(new Callback<ReadStatistics>() {
+        Call statisticsCall = AppSdk.get().getKidsApiClient().getUserReadRecordStatistics(new Callback<ReadStatistics>() {
             @Override
             public void onSuccess(ReadStatistics readStatistics) {
                 Log.d(TAG, "readStatistics =  " + readStatistics.toString());
@@ -93,8 +93,8 @@ public class ReadingRecordPresenter extends BasePresenterImpl<ReadingRecordConta
                 Log.e(TAG, "readStatistics errCode = " + errCode + " errMsg = " + errMsg);
             }
         });
-        if (call1 != null) {
-            mCalls.add(call1);
+        if (statisticsCall != null) {
+            mCalls.add(statisticsCall);
         }
     }
 
