@@ -48,11 +48,11 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        SearchHolder holder1 = ((SearchHolder) holder);
+        SearchHolder searchHolder = ((SearchHolder) holder);
         // Entries are treated as HTML, so markup inside a result string is rendered, not shown as
         // text.
-        holder1.mTextView.setText(Html.fromHtml(mList.get(position)));
-        holder1.mTextView.setOnClickListener(new View.OnClickListener() {
+        searchHolder.mTextView.setText(Html.fromHtml(mList.get(position)));
+        searchHolder.mTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener must be set before the first click. The position is the one
