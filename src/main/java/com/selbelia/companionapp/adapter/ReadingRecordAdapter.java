@@ -185,8 +185,8 @@ public class ReadingRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
         customDialog.getTvShareTitle().setText(string);
 
         if (readingRecordDetail != null) {
-            String string1 = mContext.getString(R.string.baby_share_msg1, readingRecordDetail.getContent().getExceedRatio());
-            customDialog.getTvShareExceedRatio().setText(string1);
+            String exceedRatioText = mContext.getString(R.string.baby_share_msg1, readingRecordDetail.getContent().getExceedRatio());
+            customDialog.getTvShareExceedRatio().setText(exceedRatioText);
         }
         if (contentBean != null) {
             customDialog.getTvShareReading1().setText(String.valueOf(contentBean.getReadBookCount()));
