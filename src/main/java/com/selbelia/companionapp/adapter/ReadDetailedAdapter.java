@@ -49,7 +49,7 @@ public class ReadDetailedAdapter extends RecyclerView.Adapter<ReadDetailedAdapte
 
     @NonNull
     @Override
-    public ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType1) {
+    public ListViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_read_detailed_layout,
                 viewGroup, false);
         return new ListViewHolder(view);
