@@ -33,7 +33,7 @@ public abstract class FloatDlgActivity<P extends BasePresenter> extends BaseActi
         super.onStart();
         // The floating view is attached only when the WeChat flag is set. A null flag counts as
         // disabled.
-        if (LiveState.getWechatAppEnable().getValue() != null && (Boolean) LiveState.getWechatAppEnable().getValue()) {
+        if (LiveState.getWechatAppEnable().getValue() != null && LiveState.getWechatAppEnable().getValue()) {
              FloatingView.get().attach(this);
         }
     }
@@ -42,7 +42,7 @@ public abstract class FloatDlgActivity<P extends BasePresenter> extends BaseActi
     protected void onStop() {
         super.onStop();
         // Uses the same check as onStart.
-        if (LiveState.getWechatAppEnable().getValue() != null && (Boolean) LiveState.getWechatAppEnable().getValue()) {
+        if (LiveState.getWechatAppEnable().getValue() != null && LiveState.getWechatAppEnable().getValue()) {
             FloatingView.get().detach(this);
         }
     }
