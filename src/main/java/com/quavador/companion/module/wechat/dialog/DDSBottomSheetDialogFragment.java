@@ -254,7 +254,7 @@ public class DDSBottomSheetDialogFragment extends BottomSheetDialogFragment
     public void showStatus(int status) {
         Log.d(TAG, "receive status: " + status);
         switch (status) {
-            case 1: // listening
+            case DlgDmData.STATUS_LISTENING:
                 if (mHandler != null) mHandler.removeMessages(CLOSE_ACTIVITY_MSG);
                 // A new listening turn resets the delay. This also clears a "never close" (-1)
                 // left by an earlier widget.
@@ -262,17 +262,17 @@ public class DDSBottomSheetDialogFragment extends BottomSheetDialogFragment
                 if (tvListening != null) tvListening.setVisibility(View.VISIBLE);
                 if (ivDlgState != null) ivDlgState.toListen();
                 break;
-            case 2: // recognizing
+            case DlgDmData.STATUS_UNDERSTANDING:
                 if (ivDlgState != null) ivDlgState.toRecognize();
                 break;
-            case 3: // speaking
+            case DlgDmData.STATUS_SPEAKING:
                 if (tvListening != null) {
                     tvListening.setVisibility(View.GONE);
                     tvListening.setText(null);
                 }
                 if (ivDlgState != null) ivDlgState.toSpeak();
                 break;
-            case 0: // idle
+            case DlgDmData.STATUS_IDLE:
                 if (ivDlgState != null) ivDlgState.toIdle();
                 // At idle, a close is scheduled with the current delay. If closeDelayTime is -1,
                 // nothing is scheduled and the dialog stays open.
@@ -347,8 +347,8 @@ public class DDSBottomSheetDialogFragment extends BottomSheetDialogFragment
     @Override
     public void onShow(DialogInterface dialog) {
         if (dialog != null) {
-            // With no status posted yet, the dialog starts in the listening state (1).
-            showStatus(DlgDmData.get().getStatus().getValue() == null ? 1 : DlgDmData.get().getStatus().getValue());
+            // With no status posted yet, the dialog starts in the listening state.
+            showStatus(DlgDmData.get().getStatus().getValue() == null ? DlgDmData.STATUS_LISTENING : DlgDmData.get().getStatus().getValue());
         }
     }
 
