@@ -258,7 +258,7 @@ public class DDSBottomSheetDialogFragment extends BottomSheetDialogFragment
                 if (mHandler != null) mHandler.removeMessages(CLOSE_ACTIVITY_MSG);
                 // A new listening turn resets the delay. This also clears a "never close" (-1)
                 // left by an earlier widget.
-                closeDelayTime = 1500;
+                closeDelayTime = CLOSE_SHORT_TIME;
                 if (tvListening != null) tvListening.setVisibility(View.VISIBLE);
                 if (ivDlgState != null) ivDlgState.toListen();
                 break;
