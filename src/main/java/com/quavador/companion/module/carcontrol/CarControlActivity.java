@@ -351,10 +351,10 @@ public class CarControlActivity extends BaseActivity<CarControlContract.Presente
         // Low-beam progress goes to the addition button and every other category goes to the
         // common button.
         if (CarControlEnum.Category.CarLight_LB == category) {
-            viewHolder.dialogBtnAddition.setState(1);
+            viewHolder.dialogBtnAddition.setState(DownloadProgressButton.STATE_LOADING);
             viewHolder.dialogBtnAddition.setProgress(progress);
         } else {
-            viewHolder.dialogBtnCommon.setState(1);
+            viewHolder.dialogBtnCommon.setState(DownloadProgressButton.STATE_LOADING);
             viewHolder.dialogBtnCommon.setProgress(progress);
         }
     }
