@@ -5,6 +5,7 @@ import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
 
 import com.quavador.companion.module.carcontrol.R;
+import com.quavador.companion.module.carcontrol.view.DownloadProgressButton;
 
 /**
  * 车控弹窗的状态：每个状态属于一类操作（寻车、车门、远光灯、近光灯、尾门），
@@ -120,7 +121,7 @@ public enum CarControlEnum {
      * 按钮状态，对应 DownloadProgressButton 的 STATE_NORMAL / STATE_LOADING
      */
     public enum ButtonState {
-        NORMAL(0), LOADING(1);
+        NORMAL(DownloadProgressButton.STATE_NORMAL), LOADING(DownloadProgressButton.STATE_LOADING);
 
         private final int value;
 
