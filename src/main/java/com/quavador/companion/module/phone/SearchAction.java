@@ -63,8 +63,7 @@ public class SearchAction {
     }
 
     public List<Contact> searchTextMatch() {
-        List<Contact> contactId = contentProvider.queryName(key);
-        return contactId;
+        return contentProvider.queryName(key);
     }
 
     public List<Contact> searchFullPinyinMatch() {
