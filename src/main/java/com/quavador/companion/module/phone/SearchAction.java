@@ -47,16 +47,16 @@ public class SearchAction {
     }
 
     public List<Contact> searchFullTextMatch() {
-        List<Contact> contactId = contentProvider.queryName(key);
-        if (contactId.isEmpty()) {
-            return contactId;
+        List<Contact> contacts = contentProvider.queryName(key);
+        if (contacts.isEmpty()) {
+            return contacts;
         }
 
         List<Contact> newList = new ArrayList<>();
-        for (Contact id : contactId) {
+        for (Contact contact : contacts) {
             // 取出name字段 确定关键字是否完全匹配
-            if (id.getName().equals(key)) {
-                newList.add(id);
+            if (contact.getName().equals(key)) {
+                newList.add(contact);
             }
         }
         return newList;
@@ -67,17 +67,17 @@ public class SearchAction {
     }
 
     public List<Contact> searchFullPinyinMatch() {
-        List<Contact> contactId = contentProvider.queryName(keyPinyin);
+        List<Contact> contacts = contentProvider.queryName(keyPinyin);
         Log.d(TAG, "search full pinyin: " + keyPinyin);
 
         List<Contact> newList = new ArrayList<>();
-        for (Contact resultId : contactId) {
+        for (Contact contact : contacts) {
             // hz2py can yield several readings for one name, and the contact is added once for
             // each reading equal to the key.
-            Set<String> pys = PinYinResolver.hz2py(resultId.getName());
+            Set<String> pys = PinYinResolver.hz2py(contact.getName());
             for (String cand : pys) {
                 if (cand.equals(keyPinyin)) {
-                    newList.add(resultId);
+                    newList.add(contact);
                 }
             }
         }
@@ -90,18 +90,18 @@ public class SearchAction {
         if (keyPy == null ||keyPy.length() == 0) {
             return Collections.emptyList();
         }
-        List<Contact> contactId = contentProvider.queryName(keyPy);
-        if (contactId.isEmpty()) {
-            return contactId;
+        List<Contact> contacts = contentProvider.queryName(keyPy);
+        if (contacts.isEmpty()) {
+            return contacts;
         }
 
         List<Contact> newList = new ArrayList<>();
-        for (Contact resultId : contactId) {
+        for (Contact contact : contacts) {
             // Keeps contacts whose full pinyin is strictly more similar to the key than the
             // confidence given at construction.
-            double confidence = StringUtils.similarity(keyPinyin, PinyinUtils.getPingYin(resultId.getName()));
+            double confidence = StringUtils.similarity(keyPinyin, PinyinUtils.getPingYin(contact.getName()));
             if (confidence > this.confidence) {
-                newList.add(resultId);
+                newList.add(contact);
             }
         }
 
@@ -111,8 +111,8 @@ public class SearchAction {
     public List<Contact> searchFuzzyPinyinMatch() {
         Map<Double,List<Contact>> lists = new ArrayMap<>();
 
-        List<Contact> contactId = contentProvider.queryAll();
-        if (ArrayUtils.isEmpty(contactId)) {
+        List<Contact> allContacts = contentProvider.queryAll();
+        if (ArrayUtils.isEmpty(allContacts)) {
             return null;
         }
 
@@ -120,8 +120,8 @@ public class SearchAction {
         // at least as well as the best so far.
         double coffidence = 0.8;
 
-        for (Contact resultId : contactId) {
-            Set<String> pys = PinYinResolver.hz2py(resultId.getName());
+        for (Contact contact : allContacts) {
+            Set<String> pys = PinYinResolver.hz2py(contact.getName());
             for (String name : pys) {
                 // "$" separators are removed from both sides so they do not count toward the
                 // distance.
@@ -137,7 +137,7 @@ public class SearchAction {
                     }else{
                         temp = new ArrayList<>();
                     }
-                    temp.add(resultId);
+                    temp.add(contact);
                     lists.put(coffidence,temp);
                     // Only the first reading of a contact that reaches the threshold is counted.
                     break;
