@@ -289,20 +289,20 @@ public class PhonePlugin {
         // Each later search runs only when the earlier ones found nothing: exact name, then name
         // query, then full pinyin, then fuzzy pinyin.
         searchAction.setKey(name, pinyin);
-        List<Contact> contactId = searchAction.searchFullTextMatch();
-        if(ArrayUtils.isEmpty(contactId)){
-            contactId = searchAction.searchTextMatch();
+        List<Contact> contacts = searchAction.searchFullTextMatch();
+        if(ArrayUtils.isEmpty(contacts)){
+            contacts = searchAction.searchTextMatch();
         }
-        if(ArrayUtils.isEmpty(contactId)){
-            contactId = searchAction.searchFullPinyinMatch();
+        if(ArrayUtils.isEmpty(contacts)){
+            contacts = searchAction.searchFullPinyinMatch();
         }
-        if(ArrayUtils.isEmpty(contactId)){
-            contactId = searchAction.searchFuzzyPinyinMatch();
+        if(ArrayUtils.isEmpty(contacts)){
+            contacts = searchAction.searchFuzzyPinyinMatch();
         }
 
         List<Phone> phones = new ArrayList<>();
-        if(!ArrayUtils.isEmpty(contactId)){
-            for (Contact contact : contactId) {
+        if(!ArrayUtils.isEmpty(contacts)){
+            for (Contact contact : contacts) {
                 phones.addAll(mContactProvider.queryPhoneNumberContactId(contact.getId()));
             }
             // Phones are ordered by how close their contact's name length is to the queried name's
