@@ -53,8 +53,7 @@ public final class StringUtils {
 
     public static String replaceAll(String str, Pattern pattern, String replace) {
         Matcher m = pattern.matcher(str);
-        String out = m.replaceAll(replace);
-        return out;
+        return m.replaceAll(replace);
     }
 
 
