@@ -48,7 +48,7 @@ public final class StringUtils {
         // The result is 1 minus the distance over the longer length: "zhangsan" against
         // "zhangshan" gives 1 − 1/9 ≈ 0.89. Two empty strings give 0/0, which is NaN and fails
         // every threshold comparison.
-        return (double) 1 - (double) ldistance / Math.max(s1.length(), s2.length());
+        return 1 - (double) ldistance / Math.max(s1.length(), s2.length());
     }
 
     public static String replaceAll(String str, Pattern pattern, String replace) {
