@@ -516,9 +516,9 @@ public class BleLinkManager implements LinkManager {
         }
         try {
             // 此处通过反射获取方法，可能潜在风险
-            Method localMethod = gatt.getClass().getMethod("refresh");
-            if (localMethod != null) {
-                return (Boolean) localMethod.invoke(gatt);
+            Method refreshMethod = gatt.getClass().getMethod("refresh");
+            if (refreshMethod != null) {
+                return (Boolean) refreshMethod.invoke(gatt);
             }
         } catch (Exception e) {
             Log.e("refreshServices()", "An exception occured while refreshing device");
