@@ -346,12 +346,12 @@ public class CarControlPresenterV2 implements CarControlContract.Presenter {
         CarControlEnum.OpeCode opeCode = car.getOpeCode();
         JSONObject baseRequestBody = getBaseRequestBody();
         try {
-            // A value of -1 in param1 or param2 means that field is left out of the request body.
-            if (opeCode.param1 != -1) {
-                baseRequestBody.put("param", opeCode.param1);
+            // A value of -1 in param or lightParam means that field is left out of the request body.
+            if (opeCode.param != -1) {
+                baseRequestBody.put("param", opeCode.param);
             }
-            if (opeCode.param2 != -1) {
-                baseRequestBody.put("lightParam", opeCode.param2);
+            if (opeCode.lightParam != -1) {
+                baseRequestBody.put("lightParam", opeCode.lightParam);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -93,7 +93,7 @@ public enum CarControlEnum {
     }
 
     /**
-     * 点击按钮时执行的操作。param1 为请求中的 param（1 开 / 0 关），param2 为 lightParam
+     * 点击按钮时执行的操作。param 为请求中的 param（1 开 / 0 关），lightParam 为请求中的 lightParam
      * （1 远光灯 / 0 近光灯），-1 表示请求中不带该字段
      */
     public enum OpeCode {
@@ -108,12 +108,12 @@ public enum CarControlEnum {
         START_SEARCHCAR(1, -1),
         DISABLE(-1, -1);
 
-        public final int param1;
-        public final int param2;
+        public final int param;
+        public final int lightParam;
 
-        OpeCode(int param1, int param2) {
-            this.param1 = param1;
-            this.param2 = param2;
+        OpeCode(int param, int lightParam) {
+            this.param = param;
+            this.lightParam = lightParam;
         }
     }
 
