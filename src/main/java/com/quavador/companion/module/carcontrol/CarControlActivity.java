@@ -478,7 +478,7 @@ public class CarControlActivity extends BaseActivity<CarControlContract.Presente
             // Button colors change only for states that are not DISABLE. A golden background gets
             // dark grey text and any other background gets white text.
             if (enu.getOpeCode() != CarControlEnum.OpeCode.DISABLE) {
-                int color = res.getColor2();
+                int color = res.getButtonColor();
                 if (enu.getCategory() == CarControlEnum.Category.CarLight_LB) {
                     dialogBtnAddition.setmBackgroundColor(getColor(color));
                     if (color == R.color.golden) {

@@ -141,16 +141,16 @@ public enum CarControlEnum {
         private final int carPicRes;
         private final int descRes;
         private final int color;
-        private final int color2;
+        private final int buttonColor;
         private final int textRes;
         private final ButtonState state;
 
         Resource(@DrawableRes int carPicRes, @StringRes int descRes, @ColorRes int color,
-                 @ColorRes int color2, @StringRes int textRes, ButtonState state) {
+                 @ColorRes int buttonColor, @StringRes int textRes, ButtonState state) {
             this.carPicRes = carPicRes;
             this.descRes = descRes;
             this.color = color;
-            this.color2 = color2;
+            this.buttonColor = buttonColor;
             this.textRes = textRes;
             this.state = state;
         }
@@ -167,8 +167,8 @@ public enum CarControlEnum {
             return color;
         }
 
-        public int getColor2() {
-            return color2;
+        public int getButtonColor() {
+            return buttonColor;
         }
 
         public int getTextRes() {
