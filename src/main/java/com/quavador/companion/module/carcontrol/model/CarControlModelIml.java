@@ -36,10 +36,10 @@ public class CarControlModelIml implements ICarControlModel {
     @Override
     public void queryCarNumber(CallbackListener listener) {
         // Runs synchronously, so the listener is called before this method returns.
-        String vbindgg = "{\"code\": 0,\"extra\": {\"code\": 0,\"data\": {\"bindVehicles\": [ { \"bindTime\": \"2018-01-01\", \"btbl\": \"0.1\",\"plateNumber\": \"桂B 66688\",\n" +
+        String carNumberJson = "{\"code\": 0,\"extra\": {\"code\": 0,\"data\": {\"bindVehicles\": [ { \"bindTime\": \"2018-01-01\", \"btbl\": \"0.1\",\"plateNumber\": \"桂B 66688\",\n" +
                 " \"sfzc\": 1, \"unBindTime\": \"2018-03-01\", \"vehicleNickName\": \"桂B 66688\", \"vin\": \"LK6ADCE29\"}]},\"message\": \"发送成功\"},\"message\": \"success\"}";
-        HttpResultCarCtrl vb = GsonUtil.stringToObject(vbindgg, HttpResultCarCtrl.class);
-        listener.onSuccess(vb.extra);
+        HttpResultCarCtrl result = GsonUtil.stringToObject(carNumberJson, HttpResultCarCtrl.class);
+        listener.onSuccess(result.extra);
     }
 
     @Override
@@ -57,24 +57,24 @@ public class CarControlModelIml implements ICarControlModel {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        HttpResultCarCtrl vb;
+                        HttpResultCarCtrl result;
                         // A tag not listed here never calls the listener. A null tag throws from
                         // the string switch on the main thread.
                         switch (dialogTag) {
                             case "carDoorDialog":
                             case "tailDoorDialog":
-                                String vbinds = "{\"message\": \"success\", \"extra\": { \"code\": 0,\"data\": { \"leftFrontDoor\": \"0\",\"rightFrontDoor\": \"0\",\n" +
+                                String doorStatusJson = "{\"message\": \"success\", \"extra\": { \"code\": 0,\"data\": { \"leftFrontDoor\": \"0\",\"rightFrontDoor\": \"0\",\n" +
                                         "\"backDoor\": \"0\", \"driverDoorLock\": \"0\",  \"collectTime\": \"2020-02-07 18:08:59\",\"openDoorNames\": [],\n" +
                                         "\"openDoorNamesLength\": 0}, \"message\": \"请求成功\" }, \"code\": 0}";
-                                vb = GsonUtil.stringToObject(vbinds, HttpResultCarCtrl.class);
-                                listener.onSuccess(vb.extra);
+                                result = GsonUtil.stringToObject(doorStatusJson, HttpResultCarCtrl.class);
+                                listener.onSuccess(result.extra);
                                 break;
                             case "carLightDialog":
-                                String vbindss = "{\"message\": \"success\", \"extra\": { \"code\": 0, \"data\": {\"lowBeamLight\": \"1\", \"dipHeadLight\": \"0\",\n" +
+                                String lightStatusJson = "{\"message\": \"success\", \"extra\": { \"code\": 0, \"data\": {\"lowBeamLight\": \"1\", \"dipHeadLight\": \"0\",\n" +
                                         " \"leftTurnLight\": \"0\", \"rightTurnLight\": \"0\",\"positionLight\": \"0\", \"frontFogLight\": \"1\", \n" +
                                         " \"rearFogLight\": \"0\", \"collectTime\": \"2020-02-07 17:40:23\" },\"message\": \"请求成功\" },\"code\": 0}";
-                                vb = GsonUtil.stringToObject(vbindss, HttpResultCarCtrl.class);
-                                listener.onSuccess(vb.extra);
+                                result = GsonUtil.stringToObject(lightStatusJson, HttpResultCarCtrl.class);
+                                listener.onSuccess(result.extra);
                                 break;
                         }
                     }
@@ -151,32 +151,32 @@ public class CarControlModelIml implements ICarControlModel {
     }
 
     private void carControlOpe(CarControlEnum carControlEnum, final CallbackListener listener) {
-        HttpResultCarCtrl vb;
-        String vss = "";
+        HttpResultCarCtrl result;
+        String opeResultJson = "";
         CarControlEnum.Category category = carControlEnum.getCategory();
         // Categories not listed call neither method, so ope reports only progress.
         switch (category) {
             case SearchCar:
-                vss = "{\"message\": \"success\",\"extra\": {\"code\": 0, \"data\": { \"vintime\": \"2020-02-07 18:11:39.619\"},\"message\": \"请求成功\"},\"code\": 0}";
-                vb = GsonUtil.stringToObject(vss, HttpResultCarCtrl.class);
-                listener.onSuccess(vb.extra);
+                opeResultJson = "{\"message\": \"success\",\"extra\": {\"code\": 0, \"data\": { \"vintime\": \"2020-02-07 18:11:39.619\"},\"message\": \"请求成功\"},\"code\": 0}";
+                result = GsonUtil.stringToObject(opeResultJson, HttpResultCarCtrl.class);
+                listener.onSuccess(result.extra);
                 break;
             case CarDoor:
-                vss = "{\"message\": \"success\",\"extra\": {\"code\": 0, \"data\": { \"vintime\": \"2020-02-07 18:11:39.619\"},\"message\": \"请求成功\"},\"code\": 0}";
-                vb = GsonUtil.stringToObject(vss, HttpResultCarCtrl.class);
-                listener.onSuccess(vb.extra);
+                opeResultJson = "{\"message\": \"success\",\"extra\": {\"code\": 0, \"data\": { \"vintime\": \"2020-02-07 18:11:39.619\"},\"message\": \"请求成功\"},\"code\": 0}";
+                result = GsonUtil.stringToObject(opeResultJson, HttpResultCarCtrl.class);
+                listener.onSuccess(result.extra);
                 break;
             // Both light categories take the same path.
             case CarLight_HB:
             case CarLight_LB:
-                vss = "{\"message\": \"success\",\"extra\": {\"code\": 0, \"data\": { \"vintime\": \"2020-02-07 18:11:39.619\"},\"message\": \"请求成功\"},\"code\": 0}";
-                vb = GsonUtil.stringToObject(vss, HttpResultCarCtrl.class);
-                listener.onSuccess(vb.extra);
+                opeResultJson = "{\"message\": \"success\",\"extra\": {\"code\": 0, \"data\": { \"vintime\": \"2020-02-07 18:11:39.619\"},\"message\": \"请求成功\"},\"code\": 0}";
+                result = GsonUtil.stringToObject(opeResultJson, HttpResultCarCtrl.class);
+                listener.onSuccess(result.extra);
                 break;
             case TailDoor:
-                vss = "{\"message\": \"success\",\"extra\": {\"code\": 0, \"data\": { \"vintime\": \"2020-02-07 18:11:39.619\"},\"message\": \"请求成功\"},\"code\": 0}";
-                vb = GsonUtil.stringToObject(vss, HttpResultCarCtrl.class);
-                listener.onSuccess(vb.extra);
+                opeResultJson = "{\"message\": \"success\",\"extra\": {\"code\": 0, \"data\": { \"vintime\": \"2020-02-07 18:11:39.619\"},\"message\": \"请求成功\"},\"code\": 0}";
+                result = GsonUtil.stringToObject(opeResultJson, HttpResultCarCtrl.class);
+                listener.onSuccess(result.extra);
                 break;
         }
 
