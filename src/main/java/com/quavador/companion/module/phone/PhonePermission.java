@@ -26,7 +26,7 @@ class PhonePermission {
         boolean hasPermission;
         // READ_CALL_LOG exists only from API 16; below that the check is skipped and the
         // permission is reported as granted.
-        if (sdkVersion >= 16) {
+        if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
             int per = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG);
             hasPermission = per == PackageManager.PERMISSION_GRANTED;
         } else {
