@@ -167,8 +167,6 @@ public class SoftApLinkManager implements LinkManager {
         // send a msg: after one minute, connecting was timeout.
         mHandler.sendEmptyMessageDelayed(MSG_CONNECT_TO_AP_TIMEOUT, 60000);
 
-        boolean apConnected = false;
-
         while (!mIsApConnected) {
             try {
                 wait();
@@ -180,8 +178,7 @@ public class SoftApLinkManager implements LinkManager {
                 e.printStackTrace();
             }
         }
-        apConnected = true;
-        return apConnected;
+        return true;
     }
 
     public void connectToAp(String apNetworkSSID, ApConnectListener listener) {
