@@ -192,8 +192,8 @@ public class TimeUtils {
         Date date = new Date();
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTime(date);
-        // Field 5 is Calendar.DATE, so this adds one day and rolls over month and year as needed.
-        gc.add(5, 1);
+        // Adds one day and rolls over month and year as needed.
+        gc.add(Calendar.DATE, 1);
         Date tomorrow = gc.getTime();
         return new SimpleDateFormat(pattern).format(tomorrow);
     }
