@@ -199,8 +199,7 @@ public class TimeUtils {
     }
 
     public static String stampToDate(long time,String pattern) {
-        long lt = time;
-        Date date = new Date(lt);
+        Date date = new Date(time);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         return simpleDateFormat.format(date);
     }
