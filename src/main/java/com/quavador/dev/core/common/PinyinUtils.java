@@ -58,28 +58,28 @@ public class PinyinUtils {
         if(src==null || src.length()<=0 || "null".equals(src)){
             return "*";
         }
-        char[] t1 = src.trim().toCharArray();
-        String t4="";
+        char[] chars = src.trim().toCharArray();
+        String pinyin="";
 
         // A format exception ends the loop and returns the text built up to that point.
         try {
             String[] strings ;
 
-            for (int i=0;i<t1.length;i++){
-                if (java.lang.Character.toString(t1[i]).matches("[\\u4E00-\\u9FA5]+")){
-                    strings = PinyinHelper.toHanyuPinyinStringArray(t1[i], defaultFormat);
+            for (int i=0;i<chars.length;i++){
+                if (java.lang.Character.toString(chars[i]).matches("[\\u4E00-\\u9FA5]+")){
+                    strings = PinyinHelper.toHanyuPinyinStringArray(chars[i], defaultFormat);
                     if(strings != null && strings.length>=1){
-                        t4 += strings[0];
+                        pinyin += strings[0];
                     }
 
                 }
-                else  t4 += java.lang.Character.toString(t1[i]);
+                else  pinyin += java.lang.Character.toString(chars[i]);
             }
 
         } catch (BadHanyuPinyinOutputFormatCombination e1) {
             e1.printStackTrace();
         }
-        return t4;
+        return pinyin;
 
     }
 
