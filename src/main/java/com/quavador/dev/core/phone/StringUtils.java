@@ -54,9 +54,7 @@ public final class StringUtils {
     public static double similarity(String str1, String str2) {
         int distance = editDistance(str1, str2);
         int temp = Math.max(str1.length(), str2.length());
-        double similarity = 1 - (double) distance / temp;
-
-        return similarity;
+        return 1 - (double) distance / temp;
     }
 
     public static String replaceAll(String str, Pattern pattern, String replaceStr) {
