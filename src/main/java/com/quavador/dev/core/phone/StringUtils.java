@@ -53,8 +53,8 @@ public final class StringUtils {
      */
     public static double similarity(String str1, String str2) {
         int distance = editDistance(str1, str2);
-        int temp = Math.max(str1.length(), str2.length());
-        return 1 - (double) distance / temp;
+        int maxLength = Math.max(str1.length(), str2.length());
+        return 1 - (double) distance / maxLength;
     }
 
     public static String replaceAll(String str, Pattern pattern, String replaceStr) {
