@@ -150,15 +150,15 @@ public class DateUtil {
      * Lowercase "w" values become weekday text. "everyday" becomes 每天. Anything else is read as a
      * day of the month, e.g. "d15" gives "每月15号".
      */
-    public static String getWeek(String bar) {
-        if (bar.contains("w")) {
-            return getCn(bar);
+    public static String getWeek(String repeat) {
+        if (repeat.contains("w")) {
+            return getCn(repeat);
         }
-        if (bar.equals("everyday")) {
+        if (repeat.equals("everyday")) {
             return "每天";
         }
 
-        return "每月" + bar.replaceAll("d", "") + "号";
+        return "每月" + repeat.replaceAll("d", "") + "号";
     }
 
 
