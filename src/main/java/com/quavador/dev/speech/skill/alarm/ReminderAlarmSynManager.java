@@ -100,12 +100,12 @@ public class ReminderAlarmSynManager {
                                 alarmBean.getId(), 0, alarmBean.getEvent(), 2);
                     } else {
                         //设置闹铃时间
-                        Intent intent2 = new Intent();
+                        Intent alarmIntent = new Intent();
                         // The receiver must register this exact action string. The id extra is the
                         // only thing identifying which entry fired.
-                        intent2.setAction("com.quavador.xiaokang.alram.clock");
-                        intent2.putExtra("id", alarmBean.getId());
-                        AlarmManagerUtil.setAlarmTime(mContext, calendar.getTimeInMillis(), intent2);
+                        alarmIntent.setAction("com.quavador.xiaokang.alram.clock");
+                        alarmIntent.putExtra("id", alarmBean.getId());
+                        AlarmManagerUtil.setAlarmTime(mContext, calendar.getTimeInMillis(), alarmIntent);
                     }
                 }
                 //防重复，全部先删掉，在插入
@@ -156,10 +156,10 @@ public class ReminderAlarmSynManager {
                                 scheduleBean.getId(), 0, scheduleBean.getEvent(), 2);
                     } else {
                         //设置闹铃时间
-                        Intent intent2 = new Intent();
-                        intent2.setAction("com.quavador.xiaokang.alram.clock");
-                        intent2.putExtra("id", scheduleBean.getId());
-                        AlarmManagerUtil.setAlarmTime(mContext, calendar.getTimeInMillis(), intent2);
+                        Intent alarmIntent = new Intent();
+                        alarmIntent.setAction("com.quavador.xiaokang.alram.clock");
+                        alarmIntent.putExtra("id", scheduleBean.getId());
+                        AlarmManagerUtil.setAlarmTime(mContext, calendar.getTimeInMillis(), alarmIntent);
                     }
                 }
                 //防重复，全部先删掉，在插入
