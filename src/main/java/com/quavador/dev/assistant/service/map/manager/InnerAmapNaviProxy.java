@@ -113,10 +113,10 @@ public class InnerAmapNaviProxy implements IShowOnOutMapNaviPageCallback {
         mNaviStateRecord.endScheduleRecordNaviState();
         ALog.d(TAG, "removeAMapNaviListener 退出导航，清空导航状态文件");
         //退出导航，清空导航状态文件
-        NaviStateBean naviStateBean_1 = new NaviStateBean("navi_not_start", "", 0, 0, 0);
-        mNaviStateRecord.saveNaviStateBeanToFileAsync(naviStateBean_1);
-        NaviStateBean naviStateBean_2 = new NaviStateBean("navi_destination", "", 0, 0, 0);
-        mNaviStateRecord.saveNaviStateBeanToFileAsync(naviStateBean_2);
+        NaviStateBean notStartState = new NaviStateBean("navi_not_start", "", 0, 0, 0);
+        mNaviStateRecord.saveNaviStateBeanToFileAsync(notStartState);
+        NaviStateBean destinationState = new NaviStateBean("navi_destination", "", 0, 0, 0);
+        mNaviStateRecord.saveNaviStateBeanToFileAsync(destinationState);
         AMapNavi mapNavi = AMapNavi.getInstance(SpeechInnerManager.getInstance().getApplication());
         mapNavi.removeAMapNaviListener(mAMapNaviListener);
     }
