@@ -582,35 +582,35 @@ public class MusicService implements ToastHelper {
                     searchMusic(musicSearchParam.getSearchKey(), new QueryPlayCallback(requestExecutor, response, false));
                     break;
                 case "music.migu":
-                    MusicSearchParam param1 = parsePlayAndSearch(param);
+                    MusicSearchParam searchParam = parsePlayAndSearch(param);
                     String key="";
-                    if(param1!=null){
-                        key = param1.getSearchKey();
+                    if(searchParam!=null){
+                        key = searchParam.getSearchKey();
                     }
                     ALog.d(TAG, "topic:" + type + ",key:" + key);
                     // Falls back to the hot rank when parsing fails, the search key is empty or
                     // the song is "dontcare".
-                    if (param1==null||TextUtils.isEmpty(key)||"dontcare".equals(param1.song)) {
+                    if (searchParam==null||TextUtils.isEmpty(key)||"dontcare".equals(searchParam.song)) {
                         queryQqPath("rank/hot", new QueryPlayCallback(requestExecutor, response));
                         ALog.d(TAG, "topic:" + type + ",rank/hot");
                         return;
                     } else {
                         // A toplist takes precedence over a plain search. Exact known names map to
                         // rank paths, and any other name is searched as text.
-                        if (!TextUtils.isEmpty(param1.toplist)) {
-                            String path=mapRankPath(param1.toplist);
+                        if (!TextUtils.isEmpty(searchParam.toplist)) {
+                            String path=mapRankPath(searchParam.toplist);
                             if(!TextUtils.isEmpty(path)){
                                 queryQqPath(path, new QueryPlayCallback(requestExecutor, response));
                             }else {
-                                searchMusic(param1.toplist,new QueryPlayCallback(requestExecutor, response));
+                                searchMusic(searchParam.toplist,new QueryPlayCallback(requestExecutor, response));
                             }
-                            ALog.d(TAG, "topic:" + type + ",toplist:" + param1.toplist);
+                            ALog.d(TAG, "topic:" + type + ",toplist:" + searchParam.toplist);
                             return;
                         }
                         ALog.d(TAG, "topic:" + type + ",search:" + key);
                         // Passes the parsed request so the callback can compare the first hit and
                         // set "relaxed".
-                        searchMusic(key, new QueryPlayCallback(requestExecutor, response, false, param1));
+                        searchMusic(key, new QueryPlayCallback(requestExecutor, response, false, searchParam));
                     }
                     break;
                 case "toy.control.local.source":
