@@ -850,10 +850,10 @@ public class MusicService implements ToastHelper {
                                     // "author" always overwrites, while "artist" only fills gaps.
                                     // The author key therefore wins whatever the HashMap's
                                     // iteration order, and the singer title wins for "artist".
-                                    if ("author".equals((String) key)) {
+                                    if ("author".equals(key)) {
                                         String author = (String) extraMap.get(key);
                                         widget.putExtra("author", author);
-                                    } else if ("artist".equals((String) key)) {
+                                    } else if ("artist".equals(key)) {
                                         String artist = (String) extraMap.get(key);
                                         if (!widget.getExtra().containsKey("author")) {
                                             widget.putExtra("author", artist);
@@ -861,7 +861,7 @@ public class MusicService implements ToastHelper {
                                         if (!widget.getExtra().containsKey("artist")) {
                                             widget.putExtra("artist", artist);
                                         }
-                                    } else if ("sectionAmount".equals((String) key)) {
+                                    } else if ("sectionAmount".equals(key)) {
                                         String sectionAmount = (String) extraMap.get(key);
                                         widget.putExtra("sectionAmount", sectionAmount);
                                     } else {
