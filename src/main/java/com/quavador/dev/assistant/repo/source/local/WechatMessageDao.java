@@ -34,7 +34,7 @@ public interface WechatMessageDao {
     /**
      * Returns an array, whereas the other multi-row queries return a List.
      */
-    WechatMessage[] queryWhereGroup(String message);
+    WechatMessage[] queryWhereGroup(String groupName);
 
     List<WechatMessage> queryMessagesBetween(int firstMessageId, int lastMessageId);
 
