@@ -16,8 +16,8 @@ public interface IShowOnOutMapNaviPageCallback {
     boolean isNavigating();
     void zoomMap(boolean isZoomIn);
     void turnPage(int page, int maxPages);
-    float getMapZoomLevel(int maxPages);
-    void showPoisOnMap(PoiResult result, int maxPages);
+    float getMapZoomLevel(int mapZoomInOutTimes);
+    void showPoisOnMap(PoiResult poiResult, int totalCount);
     void searchPOIAsyn(PoiSearch poiSearch, PoiSearch.OnPoiSearchListener listener);
 
     int getMaxPages();
