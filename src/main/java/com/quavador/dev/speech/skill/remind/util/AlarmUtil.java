@@ -31,10 +31,10 @@ public class AlarmUtil {
 
         // The "intervalMillis" extra is narrowed to int and passed to setWindow as the window
         // length.
-        int countInTenSeconds = (int) intent.getLongExtra("intervalMillis", 0);
+        int windowLengthMillis = (int) intent.getLongExtra("intervalMillis", 0);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            am.setWindow(AlarmManager.RTC_WAKEUP, when, countInTenSeconds, sender);
+            am.setWindow(AlarmManager.RTC_WAKEUP, when, windowLengthMillis, sender);
         }
     }
 
