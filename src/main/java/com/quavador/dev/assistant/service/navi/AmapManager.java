@@ -493,9 +493,9 @@ public class AmapManager {
      */
     private boolean isCheckLock(){
         /** 判断是否锁屏 */
-        boolean isCanStart = km.isKeyguardLocked();
-        Log.d(TAG, "isCheckLock:"+isCanStart);
-        if (isCanStart){
+        boolean isLocked = km.isKeyguardLocked();
+        Log.d(TAG, "isCheckLock:"+isLocked);
+        if (isLocked){
             return true;
         }
         return false;
