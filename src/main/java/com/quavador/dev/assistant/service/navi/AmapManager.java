@@ -241,13 +241,13 @@ public class AmapManager {
             if (1 == searchCount) {
                 ALog.w(TAG, "onPoiSearched time = " + (System.currentTimeMillis() - time) + " ,rCode = " + code);
 
-                boolean b = false;
+                boolean hasPois = false;
                 // 1000 is the AMap success code
                 if (code == 1000) {
                     if (result != null && result.getQuery() != null) {
                         List<PoiItem> poiItems = result.getPois();
                         if (poiItems != null && poiItems.size() > 0) {
-                            b = true;
+                            hasPois = true;
                             CustomMapManager.getInstance().setShowPoiListPageByVoice(true);
                             MqttBusiness.getInstance().searchPoiListResult(mDeviceId, poiItems.size(), new ArrayList<>(), AmapErroCode.SUCCESS);
                         }
@@ -255,7 +255,7 @@ public class AmapManager {
                 }
                 // A failed or empty search is still reported with SUCCESS and a count of 0, so the
                 // remote side sees "no results" rather than an error.
-                if (!b) {
+                if (!hasPois) {
                     MqttBusiness.getInstance().searchPoiListResult(mDeviceId, 0, new ArrayList<>(), AmapErroCode.SUCCESS);
                 }
 
