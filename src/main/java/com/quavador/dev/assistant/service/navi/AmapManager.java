@@ -108,8 +108,7 @@ public class AmapManager {
 
         @Override
         public AmapErroCode searchPoiList(PoiNameBean poiNameBean) {
-            String deviceid = poiNameBean.getDeviceid();
-            mDeviceId = deviceid;
+            mDeviceId = poiNameBean.getDeviceid();
             if (isCheckLock()) {
                 MqttBusiness.getInstance().searchPoiListResult(mDeviceId, 0, new ArrayList<>(), AmapErroCode.APP_LOCK);
                 return AmapErroCode.APP_LOCK;
