@@ -150,9 +150,9 @@ public class AmapManager {
         }
 
         @Override
-        public void turnPageMap(int pageNum, int pageSize, String deviceId) {
+        public void turnPageMap(int direction, int pageNum, String deviceId) {
             mDeviceId = deviceId;
-            turnPage(pageNum, pageSize);
+            turnPage(direction, pageNum);
         }
 
         // Closing the voice UI and clearing the voice-list flag before quitting keeps a later quit
@@ -426,10 +426,10 @@ public class AmapManager {
         CustomMapManager.getInstance().startNavigate(chooseIndex);
     }
 
-    void turnPage(int pageCur, int pageTotal) {
+    void turnPage(int direction, int pageNum) {
 
         turnPageCount = 1;
-        CustomMapManager.getInstance().turnPageMap(pageCur, pageTotal);
+        CustomMapManager.getInstance().turnPageMap(direction, pageNum);
 
     }
 
