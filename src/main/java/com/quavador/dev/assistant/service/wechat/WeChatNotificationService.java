@@ -15,6 +15,7 @@ import com.quavador.dev.assistant.R;
 import com.quavador.dev.assistant.dds.DuiMainProcess;
 import com.quavador.dev.assistant.repo.AppSettings;
 import com.quavador.dev.assistant.repo.WechatRepository;
+import com.quavador.dev.assistant.repo.source.local.WechatListType;
 import com.quavador.companion.module.wechat.repo.source.local.WechatMessage;
 import com.quavador.dev.assistant.service.record.RecorderController;
 import com.quavador.dev.core.common.ALog;
@@ -415,8 +416,7 @@ public class WeChatNotificationService extends NotificationListenerService {
             // list type is 1.
             mExecutor.execute(() -> {
                 int type = mWechatRepository.getGroupListTypeSync(wxTitle);
-                // 1: 白名单
-                if (1 != type) {
+                if (WechatListType.WHITE != type) {
                     ALog.e(TAG, "onNotificationPosted filter wechat group out white list...");
                     return;
                 }
@@ -469,7 +469,7 @@ public class WeChatNotificationService extends NotificationListenerService {
             ALog.d(TAG, "sendWxMessageByContentType: GroupListType = " + type + " ,msg.getMsgType() = " + msg.getMsgType());
             // Private messages must be on list type 1. Multi-person summaries (msg type 3) skip
             // that check. The message is stored before it is spoken.
-            if (1 != type && msg.getMsgType() != 3) {
+            if (WechatListType.WHITE != type && msg.getMsgType() != 3) {
                 ALog.e(TAG, "onNotificationPosted filter wechat person out white list...");
                 return;
             }
