@@ -17,6 +17,7 @@ import com.quavador.dev.assistant.repo.AppSettings;
 import com.quavador.dev.assistant.repo.WechatRepository;
 import com.quavador.dev.assistant.repo.source.local.WechatListType;
 import com.quavador.companion.module.wechat.repo.source.local.WechatMessage;
+import com.quavador.companion.module.wechat.repo.source.local.WechatMessageType;
 import com.quavador.dev.assistant.service.record.RecorderController;
 import com.quavador.dev.core.common.ALog;
 import com.quavador.dev.core.global.GlobalInfo;
@@ -406,8 +407,7 @@ public class WeChatNotificationService extends NotificationListenerService {
             msg.setSender(wxName);
             msg.setContent(wxContent);
             msg.setPostTime(postTime);
-            // 2: 群消息
-            msg.setMsgType(2);
+            msg.setMsgType(WechatMessageType.GROUP);
             msg.setContentType(wxContentType);
             // 0: 未读
             msg.setIsRead((short) 0);
@@ -453,8 +453,7 @@ public class WeChatNotificationService extends NotificationListenerService {
         msg.setSender(wxName);
         msg.setContent(wxContent);
         msg.setPostTime(postTime);
-        // 1: 私聊消息
-        msg.setMsgType(1);
+        msg.setMsgType(WechatMessageType.PERSON);
         // Summaries are stored as msg type 3 so the whitelist check and the speech format treat
         // them differently.
         if(wxContentType == 6){
