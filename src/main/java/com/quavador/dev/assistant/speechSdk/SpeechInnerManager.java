@@ -267,8 +267,8 @@ public class SpeechInnerManager {
     }
 
     public void createAndShowFloatWindow(Activity activity, int layoutId ,
-                                         SidePattern sidePattern,int x, int y, int activeYear) {
-        SpeechFloatWindow.createAndShowFloatWindow(activity, layoutId,sidePattern,x,y,activeYear);
+                                         SidePattern sidePattern,int x, int y, int activeTop) {
+        SpeechFloatWindow.createAndShowFloatWindow(activity, layoutId,sidePattern,x,y,activeTop);
     }
 
     public boolean isFloatWindowShow() {
