@@ -58,7 +58,7 @@ public class ItemDelPopWindow {
         }
         // Width is 18.6% of the row's measured width; for example, 1080 px gives 200 px. The
         // anchor must already be measured, or both sizes are 0.
-        mViewWidth = (int) (((double) mAnchorView.getMeasuredWidth()) * 0.186);
+        mViewWidth = (int) (mAnchorView.getMeasuredWidth() * 0.186);
         mViewHeight = mAnchorView.getMeasuredHeight();
         // The window is created once, so later shows keep the first size even if the row size
         // changes.
