@@ -229,7 +229,7 @@ public class AlarmRepeatPresenter implements AlarmRepeatContact.AlarmRepeatPrese
             // agree with the rows.
             for (int i = 0; i < list.size(); i++) {
                 for (int j = 0; j < mList.size(); j++) {
-                    if (list.get(i).equals((mList.get(j)).getRepeatNumber())) {
+                    if (list.get(i).equals(mList.get(j).getRepeatNumber())) {
                         setRepeat(j, mList.get(j));
                     }
                 }
