@@ -77,7 +77,7 @@ public class PoiOverlay {
             // Bounds are built only from a non-empty list with a map present. Otherwise the camera
             // stays where it is.
             if (mPois.size() > 0) {
-                if ((mAMap == null)) {
+                if (mAMap == null) {
                     return;
                 }
                 LatLngBounds bounds = getLatLngBounds();
@@ -148,7 +148,7 @@ public class PoiOverlay {
      */
     public int getPoiIndex(Marker marker){
         for(int i = 0;i < mPoiMarks.size();i++){
-            if((mPoiMarks.get(i)).equals(marker)){
+            if(mPoiMarks.get(i).equals(marker)){
                 return i;
             }
         }
@@ -158,7 +158,7 @@ public class PoiOverlay {
     public int getPoiIndex(PoiItem poiItem){
         if(poiItem != null){
             for(int i = 0;i < mPois.size();i++){
-                if((mPois.get(i)).equals(poiItem)){
+                if(mPois.get(i).equals(poiItem)){
                     return i;
                 }
             }
