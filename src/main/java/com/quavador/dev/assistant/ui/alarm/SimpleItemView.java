@@ -85,24 +85,24 @@ public class SimpleItemView extends LinearLayout {
         float lineSizeDimension = ta.getDimension(R.styleable.SimpleItemView_siv_rightTextSize, 0);
         // Visibility attributes use View's values: 0 is visible, 4 invisible and 8 gone. Icons,
         // checkbox and bottom line default to visible; the top line defaults to gone.
-        int visibilityLeftImg = ta.getInt(R.styleable.SimpleItemView_siv_leftIconVisibility, 0);
-        int visibilityRightImg = ta.getInt(R.styleable.SimpleItemView_siv_rightIconVisibility, 0);
-        int visibilityRightCheckBox = ta.getInt(R.styleable.SimpleItemView_siv_rightCheckBoxVisibility, 0);
-        int visibilityTopLine = ta.getInt(R.styleable.SimpleItemView_siv_topLineVisibility, 8);
-        int visibilityBottomLine = ta.getInt(R.styleable.SimpleItemView_siv_bottomLineVisibility, 0);
+        int visibilityLeftImg = ta.getInt(R.styleable.SimpleItemView_siv_leftIconVisibility, View.VISIBLE);
+        int visibilityRightImg = ta.getInt(R.styleable.SimpleItemView_siv_rightIconVisibility, View.VISIBLE);
+        int visibilityRightCheckBox = ta.getInt(R.styleable.SimpleItemView_siv_rightCheckBoxVisibility, View.VISIBLE);
+        int visibilityTopLine = ta.getInt(R.styleable.SimpleItemView_siv_topLineVisibility, View.GONE);
+        int visibilityBottomLine = ta.getInt(R.styleable.SimpleItemView_siv_bottomLineVisibility, View.VISIBLE);
         int visibilityBottomLineMarginLeft = ta.getDimensionPixelSize(R.styleable.SimpleItemView_siv_bottomLineMarginLeft, 0);
         float leftTextSizeDimension = ta.getDimension(R.styleable.SimpleItemView_siv_leftTextSize, 0);
         // 回收空间
         ta.recycle();
         // Any value other than 0, 4 or 8 hides the line.
         switch (visibilityTopLine) {
-            case 0:
+            case VISIBLE:
                 topLineView.setVisibility(VISIBLE);
                 break;
-            case 4:
+            case INVISIBLE:
                 topLineView.setVisibility(INVISIBLE);
                 break;
-            case 8:
+            case GONE:
                 topLineView.setVisibility(GONE);
                 break;
             default:
@@ -110,13 +110,13 @@ public class SimpleItemView extends LinearLayout {
                 break;
         }
         switch (visibilityBottomLine) {
-            case 0:
+            case VISIBLE:
                 bottomLineView.setVisibility(VISIBLE);
                 break;
-            case 4:
+            case INVISIBLE:
                 bottomLineView.setVisibility(INVISIBLE);
                 break;
-            case 8:
+            case GONE:
                 bottomLineView.setVisibility(GONE);
                 break;
             default:
@@ -134,18 +134,18 @@ public class SimpleItemView extends LinearLayout {
 
         // A set icon forces VISIBLE even when the attribute says invisible; only gone keeps it
         // hidden. With no icon, the attribute alone decides.
-        if (leftImgResId != 0 && visibilityLeftImg != 8) {
+        if (leftImgResId != 0 && visibilityLeftImg != View.GONE) {
             leftImg.setVisibility(View.VISIBLE);
             leftImg.setImageResource(leftImgResId);
         } else {
             switch (visibilityLeftImg) {
-                case 0:
+                case View.VISIBLE:
                     leftImg.setVisibility(View.VISIBLE);
                     break;
-                case 4:
+                case View.INVISIBLE:
                     leftImg.setVisibility(View.INVISIBLE);
                     break;
-                case 8:
+                case View.GONE:
                     leftImg.setVisibility(View.GONE);
                     break;
                 default:
@@ -153,18 +153,18 @@ public class SimpleItemView extends LinearLayout {
                     break;
             }
         }
-        if (rightImgResId != 0 && visibilityRightImg != 8) {
+        if (rightImgResId != 0 && visibilityRightImg != View.GONE) {
             rightImg.setVisibility(View.VISIBLE);
             rightImg.setImageResource(rightImgResId);
         } else {
             switch (visibilityRightImg) {
-                case 0:
+                case View.VISIBLE:
                     rightImg.setVisibility(View.VISIBLE);
                     break;
-                case 4:
+                case View.INVISIBLE:
                     rightImg.setVisibility(View.INVISIBLE);
                     break;
-                case 8:
+                case View.GONE:
                     rightImg.setVisibility(View.GONE);
                     break;
                 default:
@@ -174,17 +174,17 @@ public class SimpleItemView extends LinearLayout {
         }
 
         // The checkbox resource id only acts as a flag here; it is never applied to the checkbox.
-        if (rightCheckBoxResId != 0 && visibilityRightCheckBox != 8) {
+        if (rightCheckBoxResId != 0 && visibilityRightCheckBox != View.GONE) {
             checkBox.setVisibility(View.VISIBLE);
         } else {
             switch (visibilityRightCheckBox) {
-                case 0:
+                case View.VISIBLE:
                     checkBox.setVisibility(View.VISIBLE);
                     break;
-                case 4:
+                case View.INVISIBLE:
                     checkBox.setVisibility(View.INVISIBLE);
                     break;
-                case 8:
+                case View.GONE:
                     checkBox.setVisibility(View.GONE);
                     break;
                 default:
