@@ -324,7 +324,7 @@ public class ProfileFragment extends AppBaseFragment {
      */
     private BluetoothDevice getSelectedInputDevice() {
         if (earPhoneService != null) {
-            AtiaService value = (AtiaService) earPhoneService.getSelectedDevice().getValue();
+            AtiaService value = earPhoneService.getSelectedDevice().getValue();
             if (value != null) {
                 return value.getBluetoothDevice();
             }
