@@ -28,11 +28,11 @@ public class AppPermission {
             // non-int result, falls through to false.
             Method method = appOpsManager.getClass().getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
 
-            int invoke = (int) method.invoke(appOpsManager, codeOP, android.os.Process.myUid(), context.getPackageName());
+            int mode = (int) method.invoke(appOpsManager, codeOP, android.os.Process.myUid(), context.getPackageName());
 
             // Only MODE_ALLOWED counts as permitted; ignored, errored or default modes all return
             // false.
-            return invoke == AppOpsManager.MODE_ALLOWED ? true : false;
+            return mode == AppOpsManager.MODE_ALLOWED ? true : false;
 
         } catch (Exception e) {
             return false;
