@@ -235,23 +235,19 @@ public class RemindersAddPresenter implements RemindersAddContact.RemindersAddPr
             // "10:03" and the seconds are dropped.
             long endTimeMillis = currentTimeMillis + 5 * 60 * 1000;
             ALog.e(TAG, "save currentTimeMillis = " + currentTimeMillis + " , endTimeMillis = " + endTimeMillis);
-            String endTime = TimeUtils.stampToDate(endTimeMillis, "yyyyMMdd HH:mm");
-            strTime = endTime;
+            strTime = TimeUtils.stampToDate(endTimeMillis, "yyyyMMdd HH:mm");
         } else if (strTimeMsg != null && strTimeMsg.equals(timeItem.get(1).getCardNo())) {
             // Adds 10 min = 600000 ms.
             long endTimeMillis = currentTimeMillis + 10 * 60 * 1000;
-            String endTime = TimeUtils.stampToDate(endTimeMillis, "yyyyMMdd HH:mm");
-            strTime = endTime;
+            strTime = TimeUtils.stampToDate(endTimeMillis, "yyyyMMdd HH:mm");
         } else if (strTimeMsg != null && strTimeMsg.equals(timeItem.get(2).getCardNo())) {
             // Adds 30 min = 1800000 ms.
             long endTimeMillis = currentTimeMillis + 30 * 60 * 1000;
-            String endTime = TimeUtils.stampToDate(endTimeMillis, "yyyyMMdd HH:mm");
-            strTime = endTime;
+            strTime = TimeUtils.stampToDate(endTimeMillis, "yyyyMMdd HH:mm");
         } else if (strTimeMsg != null && strTimeMsg.equals(timeItem.get(3).getCardNo())) {
             // Adds 60 min = 3600000 ms.
             long endTimeMillis = currentTimeMillis + 60 * 60 * 1000;
-            String endTime = TimeUtils.stampToDate(endTimeMillis, "yyyyMMdd HH:mm");
-            strTime = endTime;
+            strTime = TimeUtils.stampToDate(endTimeMillis, "yyyyMMdd HH:mm");
         } else {
             // Any other selection falls back to the picked time. With no picked time, strTime
             // stays null and the missing-time toast is shown.
