@@ -33,8 +33,8 @@ public class VoiceMemosPresenter implements VoiceMemosContact.VoiceMemosPresente
             }
 
             @Override
-            public void onFailure(int figCode, String figMsg) {
-                ALog.d(TAG,"getVoiceMessage err_code "+figCode+",err_msg:"+figMsg);
+            public void onFailure(int errCode, String errMsg) {
+                ALog.d(TAG,"getVoiceMessage err_code "+errCode+",err_msg:"+errMsg);
 
             }
 
