@@ -624,9 +624,9 @@ public class PinYinResolver {
      * A syllable is valid only if it is an exact key of the spell map after trimming.
      */
     private boolean isNormalPinyinCombine(String pyTemp){
-          boolean b =   mPinyinSpellMap.containsKey(pyTemp.trim());
-        ALog.d(TAG,"isNormalPinyinCombine: b = "+b);
-        return b;
+          boolean isNormal =   mPinyinSpellMap.containsKey(pyTemp.trim());
+        ALog.d(TAG,"isNormalPinyinCombine: b = "+isNormal);
+        return isNormal;
     }
 
 
