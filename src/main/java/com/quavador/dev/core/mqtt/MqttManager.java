@@ -64,10 +64,10 @@ public class MqttManager {
     private ExecutorService mResendExecutor; //重发的线程池
     private TopicObserver messageObserver = new TopicObserver() {
         @Override
-        public void onReceived(String s, String[] strings) {
-            if (MESSAGE_DIALOG_END.equals(s)) {
+        public void onReceived(String topic, String[] args) {
+            if (MESSAGE_DIALOG_END.equals(topic)) {
                 for (MqttMessageCallback mMqttMessageCallback : mMqttMessageCallback) {
-                    mMqttMessageCallback.messageArrived(s, strings[0]);
+                    mMqttMessageCallback.messageArrived(topic, args[0]);
                 }
             }
         }
