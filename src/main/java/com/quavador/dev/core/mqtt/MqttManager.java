@@ -66,8 +66,8 @@ public class MqttManager {
         @Override
         public void onReceived(String topic, String[] args) {
             if (MESSAGE_DIALOG_END.equals(topic)) {
-                for (MqttMessageCallback mMqttMessageCallback : mMqttMessageCallback) {
-                    mMqttMessageCallback.messageArrived(topic, args[0]);
+                for (MqttMessageCallback callback : mMqttMessageCallback) {
+                    callback.messageArrived(topic, args[0]);
                 }
             }
         }
@@ -198,8 +198,8 @@ public class MqttManager {
                     ALog.e(TAG, "messageArrived give up this message!");
                     return;
                 }
-                for (MqttMessageCallback mMqttMessageCallback : mMqttMessageCallback) {
-                    mMqttMessageCallback.messageArrived(topic, message);
+                for (MqttMessageCallback callback : mMqttMessageCallback) {
+                    callback.messageArrived(topic, message);
                 }
             }
 
