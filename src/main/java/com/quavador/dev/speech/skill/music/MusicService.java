@@ -72,8 +72,8 @@ public class MusicService implements ToastHelper {
      */
     private TopicObserver topicObserver = new TopicObserver() {
         @Override
-        public void onReceived(String s, String[] topicParams) {
-            if ("sys.dialog.end".equals(s)) {
+        public void onReceived(String topic, String[] topicParams) {
+            if ("sys.dialog.end".equals(topic)) {
                 // An empty list means nothing is pending. The list is cleared once each play
                 // request completes or fails, unless a newer query has replaced it, so a second
                 // dialog end does not replay it.
