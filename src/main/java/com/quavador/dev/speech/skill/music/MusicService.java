@@ -677,13 +677,13 @@ public class MusicService implements ToastHelper {
             return;
         }
         try {
-            Response excute = MusicClient.get().newCall(
+            Response stopResponse = MusicClient.get().newCall(
                     new Request.Builder().newControl()
                             .host(context.getPackageName())
                             .type("stop")
                             .build()
             ).excute();
-            ALog.d(TAG, "stop local: " + excute.getCode());
+            ALog.d(TAG, "stop local: " + stopResponse.getCode());
         } catch (Exception e) {
             e.printStackTrace();
         }
