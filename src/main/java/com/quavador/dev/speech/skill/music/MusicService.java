@@ -821,7 +821,7 @@ public class MusicService implements ToastHelper {
      * Singer title fills both "artist" and "singer". Extra-map keys are then copied, skipping
      * empty keys.
      */
-    private void queryCurrentSong(RequestExecutor execute, TextResponse widget) {
+    private void queryCurrentSong(RequestExecutor requestExecutor, TextResponse widget) {
         MusicClient.get()
                 .newCall(
                         new Request.Builder().newQuery()
@@ -875,13 +875,13 @@ public class MusicService implements ToastHelper {
                             widget.putExtra("error", "no_data");
                         }
                         ALog.d(TAG, "queryCurrentSong final:" + widget.getExtra().toString());
-                        execute.response(widget);
+                        requestExecutor.response(widget);
                     }
 
                     @Override
                     public void onException(Throwable throwable) {
                         widget.putExtra("error", "no_data");
-                        execute.response(widget);
+                        requestExecutor.response(widget);
                     }
                 });
     }
