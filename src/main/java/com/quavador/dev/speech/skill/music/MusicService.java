@@ -1058,9 +1058,9 @@ public class MusicService implements ToastHelper {
             //年代
             String age = jsonObject.optString("age", null);
             //主题
-            String temp = jsonObject.optString("themesong", null);
+            String themeSong = jsonObject.optString("themesong", null);
             // A non-empty "themesong" wins. An empty or absent one falls back to "theme".
-            String theme = TextUtils.isEmpty(temp) ? jsonObject.optString("theme", null) : temp;
+            String theme = TextUtils.isEmpty(themeSong) ? jsonObject.optString("theme", null) : themeSong;
 
             String type_yueqi = jsonObject.optString("type_yueqi", null);  //乐器类型
             String emotion = jsonObject.optString("emotion", null); //歌曲情感
