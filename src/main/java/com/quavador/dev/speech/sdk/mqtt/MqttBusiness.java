@@ -382,18 +382,18 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
     /**
      * 导航列表返回结果
      *
-     * @param poiName      发布的主题（设备ID）
+     * @param deviceId     发布的主题（设备ID）
      * @param leftNum      数量
      * @param list
      * @param amapErroCode
      */
-    public void searchPoiListResult(String poiName, int leftNum, List list, AmapErroCode amapErroCode) {
+    public void searchPoiListResult(String deviceId, int leftNum, List list, AmapErroCode amapErroCode) {
         // list must be non-null because its size is logged before any check. amapErroCode must be
         // non-null when the posted task runs.
-        ALog.i(TAG, "searchPoiListResult  cloud_navigation_result  deviceId=" + poiName + " ,count=" + leftNum
+        ALog.i(TAG, "searchPoiListResult  cloud_navigation_result  deviceId=" + deviceId + " ,count=" + leftNum
                 + " ,AmapErroCode=" + amapErroCode + ",size:" + list.size());
-        // An empty topic publishes nothing. poiName is the reply topic, not a POI name.
-        if (TextUtils.isEmpty(poiName)) {
+        // An empty topic publishes nothing.
+        if (TextUtils.isEmpty(deviceId)) {
             return;
         }
         // Arguments are captured now, but the device id is read when the task runs on the main
@@ -404,7 +404,7 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
             mqttBean.setName("toy");
             mqttBean.setData(new PoiResultBean(leftNum, amapErroCode.getCode(), amapErroCode.getDesc(), GlobalInfo.getDeviceId(), list));
             String msg = new Gson().toJson(mqttBean);
-            publishMessage(poiName, msg, 1, false);
+            publishMessage(deviceId, msg, 1, false);
         });
 
     }
@@ -412,16 +412,16 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
     /**
      * POI列表返回结果
      *
-     * @param poiName      发布的主题（设备ID）
+     * @param deviceId     发布的主题（设备ID）
      * @param leftNum      数量
      * @param list
      * @param amapErroCode
      */
-    public void showListResult(String poiName, int leftNum, List list, AmapErroCode amapErroCode) {
+    public void showListResult(String deviceId, int leftNum, List list, AmapErroCode amapErroCode) {
         // list and amapErroCode must be non-null, for the same reasons as in searchPoiListResult.
-        ALog.i(TAG, "showListResult  cloud_poi_list_result  deviceId=" + poiName + " ,count=" + leftNum
+        ALog.i(TAG, "showListResult  cloud_poi_list_result  deviceId=" + deviceId + " ,count=" + leftNum
                 + " ,AmapErroCode=" + amapErroCode + ",size:" + list.size());
-        if (TextUtils.isEmpty(poiName)) {
+        if (TextUtils.isEmpty(deviceId)) {
             return;
         }
         mHandler.post(() -> {
@@ -430,20 +430,20 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
             mqttBean.setName("toy");
             mqttBean.setData(new PoiResultBean(leftNum, amapErroCode.getCode(), amapErroCode.getDesc(), GlobalInfo.getDeviceId(), list));
             String msg = new Gson().toJson(mqttBean);
-            publishMessage(poiName, msg, 1, false);
+            publishMessage(deviceId, msg, 1, false);
         });
     }
 
     /**
      * 选择结束结果
      *
-     * @param poiName      发布的主题（设备ID）
+     * @param deviceId     发布的主题（设备ID）
      * @param AmapErroCode
      */
-    public void selectResult(String poiName, int AmapErroCode, String msg) {
-        ALog.i(TAG, "selectResult  cloud_select_result  deviceId=" + poiName
+    public void selectResult(String deviceId, int AmapErroCode, String msg) {
+        ALog.i(TAG, "selectResult  cloud_select_result  deviceId=" + deviceId
                 + " ,AmapErroCode=" + AmapErroCode + ",msg:" + msg);
-        if (TextUtils.isEmpty(poiName)) {
+        if (TextUtils.isEmpty(deviceId)) {
             return;
         }
         mHandler.post(() -> {
@@ -452,19 +452,19 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
             mqttBean.setName("toy");
             mqttBean.setData(new ExecuteResultBean(AmapErroCode, msg, GlobalInfo.getDeviceId()));
             String mqttMsg = new Gson().toJson(mqttBean);
-            publishMessage(poiName, mqttMsg, 1, false);
+            publishMessage(deviceId, mqttMsg, 1, false);
         });
     }
 
     /**
      * 翻页结束结果
      *
-     * @param poiName      发布的主题（设备ID）
+     * @param deviceId     发布的主题（设备ID）
      * @param AmapErroCode
      */
-    public void turnpageResult(String poiName, int AmapErroCode, String msg) {
+    public void turnpageResult(String deviceId, int AmapErroCode, String msg) {
         // Same reply shape as selectResult, but this path logs nothing.
-        if (TextUtils.isEmpty(poiName)) {
+        if (TextUtils.isEmpty(deviceId)) {
             return;
         }
         mHandler.post(() -> {
@@ -473,12 +473,12 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
             mqttBean.setName("toy");
             mqttBean.setData(new ExecuteResultBean(AmapErroCode, msg, GlobalInfo.getDeviceId()));
             String mqttMsg = new Gson().toJson(mqttBean);
-            publishMessage(poiName, mqttMsg, 1, false);
+            publishMessage(deviceId, mqttMsg, 1, false);
         });
     }
 
-    public void mapControlResult(String poiName, int AmapErroCode, String msg, MapControlBean mapControlBean) {
-        if (TextUtils.isEmpty(poiName)) {
+    public void mapControlResult(String deviceId, int AmapErroCode, String msg, MapControlBean mapControlBean) {
+        if (TextUtils.isEmpty(deviceId)) {
             return;
         }
         mHandler.post(() -> {
@@ -494,21 +494,21 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
             }
             mqttBean.setData(new MapControlExecuteResultBean(AmapErroCode, msg, control_val, contrl_obj, GlobalInfo.getDeviceId()));
             String mqttMsg = new Gson().toJson(mqttBean);
-            publishMessage(poiName, mqttMsg, 1, false);
+            publishMessage(deviceId, mqttMsg, 1, false);
         });
     }
 
     /**
      * 地图信息查询返回结果
      *
-     * @param poiName      发布的主题（设备ID）
+     * @param deviceId     发布的主题（设备ID）
      * @param AmapErroCode 错误码
      * @param msg          错误信息
      */
-    public void mapInfoQueryResult(String poiName, int AmapErroCode, String msg, String result, MapInfoQueryBean queryBean) {
-        ALog.i(TAG, "mapInfoQueryResult  cloud_map_info_result  deviceId=" + poiName
+    public void mapInfoQueryResult(String deviceId, int AmapErroCode, String msg, String result, MapInfoQueryBean queryBean) {
+        ALog.i(TAG, "mapInfoQueryResult  cloud_map_info_result  deviceId=" + deviceId
                 + " ,code=" + AmapErroCode + ",msg:" + msg + ",result:" + result + ",bean:" + queryBean);
-        if (TextUtils.isEmpty(poiName)) {
+        if (TextUtils.isEmpty(deviceId)) {
             return;
         }
         mHandler.post(() -> {
@@ -524,12 +524,12 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
             }
             mqttBean.setData(new MapInfoQueryExecuteResultBean(AmapErroCode, msg, result, intent, tgt, GlobalInfo.getDeviceId()));
             String mqttMsg = new Gson().toJson(mqttBean);
-            publishMessage(poiName, mqttMsg, 1, false);
+            publishMessage(deviceId, mqttMsg, 1, false);
         });
     }
 
-    public void publishWechatMessage(String poiName, WechatResultBean bean) {
-        if (TextUtils.isEmpty(poiName)) {
+    public void publishWechatMessage(String deviceId, WechatResultBean bean) {
+        if (TextUtils.isEmpty(deviceId)) {
             return;
         }
         mHandler.post(() -> {
@@ -541,12 +541,12 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
             mqttBean.setName("toy");
             mqttBean.setData(bean);
             String mqttMsg = new Gson().toJson(mqttBean);
-            publishMessage(poiName, mqttMsg, 1, false);
+            publishMessage(deviceId, mqttMsg, 1, false);
         });
     }
 
-    public void publishPhoneMessage(String poiName, PhoneResultBean bean) {
-        if (TextUtils.isEmpty(poiName)) {
+    public void publishPhoneMessage(String deviceId, PhoneResultBean bean) {
+        if (TextUtils.isEmpty(deviceId)) {
             return;
         }
         mHandler.post(() -> {
@@ -558,7 +558,7 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
             mqttBean.setName("toy");
             mqttBean.setData(bean);
             String mqttMsg = new Gson().toJson(mqttBean);
-            publishMessage(poiName, mqttMsg, 1, false);
+            publishMessage(deviceId, mqttMsg, 1, false);
         });
     }
 
