@@ -438,11 +438,11 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
      * 选择结束结果
      *
      * @param deviceId     发布的主题（设备ID）
-     * @param AmapErroCode
+     * @param code
      */
-    public void selectResult(String deviceId, int AmapErroCode, String msg) {
+    public void selectResult(String deviceId, int code, String msg) {
         ALog.i(TAG, "selectResult  cloud_select_result  deviceId=" + deviceId
-                + " ,AmapErroCode=" + AmapErroCode + ",msg:" + msg);
+                + " ,AmapErroCode=" + code + ",msg:" + msg);
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
@@ -450,7 +450,7 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
             MqttBean<ExecuteResultBean> mqttBean = new MqttBean<>();
             mqttBean.setAction("cloud_select_result");
             mqttBean.setName("toy");
-            mqttBean.setData(new ExecuteResultBean(AmapErroCode, msg, GlobalInfo.getDeviceId()));
+            mqttBean.setData(new ExecuteResultBean(code, msg, GlobalInfo.getDeviceId()));
             String mqttMsg = new Gson().toJson(mqttBean);
             publishMessage(deviceId, mqttMsg, 1, false);
         });
@@ -460,9 +460,9 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
      * 翻页结束结果
      *
      * @param deviceId     发布的主题（设备ID）
-     * @param AmapErroCode
+     * @param code
      */
-    public void turnpageResult(String deviceId, int AmapErroCode, String msg) {
+    public void turnpageResult(String deviceId, int code, String msg) {
         // Same reply shape as selectResult, but this path logs nothing.
         if (TextUtils.isEmpty(deviceId)) {
             return;
@@ -471,13 +471,13 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
             MqttBean<ExecuteResultBean> mqttBean = new MqttBean<>();
             mqttBean.setAction("cloud_turnpage_result");
             mqttBean.setName("toy");
-            mqttBean.setData(new ExecuteResultBean(AmapErroCode, msg, GlobalInfo.getDeviceId()));
+            mqttBean.setData(new ExecuteResultBean(code, msg, GlobalInfo.getDeviceId()));
             String mqttMsg = new Gson().toJson(mqttBean);
             publishMessage(deviceId, mqttMsg, 1, false);
         });
     }
 
-    public void mapControlResult(String deviceId, int AmapErroCode, String msg, MapControlBean mapControlBean) {
+    public void mapControlResult(String deviceId, int code, String msg, MapControlBean mapControlBean) {
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
@@ -492,7 +492,7 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
                 control_val = mapControlBean.getControl_val();
                 contrl_obj = mapControlBean.getControl_obj();
             }
-            mqttBean.setData(new MapControlExecuteResultBean(AmapErroCode, msg, control_val, contrl_obj, GlobalInfo.getDeviceId()));
+            mqttBean.setData(new MapControlExecuteResultBean(code, msg, control_val, contrl_obj, GlobalInfo.getDeviceId()));
             String mqttMsg = new Gson().toJson(mqttBean);
             publishMessage(deviceId, mqttMsg, 1, false);
         });
@@ -502,12 +502,12 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
      * 地图信息查询返回结果
      *
      * @param deviceId     发布的主题（设备ID）
-     * @param AmapErroCode 错误码
+     * @param code         错误码
      * @param msg          错误信息
      */
-    public void mapInfoQueryResult(String deviceId, int AmapErroCode, String msg, String result, MapInfoQueryBean queryBean) {
+    public void mapInfoQueryResult(String deviceId, int code, String msg, String result, MapInfoQueryBean queryBean) {
         ALog.i(TAG, "mapInfoQueryResult  cloud_map_info_result  deviceId=" + deviceId
-                + " ,code=" + AmapErroCode + ",msg:" + msg + ",result:" + result + ",bean:" + queryBean);
+                + " ,code=" + code + ",msg:" + msg + ",result:" + result + ",bean:" + queryBean);
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
@@ -522,7 +522,7 @@ public class MqttBusiness implements MqttManager.MqttMessageCallback {
                 intent = queryBean.getIntent();
                 tgt = queryBean.getTgt();
             }
-            mqttBean.setData(new MapInfoQueryExecuteResultBean(AmapErroCode, msg, result, intent, tgt, GlobalInfo.getDeviceId()));
+            mqttBean.setData(new MapInfoQueryExecuteResultBean(code, msg, result, intent, tgt, GlobalInfo.getDeviceId()));
             String mqttMsg = new Gson().toJson(mqttBean);
             publishMessage(deviceId, mqttMsg, 1, false);
         });
