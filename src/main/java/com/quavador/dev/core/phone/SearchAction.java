@@ -19,7 +19,7 @@ public class SearchAction {
     private static final String TAG = "SearchAction";
 
     private final float confidence;
-    private final ContactProvider contentProvider;
+    private final ContactProvider contactProvider;
 
     // 所有搜索的key
     private String key;
@@ -30,10 +30,10 @@ public class SearchAction {
 
     private Context context;
 
-    public SearchAction(Context context, float confidence, ContactProvider contentProvider) {
+    public SearchAction(Context context, float confidence, ContactProvider contactProvider) {
         this.context = context;
         this.confidence = confidence;
-        this.contentProvider = contentProvider;
+        this.contactProvider = contactProvider;
     }
 
     /**
@@ -60,7 +60,7 @@ public class SearchAction {
      * 原文全匹配
      */
     public List<Contact> searchFullTextMatch() {
-        final List<Contact> resultList = contentProvider.queryName(key);
+        final List<Contact> resultList = contactProvider.queryName(key);
         if (resultList.isEmpty()) {
             return resultList;
         }
@@ -78,7 +78,7 @@ public class SearchAction {
      * 文字匹配
      */
     public List<Contact> searchTextMatch() {
-        return contentProvider.queryName(key);
+        return contactProvider.queryName(key);
     }
 
     /**
@@ -86,7 +86,7 @@ public class SearchAction {
      */
     public List<Contact> searchPinyinMatch() {
         ALog.d(TAG, "search full pinyin: " + keyPinyin);
-        return contentProvider.queryName(keyPinyin);
+        return contactProvider.queryName(keyPinyin);
     }
 
     /**
@@ -95,7 +95,7 @@ public class SearchAction {
     public List<Contact> searchFullPinyinMatch() {
         // A contact is kept when any string hz2py gives for its name equals keyPinyin. If several
         // strings match, the same contact is added more than once.
-        final List<Contact> resultList = contentProvider.queryName(keyPinyin);
+        final List<Contact> resultList = contactProvider.queryName(keyPinyin);
         ALog.d(TAG, "search full pinyin: " + keyPinyin);
         List<Contact> result = new ArrayList<Contact>();
         for (Contact suc : resultList) {
@@ -120,7 +120,7 @@ public class SearchAction {
             return Collections.emptyList();
         }
 
-        final List<Contact> resultList = contentProvider.queryName(keyPy);
+        final List<Contact> resultList = contactProvider.queryName(keyPy);
         if (resultList.isEmpty()) {
             return resultList;
         }
@@ -152,7 +152,7 @@ public class SearchAction {
         // 0.8 and rises to each accepted score. Returns null when there are no contacts or none
         // reaches 0.8.
         Map<Double, List<Contact>> matchMap = new ArrayMap<Double, List<Contact>>();
-        List<Contact> allContact = contentProvider.queryAll();
+        List<Contact> allContact = contactProvider.queryAll();
         if (ArrayUtils.isEmpty(allContact)) {
             return null;
         }
