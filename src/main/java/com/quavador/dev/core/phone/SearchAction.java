@@ -65,10 +65,10 @@ public class SearchAction {
             return resultList;
         }
         List<Contact> result = new ArrayList<Contact>();
-        for (Contact suc : resultList) {
+        for (Contact contact : resultList) {
             // Keeps only exact name matches out of whatever queryName returned.
-            if (suc.getName().equals(key)) {
-                result.add(suc);
+            if (contact.getName().equals(key)) {
+                result.add(contact);
             }
         }
         return result;
@@ -98,11 +98,11 @@ public class SearchAction {
         final List<Contact> resultList = contactProvider.queryName(keyPinyin);
         ALog.d(TAG, "search full pinyin: " + keyPinyin);
         List<Contact> result = new ArrayList<Contact>();
-        for (Contact suc : resultList) {
-            String py[] = PinYinResolver.hz2py(suc.getName()).toArray(new String[0]);
+        for (Contact contact : resultList) {
+            String py[] = PinYinResolver.hz2py(contact.getName()).toArray(new String[0]);
             for (String s : py) {
                 if (s.equals(keyPinyin)) {
-                    result.add(suc);
+                    result.add(contact);
                 }
             }
         }
@@ -131,14 +131,14 @@ public class SearchAction {
         }
 
         List<Contact> result = new ArrayList<Contact>();
-        for (Contact suc : resultList) {
-            double sim = StringUtils.similarity(keyPinyin, PinyinUtils.getPingYin(suc.getName()));
+        for (Contact contact : resultList) {
+            double sim = StringUtils.similarity(keyPinyin, PinyinUtils.getPingYin(contact.getName()));
             if (ALog.needPrintLog()) {
-                ALog.d(TAG, "Contact name " + PinyinUtils.getPingYin(suc.getName()) + ", similarity: " + sim);
+                ALog.d(TAG, "Contact name " + PinyinUtils.getPingYin(contact.getName()) + ", similarity: " + sim);
             }
             // The comparison is strict, so a score exactly equal to confidence is rejected.
             if (sim > confidence) {
-                result.add(suc);
+                result.add(contact);
             }
         }
         return result;
