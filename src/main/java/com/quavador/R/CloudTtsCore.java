@@ -52,16 +52,16 @@ public class CloudTtsCore extends TtsCore {
         public CloudRequest() {
         }
 
-        public void setText(String text2, String ssml) {
-            this.text = text2;
+        public void setText(String text, String ssml) {
+            this.text = text;
             this.textType = "text";
             if (!TextUtils.isEmpty(ssml)) {
                 this.textType = "ssml";
             }
         }
 
-        public void setUrl(String url2) {
-            this.url = url2;
+        public void setUrl(String url) {
+            this.url = url;
         }
     }
 
@@ -178,11 +178,11 @@ public class CloudTtsCore extends TtsCore {
         } else {
             // An empty array is the end marker. Whatever the buffer hands back for it goes out
             // first, then the empty array itself carries audioId and isLast.
-            List<byte[]> remains2 = this.pcmSplitter.feed(pcm);
-            if (remains2.size() > 0) {
-                for (byte[] p2 : remains2) {
-                    if (p2 != null) {
-                        sendPcm(errId, p2, null, false);
+            List<byte[]> remains = this.pcmSplitter.feed(pcm);
+            if (remains.size() > 0) {
+                for (byte[] p : remains) {
+                    if (p != null) {
+                        sendPcm(errId, p, null, false);
                     }
                 }
             }
