@@ -7,8 +7,8 @@ import com.quavador.libcomm.abslite.ITtsEngine;
 public class CloudTtsListener implements ITtsEngine.ITtsCb {
     public final CloudTtsCore core;
 
-    public CloudTtsListener(CloudTtsCore core2) {
-        this.core = core2;
+    public CloudTtsListener(CloudTtsCore core) {
+        this.core = core;
     }
 
     public void onInit(int status) {
