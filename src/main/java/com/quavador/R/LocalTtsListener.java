@@ -7,8 +7,8 @@ import com.quavador.libcomm.abslite.ITtsEngine;
 public class LocalTtsListener implements ITtsEngine.ITtsCb {
     public final LocalTtsCore core;
 
-    public LocalTtsListener(LocalTtsCore core2) {
-        this.core = core2;
+    public LocalTtsListener(LocalTtsCore core) {
+        this.core = core;
     }
 
     public void onInit(int status) {
