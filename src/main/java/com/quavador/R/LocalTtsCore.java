@@ -82,8 +82,8 @@ public class LocalTtsCore extends TtsCore {
             return this.text;
         }
 
-        public void setText(String text2) {
-            this.text = text2;
+        public void setText(String text) {
+            this.text = text;
         }
     }
 
