@@ -73,10 +73,10 @@ public class TtsCore extends com.quavador.local.LocalSender {
         public String ssml;
         public String speakUrl;
 
-        public SpeakRequest(String text2, String ssml2, String speakUrl2) {
-            this.text = text2;
-            this.ssml = ssml2;
-            this.speakUrl = speakUrl2;
+        public SpeakRequest(String text, String ssml, String speakUrl) {
+            this.text = text;
+            this.ssml = ssml;
+            this.speakUrl = speakUrl;
         }
 
         public String getSpeakUrl() {
