@@ -154,15 +154,15 @@ public class CloudDm extends BusEventHandler {
                     // The flag is set before sending so later calls skip this entry. handleResult
                     // either removes the entry or clears the flag so the entry is retried.
                     bean.isUploading = true;
-                    JSONObject data1 = bean.data;
-                    if (data1 == null) {
+                    JSONObject cinfoData = bean.data;
+                    if (cinfoData == null) {
                         BusLog.errorRaw(logTag, "dm.context.cinfo cloud request data need.");
                         break;
                     }
-                    StringUtils.logJson(data1, new StringBuilder("handleCacheReqs recordId = ").append(recordId).append(", data = "), logTag);
+                    StringUtils.logJson(cinfoData, new StringBuilder("handleCacheReqs recordId = ").append(recordId).append(", data = "), logTag);
 
-                    BusLog.errorStamped(logTag, "[ASR.BEGIN], data = " + data1.toString());
-                    bridge.startAsr(data1.toString());
+                    BusLog.errorStamped(logTag, "[ASR.BEGIN], data = " + cinfoData.toString());
+                    bridge.startAsr(cinfoData.toString());
                 }
             }
         }
