@@ -112,7 +112,7 @@ public class AIConfig {
         String configStr = getSkillConfig("");
         if (!TextUtils.isEmpty(configStr)) {
             try {
-                JSONArray jsonArray1 = new JSONArray();
+                JSONArray localSkills = new JSONArray();
 
                 JSONArray jsonArray = new JSONArray(configStr);
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -120,12 +120,12 @@ public class AIConfig {
                     JSONObject skillConfig = jsonArray.optJSONObject(i);
                     boolean isLocal = skillConfig.optBoolean("local");
                     if (isLocal) {
-                        jsonArray1.put(skillConfig);
+                        localSkills.put(skillConfig);
                     }
                 }
                 // Gives "[]" when no skill is local. Gives null when skill_list is empty, absent
                 // or unparsable.
-                return jsonArray1.toString();
+                return localSkills.toString();
 
             } catch (JSONException e) {
                 AIJavaException.printException(e);
