@@ -420,15 +420,15 @@ public class SpeechController {
                     String module = AIConfig.getInstance().getConfig("pickup", pickupType, "module");
                     String vad = AIConfig.getInstance().getConfig("pickup", pickupType, "vad");
                     String wakeup = AIConfig.getInstance().getConfig("pickup", pickupType, "wakeup");
-                    JSONObject json1 = new JSONObject(defaultJson);
-                    json1.put("module", module);
-                    json1.put("vad", vad);
-                    json1.put("wakeup", wakeup);
-                    String json1Str = json1.toString();
+                    JSONObject globalJson = new JSONObject(defaultJson);
+                    globalJson.put("module", module);
+                    globalJson.put("vad", vad);
+                    globalJson.put("wakeup", wakeup);
+                    String globalStr = globalJson.toString();
 
-                    String msg = "initGlobalConfig globalStr = " + json1Str;
+                    String msg = "initGlobalConfig globalStr = " + globalStr;
                     BusLog.verbose(TAG, msg);
-                    LocalKeysUtil.getInstance().setValue("/local_keys/global_config", json1);
+                    LocalKeysUtil.getInstance().setValue("/local_keys/global_config", globalJson);
                     PickupTopicUtil.setPickupSwitch(busClient, pickupType);
                 } catch (JSONException e) {
                     // On a JSON error the config is neither stored nor published; the exception is
