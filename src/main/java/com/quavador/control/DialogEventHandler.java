@@ -841,8 +841,8 @@ public class DialogEventHandler extends DialogProcessor {
         }
     }
 
-    public void handleAsrResult(String args0) {
-        BusLog.debug(tag, "[ASR.RESULT], data = " + args0);
+    public void handleAsrResult(String data) {
+        BusLog.debug(tag, "[ASR.RESULT], data = " + data);
     }
 
     public void onShutup(JSONObject settings) {
