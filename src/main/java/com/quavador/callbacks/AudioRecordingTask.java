@@ -47,9 +47,9 @@ public class AudioRecordingTask implements Runnable {
         writer.close();
         // The listener is read again so that one set or cleared during recording is the one
         // notified.
-        AICloudVprintEngine.ListenerHolder holder1 = AICloudVprintEngine.AudioTool.listener;
-        if (holder1 != null) {
-            holder1.onRecordStop();
+        AICloudVprintEngine.ListenerHolder stopHolder = AICloudVprintEngine.AudioTool.listener;
+        if (stopHolder != null) {
+            stopHolder.onRecordStop();
         }
     }
 }
