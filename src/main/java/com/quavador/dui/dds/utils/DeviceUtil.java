@@ -117,23 +117,23 @@ public final class DeviceUtil {
         if (Build.CPU_ABI.equalsIgnoreCase("x86")) {
             return "x86";
         }
-        String str1 = System.getProperty("ro.product.cpu.abi");
-        String str2 = "";
+        String cpuAbi = System.getProperty("ro.product.cpu.abi");
+        String cpuInfo = "";
         RandomAccessFile fileReader = null;
         try {
             byte[] buffer = new byte[1024];
             fileReader = new RandomAccessFile("/proc/cpuinfo", "r");
             fileReader.read(buffer);
-            str2 = new String(buffer);
+            cpuInfo = new String(buffer);
             // The buffer is zero-filled past the bytes actually read, so the text is cut at the
             // first zero. Only the first 1024 bytes of /proc/cpuinfo are examined.
-            int firstNonNull = str2.indexOf(0);
+            int firstNonNull = cpuInfo.indexOf(0);
             if (firstNonNull != -1) {
-                str2 = str2.substring(0, firstNonNull);
+                cpuInfo = cpuInfo.substring(0, firstNonNull);
             }
         } catch (Exception e) {
             AIJavaException.printException(e);
-            str2 = "";
+            cpuInfo = "";
         } finally {
             if (fileReader != null) {
                 try {
@@ -144,13 +144,13 @@ public final class DeviceUtil {
             }
         }
 
-        BusLog.e(TAG, StringUtils.newBuilder("CPU_ABI:").append(Build.CPU_ABI).append("\n").append(str1).append("\n").append(str2).toString());
+        BusLog.e(TAG, StringUtils.newBuilder("CPU_ABI:").append(Build.CPU_ABI).append("\n").append(cpuAbi).append("\n").append(cpuInfo).toString());
         // ARM is tested before Intel, so text containing both reports "arm".
-        if (str2.contains("ARM")) {
+        if (cpuInfo.contains("ARM")) {
             return "arm";
         }
 
-        if (str2.contains("Intel")) {
+        if (cpuInfo.contains("Intel")) {
             return "x86";
         }
 
