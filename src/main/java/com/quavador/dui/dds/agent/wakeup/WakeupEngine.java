@@ -454,12 +454,12 @@ public class WakeupEngine {
             JSONObject object = new JSONObject(keys);
             Iterator<String> iterator = object.keys();
             while (iterator.hasNext()) {
-                JSONObject object1 = object.optJSONObject(iterator.next());
+                JSONObject wordJson = object.optJSONObject(iterator.next());
                 WakeupWord word = new WakeupWord();
-                word.setWord(object1.optString("name"));
-                word.setThreshold(object1.optString("threshold"));
-                word.setPinyin(object1.optString("pinyin"));
-                JSONArray array = object1.optJSONArray("greeting");
+                word.setWord(wordJson.optString("name"));
+                word.setThreshold(wordJson.optString("threshold"));
+                word.setPinyin(wordJson.optString("pinyin"));
+                JSONArray array = wordJson.optJSONArray("greeting");
                 ArrayList<String> prefixsuffixs = new ArrayList<>();
                 // Greetings are set only when a greeting array is present; otherwise the word
                 // keeps its default greetings.
