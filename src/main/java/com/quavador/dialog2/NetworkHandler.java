@@ -31,8 +31,8 @@ public class NetworkHandler extends EventHandler {
         }
         // True only when netvalid is the string "false". An absent or other value skips the
         // offline branch, but the cloud/no-network check below still runs.
-        boolean netValid = TextUtils.equals(param.optString("netvalid"), "false");
-        if (netValid && !TextUtils.isEmpty(manager.dialogId)) {
+        boolean netInvalid = TextUtils.equals(param.optString("netvalid"), "false");
+        if (netInvalid && !TextUtils.isEmpty(manager.dialogId)) {
             String nlg = TipsManager.getDefaultTip("offlineWords");
             // Fallback text, used when no "offlineWords" tip is configured.
             result.put("nlg", TextUtils.isEmpty(nlg) ? "网络离线了，我听不懂你说什么" : nlg);
