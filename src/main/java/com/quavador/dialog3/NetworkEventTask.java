@@ -33,8 +33,8 @@ public class NetworkEventTask extends EventHandler {
 
         // True only when netvalid is the string "false"; a missing key reads as "" and does not
         // end the session.
-        boolean isNetvalid = TextUtils.equals(data.optString("netvalid"), "false");
-        if (isNetvalid && !TextUtils.isEmpty(manager.dialogId)) {
+        boolean isNetInvalid = TextUtils.equals(data.optString("netvalid"), "false");
+        if (isNetInvalid && !TextUtils.isEmpty(manager.dialogId)) {
             String offlineWords = TipsManager.getDefaultTip("offlineWords");
             output.put("nlg", TextUtils.isEmpty(offlineWords) ? "网络离线了，我听不懂你说什么" : offlineWords);
             output.put("audioText", TextUtils.isEmpty(offlineWords) ? "网络离线了，我听不懂你说什么" : offlineWords);
