@@ -71,7 +71,7 @@ public class CompatibleUtil {
         } else if (cls.isInstance(object)) {
             return (T) object;
         } else if (object instanceof String) {
-            return (T) JsonHelper.getInstance().fromJson((String) object, cls);
+            return JsonHelper.getInstance().fromJson((String) object, cls);
         } else {
             BusLog.errorRaw(TAG, "NO HAPPENED, object type not as expected: " + object);
         }
