@@ -450,7 +450,7 @@ public class DDS {
     private void handleDebugData(String debugData) {
         BusLog.errorRaw(TAG, "debug date is -> " + debugData);
 
-        DebugBean bean = (DebugBean) JsonHelper.getInstance().fromJson(debugData, DebugBean.class);
+        DebugBean bean = JsonHelper.getInstance().fromJson(debugData, DebugBean.class);
         if (bean == null) {
             return;
         }
