@@ -181,7 +181,7 @@ public class AIConfig {
     public synchronized GlobalConfig getGlobalConfig() {
         String json = getConfig();
         if (!TextUtils.isEmpty(json)) {
-            return (GlobalConfig) JsonHelper.getInstance().fromJson(json, GlobalConfig.class);
+            return JsonHelper.getInstance().fromJson(json, GlobalConfig.class);
         }
         return null;
     }
