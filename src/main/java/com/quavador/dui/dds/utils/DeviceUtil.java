@@ -180,8 +180,7 @@ public final class DeviceUtil {
      */
     public static float getDeviceDensity(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        float density = dm.density;
-        return density;
+        return dm.density;
     }
 
     /**
@@ -269,8 +268,7 @@ public final class DeviceUtil {
         if (android.os.Build.VERSION.SDK_INT >= 8) {
             String state = Environment.getExternalStorageState();
             if (Environment.MEDIA_MOUNTED.equals(state)) {
-                File externalDir = context.getExternalCacheDir();
-                return externalDir;
+                return context.getExternalCacheDir();
             }
         }
         return null;
@@ -587,8 +585,7 @@ public final class DeviceUtil {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;  // 屏幕宽（像素，如：480px）
         int screenHeight = dm.heightPixels;  // 屏幕高（像素，如：800p）
-        int[] screenResolution = {screenWidth, screenHeight};
-        return screenResolution;
+        return new int[]{screenWidth, screenHeight};
     }
 
     public static String getSerialNumber() {
@@ -615,8 +612,7 @@ public final class DeviceUtil {
             return "";
         }
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String simSerialNumber = telephonyManager.getSimSerialNumber();
-        return simSerialNumber;
+        return telephonyManager.getSimSerialNumber();
     }
 
     /**
@@ -675,8 +671,7 @@ public final class DeviceUtil {
     @SuppressWarnings("deprecation")
     public static boolean isScreenOn(final Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        boolean currentStatus = pm.isScreenOn();
-        return currentStatus;
+        return pm.isScreenOn();
     }
 
     /**
