@@ -403,8 +403,7 @@ public class TTSEngine {
             if (!TextUtils.isEmpty(data)) {
                 Type customAudioDef = new TypeToken<ArrayList<CustomAudioBean>>() {
                 }.getType();
-                List<CustomAudioBean> audioList = gson.fromJson(data, customAudioDef);
-                return audioList;
+                return gson.fromJson(data, customAudioDef);
             }
         } else {
             BusLog.errorRaw(TAG, "getCustomAudio failed due to null busclient");
