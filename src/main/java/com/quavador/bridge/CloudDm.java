@@ -888,8 +888,7 @@ public class CloudDm extends BusEventHandler {
     @Override
     public void onResume() {
         if (DuplexModes.isFullDuplex(config.dialogMode)) {
-            byte[] a = "".getBytes();
-            onAudioData(a, null);
+            onAudioData("".getBytes(), null);
             BusLog.debug(logTag, "vadEnd in fullDuplex");
         }
     }
