@@ -1430,14 +1430,14 @@ public class DialogEventHandler extends DialogProcessor {
     }
 
 
-    private void handleRtOutput(String args0) {
-        BusLog.errorStamped(tag, "[RT.OUTPUT], data = " + args0);
-        if (TextUtils.isEmpty(args0)) {
+    private void handleRtOutput(String data) {
+        BusLog.errorStamped(tag, "[RT.OUTPUT], data = " + data);
+        if (TextUtils.isEmpty(data)) {
             BusLog.errorRaw(tag, "handleRtOutput data is null, return...");
             return;
         }
         try {
-            JSONObject object = new JSONObject(args0);
+            JSONObject object = new JSONObject(data);
             // The "from" tag sends doCommand down its rtapi branch.
             object.put("from", "rt.output");
             // 发送给dm处理
@@ -1451,21 +1451,21 @@ public class DialogEventHandler extends DialogProcessor {
     /**
      * 处理dm的解析结果
      *
-     * @param args0 服务端dm解析响应的数据
+     * @param data 服务端dm解析响应的数据
      */
-    public void handleDmOutput(String args0) {
-        BusLog.errorStamped(tag, "[DM.OUTPUT], data = " + args0);
-        if (TextUtils.isEmpty(args0)) {
+    public void handleDmOutput(String data) {
+        BusLog.errorStamped(tag, "[DM.OUTPUT], data = " + data);
+        if (TextUtils.isEmpty(data)) {
             BusLog.errorRaw(tag, "handleDmOutput data is null, return...");
             return;
         }
         try {
-            JSONObject object = new JSONObject(args0);
+            JSONObject object = new JSONObject(data);
             object.put("from", "dm.output");
             // partner handle dm.output
             if (state.isPartnerMode()) {
                 onDialogEventWithData("avatar.silence", (JSONObject)null);
-                SysTopicUtil.publishDmResult(busClient, args0);
+                SysTopicUtil.publishDmResult(busClient, data);
                 return;
             }
 
@@ -1571,21 +1571,21 @@ public class DialogEventHandler extends DialogProcessor {
         BusLog.debug(tag, "handleAsrEnd...");
     }
 
-    public void handleAsrSpeechText(String args0) {
-        BusLog.debug(tag, "handleAsrSpeechText..., data = " + args0);
+    public void handleAsrSpeechText(String data) {
+        BusLog.debug(tag, "handleAsrSpeechText..., data = " + data);
         try {
-            if (TextUtils.isEmpty(args0)) {
+            if (TextUtils.isEmpty(data)) {
                 BusLog.errorRaw(tag, "handleAsrSpeechText data is null, return...");
                 return;
             }
-            sendTaskEvent("event.asr", new JSONObject(args0));
+            sendTaskEvent("event.asr", new JSONObject(data));
         } catch (JSONException e) {
             AIJavaException.printException(e);
         }
     }
 
-    public void handleNluOutput(String args0) {
-        BusLog.debug(tag, "handleNluOutput data = " + args0);
+    public void handleNluOutput(String data) {
+        BusLog.debug(tag, "handleNluOutput data = " + data);
         speechController.reset();
         speechController.reset();
     }
@@ -1679,11 +1679,11 @@ public class DialogEventHandler extends DialogProcessor {
     /**
      * 处理唤醒结果，按唤醒类型开始对话
      *
-     * @param args0 唤醒结果
+     * @param data 唤醒结果
      */
     @Override
-    public void onDialogEvent(String args0) {
-        BusLog.errorStamped(tag, "[handleWakeupResult], data = " + args0);
+    public void onDialogEvent(String data) {
+        BusLog.errorStamped(tag, "[handleWakeupResult], data = " + data);
 
         // Without a permanent skill the wakeup is turned into a cdm error before the data is even
         // checked.
@@ -1693,13 +1693,13 @@ public class DialogEventHandler extends DialogProcessor {
             return;
         }
 
-        if (TextUtils.isEmpty(args0)) {
+        if (TextUtils.isEmpty(data)) {
             BusLog.errorRaw(tag, "handleWakeupResult data is null, return...");
             return;
         }
 
         try {
-            JSONObject wakeupObj = new JSONObject(args0);
+            JSONObject wakeupObj = new JSONObject(data);
             String type = wakeupObj.optString("type");
             boolean forceStart = TextUtils.isEmpty(taskManager.sessionId) || taskManager.frozen;
             // forceStart holds when there is no session or results are frozen. should_wkup "true"
@@ -1854,13 +1854,13 @@ public class DialogEventHandler extends DialogProcessor {
 
     }
 
-    public void syncTtsToCloud(String args0) {
+    public void syncTtsToCloud(String dialogState) {
         if (TextUtils.isEmpty(taskManager.sessionId)) {
             BusLog.warn(tag, "sessionId is nil, drop sync_tts_to_cloud...");
             return;
         }
         String playerState = null;
-        if (TextUtils.equals(args0, "avatar.speaking")) {
+        if (TextUtils.equals(dialogState, "avatar.speaking")) {
             playerState = "on";
         } else if (dialogStatus.isSpeaking()) {
             playerState = "off";
