@@ -139,8 +139,8 @@ public class DialogProcessor extends EventReporter {
 
 			// A JSON boolean false also reads as "false" here. Returning leaves watchId set after
 			// the timer was killed, so no default wakeup result follows.
-			boolean flag = TextUtils.equals(wkupbj.optString("should_wkup"), "false");
-			if (flag) {
+			boolean wakeupRefused = TextUtils.equals(wkupbj.optString("should_wkup"), "false");
+			if (wakeupRefused) {
 				BusLog.info(tag, "break wkup by force_wkup");
 				return;
 			}
