@@ -397,9 +397,9 @@ public class WakeupEngine {
         WakeupTopicUtil.setWakeupWordStatus(DDS.getInstance().getAgent().getBusClient(), "minorword", "open");
     }
 
-    public void enableNearWakeup(boolean bool) throws DDSNotInitCompleteException {
+    public void enableNearWakeup(boolean isEnable) throws DDSNotInitCompleteException {
         checkInit();
-        WakeupTopicUtil.setEnableNearWakeup(DDS.getInstance().getAgent().getBusClient(), bool);
+        WakeupTopicUtil.setEnableNearWakeup(DDS.getInstance().getAgent().getBusClient(), isEnable);
     }
 
     public void enableOneShot() throws DDSNotInitCompleteException {
