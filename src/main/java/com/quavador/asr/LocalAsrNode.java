@@ -126,7 +126,7 @@ public class LocalAsrNode extends BaseNode {
     //每次创建一个新的settings
     private void initAsrSettings() {
         asrSettings = new AsrSettings();
-        asrSettings.init2();
+        asrSettings.init();
     }
 
     /**
@@ -432,7 +432,7 @@ public class LocalAsrNode extends BaseNode {
             getUnsubscribeBus(LocalAsrNode.this).unsubscribe(inputTopic);
         }
 
-        private void init2() {
+        private void init() {
             BusLog.debug(TAG, "init start ...");
             // Pickup must load first, because loadMicConfig uses pickupMode to choose the near or
             // far config.
