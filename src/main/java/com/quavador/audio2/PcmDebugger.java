@@ -28,7 +28,7 @@ public class PcmDebugger {
     public static final int TYPE_OUT = 1;
 
     public void startDefault() {
-        start2("");
+        start("");
     }
 
     private boolean ensureDir(String debugPath) {
@@ -36,7 +36,7 @@ public class PcmDebugger {
     }
 
     /**
-     * Call before start2, or file names start with "null/null_".
+     * Call before start, or file names start with "null/null_".
      */
     public void setDebug(String debugPath, String nodeName) {
         mDebugPath = debugPath;
@@ -58,7 +58,7 @@ public class PcmDebugger {
      * path/node_[dialogId_]MMdd-HH-mm-ss_in.pcm and _out.pcm. Two calls in the same second with
      * the same dialog id reuse the names, so data is appended to the same files.
      */
-    public void start2(String dialogId) {
+    public void start(String dialogId) {
         if (!isEnabled()) {
             BusLog.debug(TAG, "PcmUtil.start audio debug is false, return...");
             return;
@@ -82,7 +82,7 @@ public class PcmDebugger {
     }
 
     /**
-     * File IO runs on the debug thread. Data is dropped until start2 has set the names.
+     * File IO runs on the debug thread. Data is dropped until start has set the names.
      */
     public void feed(byte[] data, int type) {
         if (!isEnabled()) {
