@@ -60,10 +60,10 @@ public final class PrefsStore {
     }
 
     /**
-     * The *2 writers use apply(). Reads on this store see the new value at once, but the disk
-     * write is asynchronous and reports no failure.
+     * The put, remove and clear writers use apply(). Reads on this store see the new value at
+     * once, but the disk write is asynchronous and reports no failure.
      */
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         this.prefs.edit().putString(key, value).apply();
     }
 
@@ -83,7 +83,7 @@ public final class PrefsStore {
         return this.prefs.getInt(key, value);
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         this.prefs.edit().putInt(key, value).apply();
     }
 
@@ -99,7 +99,7 @@ public final class PrefsStore {
         return this.prefs.getLong(key, value);
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         this.prefs.edit().putLong(key, value).apply();
     }
 
@@ -107,7 +107,7 @@ public final class PrefsStore {
         return this.prefs.getFloat(key, value);
     }
 
-    public void putFloat2(String key, float value) {
+    public void putFloat(String key, float value) {
         this.prefs.edit().putFloat(key, value).apply();
     }
 
@@ -115,7 +115,7 @@ public final class PrefsStore {
         return this.prefs.getBoolean(key, value);
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         this.prefs.edit().putBoolean(key, value).apply();
     }
 
@@ -135,15 +135,15 @@ public final class PrefsStore {
         return this.prefs.contains(key);
     }
 
-    public void putStringSet2(String key, Set<String> value) {
+    public void putStringSet(String key, Set<String> value) {
         this.prefs.edit().putStringSet(key, value).apply();
     }
 
-    public void remove2(String key) {
+    public void remove(String key) {
         this.prefs.edit().remove(key).apply();
     }
 
-    public void clear2() {
+    public void clear() {
         this.prefs.edit().clear().apply();
     }
 

@@ -239,7 +239,7 @@ public class LocalKeysUtil {
         // release.
         cache.put(key, value);
         if (savePrefs) {
-            PrefsStore.getDefault().putString2(key, value);
+            PrefsStore.getDefault().putString(key, value);
         }
         BusLog.verboseArgs(TAG, "save", key, value, savePrefs + "");
     }
