@@ -32,14 +32,14 @@ public class CloudAsrRequestBuilder {
      * counts as on. The other switches are on only when isPropertyTrue holds.
      */
     private void applyDefaults() {
-        setRealBack2(!TextUtils.equals(PlayerConfig.getInstance().getProperty("ENABLE_REALBACK"), "false"));
+        setRealBack(!TextUtils.equals(PlayerConfig.getInstance().getProperty("ENABLE_REALBACK"), "false"));
         setPunctuation(PlayerConfig.getInstance().isPropertyTrue("ENABLE_PUNCTUATION"));
-        setToneEnable2(PlayerConfig.getInstance().isPropertyTrue("ENABLE_TONE"));
+        setToneEnable(PlayerConfig.getInstance().isPropertyTrue("ENABLE_TONE"));
         setConfidence(PlayerConfig.getInstance().isPropertyTrue("ENABLE_CONFIDENCE"));
         setNumberConvert(PlayerConfig.getInstance().isPropertyTrue("ENABLE_NUMBER_CONVERT"));
         setStreamUrl(PlayerConfig.getInstance().isPropertyTrue("ENABLE_STREAM_URL"));
         setEmotion(PlayerConfig.getInstance().isPropertyTrue("ENABLE_CLOUD_ASRPP"));
-        setWidget2(!TextUtils.equals("false", PlayerConfig.getInstance().getProperty("ENABLE_WIDGET")));
+        setWidget(!TextUtils.equals("false", PlayerConfig.getInstance().getProperty("ENABLE_WIDGET")));
         setSimulateOneshot(PlayerConfig.getInstance().isPropertyTrue("ASR_SIMULATE_ONESHOT"));
         setAudioDetection(PlayerConfig.getInstance().isPropertyTrue("ENABLE_AUDIO_DETECTION"));
         // An empty or missing score leaves the request field unset.
@@ -95,7 +95,7 @@ public class CloudAsrRequestBuilder {
      *
      * @param res String
      */
-    public CloudAsrRequestBuilder setRes2(String res) {
+    public CloudAsrRequestBuilder setRes(String res) {
         request.getAsrParams().setRes(res);
         return this;
     }
@@ -115,7 +115,7 @@ public class CloudAsrRequestBuilder {
      *
      * @param realBack boolean
      */
-    public CloudAsrRequestBuilder setRealBack2(boolean realBack) {
+    public CloudAsrRequestBuilder setRealBack(boolean realBack) {
         request.getAsrParams().setRealBack(realBack);
         return this;
     }
@@ -135,7 +135,7 @@ public class CloudAsrRequestBuilder {
      *
      * @param toneEnable boolean
      */
-    public CloudAsrRequestBuilder setToneEnable2(boolean toneEnable) {
+    public CloudAsrRequestBuilder setToneEnable(boolean toneEnable) {
         request.getAsrParams().setToneEnable(toneEnable);
         return this;
     }
@@ -145,7 +145,7 @@ public class CloudAsrRequestBuilder {
      *
      * @param vadEnable boolean
      */
-    public CloudAsrRequestBuilder setVadEnable2(boolean vadEnable) {
+    public CloudAsrRequestBuilder setVadEnable(boolean vadEnable) {
         // This sets vadEnable in the ASR params, which is separate from the cloud VAD flag set in
         // applyDefaults.
         request.getAsrParams().setVadEnable(vadEnable);
@@ -157,7 +157,7 @@ public class CloudAsrRequestBuilder {
      *
      * @param widget boolean
      */
-    public CloudAsrRequestBuilder setWidget2(boolean widget) {
+    public CloudAsrRequestBuilder setWidget(boolean widget) {
         // The widget switch lives under the dm section of the response template, not in the ASR
         // params.
         request.getResponseTemplate().getDm().setWidget(widget);
@@ -179,7 +179,7 @@ public class CloudAsrRequestBuilder {
      *
      * @param audioType String
      */
-    public CloudAsrRequestBuilder setAudioType2(String audioType) {
+    public CloudAsrRequestBuilder setAudioType(String audioType) {
         request.getAudio().setAudioType(audioType);
         return this;
     }
@@ -189,7 +189,7 @@ public class CloudAsrRequestBuilder {
      *
      * @param phrasehints String
      */
-    public CloudAsrRequestBuilder setPhraseHints2(String phrasehints) {
+    public CloudAsrRequestBuilder setPhraseHints(String phrasehints) {
         request.getAsrParams().setPhraseHints(phrasehints);
         return this;
     }
@@ -221,7 +221,7 @@ public class CloudAsrRequestBuilder {
      *
      * @param fullDuplexNear boolean
      */
-    public CloudAsrRequestBuilder setFullDuplexNear2(boolean fullDuplexNear) {
+    public CloudAsrRequestBuilder setFullDuplexNear(boolean fullDuplexNear) {
         // fullDuplexNear goes into the dispatch params.
         request.getDispatchParams().setFullDuplexNear(fullDuplexNear);
         return this;
@@ -232,7 +232,7 @@ public class CloudAsrRequestBuilder {
      *
      * @param skillId String
      */
-    public CloudAsrRequestBuilder setSkillId2(String skillId) {
+    public CloudAsrRequestBuilder setSkillId(String skillId) {
         // An empty skillId leaves any skill set earlier untouched.
         if (!TextUtils.isEmpty(skillId)) {
             request.getContext().getSkill().setSkillId(skillId);
