@@ -186,10 +186,10 @@ public class Bootloader {
         // or custom_home.
         mInit.reload();
         BusLog.errorArgs(TAG, "mInit.duicorePath", mInit.duicorePath, "FileUtils.isDir(mInit.duicorePath)", FileUtils.isDir(mInit.duicorePath));
-        BusLog.errorArgs(TAG, "mInit.customPath", mInit.customPath, "isCustomMatchPid(mInit.customPath)", isCustomMatchPid2(mInit.customPath));
+        BusLog.errorArgs(TAG, "mInit.customPath", mInit.customPath, "isCustomMatchPid(mInit.customPath)", isCustomMatchPid(mInit.customPath));
         // Kernel boot needs both an existing duicore directory and a custom directory whose
         // product.cfg matches PRODUCT_ID; otherwise only the core runs.
-        if (FileUtils.isDir(mInit.duicorePath) && isCustomMatchPid2(mInit.customPath)) {
+        if (FileUtils.isDir(mInit.duicorePath) && isCustomMatchPid(mInit.customPath)) {
             BusLog.info(TAG, "second bootloader success, begin kernel boot...");
             initThreadBootloader();
         } else {
@@ -495,7 +495,7 @@ public class Bootloader {
      * Returns false on an empty path, an empty or unreadable product.cfg, malformed JSON, a
      * missing product_Id, or a mismatch with PRODUCT_ID.
      */
-    private boolean isCustomMatchPid2(String customHomePath) {
+    private boolean isCustomMatchPid(String customHomePath) {
         if (TextUtils.isEmpty(customHomePath)) {
             BusLog.warnArgs(TAG, "isCustomMatchPid", "customHomePath is empty");
             return false;
