@@ -51,7 +51,7 @@ public class NodeManager {
      * Resets the shared singletons and clears the registry, then drops the instance so the next
      * getInstance builds a fresh manager.
      */
-    public void release2() {
+    public void release() {
         BusManager.getInstance().release();
 
         JsonHelper.getInstance().release();

@@ -112,7 +112,7 @@ public class DaemonTest {
     @After
     public void tearDown() {
         AuthProxy.getInstance().release();
-        NodeManager.getInstance().release2();
+        NodeManager.getInstance().release();
     }
 
     @Test
@@ -145,7 +145,7 @@ public class DaemonTest {
         String second = watcher.seen.poll(3, TimeUnit.SECONDS);
         assertEquals(true, "sys.kernel.ready".equals(first) || "sys.kernel.ready".equals(second));
 
-        NodeManager.getInstance().release2();
+        NodeManager.getInstance().release();
         assertEquals("[join, exit]", asr.lifecycle.toString());
         assertNull(tts.getBusClient());
     }

@@ -603,7 +603,7 @@ public class DDS {
     //重置初始化状态并释放所有节点
     private void resetState() {
         initStatus = INIT_COMPLETE_NONE;
-        NodeManager.getInstance().release2();
+        NodeManager.getInstance().release();
         hasError = false;
         BusLog.warn(TAG, "dds shutdown");
     }
@@ -613,7 +613,7 @@ public class DDS {
         @Override
         public void run() {
             initStatus = INIT_COMPLETE_NONE;
-            NodeManager.getInstance().release2();
+            NodeManager.getInstance().release();
             hasError = false;
             BusLog.warn(TAG, "dds shutdown");
         }

@@ -130,7 +130,7 @@ public class DDSTest {
             dds.release();
         }
         AuthProxy.getInstance().release();
-        NodeManager.getInstance().release2();
+        NodeManager.getInstance().release();
         if (resources != null) {
             resources.stop();
         }

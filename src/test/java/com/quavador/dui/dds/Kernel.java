@@ -97,7 +97,7 @@ public class Kernel {
         }
         DDS.getInstance().release();
         AuthProxy.getInstance().release();
-        NodeManager.getInstance().release2();
+        NodeManager.getInstance().release();
     }
 
     /** Mono 16 kHz 16-bit PCM: quiet, then a tone of amp for toneMs, then quiet. */

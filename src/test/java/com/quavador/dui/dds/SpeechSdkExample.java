@@ -35,7 +35,7 @@ public class SpeechSdkExample {
     public void tearDown() {
         DDS.getInstance().release();
         AuthProxy.getInstance().release();
-        NodeManager.getInstance().release2();
+        NodeManager.getInstance().release();
     }
 
     @Test

@@ -71,7 +71,7 @@ public class DeviceHostExample {
     public void stopEngine() {
         DDS.getInstance().release();
         AuthProxy.getInstance().release();
-        NodeManager.getInstance().release2();
+        NodeManager.getInstance().release();
     }
 
     @Test

@@ -44,7 +44,7 @@ public class BindPhoneActivityTest {
     public void stopEngine() {
         DDS.getInstance().release();
         AuthProxy.getInstance().release();
-        NodeManager.getInstance().release2();
+        NodeManager.getInstance().release();
     }
 
     @Test

@@ -98,7 +98,7 @@ public class ProfileFragmentTest {
     public void stopEngine() {
         DDS.getInstance().release();
         AuthProxy.getInstance().release();
-        NodeManager.getInstance().release2();
+        NodeManager.getInstance().release();
     }
 
     @Test

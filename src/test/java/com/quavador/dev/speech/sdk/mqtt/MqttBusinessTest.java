@@ -127,7 +127,7 @@ public class MqttBusinessTest {
         broker.stopServer();
         DDS.getInstance().release();
         AuthProxy.getInstance().release();
-        NodeManager.getInstance().release2();
+        NodeManager.getInstance().release();
     }
 
     @Test
