@@ -328,9 +328,9 @@ public class CloudDm extends BusEventHandler {
                 encoder = null;
             }
             if (TextUtils.equals(audioType, oggType)) {
-                encoder = new AudioEncoder(5);
+                encoder = new AudioEncoder(AudioEncoder.TYPE_OGG);
             } else if (TextUtils.equals(audioType, oggOpusType)) {
-                encoder = new AudioEncoder(3);
+                encoder = new AudioEncoder(AudioEncoder.TYPE_OGG_OPUS);
             } else {
                 if (encoder != null) {
                     encoder.release();
