@@ -41,7 +41,7 @@ public class Log {
      * The default is 6 (LEVEL_NONE), so logcat stays silent until init or setConsoleLogLevel. init
      * takes the value from LogConfig, whose default is 0.
      */
-    public static int consoleLogLevel = 6;
+    public static int consoleLogLevel = LEVEL_NONE;
     public static LogImp xlog;
     public static Schedulable salvage = null;
     public static Uploader uploader = null;
