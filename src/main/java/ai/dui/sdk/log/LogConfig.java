@@ -58,8 +58,8 @@ public class LogConfig {
         /**
          * By default the console is set to verbose (0) and the file to info (2).
          */
-        public int consoleLogLevel = 0;
-        public int fileLogLevel = 2;
+        public int consoleLogLevel = Log.LEVEL_VERBOSE;
+        public int fileLogLevel = Log.LEVEL_INFO;
         /**
          * The default is 0. With DateChecker's comparison, every dated log file then counts as
          * expired.
