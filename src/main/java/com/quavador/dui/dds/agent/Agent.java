@@ -786,8 +786,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
         checkDdsStarted();
         if (bc != null) {
             // duplex must not be null; its constant name is the value sent.
-            String ret = duplex.name();
-            DmRpc.setDuplexMode(bc, ret);
+            DmRpc.setDuplexMode(bc, duplex.name());
         }else{
             BusLog.errorRaw(TAG, "setDuplexMode failed due to null busclient");
         }
