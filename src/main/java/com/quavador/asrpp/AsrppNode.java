@@ -88,8 +88,7 @@ public class AsrppNode extends BaseNode {
             if (engine != null) {
                 // Unlike onMessage, this blocks the caller until every requested engine has
                 // answered.
-                JSONObject obj = engine.getResult((byte[]) args[0], req);
-                result = obj.toString();
+                result = engine.getResult((byte[]) args[0], req).toString();
             }
         }
 
