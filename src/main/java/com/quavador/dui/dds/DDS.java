@@ -30,7 +30,6 @@ import com.quavador.libbase.debug.DebugBean;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.net.SocketAddress;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -266,8 +265,7 @@ public class DDS {
             try {
                 s = new ServerSocket();
                 s.setReuseAddress(true);
-                SocketAddress sa = new InetSocketAddress("127.0.0.1", port);
-                s.bind(sa);
+                s.bind(new InetSocketAddress("127.0.0.1", port));
             } catch (Exception e) {
                 free = false;
                 AIJavaException.printException(e);
