@@ -426,8 +426,7 @@ public class SpeechController {
                     globalJson.put("wakeup", wakeup);
                     String globalStr = globalJson.toString();
 
-                    String msg = "initGlobalConfig globalStr = " + globalStr;
-                    BusLog.verbose(TAG, msg);
+                    BusLog.verbose(TAG, "initGlobalConfig globalStr = " + globalStr);
                     LocalKeysUtil.getInstance().setValue("/local_keys/global_config", globalJson);
                     PickupTopicUtil.setPickupSwitch(busClient, pickupType);
                 } catch (JSONException e) {
