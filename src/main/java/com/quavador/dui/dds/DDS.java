@@ -260,8 +260,7 @@ public class DDS {
         private boolean isPortFree(int port) {
             boolean free = true;
 
-            ServerSocket s;
-            s = null;
+            ServerSocket s = null;
             try {
                 s = new ServerSocket();
                 s.setReuseAddress(true);
