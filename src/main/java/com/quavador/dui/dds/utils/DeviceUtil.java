@@ -543,8 +543,7 @@ public final class DeviceUtil {
                 if (file.exists() && file.isDirectory()) {
                     String cmd = "cat " + path + "/device/cid";  // 获取内置存储卡的CID
                     Runtime run = Runtime.getRuntime();
-                    Process pp;
-                    pp = run.exec(cmd);
+                    Process pp = run.exec(cmd);
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(pp.getInputStream()));
                     try {
                         sdcardID = bufferedReader.readLine();
