@@ -13,7 +13,7 @@ public class AsrPostProcessRpc {
             return "";
         }
 
-        BusClient.RPCResult result = busClient.call("/local_asrpp/getasrpp_result", data, StringUtils.map("keys", (Object) asrppKeys));
+        BusClient.RPCResult result = busClient.call("/local_asrpp/getasrpp_result", data, StringUtils.map("keys", asrppKeys));
         return result.getStringResult();
     }
 }
