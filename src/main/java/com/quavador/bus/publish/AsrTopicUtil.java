@@ -125,7 +125,7 @@ public class AsrTopicUtil {
             return;
         }
         // The data string goes under "data".
-        bb.publish("upload.phrasehints", StringUtils.map("data", (Object) data));
+        bb.publish("upload.phrasehints", StringUtils.map("data", data));
     }
 
     /**
@@ -150,7 +150,7 @@ public class AsrTopicUtil {
             return;
         }
         // Sticky publish.
-        bb.publishSticky("dms.asrModel.update", StringUtils.map("model", (Object) model));
+        bb.publishSticky("dms.asrModel.update", StringUtils.map("model", model));
     }
 
     /**
@@ -198,7 +198,7 @@ public class AsrTopicUtil {
             return;
         }
         // The state goes under "state".
-        bb.publish("dms.state", StringUtils.map("state", (Object) state));
+        bb.publish("dms.state", StringUtils.map("state", state));
     }
 
     public static void publishDmsCtrl(BusClient bb, String action, JSONObject data) {
