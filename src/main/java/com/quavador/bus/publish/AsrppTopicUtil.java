@@ -27,7 +27,7 @@ public class AsrppTopicUtil {
         // The PCM bytes come first, followed by JSON metadata with resultKey under "keys". pcmData
         // is not null-checked.
         busClient.publish("asrpp.getasrpp_result", pcmData,
-                StringUtils.map("keys", (Object) resultKey));
+                StringUtils.map("keys", resultKey));
     }
 
     /**
