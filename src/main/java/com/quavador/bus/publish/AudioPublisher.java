@@ -36,7 +36,7 @@ public class AudioPublisher {
         // -1 means no volume state, and only type is sent. Any other value is also sent as
         // maxVolumeState.
         if (maxVolumnState == -1) {
-            client.publish("local_recorder.pcm", data, StringUtils.singleValue("type", (Object) type));
+            client.publish("local_recorder.pcm", data, StringUtils.singleValue("type", type));
         } else {
             client.publish("local_recorder.pcm", data, JsonUtil.newBuilder()
                     .put("maxVolumeState", maxVolumnState)
@@ -47,7 +47,7 @@ public class AudioPublisher {
 
     public static void publishTtsPcm(BusClient client, byte[] data, String ttsId) {
         if (client == null) return;
-        client.publish("local_tts.pcm", data, StringUtils.singleValue("ttsId", (Object) ttsId));
+        client.publish("local_tts.pcm", data, StringUtils.singleValue("ttsId", ttsId));
     }
 
     /**
@@ -62,7 +62,7 @@ public class AudioPublisher {
 
     public static void publishTipsPcm(BusClient client, byte[] data, String ttsId) {
         if (client == null) return;
-        client.publish("local.tips.pcm", data, StringUtils.singleValue("ttsId", (Object) ttsId));
+        client.publish("local.tips.pcm", data, StringUtils.singleValue("ttsId", ttsId));
     }
 
     public static void publishRecorderOpus(BusClient client, byte[] data) {
