@@ -72,12 +72,12 @@ public class DialogPublisher {
 
     public static void publishInputText(BusClient client, String text) {
         if (client == null) return;
-        client.publish("input.text", StringUtils.singleValue("text", (Object) text));
+        client.publish("input.text", StringUtils.singleValue("text", text));
     }
 
     public static void publishTipCtrl(BusClient client, String ctrl) {
         if (client == null) return;
-        client.publish("tip.ctrl", StringUtils.singleValue("status", (Object) ctrl));
+        client.publish("tip.ctrl", StringUtils.singleValue("status", ctrl));
     }
 
     public static void publishInputIntent(BusClient client, JSONObject intent) {
