@@ -41,8 +41,7 @@ public class LocalTopicUtil {
         if (bb == null) {
             return;
         }
-        // The Object cast fixes which StringUtils.map overload is chosen.
-        bb.publish("local_push.state", StringUtils.map("state", (Object) state));
+        bb.publish("local_push.state", StringUtils.map("state", state));
     }
 
     /**
