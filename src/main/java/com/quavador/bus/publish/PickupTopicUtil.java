@@ -21,6 +21,6 @@ public class PickupTopicUtil {
             return;
         }
         // The status string is sent under "pickup".
-        busClient.publish("pickup.switch", StringUtils.map("pickup", (Object) enableStatus));
+        busClient.publish("pickup.switch", StringUtils.map("pickup", enableStatus));
     }
 }
