@@ -38,12 +38,12 @@ public class PlayerPublisher {
 
     public static void publishSetVolume(BusClient client, String playerMode) {
         if (client == null) return;
-        client.publish("player.setvolume", StringUtils.singleValue("player_mode", (Object) playerMode));
+        client.publish("player.setvolume", StringUtils.singleValue("player_mode", playerMode));
     }
 
     public static void publishSpeakEnd(BusClient client, String ttsId) {
         if (client == null) return;
-        client.publish("speak.end", StringUtils.singleValue("ttsId", (Object) ttsId));
+        client.publish("speak.end", StringUtils.singleValue("ttsId", ttsId));
     }
 
     public static void publishAfterTime(BusClient client, long time) {
@@ -56,7 +56,7 @@ public class PlayerPublisher {
 
     public static void publishPlayerBegin(BusClient client, String ttsId) {
         if (client == null) return;
-        client.publish("sys.player.begin", StringUtils.singleValue("ttsId", (Object) ttsId));
+        client.publish("sys.player.begin", StringUtils.singleValue("ttsId", ttsId));
     }
 
     /**
