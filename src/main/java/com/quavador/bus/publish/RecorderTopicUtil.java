@@ -45,10 +45,8 @@ public class RecorderTopicUtil {
         if (bb == null) {
             return;
         }
-        // The Object cast fixes which StringUtils.map overload is chosen for this single key and
-        // value.
         bb.publish("update.recorder.audio.mode",
-                StringUtils.map("mode", (Object) mode));
+                StringUtils.map("mode", mode));
     }
 
     /**
@@ -77,7 +75,7 @@ public class RecorderTopicUtil {
             return;
         }
         // Goes to "local_recorder.state", not to a "recorder.*" topic.
-        bb.publish("local_recorder.state", StringUtils.map("state", (Object) state));
+        bb.publish("local_recorder.state", StringUtils.map("state", state));
     }
 
     /**
