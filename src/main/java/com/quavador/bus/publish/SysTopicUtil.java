@@ -110,7 +110,7 @@ public class SysTopicUtil {
             return;
         }
         // status goes under "state".
-        bb.publish("sys.call.state", StringUtils.map("state", (Object) status));
+        bb.publish("sys.call.state", StringUtils.map("state", status));
     }
 
     /**
@@ -121,7 +121,7 @@ public class SysTopicUtil {
             return;
         }
         // The mode goes under "duplexMode".
-        bb.publish("sys.duplex.mode", StringUtils.map("duplexMode", (Object) mode));
+        bb.publish("sys.duplex.mode", StringUtils.map("duplexMode", mode));
     }
 
     /**
@@ -143,7 +143,7 @@ public class SysTopicUtil {
             return;
         }
         // The policy string goes under "policy".
-        bb.publish("sys.processor.setPolicy", StringUtils.map("policy", (Object) policy));
+        bb.publish("sys.processor.setPolicy", StringUtils.map("policy", policy));
     }
 
     /**
@@ -164,7 +164,7 @@ public class SysTopicUtil {
             return;
         }
         // The offset is a string, not a number.
-        bb.publish("sys.vad.end", StringUtils.map("offset", (Object) offset));
+        bb.publish("sys.vad.end", StringUtils.map("offset", offset));
     }
 
     /**
@@ -174,7 +174,7 @@ public class SysTopicUtil {
         if (bb == null) {
             return;
         }
-        bb.publish("sys.vad_signal_error", StringUtils.map("error", (Object) error));
+        bb.publish("sys.vad_signal_error", StringUtils.map("error", error));
     }
 
     /**
