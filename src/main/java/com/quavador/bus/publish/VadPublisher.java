@@ -38,12 +38,12 @@ public class VadPublisher {
      */
     public static void publishKeysVadEnable(BusClient client, String enable) {
         if (client == null) return;
-        client.publish("local_keys.vad.enable", StringUtils.singleValue("enable", (Object) enable));
+        client.publish("local_keys.vad.enable", StringUtils.singleValue("enable", enable));
     }
 
     public static void publishVadState(BusClient client, String state) {
         if (client == null) return;
-        client.publish("local_vad.state", StringUtils.singleValue("state", (Object) state));
+        client.publish("local_vad.state", StringUtils.singleValue("state", state));
     }
 
     public static void publishVadPcm(BusClient client, byte[] data) {
