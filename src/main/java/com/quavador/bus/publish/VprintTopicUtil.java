@@ -40,10 +40,8 @@ public class VprintTopicUtil {
         if (busClient == null) {
             return;
         }
-        // The Object cast fixes which StringUtils.map overload Java chooses; keep it if the
-        // argument type changes.
         busClient.publish("sys.vprint.state",
-                StringUtils.map("state", (Object) state));
+                StringUtils.map("state", state));
     }
 
     /**
