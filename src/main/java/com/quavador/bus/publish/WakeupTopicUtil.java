@@ -55,7 +55,7 @@ public class WakeupTopicUtil {
             return;
         }
         busClient.publishSticky("command://sys.action.clear_word_increment_wakeup",
-                StringUtils.map("type", (Object) key));
+                StringUtils.map("type", key));
     }
 
     /**
@@ -65,7 +65,7 @@ public class WakeupTopicUtil {
         if (bb == null) {
             return;
         }
-        bb.publishSticky("oneshot.ctrl", StringUtils.map("enableStatus", (Object) enableStatus));
+        bb.publishSticky("oneshot.ctrl", StringUtils.map("enableStatus", enableStatus));
     }
 
     /**
@@ -97,7 +97,7 @@ public class WakeupTopicUtil {
 
         // The router value goes under "type".
         bb.publish("update.wakeup.router",
-                StringUtils.map("type", (Object) str));
+                StringUtils.map("type", str));
     }
 
     public static void publishWakeupResult(BusClient bb, String json) {
@@ -117,7 +117,7 @@ public class WakeupTopicUtil {
         if (bb == null) {
             return;
         }
-        bb.publish("local_wakeup.state", StringUtils.map("state", (Object) state));
+        bb.publish("local_wakeup.state", StringUtils.map("state", state));
     }
 
     /**
