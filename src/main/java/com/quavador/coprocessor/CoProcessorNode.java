@@ -52,7 +52,7 @@ public class CoProcessorNode extends BaseNode {
             if (!TextUtils.isEmpty(duplexMode)) {
                 ProcessorConfig.getInstance().setDuplexMode(duplexMode);
             }
-            LocalKeysUtil.getInstance().setValue("/local_keys/processor/policy", (Object) ProcessorConfig.getInstance().getDuplexMode());
+            LocalKeysUtil.getInstance().setValue("/local_keys/processor/policy", ProcessorConfig.getInstance().getDuplexMode());
             BusLog.debug(CoProcessorNode.TAG, StringUtils.newStringBuilder("initDuplexMode, DUPLEX_MODE = ").append(ProcessorConfig.getInstance().getDuplexMode()).toString());
         }
 
@@ -82,7 +82,7 @@ public class CoProcessorNode extends BaseNode {
             ProcessorConfig.getInstance().setDuplexMode(duplexMode);
             // Must be persisted before initProcessor. Its initDuplexMode reloads the mode from
             // this key and would otherwise restore the old one.
-            LocalKeysUtil.getInstance().setValue("/local_keys/processor/policy", (Object) ProcessorConfig.getInstance().getDuplexMode());
+            LocalKeysUtil.getInstance().setValue("/local_keys/processor/policy", ProcessorConfig.getInstance().getDuplexMode());
             initProcessor();
             CoProcessorNode.getProcessor(CoProcessorNode.this).report("kernel.ready");
             // The rebuilt processor has not seen earlier agent.settings. The copies kept by
