@@ -1035,7 +1035,7 @@ public class DialogEventHandler extends DialogProcessor {
 
                 // remainSpeaking keeps current playback running.
                 if (!remainSpeaking) {
-                    stopper.stopSpeaking((String) null);
+                    stopper.stopSpeaking(null);
                 }
 
                 if (!state.invokeDialogEnd) {
@@ -1065,7 +1065,7 @@ public class DialogEventHandler extends DialogProcessor {
                 }
                 pendingTasks.clear();
                 resetState();
-                stopper.stopSpeaking((String) null);
+                stopper.stopSpeaking(null);
 
             } else if (TextUtils.equals("freeze", type)) {
                 BusLog.debug(tag, "freeze cur dialog state = " + dialogStatus.getState());
@@ -1835,7 +1835,7 @@ public class DialogEventHandler extends DialogProcessor {
 
             resetState();
             pendingTasks.clear();
-            stopper.stopSpeaking((String) null);
+            stopper.stopSpeaking(null);
             return true;
         }
         return false;
@@ -1966,7 +1966,7 @@ public class DialogEventHandler extends DialogProcessor {
                     notifyDialogEnd(endReason);
                     resetState();
                     pendingTasks.clear();
-                    stopper.stopSpeaking((String) null);
+                    stopper.stopSpeaking(null);
                     // The end flag and reason are cleared on the stored object so that a repeated
                     // wait for the same ttsId cannot end the dialog twice.
                     pendingObj.put("shouldEndSession", false);
