@@ -111,7 +111,7 @@ public class DialogPublisher {
      */
     public static void publishDialogCtrlType(BusClient client, String type) {
         if (client == null) return;
-        DialogPublisher.publishDialogCtrl(client, type, (JSONObject) null);
+        DialogPublisher.publishDialogCtrl(client, type, null);
     }
 
     public static void publishInputDmSync(BusClient client, JSONObject json) {
