@@ -23,7 +23,7 @@ public class MixTimerTask implements Runnable {
         }
         owner.pendingSessionId = owner.sessionId;
         DmsNode.getDmSelector(owner.dmsNode).localDm.onAvailableChange(false);
-        DmsNode.getDmSelector(owner.dmsNode).localDm.onMessage((JSONObject) null);
+        DmsNode.getDmSelector(owner.dmsNode).localDm.onMessage(null);
         BusLog.info(DmsNode.getNodeName(owner.dmsNode),
                 "onstart run DM_MIX_timer",
                 "end");
