@@ -40,7 +40,7 @@ public class MixFeedFinishTask implements Runnable {
             }
         }
         owner.ldmResult = null;
-        DmsNode.getDmSelector(owner.dmsNode).localDm.onMessage((JSONObject) null);
+        DmsNode.getDmSelector(owner.dmsNode).localDm.onMessage(null);
         BusLog.info(DmsNode.getNodeName(owner.dmsNode),
                 "dmmix.ldm_feed.finish",
                 "run DM_MIX_timer end");
