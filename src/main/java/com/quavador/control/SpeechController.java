@@ -224,7 +224,7 @@ public class SpeechController {
             }
             // The recorder starts before the dialog and stops after it, so it is running for the
             // whole dialog span.
-            AsrTopicUtil.publishDmsCtrl(busClient, "stop", (JSONObject) null);
+            AsrTopicUtil.publishDmsCtrl(busClient, "stop", null);
             RecorderTopicUtil.publishCtrl(busClient, "stop", "dm", false);
         }
 
