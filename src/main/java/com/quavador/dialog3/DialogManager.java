@@ -104,7 +104,7 @@ public class DialogManager extends com.quavador.core.DialogManager{
     @Override
     public void onStart() {
         BusLog.debug(LOG_TAG, "pauseDm... ");
-        AsrTopicUtil.publishDmsCtrl(busClient, "pause", (JSONObject) null);
+        AsrTopicUtil.publishDmsCtrl(busClient, "pause", null);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class DialogManager extends com.quavador.core.DialogManager{
         sessionId = null;
         busClient.unsubscribe(SUBSCRIBED_EVENTS);
 
-        AsrTopicUtil.publishDmsCtrl(busClient, "stop", (JSONObject) null);
+        AsrTopicUtil.publishDmsCtrl(busClient, "stop", null);
     }
 
     /**
