@@ -109,7 +109,7 @@ public class DmsDialogManager extends DialogManager {
     @Override
     public void onStart() {
         BusLog.debug(logTag, "pauseDm... ");
-        AsrTopicUtil.publishDmsCtrl(busClient, "pause", (JSONObject) null);
+        AsrTopicUtil.publishDmsCtrl(busClient, "pause", null);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class DmsDialogManager extends DialogManager {
         if (busClient != null) {
             busClient.unsubscribe(subscribedEvents);
         }
-        AsrTopicUtil.publishDmsCtrl(busClient, "stop", (JSONObject) null);
+        AsrTopicUtil.publishDmsCtrl(busClient, "stop", null);
     }
 
     /**
