@@ -1166,7 +1166,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
     @Deprecated
     public void clearCommandWakeupWord() throws DDSNotInitCompleteException {
         checkDdsStarted();
-        WakeupTopicUtil.renameWakeupWord(bc, (JSONObject) null);
+        WakeupTopicUtil.renameWakeupWord(bc, null);
     }
 
 
