@@ -2,8 +2,6 @@ package com.quavador.dm;
 
 import com.quavador.bus2.BusLog;
 
-import org.json.JSONObject;
-
 public class MixTimerTask implements Runnable {
     public final DmsNode.DmMix owner;
 
