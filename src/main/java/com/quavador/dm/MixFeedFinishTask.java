@@ -5,7 +5,6 @@ import com.quavador.bus2.BusLog;
 import com.quavador.dui.manager.AIJavaException;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class MixFeedFinishTask implements Runnable {
     public final DmsNode.DmMix owner;
