@@ -285,12 +285,11 @@ public class WakeupTopicUtil {
     /**
      * "sys.action.fdm.setMode" 的 command，设置 fdm 模式
      */
-    public static void setFdmMode(BusClient bb, int isOpen) {
+    public static void setFdmMode(BusClient bb, int mode) {
         if (bb == null) {
             return;
         }
-        // Despite its name, isOpen is an int and is sent as "mode".
-        JSONObject json = JsonUtil.newBuilder().put("mode", isOpen).build();
+        JSONObject json = JsonUtil.newBuilder().put("mode", mode).build();
         bb.publish("command://sys.action.fdm.setMode", json);
     }
 
