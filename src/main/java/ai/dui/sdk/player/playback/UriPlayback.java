@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.SystemClock;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -30,7 +31,7 @@ public class UriPlayback implements Playback {
     private static final int AUDIO_FOCUSED = 2;
 
     private int curAudioFocusState = 0;
-    private int curPlaybackState = 0;
+    private int curPlaybackState = PlaybackStateCompat.STATE_NONE;
 
     private Context context;
     private OnPreparedListener preparedListener;
@@ -110,7 +111,7 @@ public class UriPlayback implements Playback {
 
     @Override
     public void setDataSourceAndPrepare(UriSong song) {
-        setPlaybackState(8);
+        setPlaybackState(PlaybackStateCompat.STATE_CONNECTING);
 
         String stationId = song.getId();
         boolean mediaIdChanged = currentMediaId == null || !currentMediaId.equals(stationId);
@@ -185,7 +186,7 @@ public class UriPlayback implements Playback {
             mediaPlayer.stop();
         }
         releaseResource(true);
-        setPlaybackState(1);
+        setPlaybackState(PlaybackStateCompat.STATE_STOPPED);
     }
 
     @Override
@@ -195,7 +196,7 @@ public class UriPlayback implements Playback {
             mediaPlayer.pause();
         }
         releaseResource(false);
-        setPlaybackState(2);
+        setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
     }
 
     @Override
@@ -223,7 +224,7 @@ public class UriPlayback implements Playback {
         if (mediaPlayer != null) {
             // Reports the same state as pause() while seeking; onSeekComplete switches it to the
             // playing state.
-            setPlaybackState(2);
+            setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
             Log.i(TAG, "seekTo " + position + " before");
             // Narrowed to int milliseconds; positions above Integer.MAX_VALUE (about 24.8 days)
             // wrap around.
@@ -292,7 +293,7 @@ public class UriPlayback implements Playback {
                     mediaPlayer.start();
                 }
                 playOnGain = false;
-                setPlaybackState(3);
+                setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
             }
         }
     }
@@ -302,7 +303,7 @@ public class UriPlayback implements Playback {
             playOnGain = false;
             // Assigned directly instead of through setPlaybackState, so no status callback fires
             // for this reset.
-            curPlaybackState = 0;
+            curPlaybackState = PlaybackStateCompat.STATE_NONE;
         }
 
         if (releaseMediaPlayer && mediaPlayer != null) {
@@ -421,7 +422,7 @@ public class UriPlayback implements Playback {
             if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                 play();
             }
-            setPlaybackState(3);
+            setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
         }
     };
 }
