@@ -30,7 +30,7 @@ public class UriPlayback implements Playback {
     private static final int AUDIO_NO_FOCUS_CAN_DUCK = 1;
     private static final int AUDIO_FOCUSED = 2;
 
-    private int curAudioFocusState = 0;
+    private int curAudioFocusState = AUDIO_NO_FOCUS_NO_DUCK;
     private int curPlaybackState = PlaybackStateCompat.STATE_NONE;
 
     private Context context;
