@@ -2344,7 +2344,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
      */
     private void checkDdsReady() throws DDSNotInitCompleteException {
         // Rejects only init status 0; checkDdsStarted is stricter.
-        if (DDS.getInstance().getInitStatus() == 0) {
+        if (DDS.getInstance().getInitStatus() == DDS.INIT_COMPLETE_NONE) {
             throw new DDSNotInitCompleteException();
         }
     }
@@ -2418,7 +2418,7 @@ public class Agent extends BaseNode implements ObserverRegistry.ObserverCallback
     private void checkDdsStarted() throws DDSNotInitCompleteException {
         int ddsState = DDS.getInstance().getInitStatus();
         // Only status 2 passes, which is stricter than checkDdsReady.
-        if (ddsState != 2) {
+        if (ddsState != DDS.INIT_COMPLETE_FULL) {
             throw new DDSNotInitCompleteException();
         }
     }
