@@ -18,5 +18,5 @@ public abstract class AccessibleHelper {
         return instance;
     }
 
-    public abstract void makeAccessible(AccessibleObject paramAccessibleObject);
+    public abstract void makeAccessible(AccessibleObject accessibleObject);
 }

@@ -8,7 +8,7 @@ import java.lang.reflect.AccessibleObject;
 public final class LegacyAccessibleHelper extends AccessibleHelper {
 
     @Override
-    public void makeAccessible(AccessibleObject paramAccessibleObject) {
-        paramAccessibleObject.setAccessible(true);
+    public void makeAccessible(AccessibleObject accessibleObject) {
+        accessibleObject.setAccessible(true);
     }
 }
