@@ -38,9 +38,9 @@ public class UnregisterListener implements HttpCallback {
                 int errorId = jsonObject.getInt("errno");
                 // A non-null result means the errno counts as a failure, so data is never
                 // forwarded.
-                AIError paramError = CloudVprintKernel.checkErrno(kernel, errorId);
-                if (paramError != null) {
-                    kernel.onError(paramError);
+                AIError error = CloudVprintKernel.checkErrno(kernel, errorId);
+                if (error != null) {
+                    kernel.onError(error);
                 } else {
                     JSONObject data = jsonObject.optJSONObject("data");
                     // A missing or non-object data field is passed as an empty string, not null.

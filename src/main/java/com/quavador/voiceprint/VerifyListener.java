@@ -37,9 +37,9 @@ public class VerifyListener implements HttpCallback {
                 JSONObject jsonObject = new JSONObject(result);
                 int errorId = jsonObject.getInt("errno");
                 // Only a null result from checkErrno lets the reply reach onVerifyHttp.
-                AIError paramError = CloudVprintKernel.checkErrno(kernel, errorId);
-                if (paramError != null) {
-                    kernel.onError(paramError);
+                AIError error = CloudVprintKernel.checkErrno(kernel, errorId);
+                if (error != null) {
+                    kernel.onError(error);
                 } else {
                     JSONObject data = jsonObject.optJSONObject("data");
                     // A missing or non-object data field is passed as an empty string, not null.
