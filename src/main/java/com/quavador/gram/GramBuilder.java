@@ -289,10 +289,10 @@ public class GramBuilder {
                     }
                 }
                 _cnt = _cnt + 1;
-                String sb1 = "$var" + _cnt;
-                String a = sb.toString() + ";";
-                _combineGram.add(sb1 + "=" + a);
-                _vars.add(sb1);
+                String var = "$var" + _cnt;
+                String body = sb.toString() + ";";
+                _combineGram.add(var + "=" + body);
+                _vars.add(var);
             } catch (Exception e) {
                 BusLog.error(TAG, "unexcepted globalExitUtterances", globalExitUtterances);
             }
