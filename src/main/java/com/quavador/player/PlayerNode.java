@@ -353,16 +353,16 @@ public class PlayerNode extends BaseNode {
     }
 
     private class AudioManagerInitTask implements Runnable {
-        CountDownLatch l;
+        CountDownLatch latch;
 
         AudioManagerInitTask(CountDownLatch latch) {
-            l = latch;
+            this.latch = latch;
         }
 
         @Override
         public void run() {
             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-            l.countDown();
+            latch.countDown();
         }
     }
 
