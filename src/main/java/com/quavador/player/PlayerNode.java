@@ -486,12 +486,12 @@ public class PlayerNode extends BaseNode {
     public void onCreate() {
         super.onCreate();
         this.initAudioManager();
-        // start3 must run before anything is enqueued on a speaker. Speaker 0 is the high-priority
+        // start must run before anything is enqueued on a speaker. Speaker 0 is the high-priority
         // one that drives player state, speaker 1 gets non-zero-priority tts, and speaker 2
         // receives only ADJUST and STOP markers.
         for (int i = 0; i < 3; i++) {
             speakers[i] = new SpeakerTrack(0 == i, StringUtils.indexed("speaker-", i));
-            speakers[i].start3(); // run thread to queue when beginning.
+            speakers[i].start(); // run thread to queue when beginning.
             speakers[i].setVolume(volume);
         }
     }
@@ -1197,7 +1197,7 @@ public class PlayerNode extends BaseNode {
             }
         }
 
-        public void start3() {
+        public void start() {
             pcmQueue = new PriorityDataQueue<>(queueCallback);
             playThread = new Thread(new PlaybackLoop(this), "dds-player-AudioTrack");
             playThread.start();
@@ -1597,7 +1597,7 @@ public class PlayerNode extends BaseNode {
 
         public void enqueuePcm(byte[] newData, byte[] ttsIdBytes, byte[] priorityBytes, int audioFocus) {
             BusLog.verbose(TAG, "write data = " + newData.length);
-            // Before start3 the queue is null and the data is silently dropped.
+            // Before start the queue is null and the data is silently dropped.
             if (this.pcmQueue != null) {
                 // 100 ms of 16 kHz 16-bit mono pcm
                 int maxChunkBytes = 3200;
