@@ -98,7 +98,7 @@ public class CloudTtsCore extends TtsCore {
                 BusLog.errorRaw(TAG, "text is special character only, return");
                 return -1;
             }
-            stop2();
+            startDebugFiles();
             if (this.mp3Decoder != null) {
                 this.mp3Decoder.reset();
             }

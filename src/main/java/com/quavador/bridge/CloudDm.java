@@ -601,7 +601,7 @@ public class CloudDm extends BusEventHandler {
             // This runs for every request type, so any request without asrOnly resets it to false.
             onActiveChange(req.optBoolean("asrOnly", false));
             if (TextUtils.equals(requestType, "speech")) {
-                stop2();
+                startDebugFiles();
                 JSONArray phraseHints = getPhraseHints();
                 String asrModel = config.getAsrModel();
                 BusLog.debug(logTag, "asrModel = " + asrModel);

@@ -25,7 +25,7 @@ public class LocalSender {
         }
     }
 
-    public void stop2(){
+    public void startDebugFiles(){
         if(sender!=null) {
             sender.startDefault();
         }
