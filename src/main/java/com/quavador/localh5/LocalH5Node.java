@@ -176,7 +176,7 @@ public class LocalH5Node extends BaseNode {
         }
     }
 
-    public static BusClient getBusClient2(LocalH5Node localH5Node) {
+    public static BusClient busClientOf(LocalH5Node localH5Node) {
         return localH5Node.busClient;
     }
 
@@ -233,13 +233,13 @@ public class LocalH5Node extends BaseNode {
                 case RECOMMENDATION_ITEM_SELECT: //卡片点击
                 case CONTENT_CARD_BUTTON_CLICK: //按钮点击
                 case "ui.avatar.click": //点击头像
-                    DialogPublisher.publishAvatarClick(getBusClient2(LocalH5Node.this), data, "");
+                    DialogPublisher.publishAvatarClick(busClientOf(LocalH5Node.this), data, "");
                     break;
 
                 case SPEAK:
                     // The TTS node reads a speak request as a JSONObject, as TTSEngine.speak publishes it.
                     try {
-                        TopicPublisher.publishRaw(getBusClient2(LocalH5Node.this), topic, new JSONObject(data));
+                        TopicPublisher.publishRaw(busClientOf(LocalH5Node.this), topic, new JSONObject(data));
                     } catch (Exception e) {
                         AIJavaException.printException(e);
                     }
@@ -252,7 +252,7 @@ public class LocalH5Node extends BaseNode {
                         JSONObject jsonObject = new JSONObject(data);
                         data = jsonObject.optString("ttsid");
                         // As TTSEngine.shutup publishes it: the JSONObject the TTS node reads.
-                        TtsStateHelper.publishShutup(getBusClient2(LocalH5Node.this), data);
+                        TtsStateHelper.publishShutup(busClientOf(LocalH5Node.this), data);
                     } catch (Exception e) {
                         AIJavaException.printException(e);
                     }
@@ -262,7 +262,7 @@ public class LocalH5Node extends BaseNode {
 
         private void publishToNode(String topic, String data) {
             if (busClient != null) {
-                TopicPublisher.publishRaw(getBusClient2(LocalH5Node.this), topic, data);
+                TopicPublisher.publishRaw(busClientOf(LocalH5Node.this), topic, data);
             }
         }
 
