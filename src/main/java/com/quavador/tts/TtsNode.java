@@ -206,7 +206,7 @@ public class TtsNode extends BaseNode {
         String onCallResult = "";
         switch (functionName) {
             case "/local_tts/getvolume":
-                onCallResult = getVolume2();
+                onCallResult = getVolume();
                 break;
 
             case "/local_tts/getCustomAudio":
@@ -214,15 +214,15 @@ public class TtsNode extends BaseNode {
                 break;
 
             case "/local_tts/getStyle":
-                onCallResult = getStyle2();
+                onCallResult = getStyle();
                 break;
 
             case "/local_tts/getspeaker":
-                onCallResult = getVoice2();
+                onCallResult = getVoice();
                 break;
 
             case "/local_tts/getspeed":
-                onCallResult = getSpeed2();
+                onCallResult = getSpeed();
                 break;
 
         }
@@ -425,12 +425,12 @@ public class TtsNode extends BaseNode {
     }
 
     // Call Method
-    public String getVolume2() {
+    public String getVolume() {
         int volume = ttsProxy.getConfig().getVolume();
         return String.valueOf(volume);
     }
 
-    public String getStyle2() {
+    public String getStyle() {
         return ttsProxy.getConfig().getStyle();
     }
 
@@ -438,11 +438,11 @@ public class TtsNode extends BaseNode {
         return ttsEngine.getDump();
     }
 
-    public String getVoice2() {
+    public String getVoice() {
         return ttsProxy.getConfig().getVoice();
     }
 
-    public String getSpeed2() {
+    public String getSpeed() {
         float speed = ttsProxy.getConfig().getSpeed();
         return String.valueOf(speed);
     }
