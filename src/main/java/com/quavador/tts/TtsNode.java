@@ -313,17 +313,17 @@ public class TtsNode extends BaseNode {
 
     public void setVolume(JSONObject params) {
         BusLog.debug(TAG, "setVolume = " + params.toString());
-        ttsProxy.setVolume2(params);
+        ttsProxy.setVolume(params);
     }
 
     private void applyStyle(JSONObject params) {
         BusLog.debug(TAG, "setStyle = " + params.toString());
-        ttsProxy.setStyle2(params);
+        ttsProxy.setStyle(params);
     }
 
     public void setSpeed(JSONObject params) {
         BusLog.debug(TAG, "setSpeed = " + params.toString());
-        ttsProxy.setSpeed2(params);
+        ttsProxy.setSpeed(params);
     }
 
     public void setMode(JSONObject params) {

@@ -85,7 +85,7 @@ public class TtsProxy {
         applySpeed(data, true);
     }
 
-    public void setStyle2(JSONObject data) {
+    public void setStyle(JSONObject data) {
         applyStyle(data, false);
     }
 
@@ -123,7 +123,7 @@ public class TtsProxy {
         return configSynced;
     }
 
-    public void setSpeed2(JSONObject data) {
+    public void setSpeed(JSONObject data) {
         applySpeed(data, false);
     }
 
@@ -372,7 +372,7 @@ public class TtsProxy {
         }
     }
 
-    public void setVolume2(JSONObject object) {
+    public void setVolume(JSONObject object) {
         applyVolume(object, false);
     }
 
