@@ -198,7 +198,7 @@ public class VadNode extends BaseNode {
                 JSONObject jsonObjectPauseTime = (JSONObject) objects[0];
                 // optInt returns 0 when "pausetime" is missing or not numeric, so such a message
                 // sets 0.
-                vad.setPauseTime2(jsonObjectPauseTime.optInt("pausetime"));
+                vad.setPauseTime(jsonObjectPauseTime.optInt("pausetime"));
                 break;
             case "local_vad.settimeout":
                 JSONObject jsonObjectTimeOut = (JSONObject) objects[0];

@@ -614,7 +614,7 @@ public class VadProxy {
      * Only takes effect when a core exists. The pause time is pushed to the engine and persisted
      * only when it changes, but the state is reset to wait or idle either way.
      */
-    public void setPauseTime2(int pausetime) {
+    public void setPauseTime(int pausetime) {
         if (isCoreReady("setPauseTime")) {
             int oldPauseTime = getConfig().getPauseTime();
             if (oldPauseTime != pausetime) {
