@@ -205,7 +205,7 @@ public class WakeupWordProxy {
      * Returns the stored type as is, so a minor word stays "minor", unlike getWakeupResult.
      */
     public String getWordType(String pinyin) {
-        return resultFactory.getType2(pinyin);
+        return resultFactory.getWordType(pinyin);
     }
 
     /**
@@ -349,7 +349,7 @@ public class WakeupWordProxy {
      */
     private class WakeupResultFactory {
 
-        private String getType2(String pinyin) {
+        private String getWordType(String pinyin) {
             WordBean wordBean = findWord(pinyin);
             if (wordBean == null) {
                 BusLog.errorRaw(tag, "getWakeupResult wordBean is null, return...");
