@@ -8,7 +8,7 @@ public class ObjectUtils {
     /**
      * True for any array type, primitive arrays included; false for null.
      */
-    public static final boolean isArray2(Object object) {
+    public static final boolean isArray(Object object) {
         if (isNull(object)) {
             return Boolean.FALSE;
         } else {
