@@ -16,7 +16,7 @@ public class ObjectUtils {
      * @param val
      * @return
      */
-    public static boolean isEmpty2(final Object val) {
+    public static boolean isEmpty(final Object val) {
 
         if (val == null) {
             return true;
@@ -44,13 +44,13 @@ public class ObjectUtils {
     /**
      * 检查对象是否不为空(null),列表(数组,集合),不为空对象或元素个数大于0
      * 对象可以是string,collection,iterator,iterable,arrays,map
-     * 此方法与 isEmpty2() 相对
+     * 此方法与 isEmpty() 相对
      *
      * @param val
      * @return
      */
     public static boolean isNotEmpty(final Object val) {
-        return !isEmpty2(val);
+        return !isEmpty(val);
     }
 
     /**
@@ -163,7 +163,7 @@ public class ObjectUtils {
      * @param obj
      * @return
      */
-    public static boolean contains2(final Object val, final Object obj) {
+    public static boolean contains(final Object val, final Object obj) {
         if (val == null) return false;
 
         // For strings, obj is matched as a substring of its toString(). For example, "a12b"
