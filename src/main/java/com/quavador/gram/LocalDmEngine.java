@@ -884,7 +884,7 @@ public class LocalDmEngine extends BusEventHandler {
     }
 
     private CheckUpdateResultBean.ResultBean.MetaDataBean parseMetaData(String data) {
-        return (CheckUpdateResultBean.ResultBean.MetaDataBean) JsonHelper.getInstance().fromJson(data, CheckUpdateResultBean.ResultBean.MetaDataBean.class);
+        return JsonHelper.getInstance().fromJson(data, CheckUpdateResultBean.ResultBean.MetaDataBean.class);
     }
 
     /**
