@@ -210,7 +210,7 @@ public class TextProxy {
     }
 
     public void speak(String data, String from) {
-        TtsReq req = (TtsReq) JsonHelper.getInstance().fromJson(data, TtsReq.class);
+        TtsReq req = JsonHelper.getInstance().fromJson(data, TtsReq.class);
         if (!TextUtils.isEmpty(from)) {
             req.from = from;
         }
