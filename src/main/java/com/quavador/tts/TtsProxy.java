@@ -296,7 +296,7 @@ public class TtsProxy {
                 // fields, and the rebuild below still runs.
                 String result = ttsObj.getString("result");
 
-                TtsConfig ttsConfig = (TtsConfig) JsonHelper.getInstance().fromJson(result, TtsConfig.class);
+                TtsConfig ttsConfig = JsonHelper.getInstance().fromJson(result, TtsConfig.class);
 
                 // 优先更新风格
                 String cloudStyle = ttsConfig.getStyle();
@@ -640,7 +640,7 @@ public class TtsProxy {
             String configString = AIConfig.getInstance().getConfig(new String[]{"tts"});
             BusLog.debug(tag, "cloudConfig = " + configString);
             if (!TextUtils.isEmpty(configString)) {
-                config = (TtsConfig) JsonHelper.getInstance().fromJson(configString, TtsConfig.class);
+                config = JsonHelper.getInstance().fromJson(configString, TtsConfig.class);
             } else {
                 config = new TtsConfig();
             }
