@@ -747,7 +747,7 @@ public class DuiCoreUpdater {
         }
 
         private CheckUpdateResultBean.ResultBean.MetaDataBean parseMetaData(String metaDataStr) {
-            return (CheckUpdateResultBean.ResultBean.MetaDataBean) JsonHelper.getInstance().fromJson(metaDataStr, CheckUpdateResultBean.ResultBean.MetaDataBean.class);
+            return JsonHelper.getInstance().fromJson(metaDataStr, CheckUpdateResultBean.ResultBean.MetaDataBean.class);
         }
     }
 
@@ -849,7 +849,7 @@ public class DuiCoreUpdater {
         public void onData(byte[] data, int size) {
             CheckUpdateResultBean result;
             try {
-                result = (CheckUpdateResultBean) JsonHelper.getInstance().fromJson(new String(data, 0, size), CheckUpdateResultBean.class);
+                result = JsonHelper.getInstance().fromJson(new String(data, 0, size), CheckUpdateResultBean.class);
             } catch (Exception e) {
                 AIJavaException.printException(e);
                 result = null;
