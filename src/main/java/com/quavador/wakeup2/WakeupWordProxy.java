@@ -395,7 +395,7 @@ public class WakeupWordProxy {
                 BusLog.errorRaw(tag, "getWakeupResult pinyin is null, return...");
                 return null;
             }
-            WordBean wordBean = (WordBean) wakeupWord.getWakeupWordMaps().get(pinyin);
+            WordBean wordBean = wakeupWord.getWakeupWordMaps().get(pinyin);
             return wordBean;
         }
 
