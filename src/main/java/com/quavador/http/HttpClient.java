@@ -170,8 +170,7 @@ public class HttpClient {
         RequestBody body = RequestBody.create(JSON_TYPE, TextUtils.isEmpty(paramsJson) ? "{}" : paramsJson);
         Request.Builder builder = new Request.Builder().url(url).tag(url);
         builder.method(method, body);
-        Request request = builder.headers(newFormHeaders().build()).build();
-        return request;
+        return builder.headers(newFormHeaders().build()).build();
     }
 
     /**
