@@ -109,8 +109,7 @@ public class ChineseTextUtils {
     public static String removeChineseSpaces(String input) {
         Pattern pattern = Pattern.compile(ICON_SPACE_REGEX);
         Matcher matcher = pattern.matcher(input);
-        String result = matcher.replaceAll("");
-        return result;
+        return matcher.replaceAll("");
     }
 
     /**
