@@ -176,8 +176,7 @@ public class Speex extends CodecBase {
     }
 
     public int feedEncoder(byte[] data) {
-        int ret = speex_encode_feed(encoderHandle, data);
-        return ret;
+        return speex_encode_feed(encoderHandle, data);
     }
 
     public void destroyEncoder() {
@@ -190,8 +189,7 @@ public class Speex extends CodecBase {
 
     public int stopEncoder() {
         Log.d(TAG, "stop:" + encoderHandle);
-        int ret = speex_encode_stop(encoderHandle);
-        return ret;
+        return speex_encode_stop(encoderHandle);
     }
 
 }
