@@ -36,8 +36,7 @@ public class LocalKeysConfigUtil {
             String versionConfig = FileIOUtils.readFile2String(versionPath);
             JSONObject json = new JSONObject(versionConfig);
             JSONObject json2 = json.optJSONObject("duicore");
-            String version = json2.optString("version");
-            return version;
+            return json2.optString("version");
         } catch (Exception e) {
             AIJavaException.printException(e);
         }
@@ -91,8 +90,7 @@ public class LocalKeysConfigUtil {
                 loadConfig();
             }
             if (config != null) {
-                String type = config.optString("oneshotType");
-                return type;
+                return config.optString("oneshotType");
             }
             return null;
         }
