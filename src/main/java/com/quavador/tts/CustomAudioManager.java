@@ -104,8 +104,7 @@ public class CustomAudioManager {
                 } else {
                     mp3Encoder.reset();
                 }
-                byte[] mp3Data = mp3Encoder.decode(audioData);
-                return mp3Data;
+                return mp3Encoder.decode(audioData);
         }
         // A type with no case is returned as the raw file bytes.
         return audioData;
