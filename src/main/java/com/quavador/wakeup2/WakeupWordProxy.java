@@ -395,8 +395,7 @@ public class WakeupWordProxy {
                 BusLog.errorRaw(tag, "getWakeupResult pinyin is null, return...");
                 return null;
             }
-            WordBean wordBean = wakeupWord.getWakeupWordMaps().get(pinyin);
-            return wordBean;
+            return wakeupWord.getWakeupWordMaps().get(pinyin);
         }
 
         /**
