@@ -606,8 +606,7 @@ public class IncrementWakeupNode extends BaseNode {
 
     public static String getTimestamp() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.CHINA);
-        String recordTime = format.format(new Date());
-        return recordTime;
+        return format.format(new Date());
     }
 
     private void saveWakeupPcm(byte[] wdata) {
