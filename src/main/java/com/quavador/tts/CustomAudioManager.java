@@ -19,7 +19,7 @@ import java.util.List;
 public class CustomAudioManager {
     public final String TAG = LogTags.ttsTag("CustomAudio");
     public List<CustomAudioBean> audioList;
-    public Mp3Decoder mp3Encoder;
+    public Mp3Decoder mp3Decoder;
 
     public CustomAudioManager() {
         // 初始化定制音列表
@@ -99,12 +99,12 @@ public class CustomAudioManager {
                 return audioData;
             case "mp3":
                 // One decoder is created lazily and reset before each later decode.
-                if (mp3Encoder == null) {
-                    mp3Encoder = new Mp3Decoder();
+                if (mp3Decoder == null) {
+                    mp3Decoder = new Mp3Decoder();
                 } else {
-                    mp3Encoder.reset();
+                    mp3Decoder.reset();
                 }
-                return mp3Encoder.decode(audioData);
+                return mp3Decoder.decode(audioData);
         }
         // A type with no case is returned as the raw file bytes.
         return audioData;
