@@ -21,7 +21,7 @@ public class LocalSender {
     public void sendAudio(byte[] data) {
         if(sender!=null) {
             // Audio is fed with tag 1, raw data with tag 0.
-            sender.feed(data, 1);
+            sender.feed(data, PcmDebugger.TYPE_OUT);
         }
     }
 
@@ -33,6 +33,6 @@ public class LocalSender {
 
     public void sendRaw(byte[] data) {
         if(sender!=null)
-        sender.feed(data, 0);
+        sender.feed(data, PcmDebugger.TYPE_IN);
     }
 }
