@@ -311,10 +311,10 @@ public class CharUtils extends StringUtils {
             char s1_i = str1.charAt(i - 1);
             for (int j = 1; j <= s2Len; ++j) {
                 char s2_j = str2.charAt(j - 1);
-                int threshold = (s1_i == s2_j ? 0 : 1);
+                int cost = (s1_i == s2_j ? 0 : 1);
                 // Takes the cheapest of deletion, insertion, or substitution. Substitution is free
                 // when the two chars match.
-                matrix[i][j] = Math.min(Math.min(matrix[i - 1][j] + 1, matrix[i][j - 1] + 1), matrix[i - 1][j - 1] + threshold);
+                matrix[i][j] = Math.min(Math.min(matrix[i - 1][j] + 1, matrix[i][j - 1] + 1), matrix[i - 1][j - 1] + cost);
             }
         }
         return matrix[s1Len][s2Len];
