@@ -73,7 +73,7 @@ public class PlayerNode extends BaseNode {
     public static int sDebugLevel = 1;
     private int streamType = STREAM_NOTIFY;
 
-    private int audioUsage = 4;
+    private int audioUsage = AudioAttributes.USAGE_ALARM;
     private int contentType = AudioAttributes.CONTENT_TYPE_SONIFICATION;
     private int audioTrackBufferSize = -1;
 
