@@ -20,17 +20,17 @@ public class Sbc extends CodecBase {
     }
   }
 
-  public native static long sbc_encode_new2(String str);
+  public native static long sbc_encode_new2(String param);
 
-  public native static int sbc_encode_del2(long t);
+  public native static int sbc_encode_del2(long handle);
 
-  public native static int sbc_encode_enc2(long t, byte[] x, byte[] y);
+  public native static int sbc_encode_enc2(long handle, byte[] src, byte[] dst);
 
-  public native static long sbc_decode_new2(String str);
+  public native static long sbc_decode_new2(String param);
 
-  public native static int sbc_decode_del2(long t);
+  public native static int sbc_decode_del2(long handle);
 
-  public native static int sbc_decode_dec2(long t, byte[] x, byte[] y);
+  public native static int sbc_decode_dec2(long handle, byte[] src, byte[] dst);
 
   @Override
   public int decode(byte[] inputBuffer, int iptSize, byte[] outputBuffer) {
