@@ -86,32 +86,32 @@ public class Xlog implements LogImp {
     }
 
     @Override
-    public void logV(long p, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
+    public void logV(long logInstancePtr, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
         write(0, tag, pid, tid, maintid, log);
     }
 
     @Override
-    public void logD(long p, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
+    public void logD(long logInstancePtr, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
         write(1, tag, pid, tid, maintid, log);
     }
 
     @Override
-    public void logI(long p, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
+    public void logI(long logInstancePtr, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
         write(2, tag, pid, tid, maintid, log);
     }
 
     @Override
-    public void logW(long p, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
+    public void logW(long logInstancePtr, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
         write(3, tag, pid, tid, maintid, log);
     }
 
     @Override
-    public void logE(long p, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
+    public void logE(long logInstancePtr, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
         write(4, tag, pid, tid, maintid, log);
     }
 
     @Override
-    public void logF(long p, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
+    public void logF(long logInstancePtr, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
         write(5, tag, pid, tid, maintid, log);
     }
 }
