@@ -1,5 +1,7 @@
 package com.quavador.kernel.ailog;
 
+import ai.dui.sdk.log.Log;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,7 +19,7 @@ public class Xlog implements LogImp {
     private static final int BUFFER_LIMIT = 16 * 1024;
     private static final String[] LEVEL_NAMES = {"V", "D", "I", "W", "E", "F"};
 
-    private int level = 6;
+    private int level = Log.LEVEL_NONE;
     private boolean consoleOpen;
     private File logDir;
     private String namePrefix;
@@ -87,31 +89,31 @@ public class Xlog implements LogImp {
 
     @Override
     public void logV(long logInstancePtr, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
-        write(0, tag, pid, tid, maintid, log);
+        write(Log.LEVEL_VERBOSE, tag, pid, tid, maintid, log);
     }
 
     @Override
     public void logD(long logInstancePtr, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
-        write(1, tag, pid, tid, maintid, log);
+        write(Log.LEVEL_DEBUG, tag, pid, tid, maintid, log);
     }
 
     @Override
     public void logI(long logInstancePtr, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
-        write(2, tag, pid, tid, maintid, log);
+        write(Log.LEVEL_INFO, tag, pid, tid, maintid, log);
     }
 
     @Override
     public void logW(long logInstancePtr, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
-        write(3, tag, pid, tid, maintid, log);
+        write(Log.LEVEL_WARNING, tag, pid, tid, maintid, log);
     }
 
     @Override
     public void logE(long logInstancePtr, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
-        write(4, tag, pid, tid, maintid, log);
+        write(Log.LEVEL_ERROR, tag, pid, tid, maintid, log);
     }
 
     @Override
     public void logF(long logInstancePtr, String tag, String filename, String funcname, int line, int pid, long tid, long maintid, String log) {
-        write(5, tag, pid, tid, maintid, log);
+        write(Log.LEVEL_FATAL, tag, pid, tid, maintid, log);
     }
 }
