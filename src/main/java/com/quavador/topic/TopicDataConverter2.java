@@ -67,19 +67,19 @@ public class TopicDataConverter2 {
                     }
                     convertSocketData.add(byteData);
                 } else if ("JSON".equals(socketKey)) {
-                    String jsonData1 = null;
+                    String jsonObjectData = null;
                     for (Object dataObject : topicData) {
                         if (dataObject instanceof JSONObject) {
                             // JSON and JSONArray values are sent as their string form.
                             String jsonString = dataObject.toString();
-                            jsonData1 = jsonString;
+                            jsonObjectData = jsonString;
                             break;
                         }
                     }
-                    if (jsonData1 == null) {
+                    if (jsonObjectData == null) {
                         throw new RuntimeException("topic have no JSON_DATA type data");
                     }
-                    convertSocketData.add(jsonData1);
+                    convertSocketData.add(jsonObjectData);
                 } else if ("JSONArray".equals(socketKey)) {
                     String jsonArrayData = null;
                     for (Object dataObject : topicData) {
