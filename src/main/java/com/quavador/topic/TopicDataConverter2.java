@@ -71,8 +71,7 @@ public class TopicDataConverter2 {
                     for (Object dataObject : topicData) {
                         if (dataObject instanceof JSONObject) {
                             // JSON and JSONArray values are sent as their string form.
-                            String jsonString = dataObject.toString();
-                            jsonObjectData = jsonString;
+                            jsonObjectData = dataObject.toString();
                             break;
                         }
                     }
@@ -84,8 +83,7 @@ public class TopicDataConverter2 {
                     String jsonArrayData = null;
                     for (Object dataObject : topicData) {
                         if (dataObject instanceof JSONArray) {
-                            String dataArrayString = dataObject.toString();
-                            jsonArrayData = dataArrayString;
+                            jsonArrayData = dataObject.toString();
                             break;
                         }
                     }
@@ -97,8 +95,7 @@ public class TopicDataConverter2 {
                     String stringData = null;
                     for (Object dataObject : topicData) {
                         if (dataObject instanceof String) {
-                            String dataString = (String) dataObject;
-                            stringData = dataString;
+                            stringData = (String) dataObject;
                             break;
                         }
                     }
