@@ -124,24 +124,21 @@ public class OneShotHandler {
             notifyListener(result);
         } else if (ProcessorConfig.oneshotMidtime <= 0) {
             //不会触发二次识别机制，直接根据oneshotEndtime触发通知
-            long oneshotEndId = busClient.setTimer(endTask, ProcessorConfig.oneshotEndtime);
-            this.timerId = oneshotEndId;
+            this.timerId = busClient.setTimer(endTask, ProcessorConfig.oneshotEndtime);
             // Round 0 is always sent immediately. The timers only add later rounds.
             notifyListener(result);
         } else if (ProcessorConfig.oneshotEndtime == 0) {
             //会触发二次识别机制，不会触发连续识别机制
             waitingEnd = true;
             // waitingEnd stays true until MidRoundTask runs.
-            long oneshotMidId = busClient.setTimer(midTask, ProcessorConfig.oneshotMidtime);
-            this.timerId = oneshotMidId;
+            this.timerId = busClient.setTimer(midTask, ProcessorConfig.oneshotMidtime);
             notifyListener(result);
         } else {
             //会触发二次识别机制和连续识别机制
             waitingEnd = true;
             // Both timers are chained. For example, mid 500 and end 1000 give round 1 at 500 and
             // round 2 at 1500 after the wakeup.
-            long oneshotMidId = busClient.setTimer(midTimeoutTask, ProcessorConfig.oneshotMidtime);
-            this.timerId = oneshotMidId;
+            this.timerId = busClient.setTimer(midTimeoutTask, ProcessorConfig.oneshotMidtime);
             notifyListener(result);
         }
     }
