@@ -125,8 +125,7 @@ public class TtsCostTracker {
      * next utterance or the first end will never be detected.
      */
     public void markStart() {
-        long startTime = System.currentTimeMillis();
-        record.setStartTime(startTime);
+        record.setStartTime(System.currentTimeMillis());
     }
 
     public void recordEnd(boolean isAllEnd) {
@@ -136,8 +135,7 @@ public class TtsCostTracker {
         if (record.count == 1) {
             CostTimeTracker.getInstance().ttsTimer.onTtsFirstPcm();
 
-            long firstEndTime = System.currentTimeMillis();
-            record.setFirstEndTime(firstEndTime);
+            record.setFirstEndTime(System.currentTimeMillis());
             BusLog.debug(TAG, "startTime = " + record.startTime + ", firstendtime = "
                     + record.firstEndTime +
                     ", firstcost = " + CostRecord.getFirstCost(record));
@@ -150,8 +148,7 @@ public class TtsCostTracker {
             if (record.count == 1) {
                 record.setEndTime(record.firstEndTime);
             } else {
-                long endTime = System.currentTimeMillis();
-                record.setEndTime(endTime);
+                record.setEndTime(System.currentTimeMillis());
             }
 
             BusLog.debug(TAG, "startTime = " + record.startTime + ", firstendtime = "
