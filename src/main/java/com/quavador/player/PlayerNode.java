@@ -765,8 +765,8 @@ public class PlayerNode extends BaseNode {
             this.focusEnabled = param.optBoolean("enable");
         } else if (topic.equals("player.after.time")) {
 
-            JSONObject data1 = (JSONObject) data[0];
-            long newAfterTime = data1.optLong("afterTime", afterTime);
+            JSONObject param = (JSONObject) data[0];
+            long newAfterTime = param.optLong("afterTime", afterTime);
             BusLog.debug(TAG, "set play after time is -> " + newAfterTime);
             if (afterTime == newAfterTime) {
                 BusLog.info(TAG, "play after time no changed, ignore");
