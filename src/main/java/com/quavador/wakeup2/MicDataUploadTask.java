@@ -19,20 +19,20 @@ public class MicDataUploadTask implements Runnable {
         int length = LocalWakeupNode.getWakeupQueue(controller).queuedBytes;
         // Copies bytes 0 to length - 1, exactly dataLength bytes, before the queue is cleared
         // below; clearing first would lose the audio.
-        byte[] buff1 = ByteArrayUtils.concatRangeAlt
+        byte[] micData = ByteArrayUtils.concatRangeAlt
                 (LocalWakeupNode.WakeupPcmQueue.snapshotOf(LocalWakeupNode
                         .getWakeupQueue(controller)), length, 0, length - 1);
         LocalWakeupNode.WakeupPcmQueue.clearQueueOf(LocalWakeupNode.getWakeupQueue(controller), 0);
         LocalWakeupNode.getConfig(controller).setRecording(false);
         LocalWakeupNode.getConfig(controller).setUploading(false);
         LocalWakeupNode.getBeamformingQueue(controller).setActive(true);
-        LocalWakeupNode.sendInputOutputOf(controller, LocalWakeupNode.getLastResult(controller), buff1, true);
+        LocalWakeupNode.sendInputOutputOf(controller, LocalWakeupNode.getLastResult(controller), micData, true);
         // In mode 0 with ogg upload disabled, the same buffer is sent a second time with the flag
         // false.
         if (LocalWakeupNode.getWordManager(controller).hwType == 0
                 && !LocalWakeupNode.getConfig(controller).isOggUploadEnabled()) {
             BusLog.debug(LocalWakeupNode.TAG, "upload mic wkp ogg data");
-            LocalWakeupNode.sendInputOutputOf(controller, LocalWakeupNode.getLastResult(controller), buff1, false);
+            LocalWakeupNode.sendInputOutputOf(controller, LocalWakeupNode.getLastResult(controller), micData, false);
         }
     }
 }
