@@ -185,12 +185,12 @@ public class PriorityWakeupWord extends WakeupWord {
 	public Map<String, WordBean> getWakeupWords(String word) {
 		BusLog.debugArgs(TAG, "getWakeupWords", word);
 		if (!priorityEnabled) {
-			WakeupWord word1 = priorityWords.get("0");
-			if (word1 == null) {
-				word1 = new WakeupWord();
-				priorityWords.put("0", word1);
+			WakeupWord wakeupWord = priorityWords.get("0");
+			if (wakeupWord == null) {
+				wakeupWord = new WakeupWord();
+				priorityWords.put("0", wakeupWord);
 			}
-			return word1.getWakeupWords(word);
+			return wakeupWord.getWakeupWords(word);
 		}
 		
 		Map<String, WordBean> map = new HashMap<>();
@@ -199,12 +199,12 @@ public class PriorityWakeupWord extends WakeupWord {
 			Boolean priorityEnable = priorityEnables.get(p);
 			BusLog.debugArgs(TAG, "getWakeupWords", p, "priorityEnable", priorityEnable);
 			if (priorityEnable == null || priorityEnable) {
-				WakeupWord word1 = priorityWords.get(p);
-				if (word1 == null) {
-					word1 = new WakeupWord();
-					priorityWords.put(p, word1);
+				WakeupWord wakeupWord = priorityWords.get(p);
+				if (wakeupWord == null) {
+					wakeupWord = new WakeupWord();
+					priorityWords.put(p, wakeupWord);
 				}
-				Map<String, WordBean> cmdwords = word1.getWakeupWords(word);
+				Map<String, WordBean> cmdwords = wakeupWord.getWakeupWords(word);
 				map.putAll(cmdwords);
 			} else {
 				BusLog.debugArgs(TAG, "ignore priority", p, "priorityEnable", false);
