@@ -41,8 +41,8 @@ public class WakeupWordProxy {
      */
     private boolean isIncrement(List<WakeupWord> words) {
         if (words != null && !words.isEmpty()) {
-            WakeupWord word1 = words.get(0);
-            if (word1 != null && TextUtils.equals("true", word1.getIncrementWord())) {
+            WakeupWord firstWord = words.get(0);
+            if (firstWord != null && TextUtils.equals("true", firstWord.getIncrementWord())) {
                 return true;
             }
         }
@@ -328,8 +328,8 @@ public class WakeupWordProxy {
     private WakeupType toIncrementType(WakeupType type, List<WakeupWord> words) {
         WakeupType newType = type;
         if (words != null && !words.isEmpty()) {
-            WakeupWord word1 = words.get(0);
-            if (word1 != null && TextUtils.equals("true", word1.getIncrementWord())) {
+            WakeupWord firstWord = words.get(0);
+            if (firstWord != null && TextUtils.equals("true", firstWord.getIncrementWord())) {
                 switch (type) {
                     case ADD_COMMAND:
                         newType = WakeupType.ADD_COMMAND_INCREMENT;
@@ -359,8 +359,8 @@ public class WakeupWordProxy {
     private WakeupType toRemoveIncrementType(WakeupType type, List<WakeupWord> words) {
         WakeupType newType = type;
         if (words != null && !words.isEmpty()) {
-            WakeupWord word1 = words.get(0);
-            if (word1 != null && TextUtils.equals("true", word1.getIncrementWord())) {
+            WakeupWord firstWord = words.get(0);
+            if (firstWord != null && TextUtils.equals("true", firstWord.getIncrementWord())) {
                 if (type == WakeupType.REMOVE_COMMAND) {
                     newType = WakeupType.REMOVE_COMMAND_INCREMENT;
                 } else if (type == WakeupType.REMOVE_SHORTCUT) {
