@@ -85,14 +85,14 @@ public class SemanticKernel extends BaseKernel {
             if (msg == null)
                 return;
 
-            int param1;
+            int initResult;
             switch (msg.what) {
                 case 1: // init
                     engine = new Semantic();
                     config = (SemanticConfig) msg.obj;
-                    param1 = initEngine(engine, config);
-                    LogUtil.logValue("initSemantic: ", param1, TAG);
-                    listener.onInit(param1);
+                    initResult = initEngine(engine, config);
+                    LogUtil.logValue("initSemantic: ", initResult, TAG);
+                    listener.onInit(initResult);
                     break;
                 case 2: // text
                     if (engine != null) {
