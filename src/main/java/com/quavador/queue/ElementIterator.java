@@ -51,22 +51,22 @@ public class ElementIterator implements Iterator {
             this.lastIndex = -1;
             return;
         }
-        int index2 = this.lastIndex + 1;
+        int index = this.lastIndex + 1;
         // Fast path when the removed slot lies after start and the tail does not wrap. Example:
         // start 2, last 4, end 7 copies indices 5..6 into 4..5.
-        if (CircularBuffer.startIndex(this.owner) < this.lastIndex && index2 < CircularBuffer.endIndex(this.owner)) {
-            System.arraycopy(CircularBuffer.getElements(this.owner), index2, CircularBuffer.getElements(this.owner), this.lastIndex, CircularBuffer.endIndex(this.owner) - index2);
+        if (CircularBuffer.startIndex(this.owner) < this.lastIndex && index < CircularBuffer.endIndex(this.owner)) {
+            System.arraycopy(CircularBuffer.getElements(this.owner), index, CircularBuffer.getElements(this.owner), this.lastIndex, CircularBuffer.endIndex(this.owner) - index);
         } else {
             // Shift the following elements back by one, wrapping around the end of the array
-            while (index2 != CircularBuffer.endIndex(this.owner)) {
+            while (index != CircularBuffer.endIndex(this.owner)) {
                 // At capacity, the element at 0 moves into the last array slot, and the walk
                 // continues from 0.
-                if (index2 >= CircularBuffer.capacity(this.owner)) {
-                    CircularBuffer.getElements(this.owner)[index2 - 1] = CircularBuffer.getElements(this.owner)[0];
-                    index2 = 0;
+                if (index >= CircularBuffer.capacity(this.owner)) {
+                    CircularBuffer.getElements(this.owner)[index - 1] = CircularBuffer.getElements(this.owner)[0];
+                    index = 0;
                 } else {
-                    CircularBuffer.getElements(this.owner)[CircularBuffer.decrement(this.owner, index2)] = CircularBuffer.getElements(this.owner)[index2];
-                    index2 = CircularBuffer.increment(this.owner, index2);
+                    CircularBuffer.getElements(this.owner)[CircularBuffer.decrement(this.owner, index)] = CircularBuffer.getElements(this.owner)[index];
+                    index = CircularBuffer.increment(this.owner, index);
                 }
             }
         }
