@@ -20,10 +20,10 @@ public class SocketCallback extends lasaBus.lasa_callback {
     public int receive(long client, int type, String clientName, byte[][] args) {
         switch (type) {
             // Message types carrying "<type>, <topic>, data..."
-            case 1:
-            case 2:
-            case 13:
-            case 14:
+            case lasaBus.BUS_EV_TYPE_PUBLISH:
+            case lasaBus.BUS_EV_TYPE_REQUEST:
+            case lasaBus.BUS_EV_TYPE_PUBLISHSTICKY:
+            case lasaBus.BUS_EV_TYPE_REMOVESTICKY:
 
             {
                 if (args == null || args.length < 2) {
@@ -67,7 +67,7 @@ public class SocketCallback extends lasaBus.lasa_callback {
             }
             break;
 
-            case 11: {
+            case lasaBus.BUS_EV_TYPE_SUBSCRIBE: {
                 if (args != null && args.length > 0) {
                     String[] subscribes = new String[args.length];
                     for (int i = 0; i < args.length; i++) {
@@ -79,7 +79,7 @@ public class SocketCallback extends lasaBus.lasa_callback {
             }
             break;
 
-            case 12: { 
+            case lasaBus.BUS_EV_TYPE_UNSUBSCRIBE: { 
                 if (args != null && args.length > 0) {
                     String[] unsubscribes = new String[args.length];
                     for (int i = 0; i < args.length; i++) {
