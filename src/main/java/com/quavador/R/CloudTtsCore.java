@@ -73,7 +73,7 @@ public class CloudTtsCore extends TtsCore {
         if (config.getAudioType().equals("mp3")) {
             this.mp3Decoder = new Mp3Decoder();
         }
-        putValue("dds_tts", "cloudTts");
+        setDebugPath("dds_tts", "cloudTts");
     }
 
     public int start(String text, String ssml, String speakUrl) {

@@ -421,7 +421,7 @@ public class CloudDm extends BusEventHandler {
         config.reload();
         bridge = new DuiBridge(bridgeCallback);
         bridge.init();
-        putValue("dds_dms", "cdm");
+        setDebugPath("dds_dms", "cdm");
     }
 
     @Override

@@ -10,7 +10,7 @@ public class LocalSender {
     /**
      * Recreates the sender when null, then points it at the cache path for the action.
      */
-    public void putValue(String action, String audiotag) {
+    public void setDebugPath(String action, String audiotag) {
         if (sender == null) {
             sender = new PcmDebugger();
         }
