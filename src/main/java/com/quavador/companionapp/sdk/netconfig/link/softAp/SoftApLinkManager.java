@@ -174,8 +174,6 @@ public class SoftApLinkManager implements LinkManager {
         // send a msg: after one minute, connecting was timeout.
         mHandler.sendEmptyMessageDelayed(MSG_CONNECT_TO_AP_TIMEOUT, 60000);
 
-        boolean apConnected = false;
-
         while (!mIsApConnected) {
             try {
                 wait();
@@ -187,8 +185,7 @@ public class SoftApLinkManager implements LinkManager {
                 return false;
             }
         }
-        apConnected = true;
-        return apConnected;
+        return true;
     }
 
     public void connectToAp(String apNetworkSSID, ApConnectListener listener) {
