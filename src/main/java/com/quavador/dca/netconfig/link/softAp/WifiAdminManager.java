@@ -191,8 +191,8 @@ public class WifiAdminManager {
 
         Log.d(LOG_TAG, "connectWifi conf : " + config.toString());
 
-        int i1 = mWifiManager.addNetwork(config);
-        Log.i(LOG_TAG, "connectWifi i1 : " + i1);
+        int netId = mWifiManager.addNetwork(config);
+        Log.i(LOG_TAG, "connectWifi i1 : " + netId);
 
         List<WifiConfiguration> configuredNetworks = mWifiManager.getConfiguredNetworks();
         Log.v(LOG_TAG, "connectWifi list : " + configuredNetworks.toString());
@@ -200,8 +200,8 @@ public class WifiAdminManager {
         for (WifiConfiguration cfg : configuredNetworks) {
             if (cfg.SSID != null && cfg.SSID.equals(ssid)) {
                 Log.i(LOG_TAG, "connectWifi i.networkId : " + cfg.networkId);
-                boolean b = mWifiManager.enableNetwork(cfg.networkId, true);
-                Log.d(LOG_TAG, "connectWifi b : " + b);
+                boolean enabled = mWifiManager.enableNetwork(cfg.networkId, true);
+                Log.d(LOG_TAG, "connectWifi b : " + enabled);
                 boolean reconnect = mWifiManager.reconnect();
                 Log.d(LOG_TAG, "connectWifi reconnect : " + reconnect);
                 break;
