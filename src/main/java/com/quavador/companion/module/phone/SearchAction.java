@@ -20,17 +20,17 @@ public class SearchAction {
 
     private static final String TAG = "SearchAction";
     private final float confidence;
-    private final ContactProvider contentProvider;
+    private final ContactProvider contactProvider;
     private Context context;
     private String key;
     private String keyPinyin;
     private String keyPy;
     private Set<String> keyFuzzyPinyin;
 
-    public SearchAction(Context context, float confidence, ContactProvider contentProvider) {
+    public SearchAction(Context context, float confidence, ContactProvider contactProvider) {
         this.context = context;
         this.confidence = confidence;
-        this.contentProvider = contentProvider;
+        this.contactProvider = contactProvider;
     }
 
     /**
@@ -47,7 +47,7 @@ public class SearchAction {
     }
 
     public List<Contact> searchFullTextMatch() {
-        List<Contact> contacts = contentProvider.queryName(key);
+        List<Contact> contacts = contactProvider.queryName(key);
         if (contacts.isEmpty()) {
             return contacts;
         }
@@ -63,11 +63,11 @@ public class SearchAction {
     }
 
     public List<Contact> searchTextMatch() {
-        return contentProvider.queryName(key);
+        return contactProvider.queryName(key);
     }
 
     public List<Contact> searchFullPinyinMatch() {
-        List<Contact> contacts = contentProvider.queryName(keyPinyin);
+        List<Contact> contacts = contactProvider.queryName(keyPinyin);
         Log.d(TAG, "search full pinyin: " + keyPinyin);
 
         List<Contact> newList = new ArrayList<>();
@@ -90,7 +90,7 @@ public class SearchAction {
         if (keyPy == null ||keyPy.length() == 0) {
             return Collections.emptyList();
         }
-        List<Contact> contacts = contentProvider.queryName(keyPy);
+        List<Contact> contacts = contactProvider.queryName(keyPy);
         if (contacts.isEmpty()) {
             return contacts;
         }
@@ -111,7 +111,7 @@ public class SearchAction {
     public List<Contact> searchFuzzyPinyinMatch() {
         Map<Double,List<Contact>> lists = new ArrayMap<>();
 
-        List<Contact> allContacts = contentProvider.queryAll();
+        List<Contact> allContacts = contactProvider.queryAll();
         if (ArrayUtils.isEmpty(allContacts)) {
             return null;
         }
