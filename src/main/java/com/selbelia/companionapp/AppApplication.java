@@ -9,6 +9,7 @@ import android.arch.lifecycle.ProcessLifecycleOwner;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.multidex.MultiDex;
@@ -457,7 +458,11 @@ public class AppApplication extends DaggerApplication implements LifecycleObserv
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.quavador.dui.pas.action.vclick.CONTACTS_RESOURCE");
         intentFilter.addAction("com.quavador.dui.pas.action.VIRTUAL_CLICK");
-        registerReceiver(new WechatAccessibilityReceiver(), intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(new WechatAccessibilityReceiver(), intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(new WechatAccessibilityReceiver(), intentFilter);
+        }
     }
 
 }

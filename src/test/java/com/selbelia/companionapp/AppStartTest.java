@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -86,6 +87,13 @@ public class AppStartTest {
         assertEquals("com.selbelia.companionapp.login.AccountDialog", login.getClass().getName());
         assertTrue(login.isShowing());
         assertNotNull(login.findViewById(R.id.ml_btn_mobile_login));
+    }
+
+    /** The accessibility clicks' results come from the app's own service: no other app's broadcast reaches their receiver. */
+    @Test
+    public void clickResultsReceiverIsNotExported() {
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream().anyMatch(w ->
+                w.intentFilter.hasAction("com.quavador.dui.pas.action.VIRTUAL_CLICK") && (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
     }
 
     /** A stored login (from an earlier run, welcome page already seen): after consent the launcher opens MainActivity by its route. */
