@@ -981,7 +981,11 @@ public class SpeechInnerManager {
         filter.addAction("com.quavador.dui.pas.action.VIRTUAL_CLICK");//虚拟点击广播
 
         WechatAccessibilityReceiver wechatAccessibilityReceiver = new WechatAccessibilityReceiver();
-        mApplication.registerReceiver(wechatAccessibilityReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mApplication.registerReceiver(wechatAccessibilityReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mApplication.registerReceiver(wechatAccessibilityReceiver, filter);
+        }
     }
 
     private void requestPermission(FragmentActivity fragmentActivity){

@@ -1,6 +1,7 @@
 package com.quavador.dev.assistant.service.wechat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
@@ -63,6 +65,9 @@ public class WeChatNotificationServiceTest {
         // the accessibility clicks' results: WeChat's contacts, then its recent chats
         contacts(app, "super_get_all_contacts", "张三", "李四");
         contacts(app, "super_get_recent_contacts", "张三");
+        // they come from the assistant's own service: no other app's broadcast reaches their receiver
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w ->
+                w.intentFilter.hasAction("com.quavador.dui.pas.action.VIRTUAL_CLICK") && (w.flags & Context.RECEIVER_NOT_EXPORTED) != 0));
         // the host connects its earphone with the assistant's GATT callback
         BluetoothDevice earphone = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         BluetoothGatt gatt = earphone.connectGatt(app, false, SpeechInnerManager.getInstance().getBluetoothGattCallback());
