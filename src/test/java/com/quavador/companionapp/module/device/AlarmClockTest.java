@@ -61,7 +61,7 @@ public class AlarmClockTest {
         LoggedInApp.tapWord(add, add.getString(R.string.device_repeat));
         AlarmRepeatActivity repeat = LoggedInApp.next(AlarmRepeatActivity.class);
         for (String day : new String[] {"周六", "周日"}) {
-            AppBoot.layout(repeat.findViewById(R.id.rl_repeat_set));
+            AppBoot.layout(repeat.findViewById(R.id.recycler_view));
             LoggedInApp.tapWord(repeat, day);
         }
         LoggedInApp.tapWord(repeat, repeat.getString(R.string.device_repeat_save));
@@ -105,7 +105,7 @@ public class AlarmClockTest {
         LoggedInApp.tapWord(add, add.getString(R.string.device_repeat));
         AlarmRepeatActivity repeat = LoggedInApp.next(AlarmRepeatActivity.class);
         for (String day : days) {
-            AppBoot.layout(repeat.findViewById(R.id.rl_repeat_set));
+            AppBoot.layout(repeat.findViewById(R.id.recycler_view));
             LoggedInApp.tapWord(repeat, day);
         }
         LoggedInApp.tapWord(repeat, repeat.getString(R.string.device_repeat_save));

@@ -36,7 +36,7 @@ public class AlarmRepeatActivity_ViewBinding implements Unbinder {
 
     View view;
     target.ctAlarmRepeat = Utils.findRequiredViewAsType(source, R.id.ct_alarm_repeat, "field 'ctAlarmRepeat'", CommonTitle.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rl_repeat_set, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
     view2131492914 = view;
     // The debouncing listener ignores further clicks until the main thread re-enables it, so a
