@@ -48,6 +48,20 @@ public class PushControlTest {
         assertFalse(lifeInfoSwitch(again).isChecked());
     }
 
+    @Test
+    public void rulesThatCantBeReadLeaveNoLoadingSpinner() throws Exception {
+        MainActivity main = DeviceTestSupport.openDeviceTab(backend);
+        int port = new java.net.URL(backend.baseUrl()).getPort();
+        backend.stop();   // the server can't be reached
+        DeviceTestSupport.open(main.findViewById(R.id.siv_push_control), PushControlActivity.class);
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            LoggedInApp.idle();   // both requests fail at once
+        }
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        backend.start(port);
+        assertFalse(shown != null && shown.isShowing());
+    }
+
     private static CompoundButton lifeInfoSwitch(PushControlActivity push) throws Exception {
         java.lang.reflect.Field rules = PushControlActivity.class.getDeclaredField("pushList");
         rules.setAccessible(true);
