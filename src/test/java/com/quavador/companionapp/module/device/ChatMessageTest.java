@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.quavador.companionapp.module.device.voicemessage.AudioRecorderButton;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,5 +69,30 @@ public class ChatMessageTest {
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
 
         LoggedInApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void pullThatFailedCanBeRepeated() throws Exception {
+        MainActivity main = DeviceTestSupport.openDeviceTab(backend);
+        int port = new java.net.URL(backend.baseUrl()).getPort();
+        backend.stop();   // the server can't be reached
+        ChatMessageActivity chat = DeviceTestSupport.open(main.findViewById(R.id.siv_voice_mail), ChatMessageActivity.class);
+        View refresh = chat.findViewById(R.id.baby_tell_me_smart_refresh);
+        LoggedInApp.waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        pullDown(refresh);
+        LoggedInApp.waitFor(() -> ShadowToast.shownToastCount() > toasts);   // the pull failed too
+        backend.start(port);
+        pullDown(refresh);   // asks again: the messages show, or that there are none
+        ListView list = chat.findViewById(R.id.id_listview);
+        LoggedInApp.waitFor(() -> list.getAdapter().getCount() > 0
+                || chat.getString(R.string.not_more_info).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void pullDown(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 5, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 5, 400, 0));
     }
 }

@@ -197,8 +197,10 @@ public class ChatMessagePresenter extends BasePresenterImpl<ChatMessageContact.C
                         view.getSmartRefreshLayout().finishRefresh();
                         CusomToast.show(mContext, mContext.getString(R.string.not_more_info));
                     }
+                } else if (view != null) {
+                    view.getSmartRefreshLayout().finishRefresh();
                 }
-                // A null result leaves the list and refresh state unchanged; only the dialog is
+                // A null result leaves the list unchanged; the refresh ends and the dialog is
                 // closed.
                 if (view != null) view.dismissLoadingDialog();
             }
@@ -213,6 +215,7 @@ public class ChatMessagePresenter extends BasePresenterImpl<ChatMessageContact.C
                 }
                 if (view != null) {
                     view.dismissLoadingDialog();
+                    view.getSmartRefreshLayout().finishRefresh();
                     CusomToast.show(AppSdk.get().getContext(), "网络错误");
                 }
             }
