@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quavador.companionapp.module.device.voicemessage.AudioRecorderButton;
@@ -87,6 +89,17 @@ public class ChatMessageTest {
         ListView list = chat.findViewById(R.id.id_listview);
         LoggedInApp.waitFor(() -> list.getAdapter().getCount() > 0
                 || chat.getString(R.string.not_more_info).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void typedTextShowsSendFailedInsteadOfCrashing() throws Exception {
+        MainActivity main = DeviceTestSupport.openDeviceTab(backend);
+        ChatMessageActivity chat = DeviceTestSupport.open(main.findViewById(R.id.siv_voice_mail), ChatMessageActivity.class);
+        EditText text = chat.findViewById(R.id.et_chat_message);
+        text.setText("你好");
+        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        LoggedInApp.idle();
+        assertEquals("发送失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static void pullDown(View view) {

@@ -107,6 +107,11 @@ public class ChatMessagePresenter extends BasePresenterImpl<ChatMessageContact.C
          * format（"text"、"audio"）与 content 在此均未使用，只上传文件。
          */
         File file = TextUtils.isEmpty(filePath) ? null : new File(filePath);
+        if (file == null) {
+            // The send API takes a recording's file only, so typed text has nothing to upload.
+            CusomToast.show(AppSdk.get().getContext(), "发送失败");
+            return;
+        }
         if (view != null) {
             view.showLoadingDialog(null);
         }
