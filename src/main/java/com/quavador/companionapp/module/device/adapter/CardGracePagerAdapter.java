@@ -175,9 +175,12 @@ public class CardGracePagerAdapter extends GracePagerAdapter<DeviceBasicInfo> {
     }
 
     public void setArrayList(List<DeviceBasicInfo> deviceList) {
-        // Only the reference is replaced and the list is not copied, so later changes by the
-        // caller show up on the next bind.
-        this.mDeviceList = deviceList;
+        // The base adapter counts and binds from the list given to the constructor, so another
+        // list's entries are copied into that one; the constructor's list itself is only refreshed.
+        if (deviceList != mDeviceList) {
+            mDeviceList.clear();
+            mDeviceList.addAll(deviceList);
+        }
         notifyDataSetChanged();
     }
 
