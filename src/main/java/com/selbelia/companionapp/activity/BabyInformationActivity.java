@@ -100,7 +100,7 @@ public class BabyInformationActivity extends BaseActivity<BabyInformationContact
     /**
      * 添加宝宝信息
      */
-    @OnClick(R.id.tv_baby_information_add)
+    @OnClick(R.id.tv_right)
     public void onAddInfoClickListener() {
         // Validation and submission are left to the presenter.
         mPresenter.postAddBabyInfo();
