@@ -46,7 +46,7 @@ public class WebViewActivity extends BaseActivity {
         webView.loadDataWithBaseURL(null, sb.toString(), "text/html", "utf-8", null);
     }
 
-    @OnClick(R.id.iv_title_back)
+    @OnClick(R.id.back)
     public void onBackIconClickListener() {
         finish();
     }
