@@ -75,6 +75,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             startActivity(intent);
 
         }
+        finish();
     }
 
     @Override

@@ -26,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * WeChat login past the app: a WeChat account not yet tied to a phone binds one on RelevanceActivity and
- * logs in; WXEntryActivity, started by anything but the WeChat app, lets nobody in.
+ * logs in; WXEntryActivity, started by anything but the WeChat app, lets nobody in; WXPayEntryActivity
+ * hands a payment result to the page that paid and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
@@ -74,5 +75,19 @@ public class WeChatLoginTest {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             assertFalse(next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName()));
         }
+    }
+
+    @Test
+    public void payResultGoesToThePayPageAndTheEntryCloses() throws Exception {
+        LoggedInApp.openLoginDialog();
+        com.quavador.companionapp.module.pay.PayUtil.wxAppPay("{}", com.quavador.companionapp.module.pay.MiguMusicRenew.MiguRenewActivity.class);   // the renewal page pays
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+        entry.onResp(resp);   // errCode 0: paid
+
+        Intent next, last = null;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) last = next;
+        assertTrue(last.getStringExtra("payResult").contains("success"));
+        assertTrue(entry.isFinishing());
     }
 }
