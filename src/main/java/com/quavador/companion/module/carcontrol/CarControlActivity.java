@@ -331,6 +331,8 @@ public class CarControlActivity extends BaseActivity<CarControlContract.Presente
             viewHolder.dialogTvCarnum.setVisibility(View.INVISIBLE);
             viewHolder.dialogCbEye.setVisibility(View.INVISIBLE);
         } else {
+            // Stored first: setChecked below runs the eye's listener, which shows this field.
+            this.carNumber = carNumber;
             viewHolder.dialogTvCarnum.setVisibility(View.VISIBLE);
             viewHolder.dialogCbEye.setVisibility(View.VISIBLE);
             // If nothing is stored, the number is shown.
@@ -342,7 +344,6 @@ public class CarControlActivity extends BaseActivity<CarControlContract.Presente
                 viewHolder.dialogTvCarnum.setText(R.string.text_hide_carnumber);
                 viewHolder.dialogCbEye.setChecked(false);
             }
-            this.carNumber = carNumber;
         }
     }
 

@@ -31,8 +31,8 @@ import java.time.Duration;
 
 /**
  * Car control from the home page's car buttons (their routes): the door dialog, after the
- * first-use safety guide, shows the car's state from the car-control API and unlocks the doors
- * there; the data-card recharge page of a car without a data card says that no ICCID is found.
+ * first-use safety guide, shows the car's number and state from the car-control API and unlocks
+ * the doors there; the data-card recharge page of a car without a data card says that no ICCID is found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarControlTest {
@@ -65,6 +65,8 @@ public class CarControlTest {
         LoggedInApp.idle();
 
         Dialog control = dialog(activity, "carDoorDialog");
+        TextView carNumber = control.findViewById(R.id.control_tv_carnum);
+        LoggedInApp.waitFor(() -> "A12345".equals(carNumber.getText().toString()));   // shown by default
         TextView desc = control.findViewById(R.id.control_tv_desc);
         assertEquals(activity.getString(R.string.carcontrol_cardoor_locked), desc.getText().toString());
         control.findViewById(R.id.control_btn_common).performClick();
