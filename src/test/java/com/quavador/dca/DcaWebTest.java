@@ -18,6 +18,7 @@ import com.quavador.companionapp.sdk.web.WebViews;
 import com.quavador.dca.bean.DeviceBean;
 import com.quavador.dca.smartHome.SmartHomeApiClient;
 import com.quavador.dca.standin.DcaServer;
+import com.quavador.dca.web.CustomQACreateFragment;
 import com.quavador.dca.web.SmartHomeDeviceFragment;
 import com.quavador.dca.web.WebType;
 import com.quavador.dca.web.WebViewFragment;
@@ -92,6 +93,15 @@ public class DcaWebTest {
         assertEquals(server.getUrl() + "/dca/smarthome/?userId=user-1&productId=product-1&deviceId=device-1"
                         + "&productVersion=-1&aliasKey=prod#/smartHome",
                 shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void customQaCreatePageIsTheCreatePage() {
+        WebViewFragment fragment = open(WebType.CUSTOM_QA_CREATE);
+
+        assertTrue(fragment instanceof CustomQACreateFragment);
+        WebView webView = fragment.getView().findViewById(R.id.webview);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().endsWith("#/create"));
     }
 
     @Test

@@ -17,11 +17,11 @@ import android.widget.Toast;
  * */
 public class CustomQACreateFragment extends WebViewFragment{
 
-    public static CustomQAFragment newInstance(WebViewParam param) {
+    public static CustomQACreateFragment newInstance(WebViewParam param) {
 
         Bundle args = new Bundle();
         args.putSerializable("webViewParam", param);
-        CustomQAFragment fragment = new CustomQAFragment();
+        CustomQACreateFragment fragment = new CustomQACreateFragment();
         fragment.setArguments(args);
         return fragment;
     }
