@@ -14,7 +14,7 @@ import java.util.Calendar;
 
 /**
  * Schedules alarms through AlarmManager as broadcasts with ALARM_AC. The request code is the event
- * id, so each id holds one pending alarm at a time.
+ * id times 8 plus the weekday (0 for none), so each id holds one pending alarm per weekday.
  */
 public class AlarmUtil {
     private static final String TAG = "AlarmUtil";
@@ -43,14 +43,15 @@ public class AlarmUtil {
      */
     public static void cancelAlarm(Context context, int id) {
         Intent intent = new Intent(ALARM_AC);
-        // PendingIntent matching ignores extras, so a fresh intent with the same action and
-        // request code finds the alarm set under that id.
-        PendingIntent sender = PendingIntent.getBroadcast(context,
-                id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
-
         AlarmManager am = (AlarmManager) context.getSystemService(
                 Context.ALARM_SERVICE);
-        am.cancel(sender);
+        // PendingIntent matching ignores extras, so a fresh intent with the same action and
+        // request code finds each alarm set under that id.
+        for (int week = 0; week <= 7; week++) {
+            PendingIntent sender = PendingIntent.getBroadcast(context,
+                    id * 8 + week, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+            am.cancel(sender);
+        }
     }
 
     /**
@@ -128,8 +129,8 @@ public class AlarmUtil {
         intent.putExtra("type", event);
 
         // The id is narrowed to int here, as it is in cancelAlarm, so both refer to the same
-        // request code.
-        PendingIntent sender = PendingIntent.getBroadcast(context, (int) id, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // request codes. Each weekday gets its own, so one does not replace another.
+        PendingIntent sender = PendingIntent.getBroadcast(context, (int) id * 8 + week, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             manager.setRepeating(AlarmManager.RTC_WAKEUP, DateUtil.triggerTime(week, calendar.getTimeInMillis()), period, sender);

@@ -32,11 +32,15 @@ public class RemindUtilTest {
         return e;
     }
 
+    /** The alarms of the context the plugin keeps (the first test's Application, as a process keeps one). */
+    private static ShadowAlarmManager alarms() {
+        RemindPlugin.init(RuntimeEnvironment.getApplication());
+        return shadowOf((AlarmManager) RemindPlugin.get().getContext().getSystemService(Context.ALARM_SERVICE));
+    }
+
     @Test
     public void dailyAlarmIsSetThenDeleted() {
-        Application app = RuntimeEnvironment.getApplication();
-        RemindPlugin.init(app);
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager alarms = alarms();
 
         RemindUtil.handleAlarm(event("设置", "EVERYDAY"));
 
@@ -49,6 +53,17 @@ public class RemindUtilTest {
 
         RemindUtil.handleAlarm(event("删除", null));
 
+        assertEquals(0, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void alarmOnTwoWeekdaysIsSetForBothThenDeleted() {
+        ShadowAlarmManager alarms = alarms();
+
+        RemindUtil.handleAlarm(event("设置", "W1W3"));
+
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        RemindUtil.handleAlarm(event("删除", null));
         assertEquals(0, alarms.getScheduledAlarms().size());
     }
 }
