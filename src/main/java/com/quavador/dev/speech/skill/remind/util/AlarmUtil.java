@@ -62,24 +62,24 @@ public class AlarmUtil {
 
         Calendar calendar = Calendar.getInstance();
 
-        // Event timestamps are in seconds. Only the hour and minute are kept below; the date is
-        // dropped.
+        // Event timestamps are in seconds. A one-off alarm keeps the date; repeating ones keep only
+        // the hour and minute.
         calendar.setTimeInMillis(event.getTimestamp() * 1000L);
         ALog.d(TAG, "setAlarm: " + calendar.getTime().toString());
 
-        // An empty repeat means a one-off alarm. triggerTime moves it to tomorrow if that clock
-        // time has already passed today.
+        // An empty repeat means a one-off alarm on the event's date. triggerTime moves it a day on
+        // if that time has already passed.
         if (TextUtils.isEmpty(event.getRepeat())) {
             setAlarm(context, AlarmFlag.ONETIME,
                     calendar.get(Calendar.HOUR_OF_DAY),
                     calendar.get(Calendar.MINUTE),
-                    event.getId(), 0, event.getObject());
+                    event.getId(), 0, event.getObject(), calendar.getTimeInMillis());
 
         } else if(event.getRepeat().equals("EVERYDAY") || event.getRepeat().equals("W1W2W3W4W5W6W7")) {
             setAlarm(context, AlarmFlag.EVERYDAY,
                     calendar.get(Calendar.HOUR_OF_DAY),
                     calendar.get(Calendar.MINUTE),
-                    event.getId(), 0, event.getObject());
+                    event.getId(), 0, event.getObject(), System.currentTimeMillis());
 
         } else if(event.getRepeat().contains("W")) {
             // For example, "W1W3" gives [1, 3], and each weekday gets its own setAlarm call with
@@ -89,7 +89,7 @@ public class AlarmUtil {
                 setAlarm(context, AlarmFlag.PERIOD,
                         calendar.get(Calendar.HOUR_OF_DAY),
                         calendar.get(Calendar.MINUTE),
-                        event.getId(), week, event.getObject());
+                        event.getId(), week, event.getObject(), System.currentTimeMillis());
             }
         }
 
@@ -99,13 +99,13 @@ public class AlarmUtil {
         ONETIME, EVERYDAY, PERIOD;
     }
 
-    public static void setAlarm(Context context, AlarmFlag flag, int hour, int minute, long id, int week, String event) {
+    public static void setAlarm(Context context, AlarmFlag flag, int hour, int minute, long id, int week, String event, long dayMillis) {
         ALog.e(TAG, "setAlarm-> flag: " + flag + ", hour: " + hour
                 + ", minute: " + minute + ", id: " + id + ", week: " + week);
         AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(System.currentTimeMillis());
+        calendar.setTimeInMillis(dayMillis);
         calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
         calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));

@@ -66,4 +66,15 @@ public class RemindUtilTest {
         RemindUtil.handleAlarm(event("删除", null));
         assertEquals(0, alarms.getScheduledAlarms().size());
     }
+
+    @Test
+    public void oneOffAlarmIsSetOnItsDate() {
+        ShadowAlarmManager alarms = alarms();
+        Event inThreeDays = event("设置", "");
+        inThreeDays.setTimestamp((System.currentTimeMillis() / 60000 + 3 * 24 * 60) * 60);
+
+        RemindUtil.handleAlarm(inThreeDays);
+
+        assertEquals(inThreeDays.getTimestamp() * 1000L, alarms.getNextScheduledAlarm().getTriggerAtMs());
+    }
 }
