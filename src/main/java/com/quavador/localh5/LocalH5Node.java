@@ -232,6 +232,8 @@ public class LocalH5Node extends BaseNode {
                 case LIST_ITEM_SELECT: //卡片列表选中
                 case RECOMMENDATION_ITEM_SELECT: //卡片点击
                 case CONTENT_CARD_BUTTON_CLICK: //按钮点击
+                    publishToNode(topic, data);
+                    break;
                 case "ui.avatar.click": //点击头像
                     DialogPublisher.publishAvatarClick(busClientOf(LocalH5Node.this), data, "");
                     break;

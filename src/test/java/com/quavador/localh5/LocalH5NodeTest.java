@@ -55,7 +55,7 @@ public class LocalH5NodeTest {
         portLock.channel().close();
     }
 
-    /** A node standing for the TTS side: hears what the H5 page asks to speak. */
+    /** A node standing for the TTS and dialogue side: hears what the H5 page asks to speak and selects. */
     static class SpeakerNode extends BaseNode {
         final BlockingQueue<String> heard = new LinkedBlockingQueue<>();
 
@@ -66,7 +66,7 @@ public class LocalH5NodeTest {
 
         @Override
         public void onJoin() {
-            bc.subscribe("speak");
+            bc.subscribe("speak", "list.item.select");
         }
 
         @Override
@@ -106,6 +106,8 @@ public class LocalH5NodeTest {
         BlockingQueue<String> received = connect(node.getPort());
         client.send("{\"event\":\"speak\",\"data\":\"{\\\"text\\\":\\\"hello\\\"}\"}");
         assertEquals("speak={\"text\":\"hello\"}", speaker.heard.poll(3, TimeUnit.SECONDS));
+        client.send("{\"event\":\"list.item.select\",\"data\":\"{\\\"index\\\":2}\"}");
+        assertEquals("list.item.select={\"index\":2}", speaker.heard.poll(3, TimeUnit.SECONDS));
 
         speaker.getBusClient().publish("sys.dialog.start", "{\"reason\":\"wakeup\"}");
         JSONObject pushed = new JSONObject(received.poll(3, TimeUnit.SECONDS));
