@@ -134,6 +134,7 @@ public class SingleWakeupEngine implements IWakeupEngine {
             i++;
         }
         intent.setWakeupWord(wakeupWord, threshold);
+        intent.setThreshold2(threshold2);
         intent.setDcheck(dvalues);
         // startConf is recorded even when wakeupEngine is null, so it reflects the last requested
         // start.

@@ -3,6 +3,7 @@ package com.quavador.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.quavador.config.PlayerConfig;
 import com.quavador.libcomm.abslite.IAuthEngine;
 import com.quavador.libcomm.abslite.ILocalAsrEngine;
 import com.quavador.libcomm.abslite.IWakeupEngine;
@@ -82,6 +83,22 @@ public class EngineAdaptersTest {
         engine.feed(utterance(440, 8000));
         assertEquals(1, results.size());
         assertEquals("ni hao xiao chi", new JSONObject(results.get(0)).getString("wakeupWord"));
+    }
+
+    @Test
+    public void highVolumeCheckStartsWithTheSecondThresholds() throws Exception {
+        PlayerConfig.getInstance().init(new java.util.HashMap<>(Collections.singletonMap("HIGH_VOLUME_CHECK", "true")));
+        SingleWakeupEngine engine = new SingleWakeupEngine();
+        engine.init(new WakeupCfg(), new IWakeupEngine.OnWakeupListener() {
+        });
+        WordBean word = new WordBean();
+        word.setPinyin("ni hao xiao chi");
+        word.setThresh2(0.3f);
+        WakeupCfg.WakeupParam param = new WakeupCfg.WakeupParam();
+        param.setWords(Collections.singletonList(word));
+        engine.start(param);
+        PlayerConfig.getInstance().reset();
+        assertEquals(0.3, new JSONObject(engine.getStartConf()).getJSONArray("threshold2").getDouble(0), 1e-6);
     }
 
     @Test

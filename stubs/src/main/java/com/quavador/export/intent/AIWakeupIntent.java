@@ -31,6 +31,13 @@ public class AIWakeupIntent {
         this.dcheck = dcheck;
     }
 
+    public void setThreshold2(float[] threshold2) {
+        try {
+            json.put("threshold2", threshold2 == null ? null : new org.json.JSONArray(threshold2));
+        } catch (org.json.JSONException ignored) {
+        }
+    }
+
     public Object get(String key) {
         return json.opt(key);
     }
