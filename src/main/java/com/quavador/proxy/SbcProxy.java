@@ -9,8 +9,8 @@ import org.json.JSONObject;
 public class SbcProxy extends PcmProxy{
 
     /**
-     * start, stop and release are the empty base versions, so this decoder is used only through
-     * feedSync.
+     * start and stop are the empty base versions, so this decoder is used only through feedSync;
+     * release frees it.
      */
     public DecoderWrapper decoder = new DecoderWrapper(DecoderWrapper.TYPE_0);
     public AudioCache cache = new AudioCache(AudioCache.Codec.SBC);
@@ -36,6 +36,11 @@ public class SbcProxy extends PcmProxy{
         if (result == null) return;
         // compute level
         feedPcm(dm, result);
+    }
+
+    @Override
+    public void release() {
+        decoder.release();
     }
 
     @Override
