@@ -55,12 +55,14 @@ public final class ArrayUtils {
         public int compare(String o1, String o2) {
             // Keys on the first letter of the uppercased pinyin; strings whose first letter is not
             // A–Z are pushed toward the end.
-            char s1 = (PinyinUtils.getPingYin(o1) + " ").toUpperCase().charAt(0);
-            char s2 = (PinyinUtils.getPingYin(o2) + " ").toUpperCase().charAt(0);
+            String py1 = PinyinUtils.getPingYin(o1);
+            String py2 = PinyinUtils.getPingYin(o2);
+            char s1 = (py1 + " ").toUpperCase().charAt(0);
+            char s2 = (py2 + " ").toUpperCase().charAt(0);
 
             if (s1 < 'A' || s1 > 'Z') {
                 if (s2 < 'A' || s2 > 'Z') {
-                    return PinyinUtils.getPingYin(o1).toLowerCase().compareTo(PinyinUtils.getPingYin(o2).toLowerCase());
+                    return py1.toLowerCase().compareTo(py2.toLowerCase());
                 }
                 return 1;
             }
@@ -70,7 +72,7 @@ public final class ArrayUtils {
             }
 
             // When both start with A–Z, the full lowercase pinyin decides the order.
-            return PinyinUtils.getPingYin(o1).toLowerCase().compareTo(PinyinUtils.getPingYin(o2).toLowerCase());
+            return py1.toLowerCase().compareTo(py2.toLowerCase());
         }
     }
 }
