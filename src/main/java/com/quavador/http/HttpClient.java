@@ -319,18 +319,14 @@ public class HttpClient {
     }
 
     public void getAsync(String url, final Map<String, Object> params, final ResponseCallback2 callback) {
-        url = appendQuery(url, params);
-        Request.Builder builder = new Request.Builder().tag(url).url(url);
-        Request request = builder.headers(newFormHeaders().build()).build();
+        Request request = buildGetRequest(url, params);
 
         getClient().newCall(request).enqueue(new StreamCallback(callback));
     }
 
     public void getAsyncWithClient(String url, final Map<String, Object> params, final ResponseCallback2 callback,
                                    ProgressListener progressListener) {
-        url = appendQuery(url, params);
-        Request.Builder builder = new Request.Builder().tag(url).url(url);
-        Request request = builder.headers(newFormHeaders().build()).build();
+        Request request = buildGetRequest(url, params);
 
         clientFor(progressListener).newCall(request).enqueue(new StreamCallback(callback));
     }
