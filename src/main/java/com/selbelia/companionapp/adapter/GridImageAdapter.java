@@ -23,9 +23,6 @@ import java.util.List;
 public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.ViewHolder> {
     private final static String TAG = "GridImageAdapter";
 
-
-    int mCurType = 0;
-
     public interface onAddPicClickListener {
         void onAddPicClick();
     }
@@ -80,14 +77,12 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
 
     @Override
     public int getItemViewType(int position) {
-        // The add slot is the position equal to the list size. The result is also stored in
-        // mCurType.
+        // The add slot is the position equal to the list size.
         if (isShowAddItem(position)) {
-            mCurType = TYPE_CAMERA;
+            return TYPE_CAMERA;
         } else {
-            mCurType = TYPE_PICTURE;
+            return TYPE_PICTURE;
         }
-        return mCurType;
     }
 
     @Override
