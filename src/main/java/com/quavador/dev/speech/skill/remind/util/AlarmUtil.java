@@ -20,6 +20,11 @@ public class AlarmUtil {
     private static final String TAG = "AlarmUtil";
     private static final String ALARM_AC = "com.android.deskclock.ALARM_ALERT";
 
+    /** The request code of an id's alarm on a weekday (0 for none); setAlarm and cancelAlarm both use it. */
+    private static int requestCode(long id, int week) {
+        return (int) id * 8 + week;
+    }
+
     /**
      * 设置闹钟
      */
@@ -49,7 +54,7 @@ public class AlarmUtil {
         // request code finds each alarm set under that id.
         for (int week = 0; week <= 7; week++) {
             PendingIntent sender = PendingIntent.getBroadcast(context,
-                    id * 8 + week, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    requestCode(id, week), intent, PendingIntent.FLAG_CANCEL_CURRENT);
             am.cancel(sender);
         }
     }
@@ -128,9 +133,8 @@ public class AlarmUtil {
         intent.putExtra("id", id);
         intent.putExtra("type", event);
 
-        // The id is narrowed to int here, as it is in cancelAlarm, so both refer to the same
-        // request codes. Each weekday gets its own, so one does not replace another.
-        PendingIntent sender = PendingIntent.getBroadcast(context, (int) id * 8 + week, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Each weekday gets its own request code, so one does not replace another.
+        PendingIntent sender = PendingIntent.getBroadcast(context, requestCode(id, week), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             manager.setRepeating(AlarmManager.RTC_WAKEUP, DateUtil.triggerTime(week, calendar.getTimeInMillis()), period, sender);
