@@ -28,10 +28,7 @@ public class LocalVadEngine extends LocalSender {
      */
     public synchronized boolean init(VadConfig config,
                                      IVadEngine.VadListener listener) {
-        running = false;
-        if (core != null) {
-            core.destroy();
-        }
+        release();
         core = EngineFactory.createVadEngine();
         this.listener = listener;
         this.config = config;
