@@ -206,8 +206,8 @@ public class VocabUploader {
                 // "cat:kitty,puss" expands to "kitty:cat", "puss:cat" and then "cat". Text after a
                 // second colon is dropped. An entry that splits into fewer than two parts, such as
                 // "cat:", is kept as it is.
-                if (va.contains(":") && va.split(":").length > 1) {
-                    String[] vas = va.split(":");
+                String[] vas = va.split(":");
+                if (vas.length > 1) {
                     String w = vas[0];
                     String[] ns = vas[1].split(",");
 
