@@ -126,13 +126,13 @@ public class VprintNode extends BaseNode {
     /**
      * 启用时启动node
      *
-     * @return 始终返回 false
+     * @return 启用时返回 super.start() 的结果，否则返回 false
      */
     @Override
     public synchronized boolean start() {
         if (NodeEnableChecker.isNodeEnabled(this.getName())) {
             // Disabled nodes are never started.
-            super.start();
+            return super.start();
         }
         return false;
     }
