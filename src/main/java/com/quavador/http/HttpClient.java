@@ -5,6 +5,7 @@ import static com.quavador.net.HttpClientHolder.client;
 import static com.quavador.net.HttpClientHolder.newFormHeaders;
 import static com.quavador.net.HttpClientHolder.setListener;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -229,15 +230,15 @@ public class HttpClient {
 
     //appends params to the url as a query string, after "?" or "&"
     private String appendQuery(String url, Map<String, Object> params) {
-        // A null or empty map leaves url unchanged. Keys and values are not URL-encoded, and a
-        // null value becomes "null".
+        // A null or empty map leaves url unchanged. Keys and values are URL-encoded, and a null
+        // value becomes "null".
         if (params != null) {
             StringBuffer buffer = new StringBuffer();
             Iterator<String> iterator = params.keySet().iterator();
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 String value = String.valueOf(params.get(key));
-                buffer.append(key + "=" + value);
+                buffer.append(Uri.encode(key) + "=" + Uri.encode(value));
                 buffer.append("&");
             }
             String paramString = buffer.toString();

@@ -3,10 +3,13 @@ package com.quavador.update;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
+
 import com.quavador.bus2.BusManager;
 import com.quavador.config.PlayerConfig;
 import com.quavador.dui.BaseNode;
 import com.quavador.dui.BusClient;
+import com.quavador.http.HttpClient;
 import com.quavador.json.AppContext;
 import com.quavador.kernel.AIUtlis;
 import com.quavador.local.LocalKeysUtil;
@@ -159,5 +162,14 @@ public class DuiCoreUpdaterTest {
         assertEquals("failed", finish.getString("state"));
         assertEquals("070303", finish.getString("errId"));
         assertEquals(1, server.requests.size());
+    }
+
+    @Test
+    public void queryValueWithReservedCharactersReachesTheServerWhole() throws Exception {
+        server.answer("/q", "{}");
+        Map<String, Object> params = new HashMap<>();
+        params.put("k", "a&b=c#d");
+        HttpClient.getInstance().getSync(server.url("/q"), params);
+        assertEquals("a&b=c#d", Uri.parse("?" + server.last("/q").query).getQueryParameter("k"));
     }
 }
