@@ -27,9 +27,9 @@ public class VoipListener2 implements AILocalSevcListener {
     public void onAgcDataReceived(byte[] bytes) {
 
         BusLog.errorRaw("devlog", StringUtils.startBuilder("onAgcDataReceived = ").append(bytes.length).toString());
-        if (VoipEngineImpl.getListener(analysisConfig) != null) {
+        if (analysisConfig.listener != null) {
 
-            VoipEngineImpl.getListener(analysisConfig).onVoipBufferReceived(bytes);
+            analysisConfig.listener.onVoipBufferReceived(bytes);
 
         }
     }
