@@ -35,15 +35,15 @@ public abstract class AbstractOrderedComparator<K> implements Comparator<K>, Ser
 
     abstract public int size();
 
-    abstract public int indexOf(K key);
+    abstract public int bitLength(K key);
 
-    abstract public int insert(K prevKey, int prevStart, int prevEnd,
-                               K nextKey, int nextStart, int nextEnd);
+    abstract public int mismatch(K key, int keyOffsetInBits, int keyLengthInBits,
+                                 K other, int otherOffsetInBits, int otherLengthInBits);
 
-    abstract public boolean contains(K key, int startApp, int endApp);
+    abstract public boolean isBitSet(K key, int bitIndex, int keyLengthInBits);
 
-    abstract public boolean replaceIfMatch(K key, int startApp, int endApp,
-                                           K newKey);
+    abstract public boolean isPrefix(K prefix, int offsetInBits, int lengthInBits,
+                                     K key);
 
     /**
      * Static tests on index results.
