@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import com.quavador.companionapp.module.AppBoot;
 import com.selbelia.companionapp.testhost.FreshProcess;
 import com.selbelia.companionapp.testhost.LoggedInApp;
 import com.quavador.companionapp.module.home.activity.SkillDetailActivity;
+import com.quavador.companionapp.sdk.entity.skill.SkillSortContentInfor;
 import com.quavador.companionapp.sdk.entity.vehicleradio.MemberBean;
 import com.quavador.companionapp.sdk.entity.vehicleradio.RoomInfoBean;
 import com.quavador.companionapp.sdk.entity.vehicleradio.VehicleRadioPost;
@@ -40,7 +42,7 @@ import java.util.Collections;
 
 /**
  * Home and skill tabs from the app's start, logged in with a bound speaker: a banner opens its
- * page; the skill tab lists the catalogue and a tap opens the skill's screen; a category whose
+ * page; the skill tab lists the catalogue, a tab scrolls to its category's row and a tap opens the skill's screen; a category whose
  * albums can't be read shows the empty layout; the home tab's fleet-radio card of the device's room shares
  * it and opens its map; the fleet-radio skill page refuses a code that names no room, joins a room and
  * leaves it, and opened while the device is in a room offers the leave; the fleet-radio map (reached by its route only)
@@ -150,6 +152,26 @@ public class HomeScreensTest {
         assertEquals("生活" + skill.getString(R.string.skill_detail_tool_sys), ((TextView) skill.findViewById(R.id.skill_detail_type)).getText().toString());
         android.widget.ListView tips = skill.findViewById(R.id.lv_skill_tips);
         assertEquals("\"Weather\"", tips.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void skillTabScrollsToTheRowOfItsCategory() throws Exception {
+        AppBoot.backend.setSkillClasses("3", "Music", "2", "Stories");   // the list's order, not the ids': tabs 1, 3, 2
+        AppBoot.backend.addSkill("3", "Songs", "Play songs");
+        AppBoot.backend.addSkill("2", "Tales", "Tell a tale");
+        try {
+            Activity main = start();
+            LoggedInApp.tap(main.findViewById(R.id.ll_skill));
+            View skills = AppBoot.tab(main, "skill");
+            RecyclerView rows = skills.findViewById(R.id.skill_recyclerview);
+            LoggedInApp.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3, LoggedInApp.CLOCK_STEP);
+            LoggedInApp.tapWord(skills, "Music");
+            int first = ((LinearLayoutManager) rows.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+            GridView grid = rows.findViewHolderForAdapterPosition(first).itemView.findViewById(R.id.all_skill_grid_view);
+            assertEquals("Songs", ((SkillSortContentInfor) grid.getAdapter().getItem(0)).getTechniqueTitle());
+        } finally {
+            AppBoot.backend.setSkillClasses();   // the other cases' catalogue: class "1" alone
+        }
     }
 
     /** Taps the grid's cell that shows this word. */

@@ -1405,6 +1405,7 @@ public class BackendStandIn {
                 c.addProperty("id", "1");
                 c.addProperty("techniqueSortTitle", "生活");
                 classes.add(c);
+                classes.addAll(array("skill classes"));
                 return ok(classes);
             }
             default: {   // skill/class/content: the skills of a class
@@ -1427,12 +1428,24 @@ public class BackendStandIn {
         list("carousel").add(c);
     }
 
+    /** The classes the skill catalogue lists after class "1", ids and titles in turn, in place of those set before. */
+    public void setSkillClasses(String... idsAndTitles) {
+        List<JsonElement> classes = list("skill classes");
+        classes.clear();
+        for (int i = 0; i + 1 < idsAndTitles.length; i += 2) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", idsAndTitles[i]);
+            c.addProperty("techniqueSortTitle", idsAndTitles[i + 1]);
+            classes.add(c);
+        }
+    }
+
     /** Adds a skill to a class of the skill catalogue (what the skill console holds). */
     public void addSkill(String classId, String title, String description) {
         JsonObject skill = new JsonObject();
         skill.addProperty("id", nextId.incrementAndGet());
         skill.addProperty("techniqueSortId", classId);
-        skill.addProperty("techniqueSortTitle", "生活");   // its class's title (the class list's one class)
+        skill.addProperty("techniqueSortTitle", "生活");   // the title of class "1", whichever class it is added to
         skill.addProperty("techniqueTitle", title);
         skill.addProperty("techniqueDescription", description);
         skill.addProperty("techniqueOne", title);

@@ -80,7 +80,7 @@ public class HomeSkillFragment extends BaseFragment<SkillContact.SkillPresenter>
                     isAutoSelected = false;
                     return;
                 }
-                ((LinearLayoutManager) skill_recyclerview.getLayoutManager()).scrollToPositionWithOffset(tab.getPosition(), 0);
+                ((LinearLayoutManager) skill_recyclerview.getLayoutManager()).scrollToPositionWithOffset(positionOf(tab.getPosition()), 0);
             }
 
             @Override
@@ -100,7 +100,7 @@ public class HomeSkillFragment extends BaseFragment<SkillContact.SkillPresenter>
                     isAutoSelected = false;
                     return;
                 }
-                ((LinearLayoutManager) skill_recyclerview.getLayoutManager()).scrollToPositionWithOffset(tab.getPosition(), 0);
+                ((LinearLayoutManager) skill_recyclerview.getLayoutManager()).scrollToPositionWithOffset(positionOf(tab.getPosition()), 0);
             }
         });
         skill_tabLayout.removeAllTabs();
@@ -119,8 +119,8 @@ public class HomeSkillFragment extends BaseFragment<SkillContact.SkillPresenter>
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
                 textView.setSelected(false);
             }
-            // Tab index i is later used directly as the adapter position, and adapter positions
-            // are used back as tab indexes.
+            // Tab index i is the index of its category in skillTypeList; tabOf and positionOf
+            // match it to the adapter row holding that category's skills.
             textView.setText(skillTypeList.get(i).getTechniqueSortTitle());
         }
 
@@ -135,14 +135,14 @@ public class HomeSkillFragment extends BaseFragment<SkillContact.SkillPresenter>
                     // stretch was under the throttle threshold.
                     case RecyclerView.SCROLL_STATE_IDLE://滑动停止
                         // findFirstCompletelyVisibleItemPosition returns -1 when no item fits
-                        // fully on screen, and getTabAt(-1) gives null, so the first partly
-                        // visible item is used instead.
-                        TabLayout.Tab tabCurrent = skill_tabLayout.getTabAt(mLayoutManager.findFirstCompletelyVisibleItemPosition());
+                        // fully on screen, tabOf(-1) is -1 and getTabAt(-1) gives null, so the
+                        // first partly visible item is used instead.
+                        TabLayout.Tab tabCurrent = skill_tabLayout.getTabAt(tabOf(mLayoutManager.findFirstCompletelyVisibleItemPosition()));
                         if (tabCurrent != null) {
                             isAutoSelected = true;
                             tabCurrent.select();
                         }else {
-                            tabCurrent = skill_tabLayout.getTabAt(mLayoutManager.findFirstVisibleItemPosition());
+                            tabCurrent = skill_tabLayout.getTabAt(tabOf(mLayoutManager.findFirstVisibleItemPosition()));
                             if (tabCurrent != null) {
                                 isAutoSelected = true;
                                 tabCurrent.select();
@@ -164,12 +164,12 @@ public class HomeSkillFragment extends BaseFragment<SkillContact.SkillPresenter>
                 } else {
                     scrollDistance = 0;
                 }
-                TabLayout.Tab tabCurrent = skill_tabLayout.getTabAt(mLayoutManager.findFirstCompletelyVisibleItemPosition());
+                TabLayout.Tab tabCurrent = skill_tabLayout.getTabAt(tabOf(mLayoutManager.findFirstCompletelyVisibleItemPosition()));
                 if (tabCurrent != null) {
                     isAutoSelected = true;
                     tabCurrent.select();
                 }else {
-                    tabCurrent = skill_tabLayout.getTabAt(mLayoutManager.findFirstVisibleItemPosition());
+                    tabCurrent = skill_tabLayout.getTabAt(tabOf(mLayoutManager.findFirstVisibleItemPosition()));
                     if (tabCurrent != null) {
                         isAutoSelected = true;
                         tabCurrent.select();
@@ -177,6 +177,33 @@ public class HomeSkillFragment extends BaseFragment<SkillContact.SkillPresenter>
                 }
             }
         });
+    }
+
+    /**
+     * The tab of the category whose skills the adapter row at position shows, matched by the
+     * skills' techniqueSortId; -1 for no row or a row without skills.
+     */
+    private int tabOf(int position) {
+        if (position < 0 || position >= skillSortContentList.size() || ArrayUtils.isEmpty(skillSortContentList.get(position).getData())) {
+            return -1;
+        }
+        String sortId = skillSortContentList.get(position).getData().get(0).getTechniqueSortId();
+        for (int i = 0; i < skillTypeList.size(); i++) {
+            if (TextUtils.equals(sortId, skillTypeList.get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The adapter row of the tab's category, or NO_POSITION while none has come. */
+    private int positionOf(int tab) {
+        for (int position = 0; position < skillSortContentList.size(); position++) {
+            if (tabOf(position) == tab) {
+                return position;
+            }
+        }
+        return RecyclerView.NO_POSITION;
     }
 
     @Override
