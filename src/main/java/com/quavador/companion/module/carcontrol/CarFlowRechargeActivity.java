@@ -384,6 +384,14 @@ public class CarFlowRechargeActivity extends BaseActivity<CarFlowRechargePresent
         }
     }
 
+    @Override
+    public void permissionFail(int requestCode) {
+        super.permissionFail(requestCode);
+        // A denied photo or video permission answers the chooser as cancelled, as the
+        // not-mounted case does, so the page can pick again.
+        cancelFileChooser();
+    }
+
     private void takePhotoOrVideoActivity(int flag) {
         if (flag == PERMISSION_CAMERA) {
             Log.d(TAG, "拍照: ");

@@ -1,14 +1,20 @@
 package com.quavador.companion.module.carcontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -25,9 +31,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Car control from the home page's car buttons (their routes): the door dialog, after the
@@ -93,6 +102,30 @@ public class CarControlTest {
                         .findViewById(com.selbelia.companionapp.R.id.tv_lib_dialog_title)).getText().toString()));
         ShadowDialog.getLatestDialog().findViewById(com.selbelia.companionapp.R.id.tv_lib_dialog_ok).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deniedCameraAnswersTheFileChooserWithNull() throws Exception {
+        SkillPayStart.startToMain(backend);
+        backend.addCar(SkillPayStart.DEVICE, "A12345", "8986001");
+        GlobalInfo.setCurrentUserInfo(new UserInfo());
+        Activity activity = LoggedInApp.open(ARouter.getInstance().build("/carcontrol/activity/CarFlowRechargeActivity"));
+        WebView web = activity.findViewById(R.id.webview);
+        LoggedInApp.waitFor(() -> shadowOf(web).getWebChromeClient() != null);
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return true; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});   // the user says no
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     private static Dialog dialog(AppCompatActivity activity, String tag) throws Exception {
