@@ -71,15 +71,7 @@ public class HttpClient {
                         final ResponseCallback2 responseCallback) {
         // A non-empty paramJson wins and params is then ignored. If both are empty, the body is
         // "{}".
-        if (TextUtils.isEmpty(paramJson)) {
-            paramJson = toJson(params);
-        }
-        RequestBody body = RequestBody.create(JSON_TYPE, TextUtils.isEmpty(paramJson) ? "{}" : paramJson);
-
-        Request.Builder builder = new Request.Builder().url(url).tag(url);
-        builder.put(body);
-        Request request = builder.headers(newFormHeaders().build()).build();
-        client.newCall(request).enqueue(new BytesCallback(responseCallback));
+        client.newCall(buildMethodRequest("PUT", url, paramJson, params)).enqueue(new BytesCallback(responseCallback));
     }
 
     public HttpClient(HttpOptions options) {
@@ -297,13 +289,7 @@ public class HttpClient {
     public void deleteJson(String url, String paramsJson,
                            Map<String, Object> params,
                            final ResponseCallback2 responseCallback) {
-        if (TextUtils.isEmpty(paramsJson)) {
-            paramsJson = toJson(params);
-        }
-        RequestBody body = RequestBody.create(JSON_TYPE, TextUtils.isEmpty(paramsJson) ? "{}" : paramsJson);
-        Request request = new Request.Builder().url(url).tag(url).delete(body)
-                .headers(newFormHeaders().build()).build();
-        client.newCall(request).enqueue(new BytesCallback(responseCallback));
+        client.newCall(buildMethodRequest("DELETE", url, paramsJson, params)).enqueue(new BytesCallback(responseCallback));
     }
 
     private String toJson(Object object) {
