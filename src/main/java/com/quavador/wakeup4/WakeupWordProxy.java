@@ -36,8 +36,9 @@ public class WakeupWordProxy {
 
     /**
      * Only the first element decides, and only when its increment flag is exactly "true". A null
-     * list, an empty list or a null first element gives false. This must match toIncrementType and
-     * toRemoveIncrementType, so that the encoder type and the flag passed to the publisher agree.
+     * list, an empty list or a null first element gives false. toIncrementType and
+     * toRemoveIncrementType decide by it too, so that the encoder type and the flag passed to the
+     * publisher agree.
      */
     private boolean isIncrement(List<WakeupWord> words) {
         if (words != null && !words.isEmpty()) {
@@ -327,25 +328,22 @@ public class WakeupWordProxy {
      */
     private WakeupType toIncrementType(WakeupType type, List<WakeupWord> words) {
         WakeupType newType = type;
-        if (words != null && !words.isEmpty()) {
-            WakeupWord firstWord = words.get(0);
-            if (firstWord != null && TextUtils.equals("true", firstWord.getIncrementWord())) {
-                switch (type) {
-                    case ADD_COMMAND:
-                        newType = WakeupType.ADD_COMMAND_INCREMENT;
-                        break;
-                    case ADD_SHORTCUT:
-                        newType = WakeupType.ADD_SHORTCUT_INCREMENT;
-                        break;
-                    case UPDATE_SHORTCUT:
-                        newType = WakeupType.UPDATE_SHORTCUT_INCREMENT;
-                        break;
-                    case UPDATE_COMMAND:
-                        newType = WakeupType.UPDATE_COMMAND_INCREMENT;
-                        break;
-                    default:
-                        break;
-                }
+        if (isIncrement(words)) {
+            switch (type) {
+                case ADD_COMMAND:
+                    newType = WakeupType.ADD_COMMAND_INCREMENT;
+                    break;
+                case ADD_SHORTCUT:
+                    newType = WakeupType.ADD_SHORTCUT_INCREMENT;
+                    break;
+                case UPDATE_SHORTCUT:
+                    newType = WakeupType.UPDATE_SHORTCUT_INCREMENT;
+                    break;
+                case UPDATE_COMMAND:
+                    newType = WakeupType.UPDATE_COMMAND_INCREMENT;
+                    break;
+                default:
+                    break;
             }
         }
 
@@ -358,14 +356,11 @@ public class WakeupWordProxy {
      */
     private WakeupType toRemoveIncrementType(WakeupType type, List<WakeupWord> words) {
         WakeupType newType = type;
-        if (words != null && !words.isEmpty()) {
-            WakeupWord firstWord = words.get(0);
-            if (firstWord != null && TextUtils.equals("true", firstWord.getIncrementWord())) {
-                if (type == WakeupType.REMOVE_COMMAND) {
-                    newType = WakeupType.REMOVE_COMMAND_INCREMENT;
-                } else if (type == WakeupType.REMOVE_SHORTCUT) {
-                    newType = WakeupType.REMOVE_SHORTCUT_INCREMENT;
-                }
+        if (isIncrement(words)) {
+            if (type == WakeupType.REMOVE_COMMAND) {
+                newType = WakeupType.REMOVE_COMMAND_INCREMENT;
+            } else if (type == WakeupType.REMOVE_SHORTCUT) {
+                newType = WakeupType.REMOVE_SHORTCUT_INCREMENT;
             }
         }
 
