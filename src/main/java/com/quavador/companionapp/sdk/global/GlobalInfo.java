@@ -17,6 +17,7 @@ import com.quavador.companionapp.sdk.http.ApiClient;
 import com.quavador.companionapp.sdk.http.Callback;
 import com.quavador.companionapp.sdk.mqtt.MqttManager;
 import com.quavador.companionapp.sdk.netconfig.link.ble.BleLinkManager;
+import com.quavador.companionapp.sdk.rxbus.ConstantRxBus;
 import com.quavador.companionapp.sdk.rxbus.RxBus;
 import com.quavador.companionapp.sdk.util.AILog;
 import com.quavador.companionapp.sdk.util.BlueToothUtil;
@@ -185,7 +186,7 @@ public class GlobalInfo {
         mIsMiguExpired = isMiguExpired;
         Log.d(TAG, "setIsMiguExpired: isMiguExpired = "+isMiguExpired);
         // The event is sent on every call, even when the value does not change.
-        RxBus.getDefault().sendEmptyRxEvent(7924);
+        RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.SHOW_MIGU_RENEWAL);
     }
 
     public static int getIccidCardState() {
@@ -196,7 +197,7 @@ public class GlobalInfo {
     public static void setIccidCardState(@AppStatus int iccidCardState) {
         mIccidCardState = iccidCardState;
         Log.d(TAG, "setIccidCardState: mIccidCardState = "+(mIccidCardState));
-        RxBus.getDefault().sendEmptyRxEvent(7925);
+        RxBus.getDefault().sendEmptyRxEvent(ConstantRxBus.SHOW_FLOW_CARD_RECHARGE);
     }
 
     /**

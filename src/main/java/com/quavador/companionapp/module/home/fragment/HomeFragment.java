@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment<HomeContact.HomePresenter> implem
                 WsManager.getInstance().getInit();
             } else if (event == ConstantRxBus.SOCKET_OPEN) {
                 WsManager.getInstance().stopUdp();
-            } else if (event == 7924) {
+            } else if (event == ConstantRxBus.SHOW_MIGU_RENEWAL) {
                 // The music-renewal banner shows only when the vehicle radio card is hidden, the
                 // card state is 0 and the Migu subscription has expired. Showing it hides the flow
                 // banner, so the two banners never appear together.
@@ -171,7 +171,7 @@ public class HomeFragment extends BaseFragment<HomeContact.HomePresenter> implem
                     layoutChooseShow.setVisibility(View.GONE);
                     ivHomeDivider.setVisibility(View.VISIBLE);
                 }
-            } else if (event == 7925) {
+            } else if (event == ConstantRxBus.SHOW_FLOW_CARD_RECHARGE) {
                 int iccidCardState = rxEvent.argInt;
                 // The flow banner shows for any nonzero card state while the vehicle radio card is
                 // hidden. State 1 and state 2 pick the message text. Showing it hides the
