@@ -185,11 +185,13 @@ public class Bootloader {
         // Paths are re-read from local keys first, since an update may have changed duicore_home
         // or custom_home.
         mInit.reload();
-        BusLog.errorArgs(TAG, "mInit.duicorePath", mInit.duicorePath, "FileUtils.isDir(mInit.duicorePath)", FileUtils.isDir(mInit.duicorePath));
-        BusLog.errorArgs(TAG, "mInit.customPath", mInit.customPath, "isCustomMatchPid(mInit.customPath)", isCustomMatchPid(mInit.customPath));
+        boolean duicoreIsDir = FileUtils.isDir(mInit.duicorePath);
+        boolean customMatchesPid = isCustomMatchPid(mInit.customPath);
+        BusLog.errorArgs(TAG, "mInit.duicorePath", mInit.duicorePath, "FileUtils.isDir(mInit.duicorePath)", duicoreIsDir);
+        BusLog.errorArgs(TAG, "mInit.customPath", mInit.customPath, "isCustomMatchPid(mInit.customPath)", customMatchesPid);
         // Kernel boot needs both an existing duicore directory and a custom directory whose
         // product.cfg matches PRODUCT_ID; otherwise only the core runs.
-        if (FileUtils.isDir(mInit.duicorePath) && isCustomMatchPid(mInit.customPath)) {
+        if (duicoreIsDir && customMatchesPid) {
             BusLog.info(TAG, "second bootloader success, begin kernel boot...");
             initThreadBootloader();
         } else {
