@@ -216,7 +216,9 @@ public class DialogJobsTest {
         server.answer("开灯", new JSONObject().put("nlg", "好的").put("shouldEndSession", true)
                 .put("command", new JSONObject().put("api", "light.on").put("param", new JSONObject().put("room", "客厅"))));
         final BlockingQueue<String> calls = new LinkedBlockingQueue<>();
-        agent.subscribe("light.on", (CommandObserver) (command, data) -> calls.add(command + " " + data));
+        // Without TTS the command is published as soon as the answer comes back, with no playback
+        // to wait for, so the observer is subscribed on the bus before the text is sent.
+        agent.subscribeSync(new String[]{"light.on"}, (CommandObserver) (command, data) -> calls.add(command + " " + data));
         agent.sendText("开灯");
         assertEquals("light.on {\"room\":\"客厅\"}", calls.poll(10, TimeUnit.SECONDS));
     }
